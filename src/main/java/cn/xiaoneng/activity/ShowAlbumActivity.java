@@ -1,0 +1,106 @@
+package cn.xiaoneng.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import cn.xiaoneng.image.ImageCompressor;
+import cn.xiaoneng.image.ThumbnailUtil;
+import cn.xiaoneng.message.MessageSender;
+import cn.xiaoneng.message.PictureInfo;
+import cn.xiaoneng.sdk.SdkInstance;
+import cn.xiaoneng.util.Logger;
+import com.chat.sdk.R;
+
+/**
+ * 视图逻辑：显示相册
+ */
+public class ShowAlbumActivity extends Activity
+{
+    int TIME_ALBUM = 1000;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.xn_activity_showphoto);
+
+        try
+        {
+            // 激活系统图库，选择一张图片
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            startActivityForResult(intent, TIME_ALBUM);
+        }
+        catch (Exception e)
+        {
+            Logger.log("startActivityForResult ", e.toString());
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode != TIME_ALBUM)
+        {
+            finish();
+            return;
+        }
+
+        if (data == null)
+        {
+            finish();
+            return;
+        }
+
+        try
+        {
+            Uri uri = data.getData();
+            String filePath = null;
+
+            try
+            {
+                String[] proj =
+                    { MediaStore.Images.Media.DATA };
+                Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
+                cursor.moveToFirst();
+                for (int i = 0; i < cursor.getColumnCount(); i++)
+                {
+                    String ss = cursor.getString(i);
+                    if (ss.startsWith("/"))
+                    {
+                        filePath = cursor.getString(i);
+                    }
+                }
+                cursor.close();
+            }
+            catch (Exception e)
+            {
+                filePath = uri.toString().replace("file://", "");
+            }
+
+            Logger.log("", "" + filePath);
+
+            // 图片尺寸压缩处理
+            filePath = ImageCompressor.compress(filePath);
+            // 缩略图片
+            String picPathf = ThumbnailUtil.createThumbnail(filePath, 160);
+            PictureInfo picInfo = new PictureInfo();
+            picInfo.picturePath = filePath;
+            picInfo.thumbnailPath = picPathf;
+            picInfo.status = 0;
+            MessageSender.getInstance().sendPicture(SdkInstance.getInstance().getCurrentChatId(), picInfo);
+            ShowAlbumActivity.this.finish();
+        }
+        catch (Exception e)
+        {
+            Toast.makeText(this, getResources().getString(R.string.xn_toast_sendfail), Toast.LENGTH_SHORT).show();
+            ShowAlbumActivity.this.finish();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.gensee.routine;
+
+import com.gensee.taskret.IGSTask;
+import com.gensee.taskret.OnTaskRet;
+
+/**
+ * Calls roomCloseUserAudio for the user id given at construction and reports the result as
+ * "roomCloseUserAudio" when a callback is set.
+ */
+class RoomCloseUserAudioTask implements IGSTask {
+    /**
+     * 当前实例外部类 Routine 实例
+     */
+    final Routine routine;
+
+    private final long userId;
+    private final OnTaskRet taskRet;
+
+    RoomCloseUserAudioTask(Routine routine, long userId, OnTaskRet taskRet) {
+        this.routine = routine;
+        this.userId = userId;
+        this.taskRet = taskRet;
+    }
+
+    @Override
+    public int doTask() {
+        boolean ret = routine.roomCloseUserAudio(userId);
+        if (null != taskRet)
+            taskRet.onTaskRet(ret, 0, "roomCloseUserAudio");
+        return 0;
+    }
+}

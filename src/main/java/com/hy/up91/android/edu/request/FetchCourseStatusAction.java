@@ -1,0 +1,35 @@
+package com.hy.up91.android.edu.request;
+
+import com.hy.up91.android.edu.base.BizException;
+import com.hy.up91.android.edu.service.remote.CourseStatusService;
+import com.hy.up91.android.edu.service.model.CourseJoinedStatus;
+import com.nd.hy.android.hermes.frame.action.FrameAction;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class FetchCourseStatusAction implements FrameAction {
+
+    private int courseId;
+
+    public FetchCourseStatusAction() {
+
+    }
+
+    public FetchCourseStatusAction(int courseId) {
+        this.courseId = courseId;
+    }
+
+    @Override
+    public Serializable execute() throws Exception {
+        return fetchCourseStatus();
+    }
+
+    /**
+     * The return type is ArrayList, which is Serializable, so execute can return it directly. The
+     * no-argument form sends courseId 0.
+     */
+    public ArrayList<CourseJoinedStatus> fetchCourseStatus() throws BizException {
+        return CourseStatusService.getCourseStatus(courseId);
+    }
+}

@@ -1,0 +1,35 @@
+package com.hy.up91.android.edu.request;
+
+import com.hy.up91.android.edu.base.BizException;
+import com.hy.up91.android.edu.service.remote.JoinedCourseRemote;
+import com.hy.up91.android.edu.service.model.CourseJoinedStatus;
+import com.nd.hy.android.hermes.frame.action.FrameAction;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class FetchJoinedCoursesAction implements FrameAction {
+
+    private int courseId;
+
+    public FetchJoinedCoursesAction() {
+
+    }
+
+    public FetchJoinedCoursesAction(int courseId) {
+        this.courseId = courseId;
+    }
+
+    @Override
+    public Serializable execute() throws Exception {
+        return fetchJoinedCourses();
+    }
+
+    /**
+     * The return type is ArrayList, which is Serializable, so execute can return it directly. The
+     * no-argument form sends courseId 0.
+     */
+    public ArrayList<CourseJoinedStatus> fetchJoinedCourses() throws BizException {
+        return JoinedCourseRemote.getJoinedCourses(courseId);
+    }
+}

@@ -1,0 +1,38 @@
+package com.hy.up91.android.edu.request;
+
+import com.hy.up91.android.edu.service.remote.RefreshQuestionRemote;
+import com.nd.hy.android.hermes.assist.base.BizException;
+import com.nd.hy.android.hermes.frame.action.FrameAction;
+import com.up91.android.exercise.service.model.RefreshQuestion;
+
+import java.io.Serializable;
+
+public class RefreshQuestionAction implements FrameAction {
+
+    private int questionId;
+    private int courseId;
+    private int count;
+
+    public RefreshQuestionAction() {
+
+    }
+
+    public RefreshQuestionAction(int questionId, int courseId, int count) {
+        this.questionId = questionId;
+        this.courseId = courseId;
+        this.count = count;
+    }
+
+    @Override
+    public Serializable execute() throws Exception {
+        return refreshQuestion();
+    }
+
+    /**
+     * This BizException comes from hermes.assist.base, not the edu.base one that the other actions
+     * throw. The no-argument form sends zeros.
+     */
+    public RefreshQuestion refreshQuestion() throws BizException {
+        return RefreshQuestionRemote.getRefreshQuestion(questionId, courseId, count);
+    }
+}

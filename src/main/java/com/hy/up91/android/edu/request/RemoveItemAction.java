@@ -1,0 +1,33 @@
+package com.hy.up91.android.edu.request;
+
+import com.hy.up91.android.edu.service.remote.RaceRemote;
+import com.nd.hy.android.hermes.frame.action.FrameAction;
+import com.nd.hy.android.hermes.frame.action.None;
+
+import java.io.Serializable;
+
+public class RemoveItemAction implements FrameAction {
+
+    private int id;
+
+    public RemoveItemAction() {
+
+    }
+
+    public RemoveItemAction(int id) {
+        this.id = id;
+    }
+
+    @Override
+    public Serializable execute() throws Exception {
+        return removeItem();
+    }
+
+    /**
+     * The id is passed to syncRaceHonor. The null return only signals completion.
+     */
+    public None removeItem() throws Exception {
+        RaceRemote.syncRaceHonor(id);
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.hy.up91.android.edu.service.remote;
+
+import com.hy.up91.android.edu.service.api.AppApi;
+import com.hy.up91.android.edu.service.api.AppClient;
+
+public class BaseRemote {
+
+  /**
+   * Looked up on every call, so subclasses always use AppClient's current API instance.
+   */
+  protected static AppApi getApi() {
+    return AppClient.INSTANCE.getApi();
+  }
+}

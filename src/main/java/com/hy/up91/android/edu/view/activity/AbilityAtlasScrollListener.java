@@ -1,0 +1,26 @@
+package com.hy.up91.android.edu.view.activity;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Tells scrollHandler on every scroll state change, including idle.
+ */
+class AbilityAtlasScrollListener extends RecyclerView.OnScrollListener {
+
+    final AbilityAtlasActivity activity;
+
+    AbilityAtlasScrollListener(AbilityAtlasActivity activity) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        if (this.activity.scrollHandler != null) {
+            // Always passes true, whatever newState is.
+            this.activity.scrollHandler.onScrollChanged(true);
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.hy.up91.android.edu.view.activity;
+
+import android.support.v4.app.DialogFragment;
+
+import com.hy.up91.android.edu.view.fragment.CommentDialogFragment;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+import com.nd.up91.p137.R;
+
+/**
+ * Builds the reminder dialog that offers to buy the live course on the website.
+ */
+class CourseLiveBuyDialogFactory implements DialogHelper.DialogCreator<DialogFragment> {
+
+    final CourseLiveActivity.CourseLiveHolder outer;
+    final String url;
+
+    CourseLiveBuyDialogFactory(CourseLiveActivity.CourseLiveHolder outer, String url) {
+        this.outer = outer;
+        this.url = url;
+    }
+
+    @Override
+    public DialogFragment create() {
+        // reminder_content must contain a format placeholder for the URL.
+        CommentDialogFragment dialog = CommentDialogFragment.newInstance(this.outer.this$0.getString(R.string.reminder), String.format(this.outer.this$0.getString(R.string.reminder_content), this.url));
+        // Cancel closes the choice without changing any state.
+        dialog.setNegativeButton(this.outer.this$0.getString(R.string.cancel), new CourseLiveCancelListener(this));
+        dialog.setPositiveButton(this.outer.this$0.getString(R.string.goto_website_buy), new CourseLiveBuyListener(this));
+        return dialog;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.hy.up91.android.edu.view.activity;
+
+/**
+ * Sets the note swipe indicator with no visibility check, unlike the message task.
+ */
+class NoteRefreshTask implements Runnable {
+
+    final MyNoteActivity activity;
+    final boolean refreshing;
+
+    NoteRefreshTask(MyNoteActivity myErrowQuestionActivity, boolean refreshing) {
+        this.activity = myErrowQuestionActivity;
+        this.refreshing = refreshing;
+    }
+
+    @Override
+    public void run() {
+        activity.srlMyNote.setRefreshing(refreshing);
+    }
+}

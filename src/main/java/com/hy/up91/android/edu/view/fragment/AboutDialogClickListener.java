@@ -1,0 +1,22 @@
+package com.hy.up91.android.edu.view.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards every click to the owning AboutDialog's a().
+ */
+class AboutDialogClickListener implements View.OnClickListener
+{
+    final AboutDialog aboutDialog;
+
+    AboutDialogClickListener(AboutDialog about)
+    {
+        this.aboutDialog=about;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        aboutDialog.a();
+    }
+}

@@ -1,0 +1,21 @@
+package com.hy.up91.android.edu.view.fragment;
+
+/**
+ * Applies the captured refreshing flag to srPaperList when run.
+ */
+class PaperRefreshRunnable implements Runnable
+{
+    final PaperFragment fragment;
+    final boolean refreshing;
+    PaperRefreshRunnable(PaperFragment paper,boolean refresh)
+    {
+        this.fragment=paper;
+        this.refreshing=refresh;
+    }
+
+    @Override
+    public void run()
+    {
+        fragment.srPaperList.setRefreshing(refreshing);
+    }
+}

@@ -1,0 +1,23 @@
+package com.hy.up91.android.edu.view.fragment;
+
+import com.hy.up91.android.edu.view.listener.PaperClickListener;
+import com.up91.android.exercise.service.model.paper.Paper;
+
+/**
+ * Passes a clicked paper to the fragment's onPaperChanged.
+ */
+class PaperSelectListener implements PaperClickListener
+{
+    final PaperFragment fragment;
+
+    PaperSelectListener(PaperFragment paper)
+    {
+        this.fragment=paper;
+    }
+
+    @Override
+    public void onPaperClick(Paper paper)
+    {
+        fragment.onPaperChanged(paper);
+    }
+}

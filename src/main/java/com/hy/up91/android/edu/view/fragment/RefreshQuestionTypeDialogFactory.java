@@ -1,0 +1,32 @@
+package com.hy.up91.android.edu.view.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.up91.android.exercise.service.model.AnswerSpreadData;
+
+class RefreshQuestionTypeDialogFactory implements DialogHelper.AvatarResultCallback<DialogFragment>
+{
+    final RefreshQuestionTypeListener listener;
+    final AnswerSpreadData data;
+
+    RefreshQuestionTypeDialogFactory(RefreshQuestionTypeListener listener1,AnswerSpreadData answer)
+    {
+        this.listener=listener1;
+        this.data=answer;
+    }
+
+    @Override
+    public DialogFragment build()
+    {
+        RefreshQuestionTypeFragmentDialog dialog = new RefreshQuestionTypeFragmentDialog();
+        Bundle bundle = new Bundle();
+        // Passes treeHelper.getSpreadData(data), not the clicked object itself.
+        bundle.putSerializable("answer_spread_data", listener.fragment.treeHelper.getSpreadData(data));
+        dialog.setArguments(bundle);
+        // The listener holds this factory so a selection can reach data and the fragment.
+        dialog.setListener(new RefreshQuestionTypeSelectListener(RefreshQuestionTypeDialogFactory.this));
+        return dialog;
+    }
+}

@@ -1,0 +1,5 @@
+package com.nd.android.lesson.di.component;
+
+public interface LessonComponent extends LessonInjector {
+
+}

@@ -1,0 +1,4 @@
+package com.nd.android.lesson.di.component;
+
+class Stub {
+}

@@ -1,0 +1,72 @@
+package com.nd.android.lesson.download;
+
+import android.text.TextUtils;
+
+import com.gensee.download.VodDownLoader;
+import com.nd.android.lesson.util.StudyProgressHelper2;
+import com.nd.hy.android.download.core.DownloadManager;
+import com.nd.hy.android.download.core.data.helper.ResourceUsageHelper;
+import com.nd.hy.android.download.core.data.model.DownloadResource;
+import com.nd.hy.android.download.core.service.task.base.ResourceHandler;
+import com.nd.hy.android.hermes.frame.base.FrameContext;
+
+import java.io.File;
+
+/**
+ * Deletes downloaded Gensee recordings. The listener callbacks are empty because the downloader is
+ * only used here to stop and delete.
+ */
+public class GenseeResourceDownload extends ResourceHandler implements VodDownLoader.OnDownloadListener {
+    public GenseeResourceDownload(DownloadResource res) {
+        super(res);
+    }
+
+    @Override
+    public void onDLPrepare(String arg0) {
+
+    }
+
+    @Override
+    public void onDLStart(String arg0) {
+
+    }
+
+    @Override
+    public void onDLPosition(String arg0, int arg1) {
+
+    }
+
+    @Override
+    public void onDLStop(String arg0) {
+
+    }
+
+    @Override
+    public void onDLError(String arg0, int arg1) {
+
+    }
+
+    @Override
+    public void onDLFinish(String arg0, String arg1) {
+
+    }
+
+    @Override
+    protected void deleteResource(DownloadResource resource) {
+        if (!TextUtils.isEmpty(resource.getLocalPath())) {
+            // Files still used by another resource are kept.
+            if (!ResourceUsageHelper.isUsedByOthers(resource.getResId(), resource.getLocalPath())) {
+                VodDownLoader downloader = VodDownLoader.instance(FrameContext.getContext(), this, DownloadManager.getInstance().getDownloadPath());
+                // Any running download of this uri is stopped before its files are deleted.
+                downloader.stop(resource.getUri());
+                downloader.delete(resource.getUri());
+
+                String localPath = resource.getLocalPath();
+                if (!TextUtils.isEmpty(localPath)) {
+                    StudyProgressHelper2.delete(new File(localPath));
+                }
+            }
+        }
+        return;
+    }
+}

@@ -1,0 +1,57 @@
+package com.nd.android.lesson.service.api.course;
+
+import com.activeandroid.query.Delete;
+import com.activeandroid.query.Select;
+import com.nd.android.lesson.model.LiveCourseSchedules;
+import com.nd.android.lesson.service.api.AppClient;
+import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.hy.android.hermes.assist.base.BizException;
+import com.nd.hy.android.hermes.assist.base.ModelUpdater;
+import com.nd.hy.android.hermes.frame.data.query.QueryCondition;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads live schedules from the API and mirrors them into local rows kept per user id.
+ */
+public class LiveScheduleService {
+	
+	/**
+	 * 获取直播日程
+	 */
+	public static ArrayList<LiveCourseSchedules> getLiveSchedules(int courseId) throws BizException {
+		return AppClient.INSTANCE.getApi().getLiveSchedulePage(Integer.MAX_VALUE, courseId);
+	}
+	
+	/**
+	 * 同步直播日程
+	 */
+	public static void syncLiveSchedules(int courseId) throws BizException{
+		// A null or empty server list deletes every local schedule row of the current user.
+		ArrayList<LiveCourseSchedules> liveCourseSchedules = AppClient.INSTANCE.getApi().getLiveSchedules(courseId);
+		if(liveCourseSchedules != null && liveCourseSchedules.size() > 0){
+			// Rows are keyed by the user id as a string. The same string is stored on each new row
+			// below, so this condition and the updater's condition match those rows.
+			final QueryCondition uid = new QueryCondition("uid", AssistModule.INSTANCE.getUserState().getUserId() + "");
+			List<LiveCourseSchedules> oldLiveCourseSchedules = new Select().from(LiveCourseSchedules.class).where(uid.getWhereClause(), uid.getWhereArgs()).execute();
+			for(LiveCourseSchedules course : liveCourseSchedules){
+				course.setStatus(1);
+				course.setUid(AssistModule.INSTANCE.getUserState().getUserId() + "");
+				if(oldLiveCourseSchedules != null && oldLiveCourseSchedules.size() > 0){
+					// 保留本地已设置的提醒
+					for(int i = 0; i < oldLiveCourseSchedules.size(); i ++){
+						if(course.getLiveId() == oldLiveCourseSchedules.get(i).getLiveId()){
+							course.setIsSetAlarm(oldLiveCourseSchedules.get(i).isSetAlarm());
+						}
+					}
+				}
+			}
+			// The updater is scoped by the same uid condition used for the read.
+			ModelUpdater<LiveCourseSchedules> liveCourseDao = new ModelUpdater<>(LiveCourseSchedules.class, uid.getWhereClause(), uid.getWhereArgs());
+			liveCourseDao.updateAll(liveCourseSchedules);
+		}else {
+			new Delete().from(LiveCourseSchedules.class).where("uid = ?", AssistModule.INSTANCE.getUserState().getUserId()).execute();
+		}
+	}
+}

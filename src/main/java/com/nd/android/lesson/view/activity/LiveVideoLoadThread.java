@@ -1,0 +1,19 @@
+package com.nd.android.lesson.view.activity;
+
+import com.nd.hy.android.hermes.assist.util.MicrophoneUtils;
+
+/**
+ * Runs the microphone check off the main thread; the result lands in joinedOnce.
+ */
+class LiveVideoLoadThread extends Thread {
+    final LiveVideoActivity activity;
+
+    LiveVideoLoadThread(LiveVideoActivity liveVideoActivity) {
+        activity = liveVideoActivity;
+    }
+
+    @Override
+    public void run() {
+        activity.joinedOnce = MicrophoneUtils.isMicrophoneUsable();
+    }
+}

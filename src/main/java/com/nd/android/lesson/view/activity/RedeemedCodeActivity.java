@@ -1,0 +1,104 @@
+package com.nd.android.lesson.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.view.base.LsnBaseActivity;
+import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
+
+/**
+ * 兑换码兑换
+ */
+public class RedeemedCodeActivity extends LsnBaseActivity implements TextWatcher, View.OnClickListener {
+    private ImageButton backButton;
+    private TextView titleView;
+    private Button redeemButton;
+    private EditText codeEdit;
+    private TextView commitView;
+
+    ProgressBarCircularIndeterminate progressBar;
+
+    @Override
+    protected int getLayoutId() {
+        return LessonResources.Layout.activity_redeemed_code;
+    }
+
+    @Override
+    protected void afterCreate(Bundle savedInstanceState) {
+        findViews();
+        bindListeners();
+    }
+
+    private void bindListeners() {
+        backButton.setOnClickListener(this);
+        commitView.setOnClickListener(this);
+        redeemButton.setOnClickListener(this);
+        codeEdit.addTextChangedListener(this);
+    }
+
+    private void findViews() {
+        backButton = (ImageButton) findViewById(LessonResources.Id.ib_left);
+        titleView = (TextView) findViewById(LessonResources.Id.tv_header_title);
+        commitView = (TextView) findViewById(LessonResources.Id.btn_commit);
+        redeemButton = (Button) findViewById(LessonResources.Id.btn_redeem);
+        codeEdit = (EditText) findViewById(LessonResources.Id.et_redeemed_code);
+        progressBar = (ProgressBarCircularIndeterminate) findViewById(LessonResources.Id.pb_loading);
+        // The header commit view is reused as a link to the redemption rules.
+        commitView.setVisibility(View.VISIBLE);
+        titleView.setText(getString(LessonResources.String.redeemed_code));
+        commitView.setText(getString(LessonResources.String.redeemed_rules));
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == LessonResources.Id.ib_left) {
+            finish();
+        } else if (id == LessonResources.Id.btn_commit) {
+            startActivity(new Intent(this, RedeemedRulesActivity.class));
+        } else if (id == LessonResources.Id.btn_redeem) {
+            // The code is trimmed before it is sent.
+            redeem(codeEdit.getText().toString().trim());
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // Checks the untrimmed text, so a code of only spaces enables the button.
+        if (codeEdit.getText().toString().length() <= 0) {
+            redeemButton.setEnabled(false);
+        } else {
+            redeemButton.setEnabled(true);
+        }
+    }
+
+    public void redeem(final String code) {
+        // The spinner is shown before the request. RedeemSuccessListener and RedeemErrorListener
+        // handle the outcome.
+        progressBar.show();
+        getLessonService().getApi().redeemCode(code)
+                .b(rx.e.e.c())
+                .a(rx.a.b.a_2.a())
+                .a(new RedeemSuccessListener(this),
+                        new RedeemErrorListener(this));
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.nd.android.lesson.view.activity;
+
+/**
+ * Sets the refresh indicator, wrapped so it can be posted rather than applied at once.
+ */
+class SetRefreshingRunnable implements Runnable {
+    final AllOtherLessonActivity activity;
+    final boolean refreshing;
+
+    SetRefreshingRunnable(AllOtherLessonActivity allOtherLessonActivity, boolean refreshing2) {
+        activity = allOtherLessonActivity;
+        refreshing = refreshing2;
+    }
+
+    @Override
+    public void run() {
+        activity.refreshLayout.setRefreshing(refreshing);
+    }
+}

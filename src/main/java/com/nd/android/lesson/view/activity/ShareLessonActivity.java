@@ -1,0 +1,47 @@
+package com.nd.android.lesson.view.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.view.fragment.ShareFriendsFragment;
+import com.nd.hy.android.hermes.assist.view.base.BaseActivity;
+
+/**
+ * 课程分享
+ */
+public class ShareLessonActivity extends BaseActivity {
+    private FragmentManager fragmentManager;
+
+    @Override
+    protected int getLayoutId() {
+        return LessonResources.Layout.activity_lesson_share;
+    }
+
+    @Override
+    protected void afterCreate(Bundle savedInstanceState) {
+        // Calls through to BaseActivity before setting the header title.
+        super.afterCreate(savedInstanceState);
+        setHeaderTitle(getString(LessonResources.String.title_activity_share_course));
+        showShareFragment();
+    }
+
+    /**
+     * Puts a new ShareFriendsFragment into ll_container each time the activity is created.
+     */
+    private void showShareFragment() {
+
+        fragmentManager = getSupportFragmentManager();
+
+        FragmentTransaction transaction = fragmentManager.a();
+
+        ShareFriendsFragment shareFragment = new ShareFriendsFragment();
+
+        transaction.a(LessonResources.Id.ll_container, shareFragment);
+
+        transaction.b();
+
+    }
+
+}

@@ -1,0 +1,149 @@
+package com.nd.android.lesson.view.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gensee.view.MyTextViewEx;
+import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.chat.ChatManager;
+import com.nd.android.lesson.chat.ChatMessage;
+import com.nd.android.lesson.chat.RemindMessage;
+import com.nd.hy.android.hermes.assist.util.DateUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Chat record list. Row 0 is always the local warm-reminder message, and chat messages from
+ * ChatManager follow it.
+ */
+public class ChatRecordAdapter extends ItemListAdapter<ChatMessage> {
+
+    private Context context;
+
+    /**
+     * Backs getCount and bind. After the constructor and after every reloadData, index 0 holds
+     * warmRemindMessage.
+     */
+    private List<ChatMessage> items2 = new ArrayList<ChatMessage>();
+
+    private RemindMessage warmRemindMessage;
+
+    private TextView userNameView;
+
+    private TextView timeView;
+
+    private MyTextViewEx contentView;
+
+    private View topDivider;
+
+    public ChatRecordAdapter(Context context) {
+        super(context);
+        this.context = context;
+        items2 = new ArrayList<ChatMessage>();
+        warmRemindMessage = new RemindMessage();
+        warmRemindMessage.setHighlighted(true);
+        warmRemindMessage.setTitle(this.context.getString(LessonResources.String.warm_remind_title));
+        warmRemindMessage.setContent(this.context.getString(LessonResources.String.warm_remind_content));
+        warmRemindMessage.setTime(System.currentTimeMillis());
+        // Until reloadData runs, the list holds only the reminder, so getCount returns 1.
+        items2.add(warmRemindMessage);
+
+    }
+
+    @Override
+    public int getCount() {
+        return items2.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // The holder stores its views in the adapter's shared fields, so bind must run on this
+        // holder before another row view is created.
+        convertView = createItemView();
+        ViewHolder holder = createViewHolder(convertView);
+        convertView.setTag(holder);
+        holder.bind(position);
+        return convertView;
+    }
+
+    @Override
+    protected View createItemView() {
+        View view = LayoutInflater.from(context).inflate(LessonResources.Layout.view_chat_record, null);
+        return view;
+    }
+
+    @Override
+    protected ViewHolder createViewHolder(View view) {
+        return new ChatViewHolder(view);
+    }
+
+    protected class ChatViewHolder extends ViewHolder {
+
+        public ChatViewHolder(View convertView) {
+
+            contentView = (MyTextViewEx) convertView.findViewById(LessonResources.Id.tv_chat_content);
+            timeView = (TextView) convertView.findViewById(LessonResources.Id.tv_time);
+            userNameView = (TextView) convertView.findViewById(LessonResources.Id.tv_user_name);
+            topDivider = convertView.findViewById(LessonResources.Id.view_top);
+        }
+
+        @Override
+        public void bind(int position) {
+            ChatMessage msg = items2.get(position);
+
+            // A message whose user name equals the system_msg string is dimmed. A null user name
+            // throws here.
+            if (msg.getUserName().equals(context.getString(LessonResources.String.system_msg))) {
+                userNameView.setTextColor(context.getResources().getColor(LessonResources.Color.white_38));
+                contentView.setTextColor(context.getResources().getColor(LessonResources.Color.white_38));
+            }
+            else {
+                contentView.setTextColor(context.getResources().getColor(LessonResources.Color.white));
+                // Non-system names are orange when highlighted and blue otherwise. The reminder is
+                // created highlighted.
+                if (msg.isHighlighted()) {
+                    userNameView.setTextColor(context.getResources().getColor(LessonResources.Color.orange));
+                }
+                else {
+                    userNameView.setTextColor(context.getResources().getColor(LessonResources.Color.exercise_blue));
+                }
+            }
+
+            // Only the first row, which is the reminder, shows the top divider.
+            if (0 == position) {
+                topDivider.setVisibility(View.VISIBLE);
+            }
+            else {
+                topDivider.setVisibility(View.GONE);
+            }
+            timeView.setText(DateUtils.formatTime(context, msg.getTime()));
+            userNameView.setText(msg.getUserName());
+            contentView.setRichText(msg.getContent());
+        }
+    }
+
+    /**
+     * Rebuilds the list with the reminder kept at position 0. The reminder keeps the time set in
+     * the constructor.
+     */
+    public void reloadData() {
+        items2.clear();
+        items2.add(warmRemindMessage);
+        items2.addAll(ChatManager.getInstance().getMessages());
+        notifyDataSetChanged();
+    }
+}

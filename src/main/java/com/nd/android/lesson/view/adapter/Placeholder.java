@@ -1,0 +1,7 @@
+package com.nd.android.lesson.view.adapter;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class Placeholder {
+}

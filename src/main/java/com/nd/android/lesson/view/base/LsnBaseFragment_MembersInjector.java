@@ -1,0 +1,38 @@
+package com.nd.android.lesson.view.base;
+
+import com.nd.android.lesson.service.ValidatorHolder;
+import com.nd.hy.android.hermes.assist.view.base.RxBaseFragment;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class LsnBaseFragment_MembersInjector implements MembersInjector<LsnBaseFragment> {
+
+    private final MembersInjector<RxBaseFragment> parentInjector;
+    private final Provider<ValidatorHolder> serviceProvider;
+
+    public LsnBaseFragment_MembersInjector(MembersInjector<RxBaseFragment> parentInjector, Provider<ValidatorHolder> serviceProvider) {
+        // These checks run only when Java assertions are enabled.
+        assert parentInjector != null;
+        this.parentInjector = parentInjector;
+        assert serviceProvider != null;
+        this.serviceProvider = serviceProvider;
+    }
+
+    @Override
+    public void injectMembers(LsnBaseFragment instance) {
+        // A null instance is always rejected, whatever the assertions setting.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // Superclass members are injected first, then this class's own field.
+        parentInjector.injectMembers(instance);
+        instance.lessonService = serviceProvider.get();
+    }
+
+    public static MembersInjector<LsnBaseFragment> create(MembersInjector<RxBaseFragment> parentInjector, Provider<ValidatorHolder> serviceProvider) {
+        return new LsnBaseFragment_MembersInjector(parentInjector, serviceProvider);
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.nd.android.lesson.view.fragment;
+
+import android.view.View;
+
+class AnimatorHideListener implements com.nineoldandroids.a.a_2.a_3 {
+    final CourseInfoFragment fragment;
+
+    AnimatorHideListener(CourseInfoFragment courseInfoFragment) {
+        fragment = courseInfoFragment;
+    }
+
+    @Override
+    public void a(com.nineoldandroids.a.a_2 animator) {
+
+    }
+
+    @Override
+    public void b(com.nineoldandroids.a.a_2 animator) {
+        fragment.bottomOpenLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void c(com.nineoldandroids.a.a_2 animator) {
+
+    }
+
+    @Override
+    public void d(com.nineoldandroids.a.a_2 animator) {
+
+    }
+}

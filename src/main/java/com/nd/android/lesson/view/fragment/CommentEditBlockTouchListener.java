@@ -1,0 +1,17 @@
+package com.nd.android.lesson.view.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CommentEditBlockTouchListener implements View.OnTouchListener {
+    final CommentEditDialogFragment fragment;
+
+    CommentEditBlockTouchListener(CommentEditDialogFragment commentEditDialogFragment) {
+        fragment = commentEditDialogFragment;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package com.nd.android.lesson.view.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+import com.nd.hy.android.commons.util.dialog.DialogHelper;
+
+class CommentEditFragmentFactory implements DialogHelper.DialogFactory<DialogFragment> {
+
+    final int evaluateId;
+    final CourseCommentFragment fragment;
+    final boolean isCommentEdit;
+
+    CommentEditFragmentFactory(CourseCommentFragment courseCommentFragment, boolean isCommentEdit, int evaluateId) {
+        fragment=courseCommentFragment;
+        this.isCommentEdit = isCommentEdit;
+        this.evaluateId = evaluateId;
+    }
+
+    @Override
+    public DialogFragment create() {
+        CommentEditDialogFragment fragment1 = new CommentEditDialogFragment();
+        Bundle extras = new Bundle();
+        extras.putBoolean("IS_COMMENT_EDIT", isCommentEdit);
+        extras.putInt("EVALUATE_ID", evaluateId);
+        extras.putInt("COURSE_ID", fragment.courseId);
+        fragment1.setArguments(extras);
+        return fragment1;
+    }
+}

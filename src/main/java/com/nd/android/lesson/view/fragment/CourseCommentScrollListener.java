@@ -1,0 +1,25 @@
+package com.nd.android.lesson.view.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+class CourseCommentScrollListener extends RecyclerView.OnScrollListener {
+    final CourseCommentFragment fragment;
+
+    CourseCommentScrollListener(CourseCommentFragment courseCommentFragment) {
+        fragment = courseCommentFragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        RecyclerView.LayoutManager layoutManager = fragment.recyclerView.getLayoutManager();
+        if (((LinearLayoutManager) layoutManager).m() >= layoutManager.B() - 3) {
+            if (dy <= 0) {
+                return;
+            }
+            CourseCommentFragment.access$2400(fragment, true);
+            return;
+        }
+    }
+}

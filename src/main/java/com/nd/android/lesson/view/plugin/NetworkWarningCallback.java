@@ -1,0 +1,28 @@
+package com.nd.android.lesson.view.plugin;
+
+import com.nd.hy.android.commons.bus.AppEventBus;
+import com.nd.hy.android.hermes.assist.AssistConfig;
+import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
+
+    class NetworkWarningCallback implements CommonDialogFragment.ClickCallback {
+        final NetworkWarningFragmentFactory factory;
+
+        NetworkWarningCallback(NetworkWarningFragmentFactory factory) {
+            this.factory = factory;
+        }
+
+        /**
+         * Cancel leaves the resource unopened.
+         */
+        @Override
+        public void onLeftBtnCallBack() {
+
+        }
+
+        @Override
+        public void onRightBtnCallBack() {
+            // Set before posting, so the flag is already true when the open event is handled.
+            AssistConfig.videoPermitted = true;
+            AppEventBus.post("eOnOpenResource", factory.resource);
+        }
+    }

@@ -1,0 +1,31 @@
+package com.nd.android.lesson.view.plugin;
+
+import android.support.v4.app.DialogFragment;
+
+import com.nd.android.lesson.LessonResources;
+import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
+import com.nd.hy.android.hermes.frame.base.FrameContext;
+import com.nd.hy.android.platform.course.view.model.PlatformResource;
+
+/**
+ * Builds the cancel / continue play warning. The callback keeps this factory so it can reach the
+ * resource to open.
+ */
+final class NetworkWarningFragmentFactory implements DialogHelper.DialogFactory<DialogFragment> {
+   final PlatformResource resource;
+
+   NetworkWarningFragmentFactory(PlatformResource resource) {
+      this.resource = resource;
+   }
+
+   @Override
+   public DialogFragment create() {
+      CommonDialogFragment dialogFragment = CommonDialogFragment.newInstance(FrameContext.getString(LessonResources.String.net_tip), FrameContext.getString
+            (LessonResources.String.see_video_net_notify_content), FrameContext.getString(LessonResources.String.cancel), FrameContext.getString(LessonResources.String
+            .continue_play));
+      // Each create call attaches a new callback, so every dialog built here opens this resource.
+      dialogFragment.setCallback(new NetworkWarningCallback(this));
+      return dialogFragment;
+   }
+}

@@ -1,0 +1,28 @@
+package com.nd.hy.android.error.log.util;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+public class JsonUtil {
+
+    static ObjectMapper mapper;
+
+    /**
+     * Creates one ObjectMapper on first use and reuses it. Any serialization failure returns null.
+     */
+    public static String toJson(Object gistSdp) {
+
+        if (mapper == null) {
+            mapper = new ObjectMapper();
+        }
+
+        try {
+            String query = mapper.writeValueAsString(gistSdp);
+            return query;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.nd.hy.android.exercise.exam.view;
+
+/**
+ * Shows a message as a toast on the activity reached through outer.
+ */
+class ActivityFiveMessageRunnable implements Runnable
+{
+
+    final String message;
+    final ExamPaperActivity$5 outer;
+
+    ActivityFiveMessageRunnable(ExamPaperActivity$5 outer, String message)
+    {
+        this.outer = outer;
+        this.message = message;
+    }
+
+    @Override
+    public void run()
+    {
+        outer.activity.showToast(message);
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.nd.hy.android.hermes.assist.view.base;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.nd.hy.android.commons.util.display.DensityUtils;
+import com.nd.hy.android.commons.util.display.ScreenUtils;
+import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.hy.android.hermes.assist.AssistResources;
+
+/**
+ * 跳到登录或注册界面对话框
+ */
+public class Jump2LoginOrRegisterDialogFragment extends AssistDialogFragment implements View.OnClickListener {
+
+    @Override
+    protected int getLayoutId() {
+        return AssistResources.Layouts.dialog_jump2_login_or_register;
+    }
+
+    Button registerButton;
+    Button loginButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 设置样式
+        setDialogStyle(1, AssistResources.Styles.CommonsDialog);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // With no dialog or window, the default size is kept.
+        if (getCurrentDialog() == null) {
+            return;
+        }
+        if (getCurrentDialog().getWindow() == null) {
+            return;
+        }
+        // Width is the screen width minus 32dp, and the height is kept. Example: a 1080px screen
+        // at density 3 gives 1080 - 96 = 984px.
+        int[] size = ScreenUtils.getScreenSize(getActivity());
+        getCurrentDialog().getWindow().setLayout(size[0] - DensityUtils.dpToPx(getActivity(), 32f), getCurrentDialog().getWindow().getAttributes().height);
+    }
+
+    @Override
+    protected void onBaseCreate(Bundle savedInstanceState) {
+        // Buttons are found through getView(), so the view must already exist.
+        bindButtons();
+    }
+
+    private void bindButtons() {
+        registerButton = (Button) getView().findViewById(AssistResources.Ids.btn_register_at_once);
+        loginButton = (Button) getView().findViewById(AssistResources.Ids.btn_login);
+        registerButton.setOnClickListener(this);
+        loginButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected int getWindowAnimations() {
+        return AssistResources.Styles.DialogAnimFromBottom;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any click other than register starts login; the dialog is dismissed in both cases.
+        if (v.getId() == AssistResources.Ids.btn_register_at_once) {
+            AssistModule.INSTANCE.getUserState().startRegister(true);
+        } else {
+            AssistModule.INSTANCE.getUserState().startLogin();
+        }
+        dismissDialog();
+    }
+}

@@ -1,0 +1,34 @@
+package com.nd.hy.android.hermes.assist.view.base;
+
+import com.nd.hy.android.commons.util.AsyncJob;
+import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.hy.android.hermes.assist.AssistResources;
+
+/**
+ * token检查任务
+ */
+class RxTokenCheckTask extends AsyncJob {
+
+    final RxBaseActivity activity;
+
+    RxTokenCheckTask(RxBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        return checkLogin();
+    }
+
+    /**
+     * Checks and reacts inside call itself; the return value is always null.
+     */
+    public Void checkLogin() throws Exception {
+        // Invalid token: show the timeout toast, then pass the activity to onTokenTimeout.
+        if (!AssistModule.INSTANCE.getUserState().isAccessTokenValid()) {
+            activity.showToast(activity.getString(AssistResources.StringIds.access_token_timeout));
+            AssistModule.INSTANCE.getUserState().onTokenTimeout(activity);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.nd.hy.android.reader.image.widget.photoview.gesture;
+
+import android.view.MotionEvent;
+
+/**
+ * Common interface of the per-SDK detectors built by GestureDetectorFactory.
+ */
+public interface GestureDetector2
+{
+
+    boolean isScaling();
+
+    boolean isDragging();
+
+    boolean onTouchEvent(MotionEvent ev);
+
+    void setOnGestureListener(OnGestureListener listener);
+
+}

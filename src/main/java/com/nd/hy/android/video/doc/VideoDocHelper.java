@@ -1,0 +1,7 @@
+package com.nd.hy.android.video.doc;
+
+/**
+ * Declares no fields or methods; it holds no state.
+ */
+class VideoDocHelper {
+}

@@ -1,0 +1,13 @@
+package com.nd.hy.android.video.doc.indicator;
+
+import com.nd.hy.android.video.core.indicators.LargeIndicator;
+
+public class PageNumberIndicator extends LargeIndicator {
+    /**
+     * Returns true unconditionally, so this indicator is always visible when needed.
+     */
+    @Override
+    public boolean isVisibleAlwaysIfNeed() {
+        return true;
+    }
+}

@@ -1,0 +1,68 @@
+package com.nd.hy.android.video.exception;
+
+import android.content.Context;
+
+import com.hy.android.frame.common.util.exception.ExceptionUtil;
+import com.hy.android.frame.common.util.log.LogUtil;
+import com.hy.android.frame.common.util.net.ResponseUtil;
+import com.nd.hy.android.error.log.model.ErrorType;
+import com.nd.hy.android.error.log.model.ResourceType;
+import com.nd.hy.android.error.log.model.UploadErrorMessage;
+import com.nd.hy.android.error.log.util.MessageFactory;
+import com.nd.hy.android.video.core.model.Video;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+
+/**
+ * Base for reportable resource errors; a subclass supplies only the ErrorType, the rest is filled
+ * in through the chained calls below.
+ */
+public abstract class ErrorLogException extends Exception {
+
+    protected Exception mCauseException;
+    /**
+     * Empty rather than null, so the request message gets a string even when no response was read.
+     */
+    protected String responseHeader = "";
+    protected String responseBody = "";
+
+    protected abstract ErrorType getErrorType();
+
+    /**
+     * These store a value and return this so calls can be chained.
+     */
+    public ErrorLogException getException(Exception pException) {
+        mCauseException = pException;
+        return this;
+    }
+
+    public ErrorLogException getResponseBodyValue(InputStream pInputStream) {
+        this.responseBody = ResponseUtil.readBody(pInputStream);
+        return this;
+    }
+
+    public ErrorLogException getResponseHeaderValue(HttpURLConnection pHttpURLConnection) {
+        this.responseHeader = ResponseUtil.readHeaders(pHttpURLConnection);
+        return this;
+    }
+
+    /**
+     * Returns null when building fails, for example with a null pVideo; the failure is only
+     * logged.
+     */
+    public UploadErrorMessage getErrorMessage(Context pContext, Video pVideo) {
+        UploadErrorMessage message = null;
+        try {
+            message = UploadErrorMessage
+                    .builder()
+                    .errorMessage(MessageFactory.createErrorMessage(pContext, this.getErrorType(), ExceptionUtil.getStackTrace(mCauseException, 1000)))
+                    .resourceMessage(MessageFactory.createResourceMessage(ResourceType.VIDEO, pVideo.getTitle(), pVideo.getVideoId(), pVideo.getVideoUrl()))
+                    .requestMessage(MessageFactory.createRequestMessage(pVideo.getVideoUrl(), "", responseHeader, responseBody)).build();
+        } catch (Exception e) {
+            LogUtil.logException(e);
+        }
+
+        return message;
+    }
+}

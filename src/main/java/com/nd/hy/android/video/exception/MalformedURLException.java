@@ -1,0 +1,13 @@
+package com.nd.hy.android.video.exception;
+
+import com.nd.hy.android.error.log.model.ErrorType;
+
+/**
+ * Same simple name as the java.net class; imports decide which one is meant.
+ */
+public class MalformedURLException extends ErrorLogException {
+    @Override
+    protected ErrorType getErrorType() {
+        return ErrorType.RESOURCE_MALFORMED_URL;
+    }
+}

@@ -1,0 +1,16 @@
+package com.nd.up91.module.exercise.utils;
+
+import com.github.johnpersano.supertoasts.SuperToast;
+import com.nd.hy.android.hermes.frame.base.FrameContext;
+
+public class ToastUtils {
+
+    public static void showToast(CharSequence toastText) {
+        // Uses the application context and shows for 2000 ms.
+        final SuperToast toast = SuperToast.create(FrameContext.getAppContext(), toastText, 2000);
+        // 17 is Gravity.CENTER.
+        toast.setGravity(17, 0, 0);
+        toast.a();
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.nd.up91.module.exercise.view;
+
+import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.up91.module.exercise.data.Paper;
+import com.nd.up91.module.exercise.data.PaperStatus;
+
+/**
+ * Applies a paper fetch result on the activity. A failed fetch, a null paper and a paper with no
+ * pages all show the same fetch failure text.
+ */
+class PaperFetchRunnable implements Runnable {
+
+    final PaperActivity activity;
+
+    final Boolean isSuccess;
+
+    final Paper paper;
+
+    PaperFetchRunnable(PaperActivity activity, Boolean isSuccess, Paper paper) {
+        this.activity = activity;
+        this.isSuccess = isSuccess;
+        this.paper = paper;
+    }
+
+    @Override
+    public void run() {
+        if (isSuccess) {
+            if (paper != null && paper.getPaperCount() > 0) {
+                // In check mode the title is replaced with the check-all string before the paper
+                // is shown.
+                if (activity.paperStatus == PaperStatus.CHECK_PAPER) {
+                    paper.setTitle(activity.getResources().getString(ExerciseResources.string.score_check_all));
+                }
+                activity.showPaper(paper);
+            } else {
+                activity.loadingView.setText(activity.getString(ExerciseResources.string.fetch_paper_fail));
+            }
+        } else {
+            activity.loadingView.setText(activity.getString(ExerciseResources.string.fetch_paper_fail));
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.nd.up91.module.exercise.view;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+
+import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.up91.module.exercise.ExerciseManager;
+import com.nd.up91.module.exercise.data.Question;
+import com.nd.up91.module.exercise.type.QuestionType2;
+import com.nd.up91.module.exercise.type.QuestionTypeFactory;
+import com.nd.up91.module.exercise.view.callback.NotifyCallback;
+import com.nd.up91.module.exercise.view.callback.ViewCallbackTag;
+
+/**
+ * List adapter for one page. A question group gives one row per sub-question; any other question
+ * gives a single row for itself.
+ */
+public class QuestionBodyAdapter extends BaseAdapter implements ViewCallbackTag {
+
+    private FragmentActivity activity;
+    private NotifyCallback callback;
+    private Question question;
+    private int pageIndex;
+    private int mode;
+
+    /**
+     * For a question that is not a group, every position returns the question itself.
+     */
+    public Question getQuestionAt(int postion) {
+        return question.isQuestionGroup() ? question.getSubQuestions().get(postion) : question;
+    }
+
+    public Object getItem(int postion) {
+        return getQuestionAt(postion);
+    }
+
+    public QuestionBodyAdapter(FragmentActivity activity, NotifyCallback callback, Question question, int pageIndex, int mode) {
+        this.activity = activity;
+        this.callback = callback;
+        this.question = question;
+        this.pageIndex = pageIndex;
+        this.mode = mode;
+    }
+
+    public int getCount() {
+        return question.isQuestionGroup() ? question.getSubQuestions().size() : 1;
+    }
+
+    public long getItemId(int postion) {
+        return postion;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A fresh row is inflated on every call and convertView is not reused, so each row is
+        // rendered from scratch.
+        convertView = LayoutInflater.from(activity).inflate(ExerciseResources.R2.list_item_paperbody, null);
+        Question question = getQuestionAt(position);
+
+        // The type handler is bound to the scene's current paper and the callback before any
+        // render call on it.
+        QuestionType2 type2 = QuestionTypeFactory.INSTANCE.getQuestionType(question.getType());
+        type2.bindPaper(activity, ExerciseManager.INSTANCE.getExerciseScene().getCurrentPaper(), callback);
+        FrameLayout questionTitleLayout = (FrameLayout) convertView.findViewById(ExerciseResources.id.fl_question_title);
+        FrameLayout answerLayout = (FrameLayout) convertView.findViewById(ExerciseResources.id.fl_question_body);
+        FrameLayout questionExplainLayout = (FrameLayout) convertView.findViewById(ExerciseResources.id.fl_question_explain);
+
+        // 处理题目类型名称和序号
+        type2.renderWithMargins(questionTitleLayout, question, mode, pageIndex, position, getCount());
+        type2.renderBody(answerLayout, question);
+        type2.renderExplain(questionExplainLayout, question);
+        type2.setCallback(this);
+
+        return convertView;
+    }
+}

@@ -1,0 +1,45 @@
+package com.up91.android.exercise.customview;
+
+import android.support.v4.view.ViewPager;
+
+import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
+import com.up91.android.exercise.ResourceIds;
+
+/**
+ * Moves the highlighted dot to the selected page's ad.
+ */
+class AdWebPageListener implements ViewPager.OnPageChangeListener {
+
+    final AdWebView adWebView;
+    private int currentPosition;
+
+    AdWebPageListener(AdWebView adView) {
+        this.adWebView = adView;
+        currentPosition = 0;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        // When duplicated, adViews has two entries more than there are dots. Example: 3 dots, size
+        // 5, page 5001 maps to 5001 % 3 = 0.
+        if (adWebView.duplicated) {
+            i = i % (adWebView.adViews.size() - 2);
+        } else {
+            i %= adWebView.adViews.size();
+        }
+        // Clears the old dot before marking the new one; currentPosition starts at dot 0.
+        adWebView.dotViews.get(currentPosition).setBackgroundResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_ad_point_normal));
+        adWebView.dotViews.get(i).setBackgroundResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_ad_point_selected));
+        currentPosition = i;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.up91.android.exercise.view.activity;
+
+import android.os.Bundle;
+
+import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.view.fragment.ErrorQuestionExerciseFragment;
+
+/**
+ * 错题本的刷题界面
+ */
+public class ErrorQuestionExerciseActivity extends ExerciseBaseActivity {
+
+    /**
+     * Same layout as the base class. showFragment relies on its fragment_container.
+     */
+    @Override
+    protected int getLayoutId() {
+        return ResourceIds.Layout.activity_exercise;
+    }
+
+    @Override
+    protected void onInitialize(Bundle savedInstanceState) {
+        showFragment(ErrorQuestionExerciseFragment.newInstance(getIntent().getExtras()));
+    }
+}

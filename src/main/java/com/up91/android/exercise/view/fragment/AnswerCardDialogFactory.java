@@ -1,0 +1,24 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.support.v4.app.DialogFragment;
+
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+
+class AnswerCardDialogFactory implements DialogHelper.DialogCreator<DialogFragment> {
+    AnswerCardDialogFactory(final ExerciseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public DialogFragment create() {
+        // The dialog opens on the pager's current item, and its total is the size of the question
+        // list.
+        return AnswerCardDialogFragment.newInstance(
+                fragment.exerciseInfo.getExerciseType(),
+                fragment.exerciseInfo.getDataPolity(),
+                fragment.questions.size(),
+                fragment.viewPager.getCurrentItem());
+    }
+
+    final ExerciseFragment fragment;
+}

@@ -1,0 +1,20 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.nd.hy.android.commons.bus.EventBus;
+
+class AnswerCardItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+    AnswerCardItemClickListener2(final AnswerCardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> view, View view1, int index, long l) {
+        // The event carries a one-based position: tapping index 0 posts 1.
+        EventBus.postWithData("QUESTION_CHANGE_POSITION", Integer.valueOf(index + 1));
+    }
+
+    final AnswerCardFragment fragment;
+}

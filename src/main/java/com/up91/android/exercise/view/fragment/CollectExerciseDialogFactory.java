@@ -1,0 +1,24 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.support.v4.app.DialogFragment;
+
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+
+class CollectExerciseDialogFactory implements DialogHelper.DialogFactory<DialogFragment> {
+
+    final CollectExerciseFragment fragment;
+    CollectExerciseDialogFactory(CollectExerciseFragment fragment) {
+        this.fragment = fragment;
+    }
+   
+    @Override
+    public DialogFragment create() {
+        // The question count and current pager item are read when the dialog is created, not when
+        // the factory is built.
+        return AnswerCardDialogFragment.newInstance(
+                fragment.exerciseParams.getExerciseType(),
+                fragment.exerciseParams.getDataPolity(),
+                fragment.questionIds.size(),
+                fragment.viewPager.getCurrentItem());
+    }
+}

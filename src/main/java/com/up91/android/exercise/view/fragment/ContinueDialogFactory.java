@@ -1,0 +1,28 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.support.v4.app.DialogFragment;
+
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
+import com.up91.android.exercise.ResourceIds;
+
+class ContinueDialogFactory implements DialogHelper.DialogCreator<DialogFragment> {
+    ContinueDialogFactory(final ExerciseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public DialogFragment create() {
+        int position = fragment.progress.getQuestionPosition();
+        // A saved position of 0 is shown as 1, while any other value passes through unchanged: 0
+        // -> 1, 5 -> 5.
+        if (position == 0) {
+            position = position + 1;
+        }
+        String message = fragment.getResources().getString(ResourceIds.StringIds.dialog_continue_exercise, position);
+        String title = fragment.getResources().getString(ResourceIds.StringIds.tip_title);
+        // The adjusted position goes both into the message and to the dialog.
+        return ContinueDialogFragment.newInstance(title, message, position);
+    }
+
+    final ExerciseFragment fragment;
+}

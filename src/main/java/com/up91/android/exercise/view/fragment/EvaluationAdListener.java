@@ -1,0 +1,47 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.view.View;
+
+import com.nd.hy.android.hermes.assist.listener.AdLoadListener;
+import com.nd.hy.android.hermes.assist.model.Advertisement;
+
+/**
+ * Places a loaded advertisement either inside the result list or in the standalone ad views,
+ * depending on isAdVisible.
+ */
+class EvaluationAdListener implements AdLoadListener {
+
+    @Override
+    public void onLoadSuccess(Advertisement advertise) {
+        // In list mode the banner is appended after the last item, at index getDataSize, and the
+        // standalone views are hidden.
+        if (owner.fragment.isAdVisible()) {
+            owner.fragment.adContainer.setVisibility(View.GONE);
+            owner.fragment.adListView.setVisibility(View.GONE);
+            if (owner.fragment.advertisementCallback != null) {
+                owner.fragment.advertisementCallback.addItem("AD_BANNER",
+                                                       owner.fragment.advertisementCallback.getDataSize(), advertise);
+            }
+        } else {
+            // Otherwise the ad items are bound to the standalone view, using pageSize.
+            owner.fragment.adContainer.setVisibility(View.VISIBLE);
+            owner.fragment.adListView.bindItems(advertise.getItems(),
+                                               owner.fragment.pageSize);
+            owner.fragment.adListView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onLoadEmpty() {
+        // The view may be null here, so it is checked before being hidden.
+        if (owner.fragment.adListView != null) {
+            owner.fragment.adListView.setVisibility(View.GONE);
+        }
+    }
+
+    EvaluationAdListener(final EvaluationAnalysysFragment.AdRequestCallback owner) {
+        this.owner = owner;
+    }
+
+    final EvaluationAnalysysFragment.AdRequestCallback owner;
+}

@@ -1,0 +1,64 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.style.ImageSpan;
+import android.widget.FrameLayout;
+
+import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
+import com.up91.android.exercise.ResourceIds;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Shows the drawable of an ImageSpan in a zoomable PhotoView inside a transparent full-screen
+ * dialog.
+ */
+public class ImgLightBoxFragment extends AssistDialogFragment {
+
+    private PhotoView photoView;
+    private FrameLayout lightBoxLayout;
+    private ImageSpan imageSpan;
+
+    public static ImgLightBoxFragment newInstance(ImageSpan imageSpan){
+        ImgLightBoxFragment imgLightBoxFragment = new ImgLightBoxFragment(imageSpan);
+        return imgLightBoxFragment;
+    }
+
+
+    public ImgLightBoxFragment(ImageSpan imageSpan) {
+        this.imageSpan = imageSpan;
+    }
+
+    public ImgLightBoxFragment() {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return ResourceIds.Layout.include_imagespan_lightbox;
+    }
+
+    @Override
+    protected void onBaseCreate(Bundle savedInstanceState) {
+        photoView = (PhotoView) getView().findViewById(ResourceIds.Id.iv_light_box);
+        lightBoxLayout = (FrameLayout) getView().findViewById(ResourceIds.Id.fl_light_box_layout);
+
+        // imageSpan is set only by the one-argument constructor, so the no-argument constructor
+        // leaves it null and this line would throw.
+        Drawable drawable = imageSpan.getDrawable();
+        photoView.setImageDrawable(drawable);
+        // Taps on the image are handed to PhotoTapListener.
+        photoView.setOnViewTapListener(new PhotoTapListener(this));
+    }
+
+    @Override
+    protected int getWindowAnimations() {
+        return 0;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setDialogStyle(AssistDialogFragment.STYLE_NORMAL, ResourceIds.Style.Transparent_full_screen);
+    }
+}

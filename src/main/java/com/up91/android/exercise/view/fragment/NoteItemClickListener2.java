@@ -1,0 +1,26 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.nd.hy.android.hermes.assist.AssistModule;
+import com.up91.android.exercise.service.model.Note;
+
+class NoteItemClickListener2 implements AdapterView.OnItemClickListener {
+    final BaseRaceQuestionFragment fragment;
+
+    NoteItemClickListener2(BaseRaceQuestionFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // The bound is checked against notes, but the content is read from noteItems, so noteItems
+        // must hold at least as many entries in the same order.
+        if (this.fragment.notes != null && this.fragment.notes.size() > 0 && i < this.fragment.notes.size()) {
+            // The dialog goes to the activity's fragment manager, not to the fragment's child
+            // manager.
+            NoteEditDialogFragment.newInstance(((Note) this.fragment.noteItems.get(i)).getContent(), AssistModule.INSTANCE.getUserState().getUserId(), this.fragment.question.getQuestionId(), false).showDialog(this.fragment.getActivity().getSupportFragmentManager(), null);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.view.View;
+
+import com.nd.hy.android.hermes.assist.listener.AdLoadListener;
+import com.nd.hy.android.hermes.assist.model.Advertisement;
+
+class PaperEvaluationAdListener implements AdLoadListener {
+    @Override
+    public void onLoadSuccess(Advertisement advertise) {
+        // In list mode the banner goes after the last adapter item, and the standalone view is
+        // hidden.
+        if (owner.fragment.isAdVisible()) {
+            owner.fragment.adView.setVisibility(View.GONE);
+            if (owner.fragment.adapter != null) {
+                owner.fragment.adapter.addItem("AD_BANNER",
+                                                owner.fragment.adapter.getDataSize(), advertise);
+            }
+        } else {
+            // Otherwise the ad items are bound to the standalone view at adPosition.
+            owner.fragment.adView.bindItems(advertise.getItems(),
+                                           owner.fragment.adPosition);
+            owner.fragment.adView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onLoadEmpty() {
+        // adView may be null here.
+        if (owner.fragment.adView != null) {
+            owner.fragment.adView.setVisibility(View.GONE);
+        }
+    }
+
+    PaperEvaluationAdListener(final PaperEvaluationAnalysysFragment.AdRequestCallback owner) {
+        this.owner = owner;
+    }
+
+    final PaperEvaluationAnalysysFragment.AdRequestCallback owner;
+}

@@ -1,0 +1,33 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.up91.android.exercise.view.exercise.QuestionParam;
+
+class PaperExercisePagerAdapter extends BaseRaceExerciseFragment.PagerAdapterBase {
+    PaperExercisePagerAdapter(final PaperExerciseFragment fragment, FragmentManager manager) {
+        // The base adapter is an inner class, so the fragment serves as its enclosing instance.
+        fragment.super(manager);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Side effect: currentPosition holds whichever position getItem built last.
+        fragment.currentPosition = position;
+        // Unlike ExercisePagerAdapter, null is passed where the unusual state would go.
+        return PaperQuestionFragment.newInstance(new QuestionParam(
+                fragment.exerciseInfo.getCourseId(),
+                position,
+                fragment.serialId,
+                fragment.questions,
+                fragment.exerciseInfo.getShowPolity(),
+                null,
+                fragment.progress,
+                fragment.exerciseInfo.getExerciseType()
+        ));
+    }
+
+    final PaperExerciseFragment fragment;
+}

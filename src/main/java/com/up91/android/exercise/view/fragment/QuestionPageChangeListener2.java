@@ -1,0 +1,50 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.support.v4.view.ViewPager;
+
+import com.up91.android.exercise.ResourceIds;
+
+/**
+ * Tracks the pager's scroll so a swipe past the last question can be caught. Both fields start at
+ * -1, so nothing matches before the first callback.
+ */
+class QuestionPageChangeListener2 implements ViewPager.OnPageChangeListener {
+    final BaseRaceExerciseFragment fragment;
+    int scrollPosition;
+    int scrollState;
+
+    QuestionPageChangeListener2(BaseRaceExerciseFragment fragment2) {
+        this.fragment = fragment2;
+        this.scrollState = -1;
+        this.scrollPosition = -1;
+    }
+
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public void onPageScrolled(int i, float f, int i2) {
+        // Keeps the index of the page currently being scrolled. On the last page this stays at
+        // size - 1.
+        this.scrollPosition = i;
+    }
+
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public void onPageSelected(int i) {
+        // currentPosition is updated first so setFavouriteBg reads the new page.
+        this.fragment.currentPosition = i;
+        this.fragment.setFavouriteBg();
+    }
+
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public void onPageScrollStateChanged(int i) {
+        // Swiping past the last question either ends the explanation or opens the answer card
+        if (this.scrollPosition == this.fragment.questionIds.size() - 1 && i == 0 && this.scrollState == 1 && this.fragment.isSwipeLeft) {
+            if (this.fragment.exercise.getExerciseType().isExplain()) {
+                this.fragment.showMessage(this.fragment.getString(ResourceIds.StringIds.end_of_question));
+            } else {
+                this.fragment.showAnswerCard();
+            }
+        }
+        // Saved after the check, so the check compares the previous state (1, dragging) with the
+        // new state (0, idle).
+        this.scrollState = i;
+    }
+}

@@ -1,0 +1,63 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.view.View;
+
+import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.hy.android.hermes.assist.util.AssistUtils;
+import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.service.model.SaveCollectResult;
+
+/**
+ * Dispatches toolbar clicks by view id. Ids not listed are ignored.
+ */
+class ToolbarClickListener implements View.OnClickListener {
+    ToolbarClickListener(BaseExerciseFragment owner) {
+        this.owner = owner;
+    }
+
+    final BaseExerciseFragment owner;
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == ResourceIds.Id.ib_back) {
+            owner.doBack();
+        } else if (id == ResourceIds.Id.ib_discuss) {
+            // The timer is paused while the note dialog is open, and only if it is running. It is
+            // not resumed here.
+            if (owner.timer != null && owner.timer.isRunning()) {
+                owner.timer.pause();
+            }
+            // Notes open for the question at the pager's current item, so questionIds must cover
+            // that index.
+            NoteFragment noteFragment = NoteFragment.newInstance(AssistModule.INSTANCE.getUserState().getUserId(),
+                    owner.questionIds.get(owner.viewPager.getCurrentItem()));
+            noteFragment.showDialog(owner.getChildFragmentManager(), null);
+        } else if (id == ResourceIds.Id.ib_wrong_alarm) {
+            owner.showPopupMenu(view, ResourceIds.Layout.popupwindow_question_more);
+        } else if (id == ResourceIds.Id.ib_favourite) {
+            // Unregistered users get the login prompt and offline users a toast. Neither case
+            // sends anything.
+            if (AssistModule.INSTANCE.isNoneRegisterState()) {
+                AssistUtils.showLoginDialog(owner.getChildFragmentManager());
+            } else if (!AssistUtils.isNetworkConnected(owner.getActivity())) {
+                owner.showToast(owner.getResources().getString(ResourceIds.StringIds.network_connet_fail));
+            } else {
+                // A null question or a collect result of 0 or more opens the category menu. Only a
+                // negative result is set to 0 and saved directly.
+                if (owner.question == null || owner.question.getCollectResult() >= 0) {
+                    owner.showPopupMenu(view, ResourceIds.Layout.popupwindow_favourite_category);
+                } else {
+                    owner.question.setCollectResult(0);
+                    SaveCollectResult result = new SaveCollectResult();
+                    // Id and result are sent as strings; a result of 0 becomes "0".
+                    result.setQuestionId("" + owner.question.getQuestionId());
+                    result.setResult("" + owner.question.getCollectResult());
+                    owner.saveCollectResult(result, true);
+                }
+            }
+        } else if (id == ResourceIds.Id.ib_answer_card) {
+            owner.showAnswerCard();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.up91.android.exercise.view.fragment;
+
+import android.view.View;
+
+import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.hy.android.hermes.assist.util.AssistUtils;
+import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.service.model.SaveCollectResult;
+
+/**
+ * Routes toolbar taps by view id. Ids that are not listed here are ignored.
+ */
+class ToolbarClickListener2 implements View.OnClickListener {
+    final BaseRaceExerciseFragment fragment;
+
+    ToolbarClickListener2(BaseRaceExerciseFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == ResourceIds.Id.ib_back) {
+            this.fragment.doBack();
+        } else if (id == ResourceIds.Id.ib_answer_card) {
+            this.fragment.showAnswerCard();
+        } else if (id == ResourceIds.Id.tv_commit_exercise) {
+            // One fixed user id commits through access$2500. Every other user commits through the
+            // exercise, passing the number of questions.
+            if (AssistModule.INSTANCE.getUserState().getUserId() == 1771) {
+                BaseRaceExerciseFragment.access$2500(this.fragment);
+            } else {
+                this.fragment.exercise.doCommit(this.fragment.getActivity(), this.fragment.questionIds.size());
+            }
+        } else if (id == ResourceIds.Id.ib_discuss) {
+            NoteFragment.newInstance(this.fragment.exercise.getCourseId(), this.fragment.questionIds.get(this.fragment.viewPager.getCurrentItem()).intValue()).showDialog(this.fragment.getChildFragmentManager(), null);
+        } else if (id == ResourceIds.Id.ib_wrong_alarm) {
+            BaseRaceExerciseFragment.access$1900(this.fragment, view, ResourceIds.Layout.popupwindow_question_more);
+        } else if (id == ResourceIds.Id.ib_favourite) {
+            // The checks run in this order. An unregistered user gets the login dialog, a missing
+            // network gets a message, and only then is the favourite state read.
+            if (AssistModule.INSTANCE.isNoneRegisterState()) {
+                AssistUtils.showLoginDialog(this.fragment.getChildFragmentManager());
+            } else if (!AssistUtils.isNetworkConnected(this.fragment.getActivity())) {
+                this.fragment.showMessage(this.fragment.getResources().getString(ResourceIds.StringIds.network_connet_fail));
+            } else if (this.fragment.currentQuestion == null || this.fragment.currentQuestion.getCollectResult() >= 0) {
+                BaseRaceExerciseFragment.access$1900(this.fragment, view, ResourceIds.Layout.popupwindow_favourite_category);
+            } else {
+                // The result is set before the request is built, so the request always carries "0"
+                // as its result. The ids are sent as decimal strings.
+                this.fragment.currentQuestion.setCollectResult(0);
+                SaveCollectResult result = new SaveCollectResult();
+                result.setQuestionId("" + this.fragment.currentQuestion.getQuestionId());
+                result.setResult("" + this.fragment.currentQuestion.getCollectResult());
+                BaseRaceExerciseFragment.access$2000(this.fragment, result, true);
+            }
+        }
+    }
+}

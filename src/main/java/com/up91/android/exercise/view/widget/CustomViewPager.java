@@ -1,0 +1,49 @@
+package com.up91.android.exercise.view.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * Records the x position of the latest down, move and up events it sees, for callers to read.
+ * Interception itself is still left to ViewPager.
+ */
+public class CustomViewPager extends ViewPager {
+    private float downX;
+    private float moveX;
+    private float upX;
+
+    public float getMoveX() {
+        return this.moveX;
+    }
+
+    public CustomViewPager(Context context) {
+        super(context);
+    }
+
+    public CustomViewPager(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public float getUpX() {
+        return this.upX;
+    }
+
+    public float getDownX() {
+        return this.downX;
+    }
+
+    @Override // android.support.v4.view.ViewPager
+    public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        int action = motionEvent.getAction();
+        if (action == 0) {
+            this.downX = motionEvent.getX();
+        } else if (action == 1) {
+            this.upX = motionEvent.getX();
+        } else if (action == 2) {
+            this.moveX = motionEvent.getX();
+        }
+        return super.onInterceptTouchEvent(motionEvent);
+    }
+}
