@@ -1,10 +1,10 @@
 package cn.xiaoneng.activity;
 
-import cn.xiaoneng.message.MessageSender;
-import cn.xiaoneng.uiview.ChatDialog;
-import cn.xiaoneng.util.Logger;
+import cn.xiaoneng.chat.MessageSender;
+import cn.xiaoneng.uiview.ConfirmDialog;
+import cn.xiaoneng.utils.Logger;
 
-class ChatActivityCallback implements ChatDialog.OnDialogClickListener
+class ChatActivityCallback implements ConfirmDialog.OnDialogClickListener
 {
     final ChatActivity chatActivity;
 
@@ -22,13 +22,13 @@ class ChatActivityCallback implements ChatDialog.OnDialogClickListener
     @Override
     public void onConfirm(String s)
     {
-        if (chatActivity.chatStarted)
+        if (chatActivity.endSessionOnClose)
         {
-            MessageSender.getInstance().leaveChat(chatActivity.chatSession);
+            MessageSender.getInstance().closeSession(chatActivity.chatSessionId);
         }
 
         Logger.log("", "6");
 
-        chatActivity.closeChat();
+        chatActivity.closeChatWindow();
     }
 }

@@ -2,7 +2,7 @@ package cn.xiaoneng.activity;
 
 import android.view.View;
 
-import cn.xiaoneng.manager.SessionHolder;
+import cn.xiaoneng.sdk.SdkInstance;
 import cn.xiaoneng.uiview.ConfirmDialog;
 
 class ChatRemoveVisitorDialogListener implements ConfirmDialog.OnDialogClickListener{
@@ -19,9 +19,9 @@ class ChatRemoveVisitorDialogListener implements ConfirmDialog.OnDialogClickList
 	public void onConfirm(String code) {
 		// The callback is optional. The button is hidden and visitorState set to 0 even without
 		// it.
-		if (SessionHolder.getInstance().visitorCallback != null)
+		if (SdkInstance.getInstance().visitorCallback != null)
 		{
-			SessionHolder.getInstance().visitorCallback
+			SdkInstance.getInstance().visitorCallback
 					.setVisitorState(owner.activity.chatSession.id, 0);
 		}
 		owner.activity.removeVisitorButton.setVisibility(View.GONE);

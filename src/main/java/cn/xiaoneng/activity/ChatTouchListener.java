@@ -23,8 +23,8 @@ class ChatTouchListener implements OnTouchListener{
   			if(v.getId() == R.id.chatListView)
   			{
   				// Flags 0 hide the keyboard however it was shown.
-  				activity.inputPanel.inputMethodManager.hideSoftInputFromWindow(activity.inputPanel.inputEditText.getWindowToken(), 0);
-  				activity.inputPanel.hidePanels();
+  				activity.inputPanel.inputMethodManager.hideSoftInputFromWindow(activity.inputPanel.messageInput.getWindowToken(), 0);
+  				activity.inputPanel.hideFacePanel();
   			} 		
   		}
   		break;
@@ -33,8 +33,8 @@ class ChatTouchListener implements OnTouchListener{
   			
   			if(v.getId() == R.id.chatListView)
   			{
-  				activity.inputPanel.inputMethodManager.hideSoftInputFromWindow(activity.inputPanel.inputEditText.getWindowToken(), 0);
-  				activity.inputPanel.hidePanels();
+  				activity.inputPanel.inputMethodManager.hideSoftInputFromWindow(activity.inputPanel.messageInput.getWindowToken(), 0);
+  				activity.inputPanel.hideFacePanel();
   			}	
   		}
   		break;
@@ -42,8 +42,8 @@ class ChatTouchListener implements OnTouchListener{
   		{
   			if(v.getId() == R.id.chatListView)
   			{
-  				activity.inputPanel.inputMethodManager.hideSoftInputFromWindow(activity.inputPanel.inputEditText.getWindowToken(), 0);
-  				activity.inputPanel.hidePanels();
+  				activity.inputPanel.inputMethodManager.hideSoftInputFromWindow(activity.inputPanel.messageInput.getWindowToken(), 0);
+  				activity.inputPanel.hideFacePanel();
   			} 			
   		}
   		break;

@@ -24,8 +24,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
+import cn.xiaoneng.chat.MessageSender;
 import cn.xiaoneng.message.LeaveMsgInfo;
-import cn.xiaoneng.message.MessageSender;
 import cn.xiaoneng.sdk.ChatInfo;
 import cn.xiaoneng.sdk.SdkInstance;
 import com.chat.sdk.R;

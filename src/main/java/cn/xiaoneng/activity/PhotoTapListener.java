@@ -2,9 +2,10 @@ package cn.xiaoneng.activity;
 
 import android.view.View;
 
-import cn.xiaoneng.global.DebugLog;
+import cn.xiaoneng.debug.DebugLog;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class PhotoTapListener implements cn.xiaoneng.photoview.b.e
+class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener
 {
     final ShowPictureHandler owner;
 
@@ -14,9 +15,9 @@ class PhotoTapListener implements cn.xiaoneng.photoview.b.e
     }
 
     @Override
-    public void a(View view, float x, float y)
+    public void onPhotoTap(View view, float x, float y)
     {
-        DebugLog.print("", "");
+        DebugLog.log("", "");
 
         if (owner.activity.bottomBar.getVisibility() == View.VISIBLE)
         {

@@ -8,12 +8,12 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import cn.xiaoneng.chat.MessageSender;
 import cn.xiaoneng.image.ImageCompressor;
 import cn.xiaoneng.image.ThumbnailUtil;
-import cn.xiaoneng.message.MessageSender;
 import cn.xiaoneng.message.PictureInfo;
 import cn.xiaoneng.sdk.SdkInstance;
-import cn.xiaoneng.util.Logger;
+import cn.xiaoneng.utils.Logger;
 import com.chat.sdk.R;
 
 /**

@@ -15,13 +15,13 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.List;
 
+import cn.xiaoneng.chat.MessageSender;
 import cn.xiaoneng.global.GlobalParams;
 import cn.xiaoneng.image.ImageCompressor;
 import cn.xiaoneng.image.ThumbnailUtil;
-import cn.xiaoneng.message.MessageSender;
 import cn.xiaoneng.message.PictureInfo;
 import cn.xiaoneng.sdk.SdkInstance;
-import cn.xiaoneng.util.Logger;
+import cn.xiaoneng.utils.Logger;
 import com.chat.sdk.R;
 
 /**

@@ -20,6 +20,7 @@ import java.io.IOException;
 
 import cn.xiaoneng.global.GlobalParams;
 import cn.xiaoneng.image.ImageDownloader;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.chat.sdk.R;
 
 /// <summary>
@@ -37,11 +38,11 @@ public class ShowPictureActivity extends Activity
 
     public Handler imageHandler;
     LinearLayout bottomBar;
-    long lastClickTime = 0, previousClickTime = 0;
-    private WebView gifWebView;
+    long touchUpTime = 0, touchDownTime = 0;
+    WebView gifWebView;
     ImageView imageView;
     private TextView backButton,saveButton;
-    cn.xiaoneng.photoview.b photoViewAttacher;
+    PhotoViewAttacher photoViewAttacher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)

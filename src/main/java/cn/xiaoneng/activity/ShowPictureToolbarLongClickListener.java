@@ -14,8 +14,8 @@ class ShowPictureToolbarLongClickListener implements OnLongClickListener{
 	 */
 	@Override
 	public boolean onLongClick(View v) {
-		if (activity.toolbar.getVisibility() == View.GONE){
-			activity.toolbar.setVisibility(View.VISIBLE);
+		if (activity.bottomBar.getVisibility() == View.GONE){
+			activity.bottomBar.setVisibility(View.VISIBLE);
 		}
 		return true;
 	}

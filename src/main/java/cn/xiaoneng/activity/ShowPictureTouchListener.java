@@ -28,9 +28,9 @@ class ShowPictureTouchListener implements OnTouchListener{
 				// a short tap hides the toolbar, or closes the picture when the toolbar is hidden
 				if(activity.touchUpTime-activity.touchDownTime<500)
 				{
-					if (activity.toolbar.getVisibility() == View.VISIBLE)
+					if (activity.bottomBar.getVisibility() == View.VISIBLE)
 					{
-					    activity.toolbar.setVisibility(View.GONE);
+					    activity.bottomBar.setVisibility(View.GONE);
 					}
 					else
 					{	

@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 
 import cn.xiaoneng.chat.MessageSender;
 import cn.xiaoneng.chat.SendMessageRequest;
-import cn.xiaoneng.manager.SdkInstance;
+import cn.xiaoneng.sdk.SdkInstance;
 
 /**
  * Builds one rating request from the score, time choice and comment that the activity currently

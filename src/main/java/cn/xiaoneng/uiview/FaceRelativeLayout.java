@@ -27,15 +27,13 @@ import android.widget.Toast;
 import cn.xiaoneng.adapter.FaceAdapter;
 import cn.xiaoneng.adapter.FacePagerAdapter;
 import cn.xiaoneng.adapter.PlusAdapter;
-import cn.xiaoneng.adapter.PlusPagerAdapter;
-import cn.xiaoneng.session.ChatManager;
+import cn.xiaoneng.chat.MessageSender;
+import cn.xiaoneng.sdk.SdkInstance;
 import cn.xiaoneng.session.ChatMenu;
 import cn.xiaoneng.session.ChatSession;
-import cn.xiaoneng.core.SdkInitializer;
 import cn.xiaoneng.emoji.EmojiConverter;
 import cn.xiaoneng.model.FaceItem;
 import cn.xiaoneng.model.PlusItem;
-import cn.xiaoneng.service.ChatSdkService;
 import cn.xiaoneng.service.TextMessage;
 import cn.xiaoneng.util.DensityUtil;
 import com.chat.ui.R;
@@ -132,7 +130,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
         // The names are read just below, so the SDK is initialized first when they are not set
         // yet.
         if (ChatMenu.getInstance().menuItemNames == null) {
-            SdkInitializer.getInstance().initialize(context, null, null, null);
+            SdkInstance.getInstance().initialize(context, null, null, null);
         }
         faceNames = ChatMenu.getInstance().menuItemNames;
         faceIds = ChatMenu.getInstance().menuItemStyles;
@@ -215,6 +213,20 @@ public class FaceRelativeLayout extends RelativeLayout implements
     }
 
     /**
+     * Gives the plus item with this name (the rating) its state: 1 once the session is rated.
+     */
+    public void updateValuationButton(String name, int state) {
+        for (PlusItem item : pageData.get(0)) {
+            if (name.equals(item.name)) {
+                item.state = state;
+            }
+        }
+        if (adapters != null) {
+            notifyAdapters();
+        }
+    }
+
+    /**
      * Returns true only when this call hid a visible panel.
      */
     public boolean hideFacePanel() {
@@ -228,9 +240,9 @@ public class FaceRelativeLayout extends RelativeLayout implements
 
     @Override
     public void onClick(View v) {
-        // Button handling runs only when a session exists, retryCount is not -1, and isClosed and
-        // isMuted are both true. Otherwise a dialog is shown or the click is dropped.
-        ChatSession session = ChatManager.getInstance().getCurrentSession();
+        // Button handling runs only when a session exists, retryCount is not -1, and it is
+        // initialized and service-ready. Otherwise a dialog is shown or the click is dropped.
+        ChatSession session = SdkInstance.getInstance().getChatSession();
         if (session == null) {
             return;
         }
@@ -238,13 +250,13 @@ public class FaceRelativeLayout extends RelativeLayout implements
             ConfirmDialog.create(context, R.style.MyDialog, context.getResources().getString(R.string.xn_contact_provider), confirmText, cancelText, null).show();
             return;
         }
-        if (!session.isClosed) {
+        if (!session.initialized) {
             return;
         }
-        // With isMuted false, the leave-message dialog takes precedence over extraInfo. A blank
-        // extraInfo drops the click with no message.
-        if (!session.isMuted) {
-            if (session.isVisible) {
+        // While not service-ready, the leave-message dialog (when queuing) takes precedence over
+        // tipText. A blank tipText drops the click with no message.
+        if (!session.serviceReady) {
+            if (session.queuing) {
                 LayoutInflater mLayoutInflater = LayoutInflater.from(getContext());
                 RelativeLayout mChooseDialog = (RelativeLayout) mLayoutInflater.inflate(R.layout.xn_dialog_leavemsg, null);
                 AlertDialog mAlertDialog = new AlertDialog.Builder(getContext()).create();
@@ -257,8 +269,8 @@ public class FaceRelativeLayout extends RelativeLayout implements
                 negative_button.setOnClickListener(new LeaveMessageCancelListener(this, mAlertDialog));
                 return;
             }
-            if (session.extraInfo != null && session.extraInfo.trim().length() != 0) {
-                ConfirmDialog.create(context, R.style.MyDialog, session.extraInfo, confirmText, cancelText, null).show();
+            if (session.tipText != null && session.tipText.trim().length() != 0) {
+                ConfirmDialog.create(context, R.style.MyDialog, session.tipText, confirmText, cancelText, null).show();
                 return;
             }
             return;
@@ -440,7 +452,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
                     message.bold = false;
                     message.italic = false;
                     message.underline = false;
-                    ChatSdkService.getInstance().sendMessage(ChatManager.getInstance().getCurrentSessionId(), message);
+                    MessageSender.getInstance().sendMessage(SdkInstance.getInstance().getCurrentChatId(), message);
                 } else {
                     Toast.makeText(
                             context,
@@ -455,17 +467,17 @@ public class FaceRelativeLayout extends RelativeLayout implements
     }
 
     public void restoreDraftState() {
-        if (ChatManager.getInstance() == null) {
+        if (SdkInstance.getInstance() == null) {
             return;
         }
-        if (ChatManager.getInstance().getCurrentSession() == null) {
+        if (SdkInstance.getInstance().getChatSession() == null) {
             return;
         }
         // unreadCount and senderName carry the draft written by saveDraft. 1 means a text draft in
         // senderName, 2 means voice mode, and any other value restores nothing.
-        int plusButtonVisible = ChatManager.getInstance().getCurrentSession().unreadCount;
+        int plusButtonVisible = SdkInstance.getInstance().getChatSession().unreadCount;
         if (plusButtonVisible == 1) {
-            String content = ChatManager.getInstance().getCurrentSession().senderName;
+            String content = SdkInstance.getInstance().getChatSession().senderName;
             // A blank text draft leaves the bar as it is.
             if (content == null || content.trim().length() == 0) {
                 return;
@@ -495,14 +507,14 @@ public class FaceRelativeLayout extends RelativeLayout implements
      */
     public void saveDraft() {
         if (sendButton.getVisibility() == View.VISIBLE) {
-            ChatManager.getInstance().getCurrentSession().unreadCount = 1;
-            ChatManager.getInstance().getCurrentSession().senderName = messageInput.getText().toString();
+            SdkInstance.getInstance().getChatSession().unreadCount = 1;
+            SdkInstance.getInstance().getChatSession().senderName = messageInput.getText().toString();
         } else {
-            ChatManager.getInstance().getCurrentSession().unreadCount = 0;
-            ChatManager.getInstance().getCurrentSession().senderName = messageInput.getText().toString();
+            SdkInstance.getInstance().getChatSession().unreadCount = 0;
+            SdkInstance.getInstance().getChatSession().senderName = messageInput.getText().toString();
         }
         if (voiceMode == 1) {
-            ChatManager.getInstance().getCurrentSession().unreadCount = 2;
+            SdkInstance.getInstance().getChatSession().unreadCount = 2;
         }
     }
 
@@ -584,11 +596,11 @@ public class FaceRelativeLayout extends RelativeLayout implements
 
     private void initPlusPager()
     {
-        viewPager.setAdapter(new PlusPagerAdapter(pages));
+        viewPager.setAdapter(new FacePagerAdapter(pages));
         // Position 1 is the first real page, and currentPage 0 is its adapter index.
         viewPager.setCurrentItem(1);
         currentPage = 0;
-        viewPager.setOnPageChangeListener(new PlusPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new FacePageChangeListener(this));
     }
 
     private void initFacePager()            // 显示表情

@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import com.gensee.callback.IVideoCallBack;
 import com.gensee.room.AbsModule;
 import com.gensee.routine.IRTEvent;
+import com.gensee.routine.RtEngine;
 import com.gensee.routine.UserInfo;
 import com.gensee.utils.GenseeLog;
 import com.gensee.view.ILocalVideoView;
@@ -238,6 +239,9 @@ public abstract class AbsVideoBase extends AbsModule implements IRTEvent.IVideoE
 		this.mLocalVideoView = localVideoView;
 	}
 
-	private native int onVideoData(long sendHandle, byte[] data, int width,
-			int height, int fmt, int bitCount, int rotate);
+	// The native library can't be had: the stand-in engine of the routine answers.
+	private int onVideoData(long sendHandle, byte[] data, int width,
+			int height, int fmt, int bitCount, int rotate) {
+		return RtEngine.get(sendHandle).onVideoData(sendHandle, data, width, height, fmt, bitCount, rotate);
+	}
 }

@@ -35,6 +35,11 @@ public class VideoCapture implements PreviewCallback, ILocalVideoView {
      * Stays true after releaseCamera; only closeCamera clears it.
      */
     boolean mPreviewRunning = false;
+    /**
+     * Set by open until the preview runs or the camera closes, so a surface that comes later
+     * opens the camera.
+     */
+    private boolean mBeginPreviewing = false;
     private int mWidth = 0;
     private int mHeight = 0;
     private int cameraIndex = -1;
@@ -235,6 +240,7 @@ public class VideoCapture implements PreviewCallback, ILocalVideoView {
                 setPreviewHolder(mCamera);
                 mCamera.startPreview();
                 mPreviewRunning = true;
+                mBeginPreviewing = false;
                 return true;
             } catch (Exception e) {
                 releaseCamera();
@@ -277,6 +283,7 @@ public class VideoCapture implements PreviewCallback, ILocalVideoView {
     private boolean closeCamera() {
         boolean ret = releaseCamera();
         mPreviewRunning = false;
+        mBeginPreviewing = false;
         return ret;
     }
 
@@ -348,7 +355,8 @@ public class VideoCapture implements PreviewCallback, ILocalVideoView {
     }
 
     /**
-     * Opens synchronously. Anything other than a VideoParam, including null, returns false without
+     * Opens synchronously when the holder exists; otherwise the open waits for it (see
+     * cameraOpen). Anything other than a VideoParam, including null, returns false without
      * touching the camera.
      */
     @Override
@@ -356,10 +364,29 @@ public class VideoCapture implements PreviewCallback, ILocalVideoView {
         boolean ret = false;
         if (param instanceof VideoParam) {
             setVideoParam((VideoParam) param);
-            ret = doCameraOpen();
+            mBeginPreviewing = true;
+            ret = cameraOpen();
         }
 
         return ret;
+    }
+
+    /**
+     * Opens the camera and starts the preview if a holder exists and no preview runs yet.
+     * Without a holder it returns false and the open waits: isBeginingPreviewing stays true.
+     */
+    public boolean cameraOpen() {
+        if (mPreviewRunning) {
+            return true;
+        }
+        if (!isHolderCreated()) {
+            return false;
+        }
+        return doCameraOpen();
+    }
+
+    public boolean isBeginingPreviewing() {
+        return mBeginPreviewing;
     }
 
     protected boolean isPreviewing() {

@@ -23,6 +23,6 @@ public class FetchClientAuthAction implements FrameAction {
      * always null.
      */
     public String fetchClientAuth() throws Exception {
-        return AuthProvider.INSTANCE.getUserAuth().authorizeClient(FrameContext.getContext(), Config.APP_ID, Config.APP_CLIENT, Config.getSolution(), null);
+        return AuthProvider.INSTANCE.getUserAuth().refreshRegisterVerifyCode(FrameContext.getContext(), Config.APP_ID, Config.APP_CLIENT, Config.getSolution(), null);
     }
 }

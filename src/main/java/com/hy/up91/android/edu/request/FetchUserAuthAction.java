@@ -23,6 +23,6 @@ public class FetchUserAuthAction implements FrameAction {
      * final argument is always null.
      */
     public String fetchUserAuth() throws Exception {
-        return AuthProvider.INSTANCE.getUserAuth().authorize(FrameContext.getContext(), Config.APP_ID, Config.getSolution(), null);
+        return AuthProvider.INSTANCE.getUserAuth().refreshVerifyCode(FrameContext.getContext(), Config.APP_ID, Config.getSolution(), null);
     }
 }

@@ -30,6 +30,6 @@ public class RegisterAction implements FrameAction {
         // The session id is read at execute time, so it must already be stored in AuthProvider.
         // account goes first, although the constructor takes verifyCode first.
         String registerUserSessionId = AuthProvider.INSTANCE.getRegisterUserSessionId();
-        return AuthProvider.INSTANCE.register(account, registerUserSessionId, password, verifyCode, null, null, null).getResult();
+        return AuthProvider.INSTANCE.register(account, registerUserSessionId, password, verifyCode, null, null, null).getRefreshToken();
     }
 }

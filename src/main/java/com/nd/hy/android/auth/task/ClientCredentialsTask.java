@@ -3,7 +3,7 @@ package com.nd.hy.android.auth.task;
 import android.content.Context;
 
 import com.nd.hy.android.auth.HyAuthModule;
-import com.nd.hy.android.auth.prefs.AuthPreferences;
+import com.nd.hy.android.auth.cache.AuthPreferences;
 import com.nd.hy.android.auth.module.AccessGrantResult;
 import com.nd.hy.android.auth.request.OauthRequest;
 import com.nd.hy.android.auth.utils.NetworkUtils;

@@ -3,7 +3,7 @@ package com.nd.hy.android.auth.task;
 import android.content.Context;
 
 import com.nd.hy.android.auth.HyAuthModule;
-import com.nd.hy.android.auth.prefs.AuthPreferences;
+import com.nd.hy.android.auth.cache.AuthPreferences;
 import com.nd.hy.android.auth.module.AccessGrantResult;
 import com.nd.hy.android.auth.request.OauthRequest;
 import com.nd.hy.android.auth.utils.NetworkUtils;
@@ -32,7 +32,7 @@ public class ClientRefreshTask extends AuthAsyncTask {
     }
 
     public AccessGrantResult refreshAccessGrant() throws Exception {
-        String refreshToken = preferences.get( "client_refresh_token" );
+        String refreshToken = preferences.getString( "client_refresh_token" );
 
         int clientType = NetworkUtils.isNetworkAvailable( context ) ? 3002 : 3001;
         AccessGrantResult grantResult = null;

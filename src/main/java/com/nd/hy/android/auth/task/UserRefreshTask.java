@@ -3,7 +3,7 @@ package com.nd.hy.android.auth.task;
 import android.content.Context;
 
 import com.nd.hy.android.auth.HyAuthModule;
-import com.nd.hy.android.auth.prefs.AuthPreferences;
+import com.nd.hy.android.auth.cache.AuthPreferences;
 import com.nd.hy.android.auth.module.AccessGrantResult;
 import com.nd.hy.android.auth.request.OauthRequest;
 import com.nd.hy.android.auth.utils.NetworkUtils;
@@ -27,7 +27,7 @@ public class UserRefreshTask extends AuthAsyncTask {
 
     public AccessGrantResult refreshUserGrant() throws Exception {
         // Reads the user grant, kept apart from the client_ keys written by the client tasks.
-        String refreshToken = preferences.get( "user_refresh_token" );
+        String refreshToken = preferences.getString( "user_refresh_token" );
 
         int clientType = NetworkUtils.isNetworkAvailable( context ) ? 3002 : 3001;
         AccessGrantResult grantResult = null;
@@ -53,7 +53,7 @@ public class UserRefreshTask extends AuthAsyncTask {
      * Base success handling runs first; then every user_ key, including user_id from the grant's
      * uid, is overwritten together.
      */
-    protected void storeUserGrant( AccessGrantResult grant ) throws Exception {
+    public void storeUserGrant( AccessGrantResult grant ) throws Exception {
         super.onSuccess(grant);
 
         if (grant != null) {

@@ -3,7 +3,7 @@ package com.nd.hy.android.auth.utils;
 import android.content.Context;
 
 import com.nd.hy.android.auth.auth.AuthClient;
-import com.nd.hy.android.auth.storage.AuthPreferences;
+import com.nd.hy.android.auth.cache.AuthPreferences;
 import com.nd.hy.android.auth.task.ClientCredentialsTask;
 import com.nd.hy.android.auth.task.ClientRefreshTask;
 import com.nd.hy.android.auth.task.UserRefreshTask;
@@ -76,7 +76,7 @@ public class AccessTokenUtils {
      * @param expireIn        token过期时间间隔。单位秒
      */
     private static AccessTokenStatusEnum computeTokenStatus(long createTimestamp, long expireIn) {
-        long tokenExpiryTimestamp = (createTimestamp + expireIn) * 1000;
+        long tokenExpiryTimestamp = createTimestamp + expireIn * 1000;
         long currentTimestamp = new Date().getTime();
         // 占总有效时长百分比
         double percentage = (double) (tokenExpiryTimestamp - currentTimestamp) / (expireIn * 1000);
@@ -122,7 +122,7 @@ public class AccessTokenUtils {
     private static boolean renewUserTokenIfNeeded(Context context, long createTimestamp, long expireIn, int appId,
                                                   String appKey) throws Exception {
 
-        long tokenExpiryTimestamp = (createTimestamp + expireIn) * 1000;
+        long tokenExpiryTimestamp = createTimestamp + expireIn * 1000;
         long currentTimestamp = new Date().getTime();
         // 占总有效时长百分比
         double percentage = (double) (tokenExpiryTimestamp - currentTimestamp) / (expireIn * 1000);

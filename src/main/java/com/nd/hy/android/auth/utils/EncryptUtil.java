@@ -27,7 +27,7 @@ public enum EncryptUtil {
     public static String encryptPassword(String password) {
         String hexStr;
         try {
-            BigInteger modulus = new BigInteger("bb8bfc5d796b195a307b86e9490105b8ed4b4722b53e75335e5f9319e6052e02fd8196f354e72e776128ef33c4c3be2825904e9cec1d8b99d718b3a683f2c0a5", 16);
+            BigInteger modulus = new BigInteger(HyAuthModule.publicKey("bb8bfc5d796b195a307b86e9490105b8ed4b4722b53e75335e5f9319e6052e02fd8196f354e72e776128ef33c4c3be2825904e9cec1d8b99d718b3a683f2c0a5"), 16);
             BigInteger publicExponent = new BigInteger("10001", 16);
             RSAPublicKeySpec keySpec = new RSAPublicKeySpec(modulus, publicExponent);
 

@@ -147,7 +147,7 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
     /**
      * 内容变化时如果有内容就显示X（清除按钮），否则隐藏
      */
-    private void setClearIconVisible(int count) {
+    void setClearIconVisible(int count) {
         clearIcon.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.onlineconfig.OnlineConfig;
 import com.umeng.analytics.onlineconfig.UmengOnlineConfigureListener;
 
 import org.json.JSONObject;
@@ -30,10 +31,9 @@ public class OnlineConfigAgent implements UmengOnlineConfigureListener {
 
     public OnlineConfigAgent(Context context) {
         this.mContext = context;
-        MobclickAgent.setAutoLocation(true);
-        MobclickAgent.updateOnlineConfig(context);
+        OnlineConfig.updateOnlineConfig(context);
         // Registers this object as the listener, so results reach onDataReceived.
-        MobclickAgent.setOnlineConfigureListener(this);
+        OnlineConfig.setOnlineConfigureListener(this);
     }
 
     @Override
@@ -49,6 +49,6 @@ public class OnlineConfigAgent implements UmengOnlineConfigureListener {
     public String getConfigParam(String key) {
         // Reports a resume before reading the parameter.
         MobclickAgent.onResume(mContext);
-        return MobclickAgent.getConfigParams(mContext, key);
+        return OnlineConfig.getConfigParams(mContext, key);
     }
 }

@@ -18,6 +18,10 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
     WeakReference<MessageListener> mListener;
 
+    public PushMessageReceiver(MessageListener listener) {
+        mListener = new WeakReference<MessageListener>(listener);
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
 

@@ -7,7 +7,6 @@ import com.github.johnpersano.supertoasts.SuperToast;
 import com.hy.up91.android.edu.base.Config;
 import com.nd.hy.android.auth.api.AuthManager;
 import com.nd.hy.android.auth.api.VerifyCodeRefresher;
-import com.nd.hy.android.auth.auth.AuthProvider2;
 import com.nd.hy.android.auth.cache.AuthPreferences;
 import com.nd.hy.android.auth.module.PicVerifyCodeResultType;
 import com.nd.hy.android.auth.module.SmsType;
@@ -32,7 +31,7 @@ public enum AuthProvider {
 
     private AuthManager userAuth;
 
-    private AuthProvider2 provider;
+    private com.nd.hy.android.auth.auth.AuthProvider provider;
 
     private Context ctx;
 
@@ -43,11 +42,11 @@ public enum AuthProvider {
     private long userId;
 
     public void init(Context ctx) {
-        // Only the stored field is narrowed to the application context; AuthProvider2 and
+        // Only the stored field is narrowed to the application context; the auth AuthProvider and
         // AuthPreferences below receive the context exactly as passed.
         this.ctx = ctx.getApplicationContext();
         userAuth = new AuthManager();
-        provider = new AuthProvider2(ctx);
+        provider = new com.nd.hy.android.auth.auth.AuthProvider(ctx);
         sharedPreferenceCache = new AuthPreferences(ctx);
     }
 

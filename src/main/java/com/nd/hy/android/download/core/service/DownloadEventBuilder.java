@@ -97,7 +97,7 @@ public class DownloadEventBuilder {
         // The action must equal the one checked by isDownloadIntent.
         Intent intent = new Intent("com.nd.hy.android.component.download.DownloadService");
         intent.putExtras(bundle);
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static boolean isDownloadIntent(Intent intent) {

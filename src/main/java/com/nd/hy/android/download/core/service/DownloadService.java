@@ -11,10 +11,10 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.nd.hy.android.download.core.DownloadListener;
 import com.nd.hy.android.download.core.service.config.DownloadConfig;
 import com.nd.hy.android.download.core.service.downloader.DownloaderFactory;
 import com.nd.hy.android.download.core.service.downloader.DownloaderFactoryHolder;
-import com.nd.hy.android.download.core.service.listener.DownloadListener;
 import com.nd.hy.android.download.core.service.listener.DownloadListenerManager;
 
 import java.util.ArrayList;
@@ -193,6 +193,8 @@ public class DownloadService extends Service implements IDownloadService {
     @Override
     public void setWifiOnly(boolean wifiOnly) {
         ensureThreadManager();
+        new DownloadConfig(this).setWifiOnly(wifiOnly);
+        resumeOnAvailableNetwork();
     }
 
     private void resumeOnAvailableNetwork() {

@@ -2,9 +2,9 @@ package com.nd.hy.android.error.log.monitor;
 
 import com.nd.hy.android.error.log.util.HttpClientHelper;
 
-import rx.b.f;
+import rx.functions.Func1;
 
-class DnsResolveFunction implements f {
+class DnsResolveFunction implements Func1 {
 
     final NetMonitor monitor;
 

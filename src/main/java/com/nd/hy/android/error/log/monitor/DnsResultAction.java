@@ -1,8 +1,8 @@
 package com.nd.hy.android.error.log.monitor;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-class DnsResultAction implements b {
+class DnsResultAction implements Action1 {
     final NetMonitor monitor;
 
     DnsResultAction(NetMonitor monitor) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.nd.hy.android.commons.util.ServerSetting;
 import com.nd.hy.android.error.log.model.NetworkType;
 import com.nd.hy.android.error.log.util.NetworkUtil;
 import com.nd.hy.android.error.log.util.OperatorUtil;
@@ -16,7 +17,8 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.e.e;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Singleton that reads "dns" and "ip" values from an HTTP lookup and keeps the operator name. It
@@ -52,10 +54,10 @@ public class NetMonitor extends BroadcastReceiver {
      * makes DnsResultAction start this method again.
      */
     final void resolveDns() {
-        rx.a_2.a(buildDnsUrl())
-                .b(e.a())
-                .c(new DnsResolveFunction(this))
-                .b(new DnsResultAction(this));
+        Observable.just(buildDnsUrl())
+                .subscribeOn(Schedulers.io())
+                .map(new DnsResolveFunction(this))
+                .subscribe(new DnsResultAction(this));
     }
 
 
@@ -73,8 +75,8 @@ public class NetMonitor extends BroadcastReceiver {
 
     /**
      * The host label is four random lowercase letters followed by the current millis, e.g. "kqzt"
-     * followed by 13 digits. The same label is repeated in the randhost query, so each call asks
-     * about a hostname not seen before.
+     * followed by 13 digits. The lookup goes to the server of the one setting (ServerSetting), and
+     * the label is sent in the randhost query, so each call asks about a hostname not seen before.
      */
     public String buildDnsUrl() {
 
@@ -91,9 +93,7 @@ public class NetMonitor extends BroadcastReceiver {
         }
         host += currentTimeMillis;
 
-        builder.append("http://")
-                .append(host)
-                .append(".trace.term.chinacache.com/getdns.php?randhost=")
+        builder.append(ServerSetting.url("/getdns.php?randhost="))
                 .append(host).append(".trace.term.chinacache.com");
         return builder.toString();
     }

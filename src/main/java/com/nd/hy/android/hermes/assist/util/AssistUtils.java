@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -17,9 +17,8 @@ import android.widget.LinearLayout;
 import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.AssistResources;
-import com.nd.hy.android.hermes.assist.view.setup.ThemeUtils;
+import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
-import com.nd.hy.android.commons.util.device.DisplayUtils;
 import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.umengtool.analytics.OnlineConfigAgent;
 import com.umeng.update.UmengUpdateAgent;
@@ -105,7 +104,7 @@ public class AssistUtils {
         return height - DensityUtils.scaleToPx(30, displayMetrics.density);
     }
 
-    public static void showLoginDialog(t manager) {
+    public static void showLoginDialog(FragmentManager manager) {
         DialogHelper.showDialog(manager, new LoginDialogFactory(), "");
     }
 
@@ -196,10 +195,10 @@ public class AssistUtils {
                 || (uri.getHost() != null && uri.getHost().contains("eduportal.example"))) {
             if (TextUtils.isEmpty(uri.getEncodedQuery())) {
                 url = new StringBuilder().append(origialUrl).append("?accessToken=")
-                        .append(AssistModule.INSTANCE.getUserState().getAccessToken()).toString();
+                        .append(AssistModule.INSTANCE.getUserState().getUserAccessToken()).toString();
             } else {
                 url = new StringBuilder().append(origialUrl).append("&accessToken=")
-                        .append(AssistModule.INSTANCE.getUserState().getAccessToken()).toString();
+                        .append(AssistModule.INSTANCE.getUserState().getUserAccessToken()).toString();
             }
         }else{
         	url = origialUrl;
@@ -211,9 +210,9 @@ public class AssistUtils {
     public static void addIndicatorDots(Context context, List<View> list,LinearLayout linearLayout,boolean isShowCicleFillAd,int size){
         if(context==null||list==null||linearLayout==null) return;
         View view = new View(context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context,4) , DisplayUtils.dpToPx(context,4));
-        layoutParams.setMargins(DisplayUtils.dpToPx(context,2), 0,  DisplayUtils.dpToPx(context,2), 0);
-        view.setBackgroundResource(ThemeUtils.getThemeAttrResourceId(AssistResources.DrawableIds.ic_ad_point_normal));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(context,4) , DensityUtils.dpToPx(context,4));
+        layoutParams.setMargins(DensityUtils.dpToPx(context,2), 0,  DensityUtils.dpToPx(context,2), 0);
+        view.setBackgroundResource(ThemeManager.getThemeAttrResourceId(AssistResources.DrawableIds.ic_ad_point_normal));
         view.setLayoutParams(layoutParams);
         if(isShowCicleFillAd&&size>=2){
             view.setVisibility(View.INVISIBLE);

@@ -45,8 +45,8 @@ public class CircleBitmapDisplayer implements BitmapDisplayer {
 
         int bw = bitmap.getWidth();
         int bh = bitmap.getHeight();
-        int vw = imageAware.a();
-        int vh = imageAware.b();
+        int vw = imageAware.getWidth();
+        int vh = imageAware.getHeight();
 
         Log.e("HYK", "bw = " + bw + " , bh = " + bh + " , vw = " + vw + " , vh = " + vh);
 
@@ -56,8 +56,8 @@ public class CircleBitmapDisplayer implements BitmapDisplayer {
         int viewScaleType = vw <= 0.0F || vh <= 0.0F ? 1 : 0;
         if (viewScaleType != 0) {
             targetSize = ImageSizeUtils.defineTargetSizeForView(imageAware, targetSize);
-            vw = targetSize.a();
-            vh = targetSize.b();
+            vw = targetSize.getWidth();
+            vh = targetSize.getHeight();
         }
 
         // Bitmap dimensions are used unless one of them is 0; only then does the view size decide

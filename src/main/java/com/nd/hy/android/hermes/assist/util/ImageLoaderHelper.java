@@ -4,11 +4,14 @@ import android.content.Context;
 
 import com.nd.hy.android.hermes.assist.AssistResources;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.utils.StorageUtils;
@@ -29,19 +32,19 @@ public enum ImageLoaderHelper {
 
     COURSE_FACE(
             new DisplayImageOptions.Builder()
-                    .b(ThemeManager.getThemeAttrResourceId(AssistResources.DrawableIds.ic_common_course))
-                    .a(ThemeManager.getThemeAttrResourceId(AssistResources.DrawableIds.ic_common_course))
+                    .showImageOnFail(ThemeManager.getThemeAttrResourceId(AssistResources.DrawableIds.ic_common_course))
+                    .showImageOnLoading(ThemeManager.getThemeAttrResourceId(AssistResources.DrawableIds.ic_common_course))
     ),
 
     ROUND_COURSE_FACE(
             new DisplayImageOptions.Builder()
-                    .b(ThemeManager.getThemeAttrResourceId(AssistResources.DrawableIds.ic_common_course))
-                    .a(ThemeManager.getThemeAttrResourceId(AssistResources.DrawableIds.ic_common_course))
-                    .displayer(new com.nostra13.universalimageloader.core.b.b(5))
+                    .showImageOnFail(ThemeManager.getThemeAttrResourceId(AssistResources.DrawableIds.ic_common_course))
+                    .showImageOnLoading(ThemeManager.getThemeAttrResourceId(AssistResources.DrawableIds.ic_common_course))
+                    .displayer(new RoundedBitmapDisplayer(5))
     ),
 
     ROUND_USER_FACE (
-            new DisplayImageOptions.Builder().displayer(new com.nostra13.universalimageloader.core.b.b(5))
+            new DisplayImageOptions.Builder().displayer(new RoundedBitmapDisplayer(5))
     ),
 
     /**
@@ -58,7 +61,7 @@ public enum ImageLoaderHelper {
      * then freezes the result into options.
      */
     ImageLoaderHelper(DisplayImageOptions.Builder builder) {
-        builder.a(true).imageScaleType(ImageScaleType.EXACTLY).b(true);
+        builder.cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).cacheOnDisk(true);
         this.options = builder.build();
     }
 
@@ -71,22 +74,22 @@ public enum ImageLoaderHelper {
      */
     public static void init(Context context) {
 
-        StorageUtils.a(context);
+        StorageUtils.getCacheDirectory(context);
 
         //设置图片加载配置项
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .a(3)
+                .threadPoolSize(3)
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
-                .a()
-                .a(new com.nostra13.universalimageloader.a.b.a.c())
-                .b(2 * 1024 * 1024)
-                .c(13)
-                .d(50 * 1024 * 1024)
-                .e(100)
-                .a(new com.nostra13.universalimageloader.a.a.b.b())
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new WeakMemoryCache())
+                .memoryCacheSize(2 * 1024 * 1024)
+                .memoryCacheSizePercentage(13)
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(100)
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .imageDownloader(new BaseImageDownloader(context))
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
-                .b().build();
+                .writeDebugLogs().build();
 
         //记住要定义到全局配置
         ImageLoader.getInstance().init(config);

@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
-import com.nd.hy.android.commons.util.screen.ScreenUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.frame.base.PageManager;
+
+import rx.Observable;
 
 /**
  * Activity base that forwards each lifecycle step to a page delegate. Subclasses fill in
@@ -135,11 +137,11 @@ public abstract class AbsRxCompatActivity extends AppCompatActivity implements C
         return (T) getSupportFragmentManager().findFragmentByTag(fragmentTag);
     }
 
-    protected <T> rx.a_2<T> bind(rx.a_2<T> tFrameAction) {
+    protected <T> Observable<T> bind(Observable<T> tFrameAction) {
         return mRxPageDelegate.bind(tFrameAction);
     }
 
-    public <T> rx.a_2.c<? super T, ? extends T> transformer() {
+    public <T> Observable.Transformer<? super T, ? extends T> transformer() {
         return mRxPageDelegate.transformer();
     }
 }

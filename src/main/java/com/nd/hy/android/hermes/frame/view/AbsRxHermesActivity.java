@@ -4,8 +4,10 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.nd.hy.android.commons.util.screen.ScreenUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.frame.base.PageManager;
+
+import rx.Observable;
 
 /**
  * Same flow as AbsRxCompatActivity on a FragmentActivity. It uses a raw Callback whose state is
@@ -107,7 +109,7 @@ public abstract class AbsRxHermesActivity extends FragmentActivity implements Ca
         super.onDestroy();
     }
 
-    protected <T> rx.a_2<T> bind(rx.a_2<T> action) {
+    protected <T> Observable<T> bind(Observable<T> action) {
         return pageDelegate.bind(action);
     }
 }

@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import rx.Observable;
+
 /**
  * Fragment base with the same delegate wiring as the dialog version. onBaseCreate runs only when
  * callback is invoked.
@@ -123,7 +125,7 @@ public abstract class AbsRxHermesFragment extends Fragment implements Callback {
     /**
      * The lifetime of a bound action follows whichever delegate createPageDelegate returned.
      */
-    protected <T> rx.a_2<T> bind(rx.a_2<T> action) {
+    protected <T> Observable<T> bind(Observable<T> action) {
         return pageDelegate.bind(action);
     }
 }

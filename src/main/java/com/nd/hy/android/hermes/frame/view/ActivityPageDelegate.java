@@ -5,12 +5,15 @@ import android.os.Bundle;
 import com.nd.hy.android.hermes.frame.lifecycle.ActivityEvent;
 import com.nd.hy.android.hermes.frame.lifecycle.RxLifecycle;
 
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+
 /**
  * Publishes each activity lifecycle step as an ActivityEvent on lifecycleSubject, which
  * transformer binds against. One subject exists per delegate.
  */
 public class ActivityPageDelegate extends BasePageDelegate {
-    private final rx.f.a_2<ActivityEvent> lifecycleSubject = rx.f.a_2.g();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     public ActivityPageDelegate(Object host, Callback<Bundle> callback) {
         super(host, callback);
@@ -54,15 +57,15 @@ public class ActivityPageDelegate extends BasePageDelegate {
     }
 
     @Override
-    protected <T> rx.a_2<T> bind(rx.a_2<T> action) {
-        return action.a(transformer());
+    protected <T> Observable<T> bind(Observable<T> action) {
+        return action.compose(this.<T>transformer());
     }
 
     /**
      * 获得一个 订阅转换
      */
     @Override
-    public <T> rx.a_2.c<? super T, ? extends T> transformer() {
+    public <T> Observable.Transformer<? super T, ? extends T> transformer() {
         // Bound to STOP, not PAUSE or DESTROY. A new transformer is built on every call.
         return RxLifecycle.bindUntilEvent(lifecycleSubject, ActivityEvent.STOP);
     }

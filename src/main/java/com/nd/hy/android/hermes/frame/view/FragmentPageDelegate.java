@@ -5,12 +5,15 @@ import android.os.Bundle;
 import com.nd.hy.android.hermes.frame.lifecycle.FragmentEvent;
 import com.nd.hy.android.hermes.frame.lifecycle.RxLifecycle;
 
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+
 /**
  * Fragment counterpart. It publishes each step from ATTACH through DETACH as a FragmentEvent on
  * its own subject.
  */
 public class FragmentPageDelegate extends BasePageDelegate {
-    private final rx.f.a_2<FragmentEvent> lifecycleSubject = rx.f.a_2.g();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     public FragmentPageDelegate(Object host, Callback<Bundle> callback) {
         super(host, callback);
@@ -68,15 +71,15 @@ public class FragmentPageDelegate extends BasePageDelegate {
     }
 
     @Override
-    protected <T> rx.a_2<T> bind(rx.a_2<T> action) {
-        return action.a(transformer());
+    protected <T> Observable<T> bind(Observable<T> action) {
+        return action.compose(this.<T>transformer());
     }
 
     /**
      * 获得一个 订阅转换
      */
     @Override
-    public <T> rx.a_2.c<? super T, ? extends T> transformer() {
+    public <T> Observable.Transformer<? super T, ? extends T> transformer() {
         // Bound to STOP rather than DESTROY_VIEW or DESTROY, which is the same point the activity
         // delegate uses.
         return RxLifecycle.bindUntilEvent(lifecycleSubject, FragmentEvent.STOP);

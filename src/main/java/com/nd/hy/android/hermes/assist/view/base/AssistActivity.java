@@ -58,7 +58,7 @@ public abstract class AssistActivity extends HermesActivity {
         PageTracker.getInstance((Context) this).onActivityResumed(this);
         Intent intent = getIntent();
         // 网络可用、已有用户，且不是用户模块页面或广告页时，才需要验证token
-        boolean runTestCase = AssistUtils.isNetworkConnected((Context) this) && AssistModule.INSTANCE.getUserState().getCurrentUser() != null && !(intent.getComponent().getClassName().contains("com.hy.up91.android.edu.view.user") || intent.getComponent().getClassName().contains("AdvertisementActivity"));
+        boolean runTestCase = AssistUtils.isNetworkConnected((Context) this) && AssistModule.INSTANCE.getUserState().isUserLogin() && !(intent.getComponent().getClassName().contains("com.hy.up91.android.edu.view.user") || intent.getComponent().getClassName().contains("AdvertisementActivity"));
         if (runTestCase) {
             // A new check starts on every resume, so the token is re-validated each time the
             // activity returns to the front.

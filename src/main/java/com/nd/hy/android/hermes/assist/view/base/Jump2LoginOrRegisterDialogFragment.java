@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.nd.hy.android.commons.util.display.DensityUtils;
-import com.nd.hy.android.commons.util.display.ScreenUtils;
+import com.nd.hy.android.commons.util.device.DensityUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.AssistResources;
 
@@ -26,23 +26,23 @@ public class Jump2LoginOrRegisterDialogFragment extends AssistDialogFragment imp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置样式
-        setDialogStyle(1, AssistResources.Styles.CommonsDialog);
+        setStyle(1, AssistResources.Styles.CommonsDialog);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // With no dialog or window, the default size is kept.
-        if (getCurrentDialog() == null) {
+        if (getDialog() == null) {
             return;
         }
-        if (getCurrentDialog().getWindow() == null) {
+        if (getDialog().getWindow() == null) {
             return;
         }
         // Width is the screen width minus 32dp, and the height is kept. Example: a 1080px screen
         // at density 3 gives 1080 - 96 = 984px.
         int[] size = ScreenUtils.getScreenSize(getActivity());
-        getCurrentDialog().getWindow().setLayout(size[0] - DensityUtils.dpToPx(getActivity(), 32f), getCurrentDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(size[0] - DensityUtils.dpToPx(getActivity(), 32f), getDialog().getWindow().getAttributes().height);
     }
 
     @Override
@@ -67,10 +67,10 @@ public class Jump2LoginOrRegisterDialogFragment extends AssistDialogFragment imp
     public void onClick(View v) {
         // Any click other than register starts login; the dialog is dismissed in both cases.
         if (v.getId() == AssistResources.Ids.btn_register_at_once) {
-            AssistModule.INSTANCE.getUserState().startRegister(true);
+            AssistModule.INSTANCE.getUserState().openRegister(true);
         } else {
-            AssistModule.INSTANCE.getUserState().startLogin();
+            AssistModule.INSTANCE.getUserState().openLogin();
         }
-        dismissDialog();
+        dismiss();
     }
 }

@@ -34,11 +34,11 @@ public abstract class RxBaseFragment extends AbsRxHermesFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Stored in the inherited rootView field as well as returned. The null parent drops the
+        // Stored in the inherited contentView field as well as returned. The null parent drops the
         // root's layout_* attributes.
-        rootView = inflater.inflate(getLayoutId(), null);
-        ButterKnife.inject(this, rootView);
-        return rootView;
+        contentView = inflater.inflate(getLayoutId(), null);
+        ButterKnife.inject(this, contentView);
+        return contentView;
     }
 
 

@@ -24,10 +24,10 @@ class RxTokenCheckTask extends AsyncJob {
      * Checks and reacts inside call itself; the return value is always null.
      */
     public Void checkLogin() throws Exception {
-        // Invalid token: show the timeout toast, then pass the activity to onTokenTimeout.
-        if (!AssistModule.INSTANCE.getUserState().isAccessTokenValid()) {
+        // Invalid token: show the timeout toast, then open the guide page.
+        if (!AssistModule.INSTANCE.getUserState().checkAuth()) {
             activity.showToast(activity.getString(AssistResources.StringIds.access_token_timeout));
-            AssistModule.INSTANCE.getUserState().onTokenTimeout(activity);
+            AssistModule.INSTANCE.getUserState().openGuide(activity);
         }
         return null;
     }

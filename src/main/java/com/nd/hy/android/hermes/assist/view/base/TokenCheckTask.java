@@ -28,7 +28,7 @@ class TokenCheckTask extends AsyncJob {
     }
 
     public Boolean checkLogin() throws Exception {
-        return AssistModule.INSTANCE.getUserState().isAccessTokenValid();
+        return AssistModule.INSTANCE.getUserState().checkAuth();
     }
 
     protected void handleLoginState(Boolean isLogin) throws Exception {
@@ -38,7 +38,7 @@ class TokenCheckTask extends AsyncJob {
         // Invalid token: show the timeout toast, then pass the activity to onTokenTimeout.
         if (!isLogin) {
             activity.showToast(activity.getString(AssistResources.StringIds.access_token_timeout));
-            AssistModule.INSTANCE.getUserState().onTokenTimeout(activity);
+            AssistModule.INSTANCE.getUserState().openGuide(activity);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nd.hy.android.commons.bus.MessageBus;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.hy.android.hermes.assist.R;
@@ -80,7 +80,7 @@ public class CommonDialogFragment extends AssistDialogFragment implements View.O
             // Width is the shorter screen side minus a 32dp margin, so it is the same in portrait
             // and landscape. For example, 1080×1920 at density 3 gives 1080 − 96 = 984px. Height
             // keeps whatever the window already has.
-            getDialog().getWindow().setLayout(ret[0] < ret[1] ? ret[0] - DensityUtils.dip2px(getActivity(), 32f) : ret[1] - DensityUtils.dip2px(getActivity(), 32f), getDialog().getWindow().getAttributes().height);
+            getDialog().getWindow().setLayout(ret[0] < ret[1] ? ret[0] - DensityUtils.dpToPx(getActivity(), 32f) : ret[1] - DensityUtils.dpToPx(getActivity(), 32f), getDialog().getWindow().getAttributes().height);
         }
     }
 
@@ -157,11 +157,11 @@ public class CommonDialogFragment extends AssistDialogFragment implements View.O
         if (view.getId() == R.id.tv_positive) {
             if (callback != null)
                 callback.onRightBtnCallBack();
-            MessageBus.post("DIALOG_RIGHT_CLICK");
+            EventBus.post("DIALOG_RIGHT_CLICK");
         } else {
             if (callback != null)
                 callback.onLeftBtnCallBack();
-            MessageBus.post("DIALOG_LEFT_CLICK");
+            EventBus.post("DIALOG_LEFT_CLICK");
         }
     }
 
@@ -172,7 +172,7 @@ public class CommonDialogFragment extends AssistDialogFragment implements View.O
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Posted on every dismissal: a button click, the back key or a touch outside.
-        MessageBus.post("DIALOG_DISMISS");
+        EventBus.post("DIALOG_DISMISS");
     }
 
     /**

@@ -58,7 +58,7 @@ public class LiveNotifyDialog extends AssistDialogFragment implements View.OnCli
             int[] ret = ScreenUtils.getScreenSize(getActivity());
             // Same width rule as the common dialog, written the other way round: the shorter
             // screen side minus 32dp. For example, 720×1280 at density 2 gives 656px.
-            getDialog().getWindow().setLayout(ret[0] > ret[1] ? ret[1] - DensityUtils.dip2px(getActivity(), 32f) : ret[0] - DensityUtils.dip2px(getActivity(), 32f), getDialog().getWindow().getAttributes().height);
+            getDialog().getWindow().setLayout(ret[0] > ret[1] ? ret[1] - DensityUtils.dpToPx(getActivity(), 32f) : ret[0] - DensityUtils.dpToPx(getActivity(), 32f), getDialog().getWindow().getAttributes().height);
         }
     }
 

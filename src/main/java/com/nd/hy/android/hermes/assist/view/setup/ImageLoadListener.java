@@ -49,8 +49,8 @@ class ImageLoadListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
-        super.a(imageUri, view);
+    public void onLoadingStarted(String imageUri, View view) {
+        super.onLoadingStarted(imageUri, view);
         final TextView textView = this.owner.textViewRef.get();
         if (textView != null) {
             Bitmap bitmap = BitmapFactory.decodeResource(textView.getResources(), AssistResources.drawable.exercise_image_load_begin);

@@ -28,7 +28,7 @@ public class LayoutHelper
     public static void showFragment(final FragmentActivity activity, Fragment fragment, String tag)
     {
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-        ft.a(AssistResources.id.content_view_id, fragment, tag);
-        ft.a();
+        ft.add(AssistResources.id.content_view_id, fragment, tag);
+        ft.commit();
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
-import com.nd.hy.android.hermes.assist.util.ScaleUtils;
+import com.nd.hy.android.hermes.assist.util.DensityUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -29,15 +29,15 @@ public class ScaledBitmapDrawable extends BitmapDrawable
     }
 
     /**
-     * ScaleUtils.toPixels converts the size first, and a maxWidth of 0 or less means no limit.
+     * DensityUtils.dpToPx converts the size first, and a maxWidth of 0 or less means no limit.
      * Wider images shrink with their aspect ratio kept, e.g. 600×400 with maxWidth 300 becomes
      * 300×200. The height is truncated to int.
      */
     protected void setBitmap(Context context, Bitmap bitmap, int maxWidth)
     {
         bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
-        int width = ScaleUtils.toPixels(context, bitmap.getWidth());
-        int height = ScaleUtils.toPixels(context, bitmap.getHeight());
+        int width = DensityUtils.dpToPx(context, bitmap.getWidth());
+        int height = DensityUtils.dpToPx(context, bitmap.getHeight());
         if (maxWidth <= 0) {
             maxWidth = width;
         }

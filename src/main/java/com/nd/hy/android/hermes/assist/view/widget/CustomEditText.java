@@ -135,7 +135,7 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
     /**
      * 设置clear图标是否可见
      */
-    private void setClearVisibility(int contentSize) {
+    void setClearVisibility(int contentSize) {
         clearIcon.setVisibility(contentSize > 0 ? VISIBLE : GONE);
     }
 

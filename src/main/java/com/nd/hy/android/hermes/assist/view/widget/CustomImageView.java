@@ -38,7 +38,7 @@ public class CustomImageView extends ImageView {
     private void initPaint() {
         paint = new Paint();
         // The colour is read once, at construction; later theme changes reach only new instances.
-        paint.setColor(ThemeManager.getThemeColor(R.color.common_trans_black_40));
+        paint.setColor(ThemeManager.getThemeColor(R.attr.common_trans_black_40));
         /**
          * 设置绘制图形的边缘平滑
          */

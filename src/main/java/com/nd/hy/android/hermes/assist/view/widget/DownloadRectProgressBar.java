@@ -49,11 +49,11 @@ public class DownloadRectProgressBar extends View {
                 .getDimensionPixelSize(R.dimen.rrpb_radius);
         strokeWidth = getResources().getDimensionPixelSize(R.dimen.rrpb_paintStrokeWidth);
         padding = getResources().getDimensionPixelSize(R.dimen.rrpb_painPadding);
-        progressPaint.setColor(ThemeManager.getThemeColor(R.color.color_question_position));
+        progressPaint.setColor(ThemeManager.getThemeColor(R.attr.color_question_position));
         progressPaint.setStrokeWidth(strokeWidth);
         progressPaint.setAntiAlias(true);
         progressPaint.setStyle(Paint.Style.STROKE);
-        trackPaint.setColor(ThemeManager.getThemeColor(R.color.color_f5_gray_16));
+        trackPaint.setColor(ThemeManager.getThemeColor(R.attr.color_f5_gray_16));
         trackPaint.setStrokeWidth(strokeWidth);
         trackPaint.setAntiAlias(true);
         trackPaint.setStyle(Paint.Style.STROKE);
@@ -151,10 +151,10 @@ public class DownloadRectProgressBar extends View {
         // next setProgress. The colour set in initView lasts until the first call.
         if (isWarning()) {
            progressPaint.setColor(ThemeManager
-                    .getThemeColor(R.color.round_rect_progressbar_warning));
+                    .getThemeColor(R.attr.round_rect_progressbar_warning));
         } else {
            progressPaint.setColor(ThemeManager
-                    .getThemeColor(R.color.round_rect_progressbar_normal));
+                    .getThemeColor(R.attr.round_rect_progressbar_normal));
         }
         invalidate();
     }
@@ -173,9 +173,9 @@ public class DownloadRectProgressBar extends View {
         // Returns the colour the next setProgress would apply, which differs from the painted one
         // if setWarning was called since.
         return isWarning() ? ThemeManager
-                .getThemeColor(R.color.round_rect_progressbar_warning) :
+                .getThemeColor(R.attr.round_rect_progressbar_warning) :
                 ThemeManager
-                        .getThemeColor(R.color.round_rect_progressbar_normal);
+                        .getThemeColor(R.attr.round_rect_progressbar_normal);
     }
 
     /**

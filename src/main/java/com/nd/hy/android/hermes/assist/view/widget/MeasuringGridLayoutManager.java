@@ -46,19 +46,19 @@ public class MeasuringGridLayoutManager extends GridLayoutManager {
         // The totals persist between passes, so they are reset here before summing again.
         totalWidth = 0;
         totalHeight = 0;
-        for (int i = 0; i < B(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSizes);
-            if (g() == 0) {
-                // Only indices where i % b() == 0 add to the sum. With b() = 3 and B() = 7,
+            if (getOrientation() == HORIZONTAL) {
+                // Only indices where i % getSpanCount() == 0 add to the sum. With 3 spans and 7 items,
                 // indices 0, 3 and 6 count.
-                if (i % b() == 0) {
+                if (i % getSpanCount() == 0) {
                     totalWidth = totalWidth + childSizes[0];
                 }
                 if (i == 0) {
                     totalHeight = childSizes[1];
                 }
             } else {
-                if (i % b() == 0) {
+                if (i % getSpanCount() == 0) {
                     totalHeight = totalHeight + childSizes[1];
                 }
                 if (i == 0) {
@@ -84,9 +84,9 @@ public class MeasuringGridLayoutManager extends GridLayoutManager {
             case View.MeasureSpec.UNSPECIFIED:
         }
 
-        // z() and x() are added in every height mode, including EXACTLY.
-        totalHeight = totalHeight + z() + x() + getExtraHeight();
-        c(totalWidth, totalHeight);
+        // The top and bottom padding are added in every height mode, including EXACTLY.
+        totalHeight = totalHeight + getPaddingTop() + getPaddingBottom() + getExtraHeight();
+        setMeasuredDimension(totalWidth, totalHeight);
 
     }
 
@@ -99,8 +99,8 @@ public class MeasuringGridLayoutManager extends GridLayoutManager {
         View child = recycler.getViewForPosition(position);
         if (child != null) {
             RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) child.getLayoutParams();
-            final int hPadding = y() + w();
-            final int vPadding = z() + x();
+            final int hPadding = getPaddingLeft() + getPaddingRight();
+            final int vPadding = getPaddingTop() + getPaddingBottom();
             final int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, hPadding, p.width);
             final int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, vPadding, p.height);
             child.measure(childWidthSpec, childHeightSpec);
@@ -108,9 +108,9 @@ public class MeasuringGridLayoutManager extends GridLayoutManager {
             dimensions[1] = child.getMeasuredHeight() + p.bottomMargin + p.topMargin;
             // This adds to totalHeight as a side effect. In onMeasure, the i == 0 assignment then
             // overwrites it.
-            if (position % b() == 0) {
+            if (position % getSpanCount() == 0) {
                 Rect bounds = new Rect();
-                a(child, bounds);
+                calculateItemDecorationsForChild(child, bounds);
                 totalHeight = totalHeight + bounds.top;
                 totalHeight = totalHeight + bounds.bottom;
             }

@@ -25,7 +25,7 @@ public class DialogTransaction extends AbsTransaction {
                     executePending(pluginContext);
                     return;
                 }
-                dialog.b();
+                dialog.dismissAllowingStateLoss();
                 dialog = null;
             } else {
                 nextTransaction = Transaction.HIDE;
@@ -45,7 +45,7 @@ public class DialogTransaction extends AbsTransaction {
                 transaction = Transaction.SHOW;
                 if (dialog != null) {
                     if (forceNew) {
-                        dialog.b();
+                        dialog.dismissAllowingStateLoss();
                     } else if (dialog.isVisible() || dialog.isAdded()) {
                         executePending(pluginContext);
                         return;
@@ -61,7 +61,7 @@ public class DialogTransaction extends AbsTransaction {
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                     this.transaction = null;
-                    dialog.b();
+                    dialog.dismissAllowingStateLoss();
                 }
             } else {
                 nextTransaction = Transaction.SHOW;

@@ -25,8 +25,8 @@ public class PluginTransaction extends AbsTransaction {
                 if (f != null
                         && f.isVisible()
                         && transaction != null) {
-                    transaction.b(f);
-                    transaction.b();
+                    transaction.hide(f);
+                    transaction.commit();
                     return;
                 }
                 // Nothing to commit, so any queued step is discarded.
@@ -54,22 +54,22 @@ public class PluginTransaction extends AbsTransaction {
                         // Either the caller or the stored flag from refresh or a queued show
                         // forces the old fragment out and a new instance in under the same tag.
                         if (forceNew || this.forceNew) {
-                            transaction.a(f);
+                            transaction.remove(f);
                             PluginFragment fragment = PluginFragment.newInstance(pluginContext.getPluginEntry(), pluginContext.getAppId());
-                            transaction.b(getContainerId(), fragment, pluginContext.getId());
+                            transaction.add(getContainerId(), fragment, pluginContext.getId());
                         } else if (f.isVisible()) {// 插件可见
                             // Already visible: the step ends here and nothing is committed.
                             this.transaction = null;
                             return;
                         } else {// 插件未显示
-                            transaction.c(f);
+                            transaction.show(f);
                         }
                     } else {// 插件不存在
                         PluginFragment fragment = PluginFragment.newInstance(pluginContext.getPluginEntry(), pluginContext.getAppId());
-                        transaction.b(getContainerId(), fragment, pluginContext.getId());
+                        transaction.add(getContainerId(), fragment, pluginContext.getId());
                     }
                     Log.v(TAG, "plugin attach : " + pluginContext.getId() + " forceNew");
-                    transaction.b();
+                    transaction.commit();
                     this.forceNew = false;
                 }
             } else {

@@ -67,8 +67,8 @@ public class DialogPluginFragment extends BaseDialogFragment {
         entry = (PluginEntry) getArguments().getSerializable(PluginEntry.class.getSimpleName());
         // Without a manager or container, the plugin stays null and the dialog shows only
         // entry.layout.
-        if (pluginManager != null && pluginManager.getPluginContainer() != null) {
-            plugin = pluginManager.getPluginContainer().getPlugin(entry.getId());
+        if (pluginManager != null && pluginManager.getPluginManager() != null) {
+            plugin = pluginManager.getPluginManager().getPlugin(entry.getId());
             plugin.onAttach();
         }
     }
@@ -282,7 +282,7 @@ public class DialogPluginFragment extends BaseDialogFragment {
                         continue;
                     }
                     final String pluginId = expandElement.pluginId;
-                    BasePlugin plugin = pluginManager.getPluginContainer().getPlugin(pluginId);
+                    BasePlugin plugin = pluginManager.getPluginManager().getPlugin(pluginId);
                     if (plugin == null) {
                         Log.e(TAG, "not found plugin : " + expandElement.pluginId + " is this plugin disabled?");
                         continue;

@@ -1,0 +1,16 @@
+package com.nd.hy.android.commons.util;
+
+import android.util.Log;
+
+/**
+ * 日志输出
+ */
+public final class LogUtils {
+
+    private LogUtils() {
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+}
