@@ -142,6 +142,8 @@ public class StubServer {
         AuthEndpoints.register(this);
         DownloadEndpoints.register(this);
         UmengEndpoints.register(this);
+        VideoEndpoints.register(this);
+        DocumentEndpoints.register(this);
     }
 
     /** Adds a route; a path may hold {name} variables. */
@@ -164,13 +166,24 @@ public class StubServer {
         return URI.create(settings.getProperty("server"));
     }
 
-    /** Starts the server once for this JVM (the tests), at the setting's port. */
-    public static synchronized StubServer start() throws IOException {
-        if (running == null) {
-            running = new StubServer(address().getPort());
-            running.http.start();
+    /**
+     * Starts the server once for this JVM (the tests), at the setting's port. Robolectric loads this
+     * class once per sandbox: the copy that starts last takes the port over, with fresh state.
+     */
+    public static StubServer start() throws IOException {
+        synchronized (System.class) {
+            Properties global = System.getProperties();
+            if (running == null || global.get(StubServer.class.getName()) != running.http) {
+                Object other = global.get(StubServer.class.getName());
+                if (other != null) {
+                    ((HttpServer) other).stop(0);
+                }
+                running = new StubServer(address().getPort());
+                running.http.start();
+                global.put(StubServer.class.getName(), running.http);
+            }
+            return running;
         }
-        return running;
     }
 
     public static void main(String[] args) throws IOException {

@@ -1,7 +1,7 @@
 package com.nd.hy.android.reader;
 
 import android.content.Context;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import java.lang.ref.SoftReference;
 
@@ -30,7 +30,7 @@ public abstract class ReaderContainer<T> {
     /**
      * 获取 Fragment 宿主
      */
-    public abstract t getFragmentHost();
+    public abstract FragmentManager getFragmentHost();
 
     /**
      * 是否初始化完毕

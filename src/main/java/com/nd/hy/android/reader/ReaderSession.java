@@ -2,11 +2,12 @@ package com.nd.hy.android.reader;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import com.nd.hy.android.plugin.frame.Plugin;
-import com.nd.hy.android.plugin.frame.PluginHost;
+import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.hy.android.plugin.frame.core.PluginManager;
+import com.nd.hy.android.plugin.frame.listener.ApplicationLifecycleListener;
 import com.nd.hy.android.reader.core.PageNavigator;
 import com.nd.hy.android.reader.core.ReaderEventDispatcher;
 import com.nd.hy.android.reader.core.listener.DocLoadingForwarder;
@@ -21,7 +22,7 @@ import com.nd.hy.android.reader.core.model.ViewMode;
  * Hosts one reader plugin. Each instance gets its own plugin id, event dispatcher and loader, all
  * keyed by that id. It can only be built through Builder.
  */
-public class ReaderSession extends PluginHost {
+public class ReaderSession extends PluginApplication {
 
     /**
      * Shared by all sessions and never reset, so every session gets a distinct id suffix.
@@ -85,18 +86,19 @@ public class ReaderSession extends PluginHost {
             throw new NullPointerAppDelegateException();
         }
 
-        // getFragmentHost is declared to return t, so this fails only when it returns null.
-        if(!(container.getFragmentHost() instanceof t)) {
+        // getFragmentHost is declared to return FragmentManager, so this fails only when it returns
+        // null.
+        if(!(container.getFragmentHost() instanceof FragmentManager)) {
             throw new EnvironmentException();
         }
 
         // Replaces any dispatcher already registered under this id.
-        ReaderEventDispatcher.create(getPluginId());
+        ReaderEventDispatcher.create(getInstanceId());
 
         // configuration is never null here because Builder.build supplies a default.
         pluginHolder = new Plugin<ReaderSession>(this, configuration.getPluginPath());
 
-        loader = new ReaderLoader(this, getPluginId());
+        loader = new ReaderLoader(this, getInstanceId());
     }
 
     public String getTitle() {
@@ -112,6 +114,7 @@ public class ReaderSession extends PluginHost {
      */
     public void start() {
         pluginHolder.start(containerId);
+        loaded = true;
     }
 
     /**
@@ -120,6 +123,7 @@ public class ReaderSession extends PluginHost {
      */
     public void stop() {
         pluginHolder.stop();
+        loaded = false;
     }
 
     public int getPluginWidth(){
@@ -140,7 +144,7 @@ public class ReaderSession extends PluginHost {
 
     /**
      * Binding needs a plugin manager. Without one, the dispatcher is only stored and
-     * rebindDispatcher must bind it later.
+     * reload must bind it later.
      */
     public void setDispatcher(ReaderCallbackBinder dispatcher) {
         this.dispatcher = dispatcher;
@@ -159,7 +163,7 @@ public class ReaderSession extends PluginHost {
     /**
      * Calls bind again with the same dispatcher and loader.
      */
-    public void rebindDispatcher() {
+    public void reload() {
         this.setDispatcher(this.dispatcher);
     }
 
@@ -175,7 +179,7 @@ public class ReaderSession extends PluginHost {
         return document;
     }
 
-    public void addPluginListener(Plugin.PluginListener pluginListener) {
+    public void addPluginListener(ApplicationLifecycleListener<ReaderSession> pluginListener) {
         if(pluginHolder != null)
             pluginHolder.addPluginListener(pluginListener);
     }
@@ -219,24 +223,24 @@ public class ReaderSession extends PluginHost {
         return pageController != null ? pageController.getPageCount() : 0;
     }
 
-/********************* 以下为 PluginHost 必须实现的方法  **********************/
+/********************* 以下为 PluginApplication 必须实现的方法  **********************/
 
     /**
      * 回收
      */
     @Override
-    public void release() {
+    public void destroy() {
         // The container's release calls stop() on this session.
         container.release(this);
     }
 
     @Override
-    public void setHostVisible(boolean visible) {
+    public void setFullScreen(boolean visible) {
         container.setHostVisible(visible);
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isFullScreen() {
         return container.isReady();
     }
 
@@ -254,7 +258,7 @@ public class ReaderSession extends PluginHost {
     }
 
     @Override
-    public t getFragmentHost() {
+    public FragmentManager getFragmentManager() {
         return container.getFragmentHost();
     }
 
@@ -262,7 +266,7 @@ public class ReaderSession extends PluginHost {
      * 获取插件Id
      */
     @Override
-    public String getPluginId() {
+    public String getInstanceId() {
         return pluginId;
     }
 

@@ -1,7 +1,7 @@
 package com.nd.hy.android.video;
 
 import android.content.Context;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import java.lang.ref.WeakReference;
 
@@ -15,7 +15,7 @@ public abstract class PlayerHost<T> {
         hostRef =  new WeakReference<T>(host);
     }
 
-    public abstract t getFragmentManager();
+    public abstract FragmentManager getFragmentManager();
 
     public void releasePlayer(VideoPlayer video) {
         video.release();

@@ -3,19 +3,21 @@ package com.nd.hy.android.video;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.View;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.hy.android.lib.common.util.log.ExceptionLogger;
+import com.hy.android.base.commons.util.log.Logger;
 import com.hy.android.lib.common.util.screen.ScreenHelper;
 import com.nd.hy.android.plugin.frame.Plugin;
 import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.hy.android.plugin.frame.app.SimpleLifeCycleListener;
 import com.nd.hy.android.plugin.frame.core.PluginManager;
+import com.nd.hy.android.plugin.frame.listener.ApplicationLifecycleListener;
 import com.nd.hy.android.video.controller.MediaController;
 import com.nd.hy.android.video.core.EngineVideoListener;
+import com.nd.hy.android.video.core.VideoChecker;
 import com.nd.hy.android.video.core.VideoCoreRegistry;
 import com.nd.hy.android.video.core.VideoToolBar;
 import com.nd.hy.android.video.core.exception.EnvironmentException;
@@ -60,6 +62,7 @@ public class VideoPlayer extends PluginApplication {
     private boolean released;
     private String instanceId;
     private MediaController mediaController;
+    private VideoChecker videoChecker;
     private int bufferSize = 5;
     VideoLoadCallback contentListener;
     private Plugin<VideoPlayer> lifeCycleManager;
@@ -93,7 +96,7 @@ public class VideoPlayer extends PluginApplication {
 
     };
 
-    public void addPluginListener(Plugin.PluginListener<VideoPlayer> listener) {
+    public void addPluginListener(ApplicationLifecycleListener<VideoPlayer> listener) {
         lifeCycleManager.addPluginListener(listener);
     }
 
@@ -181,7 +184,7 @@ public class VideoPlayer extends PluginApplication {
      * controls do nothing and getters return defaults.
      */
     public void setupEngine() {
-        lifeCycleManager.attach(containerId);
+        lifeCycleManager.start(containerId);
 
         engine = EngineSelector.createEngine(host.getContext());
         if (engine == null) {
@@ -222,9 +225,9 @@ public class VideoPlayer extends PluginApplication {
             contentListener = null;
         }
         if (lifeCycleManager != null) {
-            // After this, size getters return 0 and getViewFinder returns null. addPluginListener
+            // After this, size getters return 0 and getPluginManager returns null. addPluginListener
             // and getToolBar need this manager, so use them only before release.
-            lifeCycleManager.destroy();
+            lifeCycleManager.stop();
             lifeCycleManager = null;
         }
 
@@ -249,7 +252,7 @@ public class VideoPlayer extends PluginApplication {
                 return lifeCycleManager.getWidth();
             }
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            Logger.error(e);
         }
         return 0;
     }
@@ -260,7 +263,7 @@ public class VideoPlayer extends PluginApplication {
                 return lifeCycleManager.getHeight();
             }
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            Logger.error(e);
         }
         return 0;
     }
@@ -268,20 +271,20 @@ public class VideoPlayer extends PluginApplication {
     public int[] getVideoSize() {
         try {
             if (lifeCycleManager != null) {
-                return lifeCycleManager.getSize();
+                return new int[]{lifeCycleManager.getWidth(), lifeCycleManager.getHeight()};
             }
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            Logger.error(e);
         }
         // Returns {0, 0} on the same fallbacks.
         return new int[2];
     }
 
     @Override
-    public PluginManager getViewFinder() {
+    public PluginManager getPluginManager() {
         try {
             if (lifeCycleManager != null) {
-                return lifeCycleManager.getViewFinder();
+                return lifeCycleManager.getPluginManager();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -290,7 +293,7 @@ public class VideoPlayer extends PluginApplication {
     }
 
     @Override
-    public t getFragmentManager() {
+    public FragmentManager getFragmentManager() {
         return host.getFragmentManager();
     }
 
@@ -325,9 +328,9 @@ public class VideoPlayer extends PluginApplication {
 
     public void setContentListener(VideoLoadCallback contentListener) {
         this.contentListener = contentListener;
-        // A non-null view finder means creation is done, so the callback fires now rather than in
+        // A non-null plugin manager means creation is done, so the callback fires now rather than in
         // onCreated.
-        if (this.contentListener != null && lifeCycleManager != null && lifeCycleManager.getViewFinder() != null) {
+        if (this.contentListener != null && lifeCycleManager != null && lifeCycleManager.getPluginManager() != null) {
             // 如果已经创建好了，规则调用回调
             this.contentListener.onLoaded(contentLoader);
         }
@@ -369,7 +372,7 @@ public class VideoPlayer extends PluginApplication {
             }
             // afterPlay runs only when playback was actually started.
             VideoCoreRegistry.get(getInstanceId()).afterPlay(currentVideo, currentVideo.getLastPosition());
-            VideoLog.logPlay(getContext(), currentVideo);
+            VideoLog.logBufferVideoStart(getContext(), currentVideo);
         }
     }
 
@@ -494,11 +497,21 @@ public class VideoPlayer extends PluginApplication {
     }
 
     public VideoToolBar getToolBar() {
-        return (VideoToolBar) getViewFinder().findView("@+id/video_tool_bar");
+        return (VideoToolBar) getPluginManager().getPlugin("@+id/video_tool_bar");
     }
 
     public void setOverlayView(View overlayView) {
         this.overlayView = overlayView;
+    }
+
+    /**
+     * Made once on first use.
+     */
+    public VideoChecker getVideoChecker() {
+        if (videoChecker == null) {
+            videoChecker = new VideoChecker(getContext(), instanceId);
+        }
+        return videoChecker;
     }
 
     public MediaController getMediaController() {

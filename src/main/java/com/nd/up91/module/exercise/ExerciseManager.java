@@ -69,7 +69,7 @@ public enum ExerciseManager {
         // The intent carries only the action and no extras.
         Intent intent = new Intent(BroadcastActions.ACTION_PAPER_NEXT_POSITION);
         LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext);
-        mLocalBroadcastManager.a(intent); // 发送广播
+        mLocalBroadcastManager.sendBroadcast(intent); // 发送广播
     }
 
     /**
@@ -84,7 +84,7 @@ public enum ExerciseManager {
         mBundle.putInt("BkeyPaperPosition", position);
         intent.putExtras(mBundle);
         LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext);
-        mLocalBroadcastManager.a(intent); // 发送广播
+        mLocalBroadcastManager.sendBroadcast(intent); // 发送广播
     }
 
     /**
@@ -93,7 +93,7 @@ public enum ExerciseManager {
     public void showExerciseCard(Context mContext) {
         Intent intent = new Intent(BroadcastActions.ACTION_SHOW_EXERCISE_CARD);
         LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext);
-        mLocalBroadcastManager.a(intent); // 发送广播
+        mLocalBroadcastManager.sendBroadcast(intent); // 发送广播
     }
 
     /**
@@ -102,7 +102,7 @@ public enum ExerciseManager {
     public void closeExerciseCard(Context mContext) {
         Intent intent = new Intent(BroadcastActions.ACTION_CLOSE_EXERCISE_CARD);
         LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext);
-        mLocalBroadcastManager.a(intent); // 发送广播
+        mLocalBroadcastManager.sendBroadcast(intent); // 发送广播
     }
 
     /**
@@ -111,7 +111,7 @@ public enum ExerciseManager {
     public void showCommitExerciseDialog(Context mContext) {
         Intent intent = new Intent(BroadcastActions.ACTION_SHOW_COMMIT_DIALOG);
         LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext);
-        mLocalBroadcastManager.a(intent); // 发送广播
+        mLocalBroadcastManager.sendBroadcast(intent); // 发送广播
     }
 
     /**
@@ -120,7 +120,7 @@ public enum ExerciseManager {
     public void commitExerciseResult(Context mContext) {
         Intent intent = new Intent(BroadcastActions.ACTION_COMMIT_EXERCISE_RESULT);
         LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext);
-        mLocalBroadcastManager.a(intent); // 发送广播
+        mLocalBroadcastManager.sendBroadcast(intent); // 发送广播
     }
 
     /**
@@ -132,7 +132,7 @@ public enum ExerciseManager {
         // putExtra, not the boolean one. A null argument is stored as null.
         intent.putExtra("getAllQuestionIsSuccess", isSuccess);
         LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext);
-        mLocalBroadcastManager.a(intent); // 发送广播
+        mLocalBroadcastManager.sendBroadcast(intent); // 发送广播
     }
 
     public AnswerCardPopup getExerciseCardPopupWindow(FragmentActivity mFragment, View position) {
@@ -147,19 +147,19 @@ public enum ExerciseManager {
     public void exitExercisePaper(Context mContext) {
         Intent intent = new Intent(BroadcastActions.ACTION_EXIT_EXERCISE_PAPER);
         LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext);
-        mLocalBroadcastManager.a(intent); // 发送广播
+        mLocalBroadcastManager.sendBroadcast(intent); // 发送广播
     }
 
     public void showPaperSummary(Context mContext) {
         Intent intent = new Intent(BroadcastActions.ACTION_SHOW_PAPER_SUMMARY);
         LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext);
-        mLocalBroadcastManager.a(intent); // 发送广播
+        mLocalBroadcastManager.sendBroadcast(intent); // 发送广播
     }
 
     public void refreshView(Context mContext) {
         Intent intent = new Intent(BroadcastActions.ACTION_REFRESH_VIEW);
         LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext);
-        mLocalBroadcastManager.a(intent); // 发送广播
+        mLocalBroadcastManager.sendBroadcast(intent); // 发送广播
     }
 
     /**

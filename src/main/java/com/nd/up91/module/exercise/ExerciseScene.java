@@ -74,7 +74,7 @@ public class ExerciseScene implements Serializable {
         if (mDataStrategy == null) {
             // With no data strategy, the callback still gets onFail with the exercise_init_invalid
             // text, so the caller always hears back.
-            callback.onFail(context.getString(ExerciseResources.StringRes.exercise_init_invalid));
+            callback.onFail(context.getString(ExerciseResources.string.exercise_init_invalid));
         } else {
             mDataStrategy.getPaper(callback);
         }
@@ -117,7 +117,7 @@ public class ExerciseScene implements Serializable {
      */
     public void getRemoteQuestion(Context context, int id, ExerciseCallback<Question> callback) {
         if (mDataStrategy == null) {
-            callback.onFail(context.getString(ExerciseResources.StringRes.exercise_init_invalid));
+            callback.onFail(context.getString(ExerciseResources.string.exercise_init_invalid));
         } else {
             mDataStrategy.getQuestionByQid(id,callback);
         }

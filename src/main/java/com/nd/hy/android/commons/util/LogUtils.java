@@ -13,4 +13,12 @@ public final class LogUtils {
     public static void error(String tag, String message) {
         Log.e(tag, message);
     }
+
+    public static void error(Throwable e) {
+        Log.e("LogUtils", String.valueOf(e.getMessage()), e);
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
 }

@@ -14,10 +14,10 @@ import com.nd.hy.android.exercise.exam.strategy.IExamControlInvoker;
 import com.nd.hy.android.exercise.exam.strategy.IExamDataStrategy;
 import com.nd.hy.android.exercise.exam.strategy.IExamViewStrategy;
 import com.nd.hy.android.exercise.exam.view.AnswerCardPopup;
+import com.nd.hy.android.exercise.exam.view.ExamPaperActivity;
 import com.nd.up91.module.exercise.data.NotifyStatus;
 import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.data.PaperStatus;
-import com.nd.up91.module.exercise.view.PaperActivity;
 import com.nd.up91.module.exercise.view.ScoreActivity;
 import com.nd.up91.module.exercise.view.callback.NotifyCallback;
 
@@ -238,7 +238,7 @@ public class ExamManager implements IExamControlInvoker {
     }
 
     /**
-     * 跳转到PaperActivity，注意要先setExamScene这个参数
+     * 跳转到ExamPaperActivity，注意要先setExamScene这个参数
      *
      * @param context
      * @param status
@@ -249,7 +249,7 @@ public class ExamManager implements IExamControlInvoker {
     }
 
     /**
-     * 跳转到PaperActivity，注意要先setExamScene这个参数
+     * 跳转到ExamPaperActivity，注意要先setExamScene这个参数
      *
      * @param context
      * @param status
@@ -260,7 +260,7 @@ public class ExamManager implements IExamControlInvoker {
         if (mExamScene == null) {
             return false;
         }
-        Intent intent = new Intent(context, PaperActivity.class);
+        Intent intent = new Intent(context, ExamPaperActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("BkeyExerciseStatus", status);
         if (paper != null) {

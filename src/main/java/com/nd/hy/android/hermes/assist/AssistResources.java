@@ -8,6 +8,18 @@ public final class AssistResources {
     /**
      * Theme attributes that point at the day or night drawable.
      */
+    public static final class Colors {
+        public static final int assist_day_progress_normal = R.color.assist_day_progress_normal;
+        public static final int assist_day_progress_warning = R.color.assist_day_progress_warning;
+        public static final int assist_day_question_position = R.color.assist_day_question_position;
+        public static final int assist_dialog_bg = R.color.assist_dialog_bg;
+        public static final int assist_divider = R.color.assist_divider;
+    }
+
+    public static final class Dimens {
+        public static final int assist_item_space = R.dimen.assist_item_space;
+    }
+
     public static final class DrawableIds {
         public static final int ic_ad_point_normal = R.attr.ic_ad_point_normal;
         public static final int ic_common_course = R.attr.ic_common_course;
@@ -18,14 +30,19 @@ public final class AssistResources {
         public static final int btn_login = R.id.btn_login;
         public static final int btn_register_at_once = R.id.btn_register_at_once;
         public static final int tv_header_title = R.id.tv_header_title;
+        public static final int wv_advertisement = R.id.wv_advertisement;
     }
 
     public static final class Layouts {
+        public static final int assist_activity_advertisement = R.layout.assist_activity_advertisement;
         public static final int dialog_jump2_login_or_register = R.layout.dialog_jump2_login_or_register;
     }
 
     public static final class StringIds {
         public static final int access_token_timeout = R.string.access_token_timeout;
+        public static final int assist_error_data = R.string.assist_error_data;
+        public static final int assist_error_network = R.string.assist_error_network;
+        public static final int assist_error_server = R.string.assist_error_server;
         public static final int format_n_minute_before = R.string.format_n_minute_before;
         public static final int just_now = R.string.just_now;
     }

@@ -238,6 +238,13 @@ public class ReaderEventDispatcher implements DocLoadingListener, GestureListene
         }
     }
 
+    /**
+     * A page was zoomed: the tool bars make way for it, as when their auto-hide time runs out.
+     */
+    public void onImageZoomed() {
+        onToolBarStateChanged(false);
+    }
+
     @Override
     public void onToolBarActionStart() {
         List<BasePlugin> plugins = getPlugins();

@@ -33,7 +33,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         this.bottomViewEnabled = BottomViewPlugin.BottomViewHelper.hasBottomView(plugin.getAppId());
 
         // fitWidth follows the session's rotatable flag, read once here.
-        this.fitWidth = ((ReaderSession) PluginCache.getInstance().get(plugin.getAppId()).getSessionRef().get()).isRotatable();
+        this.fitWidth = ((ReaderSession) PluginCache.getInstance().get(plugin.getAppId()).getPluginContext().get()).isRotatable();
     }
 
     /**

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
 import com.nd.hy.android.glide.BlurTransformation;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.Mode;
@@ -64,7 +63,7 @@ public class DocLoadingExPlugin extends DocLoadingPlugin implements OnClickListe
 	}
 
 	private void setCover(){
-		g_2.b(getContext()).a(getReaderPlayer().getTitle()).a(new f[]{new BlurTransformation(getContext(), 8)}).a(mCover);
+		Glide.with(getContext()).load(getReaderPlayer().getTitle()).bitmapTransform(new BlurTransformation(getContext(), 8)).into(mCover);
 	}
 	
 	@Override
@@ -135,8 +134,8 @@ public class DocLoadingExPlugin extends DocLoadingPlugin implements OnClickListe
 	public void onBackPressed()
 	{
 		super.onBackPressed();
-		// The plugin's own handling runs before the session's.
-		getReaderPlayer().onBackPressed();
+		// The plugin's own handling runs before the session closes.
+		getReaderPlayer().destroy();
 	}
 
 }

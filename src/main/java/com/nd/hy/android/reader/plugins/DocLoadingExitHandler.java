@@ -11,14 +11,14 @@ class DocLoadingExitHandler extends Handler {
     }
 
     /**
-     * Exits the reader player for any message, since the what code is never read; errors from exit
-     * are swallowed.
+     * Exits the reader player for any message, since the what code is never read; errors from
+     * destroy are swallowed.
      */
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         try {
-            plugin.getReaderPlayer().exit();
+            plugin.getReaderPlayer().destroy();
         } catch (Exception e) {
         }
     }

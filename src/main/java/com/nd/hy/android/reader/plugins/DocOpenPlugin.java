@@ -61,7 +61,7 @@ public class DocOpenPlugin extends ReaderPlugin {
             if (!isIntercept) {
                 PageNavigator pageNavigator = open(mDocument);
                 if (pageNavigator != null) {
-                    getReaderPlayer().addPluginListener(pageNavigator);
+                    getReaderPlayer().setPageController(pageNavigator);
                 }
             }
         }

@@ -43,7 +43,7 @@ public class VideoDocSession {
      * Requires a plugin cached under this key whose manager holds a plugin under this id.
      */
     public DocPlugin getDocPlugin() {
-        return ((DocPlugin) PluginCache.getInstance().get(key).getPluginManager().findPlugin("@+id/video_doc"));
+        return ((DocPlugin) PluginCache.getInstance().get(key).getPluginManager().getPlugin("@+id/video_doc"));
     }
 
     public boolean isDocReady() {

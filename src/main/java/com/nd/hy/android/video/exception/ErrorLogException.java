@@ -2,8 +2,8 @@ package com.nd.hy.android.video.exception;
 
 import android.content.Context;
 
+import com.hy.android.base.commons.util.log.Logger;
 import com.hy.android.frame.common.util.exception.ExceptionUtil;
-import com.hy.android.frame.common.util.log.LogUtil;
 import com.hy.android.frame.common.util.net.ResponseUtil;
 import com.nd.hy.android.error.log.model.ErrorType;
 import com.nd.hy.android.error.log.model.ResourceType;
@@ -56,11 +56,11 @@ public abstract class ErrorLogException extends Exception {
         try {
             message = UploadErrorMessage
                     .builder()
-                    .errorMessage(MessageFactory.createErrorMessage(pContext, this.getErrorType(), ExceptionUtil.getStackTrace(mCauseException, 1000)))
-                    .resourceMessage(MessageFactory.createResourceMessage(ResourceType.VIDEO, pVideo.getTitle(), pVideo.getVideoId(), pVideo.getVideoUrl()))
-                    .requestMessage(MessageFactory.createRequestMessage(pVideo.getVideoUrl(), "", responseHeader, responseBody)).build();
+                    .setErrorMessage(MessageFactory.createErrorMessage(pContext, this.getErrorType(), ExceptionUtil.getStackTrace(mCauseException, 1000)))
+                    .setResourceMessage(MessageFactory.createResourceMessage(ResourceType.VIDEO, pVideo.getTitle(), pVideo.getVideoId(), pVideo.getVideoUrl()))
+                    .setRequestMessage(MessageFactory.createRequestMessage(pVideo.getVideoUrl(), "", responseHeader, responseBody)).build();
         } catch (Exception e) {
-            LogUtil.logException(e);
+            Logger.error(e);
         }
 
         return message;

@@ -15,6 +15,9 @@ import com.nd.hy.android.video.util.VideoLog;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 视频检测插件
  *
@@ -55,8 +58,8 @@ public class VideoCheckerPlugin extends VideoPlugin {
         VideoLog.logCheckVideosInfo(getContext(), mQualityVideos);
 
         getVideoPlayer().getVideoChecker().check(mQualityVideos)
-                .a(rx.a.b.a_2.a())
-                .a(video -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(video -> {
                     // 首个可用视频
                     if (video != null) {
                         // The player list is cut to the single first usable video before
@@ -91,8 +94,8 @@ public class VideoCheckerPlugin extends VideoPlugin {
 
     private void checkOther(Video video, Map<Quality, List<Video>> qualityVideos) {
         getVideoPlayer().getVideoChecker().checkOther(video, qualityVideos)
-                .a(rx.e.e.c())
-                .b(videos -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(videos -> {
                     // Only a non-empty result is appended, and only then is the check count reset.
                     if (videos.size() > 0) {
                         getVideoPlayer().getVideoList().addAll(videos);

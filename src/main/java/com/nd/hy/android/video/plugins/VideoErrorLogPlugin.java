@@ -14,8 +14,8 @@ import com.nd.hy.android.video.core.listener.VideoErrorListener;
 import com.nd.hy.android.video.core.model.Video;
 import com.nd.hy.android.error.log.handler.ErrorHandler;
 
-import rx.i;
-import rx.n;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * 视频错误上报
@@ -94,8 +94,8 @@ public class VideoErrorLogPlugin extends VideoPlugin implements VideoErrorListen
      * Returns null if building or uploading throws, including when there is no current video; the
      * subscriber then gets the exception through onError.
      */
-    protected n manualUpload(i<String> subscriber) {
-        n unsubscribe = null;
+    protected Subscription manualUpload(Observer<String> subscriber) {
+        Subscription unsubscribe = null;
         try {
             UploadErrorMessage uploadErrorMessage = new UploadErrorMessage();
             uploadErrorMessage.errorMessage = new ErrorMessage();

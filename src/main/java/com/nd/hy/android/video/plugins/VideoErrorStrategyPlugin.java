@@ -25,6 +25,9 @@ import com.nd.hy.android.video.util.VideoLog;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * 视频错误处理插件
  *
@@ -120,6 +123,7 @@ public class VideoErrorStrategyPlugin extends VideoPlugin implements PlayErrorHa
     @Override
     public void onPlayErrorFinish(PlayError playError) {
         // Shows the error view, then finishes the player 3000 ms later.
+        setDesc(playError);
         show();
         finishDelay(3000);
     }
@@ -172,17 +176,17 @@ public class VideoErrorStrategyPlugin extends VideoPlugin implements PlayErrorHa
 
         // Every play error reported here carries code 1005.
         UploadErrorMessage uploadErrorMessage = UploadErrorMessage.builder()
-                .errorMessage(ErrorMessage.builder()
-                        .code(1005)
-                        .message(playError.getDescription() + "(" + playError.getCode() + ")")
-                        .detail(StringUtil.limitLength(playError.getDetail(), 1000))
+                .setErrorMessage(ErrorMessage.builder()
+                        .setCode(1005)
+                        .setMessage(playError.getDescription() + "(" + playError.getCode() + ")")
+                        .setCause(StringUtil.limitLength(playError.getDetail(), 1000))
                         .build())
-                .resourceMessage(MessageFactory.createResourceMessage(
+                .setResourceMessage(MessageFactory.createResourceMessage(
                         ResourceType.VIDEO,
                         video.getTitle(),
                         video.getVideoId(),
                         video.getVideoUrl()))
-                .requestMessage(MessageFactory.createRequestMessage(video.getVideoUrl(), "", "", ""))
+                .setRequestMessage(MessageFactory.createRequestMessage(video.getVideoUrl(), "", "", ""))
                 .build();
 
 
@@ -191,9 +195,9 @@ public class VideoErrorStrategyPlugin extends VideoPlugin implements PlayErrorHa
 
     private void finishDelay(long delayMills) {
 
-        rx.a_2.a(delayMills, TimeUnit.MILLISECONDS)
-                .a(rx.a.b.a_2.a())
-                .a(aLong -> getVideoPlayer().finish(), throwable -> {
+        Observable.timer(delayMills, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> getVideoPlayer().destroy(), throwable -> {
                 });
 
     }

@@ -3,7 +3,7 @@ package com.nd.hy.android.video.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.hy.frame.base.common.core.util.ExceptionHandler;
+import com.hy.android.base.commons.util.log.Logger;
 import com.nd.hy.android.logger.core.SysLogger;
 import com.nd.hy.android.video.R;
 import com.nd.hy.android.video.core.model.Quality;
@@ -74,7 +74,7 @@ public class VideoLog {
             String infoString = buildVideosInfo(context, groupVideos);
             log(context.getString(R.string.plt_vd_log_check_videos_info, infoString));
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            Logger.error(e);
         }
     }
 
@@ -88,7 +88,7 @@ public class VideoLog {
             TimerRegistry.startTimer("check");
             log(strLog);
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            Logger.error(e);
         }
     }
 
@@ -96,7 +96,7 @@ public class VideoLog {
         try {
             log("response code --> " + code);
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            Logger.error(e);
         }
     }
 
@@ -104,7 +104,7 @@ public class VideoLog {
         try {
             log("content type --> " + type);
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            Logger.error(e);
         }
     }
 
@@ -134,7 +134,7 @@ public class VideoLog {
             }
             log(strLog);
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            Logger.error(e);
         }
     }
 
@@ -145,7 +145,7 @@ public class VideoLog {
             TimerRegistry.startTimer("buffer");
             log(strLog);
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            Logger.error(e);
         }
     }
 
@@ -155,7 +155,7 @@ public class VideoLog {
             log(context.getString(R.string.plt_vd_log_buffer_video_end, bufferDuration));
             logFirstVideoInfo(context, bufferDuration);
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            Logger.error(e);
         }
     }
 
@@ -169,7 +169,7 @@ public class VideoLog {
             String strLog = context.getString(R.string.plt_vd_log_first_video_info, duration + firstDuration);
             log(strLog);
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            Logger.error(e);
         }
     }
 
@@ -185,7 +185,7 @@ public class VideoLog {
         try {
             log(context.getString(R.string.plt_vd_log_play_error, error.getDescription()));
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            Logger.error(e);
         }
     }
 
@@ -193,7 +193,7 @@ public class VideoLog {
         try {
             log(context.getString(R.string.plt_vd_log_play_error_retry, video.getVideoUrl()));
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            Logger.error(e);
         }
     }
 
@@ -201,7 +201,7 @@ public class VideoLog {
         try {
             log(context.getString(R.string.plt_vd_log_play_error_unsupported_type, video.getVideoUrl()));
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            Logger.error(e);
         }
     }
 
@@ -209,7 +209,7 @@ public class VideoLog {
         try {
             log(context.getString(R.string.plt_vd_log_play_error_undecode, video.getVideoUrl()));
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            Logger.error(e);
         }
     }
 
@@ -217,7 +217,7 @@ public class VideoLog {
         try {
             log(context.getString(R.string.plt_vd_log_play_error_unkonwn, video.getVideoUrl()));
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            Logger.error(e);
         }
     }
 
@@ -225,7 +225,7 @@ public class VideoLog {
         try {
             log(context.getString(R.string.plt_vd_log_play_error_remove_video, video.getVideoUrl()));
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            Logger.error(e);
         }
     }
 
@@ -233,7 +233,7 @@ public class VideoLog {
         try {
             log(context.getString(R.string.plt_vd_log_play_error_remove_reload));
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            Logger.error(e);
         }
     }
 
@@ -241,7 +241,7 @@ public class VideoLog {
         try {
             log(context.getString(R.string.plt_vd_log_support_video_type, videoTypes));
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            Logger.error(e);
         }
     }
 

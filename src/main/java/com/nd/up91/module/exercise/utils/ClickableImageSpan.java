@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.nd.hy.android.commons.util.device.DensityUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
+
 import uk.co.senab.photoview.PhotoView;
 
 /**
@@ -88,13 +91,13 @@ public class ClickableImageSpan extends ClickableSpan {
             final Context context = inflater.getContext();
             // The bitmap is doubled before conversion. A 100×50 bitmap is passed to dpToPx as
             // 200×100.
-            int w = DisplayUtils.dpToPx(context, bitmap.getWidth() * 2);
-            int h = DisplayUtils.dpToPx(context, bitmap.getHeight() * 2);
+            int w = DensityUtils.dpToPx(context, bitmap.getWidth() * 2);
+            int h = DensityUtils.dpToPx(context, bitmap.getHeight() * 2);
             BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
             bitmapDrawable.setBounds(0, 0, w, h);
-            int[] size = computeSize(DisplayUtils.getScreenSize(inflater.getContext()), w, h);
+            int[] size = computeSize(ScreenUtils.getScreenSize(inflater.getContext()), w, h);
             // Subtracts 16dp from the full screen width.
-            imageView.setMinimumWidth(size[0] - DisplayUtils.dpToPx(context, 16f));
+            imageView.setMinimumWidth(size[0] - DensityUtils.dpToPx(context, 16f));
             imageView.setMinimumHeight(size[1]);
             imageView.setImageDrawable(bitmapDrawable);
             return imageView;

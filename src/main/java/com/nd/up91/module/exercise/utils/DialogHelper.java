@@ -29,12 +29,12 @@ public class DialogHelper {
         // A dialog that is already added is not added again. A new one is created from the factory
         // instead.
         if (dialog.isAdded()) {
-            dialog.a();
+            dialog.dismiss();
             dialog = (DialogFragment) dialogF.create();
         }
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(dialog, tag);
-        ft.b();
+        ft.commit();
     }
 
     public static interface DialogFactory<T extends DialogFragment> {

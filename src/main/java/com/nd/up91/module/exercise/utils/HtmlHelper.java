@@ -10,6 +10,9 @@ import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
 
+import com.nd.hy.android.commons.util.device.DensityUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
+
 public class HtmlHelper {
 
     /**
@@ -91,7 +94,7 @@ public class HtmlHelper {
     }
 
     private static int calcMaxWidth(Context context, int padding) {
-        return DisplayUtils.getScreenSize(context)[0] - DisplayUtils.dpToPx(context, padding);
+        return ScreenUtils.getScreenSize(context)[0] - DensityUtils.dpToPx(context, padding);
     }
 
 }

@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
+import com.nd.hy.android.commons.util.device.DensityUtils;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -25,8 +27,8 @@ public class HtmlImageDrawable extends BitmapDrawable {
      */
     protected void attachBitmap(Context context, Bitmap bitmap, int maxWidth) {
         bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
-        int w = DisplayUtils.dpToPx(context, bitmap.getWidth());
-        int h = DisplayUtils.dpToPx(context, bitmap.getHeight());
+        int w = DensityUtils.dpToPx(context, bitmap.getWidth());
+        int h = DensityUtils.dpToPx(context, bitmap.getHeight());
         if (maxWidth <= 0) {
             maxWidth = w;
         }

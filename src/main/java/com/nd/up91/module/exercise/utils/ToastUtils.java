@@ -7,10 +7,10 @@ public class ToastUtils {
 
     public static void showToast(CharSequence toastText) {
         // Uses the application context and shows for 2000 ms.
-        final SuperToast toast = SuperToast.create(FrameContext.getAppContext(), toastText, 2000);
+        final SuperToast toast = SuperToast.create(FrameContext.getContext(), toastText, 2000);
         // 17 is Gravity.CENTER.
         toast.setGravity(17, 0, 0);
-        toast.a();
+        toast.show();
     }
 
 }

@@ -89,7 +89,7 @@ public class AnswerCardAdapter extends BaseAdapter implements StickyGridHeadersB
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
         CardHeaderHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(ExerciseResources.R2.list_item_answer_card_title, null);
+            convertView = inflater.inflate(ExerciseResources.layout.list_item_answer_card_title, null);
             holder = new CardHeaderHolder();
             holder.titleView = (TextView) convertView.findViewById(ExerciseResources.id.tv_answer_card_header);
             convertView.setTag(holder);
@@ -106,7 +106,7 @@ public class AnswerCardAdapter extends BaseAdapter implements StickyGridHeadersB
 
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(ExerciseResources.R2.list_item_exercise_card_num, null);
+            convertView = inflater.inflate(ExerciseResources.layout.list_item_exercise_card_num, null);
         }
 
         int qid = getQuestionIdAt(position);

@@ -23,6 +23,6 @@ final class AnswerCardItemClickListener implements AdapterView.OnItemClickListen
         // The grid position is used directly as the paper position.
         ExerciseManager.INSTANCE.setPaperPosition(dialog.getActivity(), position);
         dialog.adapter = null;
-        dialog.closeDialog();
+        dialog.dismiss();
     }
 }

@@ -49,7 +49,7 @@ public class AnswerCardPopup implements View.OnClickListener {
 
     private void initView() {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contentView = inflater.inflate(ExerciseResources.R2.include_exercise_card, null);
+        contentView = inflater.inflate(ExerciseResources.layout.include_exercise_card, null);
         // Tablets get a fixed 350 x 500 dp window. The transparent background together with
         // outside-touchable lets a tap outside dismiss it. Phones fill the screen.
         if (DeviceUtils.isTablet(activity)) {

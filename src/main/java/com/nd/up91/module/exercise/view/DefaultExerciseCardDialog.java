@@ -64,6 +64,7 @@ public class DefaultExerciseCardDialog extends ExerciseBaseDialogFragment implem
     protected void initViews(View view, Bundle savedInstanceState) {
         cancelButton = (TextView) view.findViewById(ExerciseResources.id.tv_cancel);
         titleView = (TextView) view.findViewById(ExerciseResources.id.tv_title);
+        submitButton = (TextView) view.findViewById(ExerciseResources.id.tv_commit);
         cardListView = (StickyGridHeadersGridView) view.findViewById(ExerciseResources.id.gv_card_list);
 
         cancelButton.setOnClickListener(this);

@@ -49,7 +49,7 @@ public class DefaultSummaryDialog extends ExerciseBaseDialogFragment implements 
         // already on screen.
         if (!summaryDialog.isVisible()) {
             summaryDialog.show(fragmentManager, DefaultSummaryDialog.TAG);
-            summaryDialog.b(false);
+            summaryDialog.setCancelable(false);
         }
         return true;
     }

@@ -21,30 +21,32 @@ class PaperActionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        // Page-changed and card-closed actions stop here and have no effect on the activity.
-        if (BroadcastActions.ACTION_PAGE_CHANGED.equals(action) || BroadcastActions.ACTION_CARD_CLOSED.equals(action)) {
+        // The card-closed action stops here and has no effect on the activity.
+        if (BroadcastActions.ACTION_CLOSE_EXERCISE_CARD.equals(action)) {
             return;
         }
 
-        if (BroadcastActions.ACTION_SUBMIT.equals(action)) {
+        if (BroadcastActions.ACTION_COMMIT_EXERCISE_RESULT.equals(action)) {
             activity.submitPaper();
-        } else if (BroadcastActions.ACTION_EXIT.equals(action)) {
+        } else if (BroadcastActions.ACTION_EXIT_EXERCISE_PAPER.equals(action)) {
             activity.exitPaper();
-        } else if (BroadcastActions.ACTION_SET_POSITION.equals(action)) {
+        } else if (BroadcastActions.ACTION_PAPER_POSITION.equals(action)) {
             // A set-position broadcast without extras is dropped. If the extras lack
             // "BkeyPaperPosition", getInt returns 0, the first page.
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                activity.changePosition(bundle.getInt("BkeyPaperPosition"));
+                activity.setCurrentPage(bundle.getInt("BkeyPaperPosition"));
             }
-        } else if (BroadcastActions.ACTION_SHOW_CARD.equals(action)) {
+        } else if (BroadcastActions.ACTION_SHOW_EXERCISE_CARD.equals(action)) {
             activity.showAnswerCard();
-        } else if (BroadcastActions.ACTION_REFRESH.equals(action)) {
-            activity.refreshPaper();
-        } else if (BroadcastActions.ACTION_FINISH.equals(action)) {
-            activity.finishPaper();
-        } else if (BroadcastActions.ACTION_RESTART.equals(action)) {
-            activity.restartPaper();
+        } else if (BroadcastActions.ACTION_REFRESH_VIEW.equals(action)) {
+            activity.refreshPaperPage();
+        } else if (BroadcastActions.ACTION_PAPER_NEXT_POSITION.equals(action)) {
+            activity.goToNextPage();
+        } else if (BroadcastActions.ACTION_SHOW_COMMIT_DIALOG.equals(action)) {
+            activity.onSubmitClicked();
+        } else if (BroadcastActions.ACTION_SHOW_PAPER_SUMMARY.equals(action)) {
+            activity.showSummary();
         }
     }
 }

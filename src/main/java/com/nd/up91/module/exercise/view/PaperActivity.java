@@ -147,7 +147,7 @@ public class PaperActivity extends ExerciseBaseActivity {
 	        	}
 	        	
 	        	if (status.isPaperContinue()) {
-	        		loadingView.start();
+	        		loadingView.showWait();
 	        		requestPaper();
 	        	}else {
 					showToast(getString(ExerciseResources.string.paper_notfound));
@@ -179,7 +179,7 @@ public class PaperActivity extends ExerciseBaseActivity {
         exerciseScene.getRemotePaper(this, paperCallback);
     }
     
-    private void setupPaper(Paper paper) {
+    void setupPaper(Paper paper) {
         bodyPager.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
         
@@ -231,11 +231,20 @@ public class PaperActivity extends ExerciseBaseActivity {
     	pagerAdapter.notifyDataSetChanged();
 	}
 	
-	private void setCurrentPage(int index) {
+	void setCurrentPage(int index) {
         bodyPager.setCurrentItem(index);
         pagerAdapter.notifyDataSetChanged();
 	}
 	
+	final void showAnswerCard() {
+		// Nothing to show before `setupPaper` has set the current paper.
+		if (pagerAdapter == null) {
+			return;
+		}
+		exerciseScene.getExerciseCardDialog(this, exerciseScene.getCurrentPaper())
+				.show(getSupportFragmentManager(), DefaultExerciseCardDialog.TAG);
+	}
+
 	final void onSubmitClicked() {
 		UserAnswerResult result = exerciseScene.getCurrentPaper().getUserAnswerResult();
 		// Submitting with no answered questions only shows a toast. The confirmation dialog needs
@@ -260,18 +269,18 @@ public class PaperActivity extends ExerciseBaseActivity {
 					exerciseScene.showScoreDialog(PaperActivity.this);
 					// The screen closes after the score dialog only for MOOCK projects outside
 					// compact mode. In every other case the paper stays open behind the dialog.
-					if (!isCompact && ExerciseManager.INSTANCE.getProjectType() == ProjectType.MOOCK) {
+					if (!compact && ExerciseManager.INSTANCE.getProjectType() == ProjectType.MOOCK) {
 						finish();
 					}
 				} else {
 					
-					PaperActivity.this.runOnUiThread(new SubmitFailRunnable(this));
+					PaperActivity.this.runOnUiThread(new SubmitFailRunnable(PaperActivity.this));
 				}
 			}
 			
 			@Override
 			public void onFail(String errMsg) {
-				PaperActivity.this.runOnUiThread(new ShowMessageRunnable(this, errMsg));
+				PaperActivity.this.runOnUiThread(new ShowMessageRunnable(PaperActivity.this, errMsg));
 			}
 		});
 	}
@@ -335,15 +344,15 @@ public class PaperActivity extends ExerciseBaseActivity {
 		localBroadcastManager = LocalBroadcastManager.getInstance(this);
 		// One receiver handles every action and is registered once per action.
 		String[] actions = {
-				BroadcastActions.NEXT_QUESTION,
-				BroadcastActions.JUMP_QUESTION,
-				BroadcastActions.SUBMIT_CLICK,
-				BroadcastActions.SHOW_SUMMARY,
-				BroadcastActions.SUBMIT_CONFIRM,
-				BroadcastActions.EXIT_PAPER,
-				BroadcastActions.REFRESH_PAPER,
-				BroadcastActions.RELOAD_PAPER,
-				BroadcastActions.PAPER_FETCHED
+				BroadcastActions.ACTION_PAPER_NEXT_POSITION,
+				BroadcastActions.ACTION_PAPER_POSITION,
+				BroadcastActions.ACTION_SHOW_COMMIT_DIALOG,
+				BroadcastActions.ACTION_SHOW_PAPER_SUMMARY,
+				BroadcastActions.ACTION_COMMIT_EXERCISE_RESULT,
+				BroadcastActions.ACTION_EXIT_EXERCISE_PAPER,
+				BroadcastActions.ACTION_REFRESH_VIEW,
+				BroadcastActions.ACTION_SHOW_EXERCISE_CARD,
+				BroadcastActions.ACTION_CLOSE_EXERCISE_CARD
 		};
 		
 		for (String action : actions) {

@@ -3,7 +3,7 @@ package com.nd.up91.module.exercise.view;
 import android.view.View;
 
 /**
- * Forwards body clicks to the fragment's onBodyClick and ignores which view was clicked.
+ * Forwards body clicks to the fragment's loadQuestion and ignores which view was clicked.
  */
 final class PaperBodyClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class PaperBodyClickListener implements View.OnClickListener {
     @SuppressWarnings("unused")
     @Override
     public void onClick(View v) {
-        fragment.onBodyClick();
+        fragment.loadQuestion();
     }
 
 }

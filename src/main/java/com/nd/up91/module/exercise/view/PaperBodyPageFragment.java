@@ -89,7 +89,7 @@ public class PaperBodyPageFragment extends ExerciseBaseFragment{
         loadingView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				loadingView.start();
+				loadingView.showWait();
 				loadQuestion();
 			}
 		});

@@ -2,7 +2,8 @@ package com.nd.up91.module.exercise.view;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.util.SparseArrayCompat;
 
 import com.nd.up91.module.exercise.data.Paper;
 
@@ -12,14 +13,14 @@ import java.lang.ref.WeakReference;
  * Pager adapter with one PaperBodyPageFragment per page. Fragments are cached by position through
  * weak references, so a fragment is reused while alive and rebuilt once collected.
  */
-public class PaperBodyPagerAdapter extends ad {
+public class PaperBodyPagerAdapter extends FragmentStatePagerAdapter {
 
     private Paper paper;
 
     private int pendingRefreshCount = 0;
 
-    private android.support.v4.e.l<WeakReference<PaperBodyPageFragment>> fragmentCache =
-            new android.support.v4.e.l<WeakReference<PaperBodyPageFragment>>();
+    private SparseArrayCompat<WeakReference<PaperBodyPageFragment>> fragmentCache =
+            new SparseArrayCompat<WeakReference<PaperBodyPageFragment>>();
 
     public PaperBodyPagerAdapter(FragmentManager fm, Paper paper) {
         super(fm);
@@ -27,10 +28,10 @@ public class PaperBodyPagerAdapter extends ad {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         PaperBodyPageFragment fragment;
         if (isFragmentCached(position)) {
-            fragment = fragmentCache.a(position).get();
+            fragment = fragmentCache.get(position).get();
         } else {
             fragment = createFragment(position);
         }
@@ -44,14 +45,14 @@ public class PaperBodyPagerAdapter extends ad {
 
     private PaperBodyPageFragment createFragment(int position) {
         PaperBodyPageFragment fragment = PaperBodyPageFragment.newInstance(paper.getPaperCount(), position);
-        fragmentCache.b(position, new WeakReference<PaperBodyPageFragment>(fragment));
+        fragmentCache.put(position, new WeakReference<PaperBodyPageFragment>(fragment));
         return fragment;
     }
 
     private boolean isFragmentCached(int position) {
         // A slot counts as cached only while its referent is alive; a cleared reference leads to a
         // new fragment.
-        WeakReference<PaperBodyPageFragment> ref = fragmentCache.a(position);
+        WeakReference<PaperBodyPageFragment> ref = fragmentCache.get(position);
         return ref != null && ref.get() != null;
     }
 

@@ -28,10 +28,10 @@ class PaperFetchRunnable implements Runnable {
             if (paper != null && paper.getPaperCount() > 0) {
                 // In check mode the title is replaced with the check-all string before the paper
                 // is shown.
-                if (activity.paperStatus == PaperStatus.CHECK_PAPER) {
+                if (activity.status == PaperStatus.CHECK_PAPER) {
                     paper.setTitle(activity.getResources().getString(ExerciseResources.string.score_check_all));
                 }
-                activity.showPaper(paper);
+                activity.setupPaper(paper);
             } else {
                 activity.loadingView.setText(activity.getString(ExerciseResources.string.fetch_paper_fail));
             }

@@ -3,7 +3,7 @@ package com.nd.up91.module.exercise.view;
 import android.view.View;
 
 /**
- * Forwards footer clicks to PaperActivity.onFooterClick and ignores which view was clicked.
+ * Forwards footer clicks to PaperActivity.requestPaper and ignores which view was clicked.
  */
 final class PaperFooterClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class PaperFooterClickListener implements View.OnClickListener {
     @SuppressWarnings("unused")
     @Override
     public void onClick(View v) {
-        activity.onFooterClick();
+        activity.requestPaper();
     }
 
 }

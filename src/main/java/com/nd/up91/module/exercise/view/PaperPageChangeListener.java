@@ -29,14 +29,14 @@ class PaperPageChangeListener implements ViewPager.OnPageChangeListener {
 
         // Back is hidden in check mode or on any page but the last. For example, with 10 pages
         // only position 9 shows it.
-        if (activity.paperStatus.isPaperCheck() || position != activity.pagerAdapter.getCount() - 1) {
+        if (activity.status.isPaperCheck() || position != activity.pagerAdapter.getCount() - 1) {
             ExerciseFooterBar fotterBar = activity.exerciseScene.getFooterBar();
             if (fotterBar != null) {
                 fotterBar.hideBack();
             }
         } else {
             ExerciseFooterBar fotterBar = activity.exerciseScene.getFooterBar();
-            if (fotterBar != null && !activity.paperStatus.isPaperCheck()) {
+            if (fotterBar != null && !activity.status.isPaperCheck()) {
                 fotterBar.showBack();
             }
         }

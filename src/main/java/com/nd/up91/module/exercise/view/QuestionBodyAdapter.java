@@ -58,7 +58,7 @@ public class QuestionBodyAdapter extends BaseAdapter implements ViewCallbackTag 
     public View getView(int position, View convertView, ViewGroup parent) {
         // A fresh row is inflated on every call and convertView is not reused, so each row is
         // rendered from scratch.
-        convertView = LayoutInflater.from(activity).inflate(ExerciseResources.R2.list_item_paperbody, null);
+        convertView = LayoutInflater.from(activity).inflate(ExerciseResources.layout.list_item_paperbody, null);
         Question question = getQuestionAt(position);
 
         // The type handler is bound to the scene's current paper and the callback before any

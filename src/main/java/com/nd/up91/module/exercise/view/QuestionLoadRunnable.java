@@ -29,7 +29,7 @@ class QuestionLoadRunnable implements Runnable {
             // text. Content is made visible only after showQuestion has filled it.
             if (question != null && fragment.getActivity() != null) {
                 fragment.showQuestion(question);
-                fragment.contentView.setVisibility(View.VISIBLE);
+                fragment.listView.setVisibility(View.VISIBLE);
                 fragment.loadingView.setVisibility(View.GONE);
             } else {
                 fragment.loadingView.setText(fragment.getString(ExerciseResources.string.fetch_question_fail));

@@ -95,7 +95,7 @@ public class ScoreActivity extends ExerciseBaseActivity implements View.OnClickL
 	
 		showStatistics();
 		
-		if (isCompact){
+		if (compact){
 			backButton.setText(ExerciseResources.string.score_close);
 		}else {
 			backButton.setCompoundDrawablesWithIntrinsicBounds(ExerciseResources.drawable.header_left_selector, 0, 0, 0);

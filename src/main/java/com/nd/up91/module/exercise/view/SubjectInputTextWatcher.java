@@ -46,7 +46,7 @@ class SubjectInputTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         dialog.submitButton.setEnabled(true);
-        dialog.updateInputNumber(dialog.contentInput.getText().toString());
+        dialog.updateLengthHint(dialog.contentInput.getText().toString());
     }
 
 }

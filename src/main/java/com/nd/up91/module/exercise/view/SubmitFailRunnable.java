@@ -3,18 +3,18 @@ package com.nd.up91.module.exercise.view;
 import com.nd.hy.android.exercise.ExerciseResources;
 
 /**
- * Shows the submit failure string through owner.this$0.
+ * Shows the submit failure string through owner.
  */
 class SubmitFailRunnable implements Runnable {
 
-    final PaperActivity$5 owner;
+    final PaperActivity owner;
 
-    SubmitFailRunnable(PaperActivity$5 owner) {
+    SubmitFailRunnable(PaperActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        owner.this$0.showMessage(owner.this$0.getString(ExerciseResources.string.exercise_submit_fail));
+        owner.showToast(owner.getString(ExerciseResources.string.exercise_submit_fail));
     }
 }

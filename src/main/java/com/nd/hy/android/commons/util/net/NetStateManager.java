@@ -29,14 +29,18 @@ public final class NetStateManager {
 
     private static BroadcastReceiver receiver;
 
+    private static volatile NetState currentState = NetState.NONE;
+
     private NetStateManager() {
     }
 
     public static synchronized void register(Context context) {
+        currentState = stateOf(context);
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                notifyListeners(stateOf(context));
+                currentState = stateOf(context);
+                notifyListeners(currentState);
             }
         };
         context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -47,6 +51,13 @@ public final class NetStateManager {
             context.unregisterReceiver(receiver);
             receiver = null;
         }
+    }
+
+    /**
+     * 是否有网络连接; 在 register 之前为否
+     */
+    public static boolean isConnected() {
+        return currentState != NetState.NONE;
     }
 
     public static synchronized void registerListener(NetStateListener listener) {

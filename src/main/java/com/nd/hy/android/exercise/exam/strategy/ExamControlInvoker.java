@@ -12,7 +12,7 @@ import com.nd.hy.android.exercise.exam.data.ExamPaper;
 import com.nd.hy.android.exercise.exam.view.ExamInfoActivity;
 import com.nd.hy.android.exercise.exam.view.ExamPaperActivity;
 import com.nd.hy.android.exercise.exam.view.OnlineExamInfoFrag;
-import com.nd.up91.module.exercise.constants.BroadcastActions;
+import com.nd.up91.module.exercise.actions.BroadcastActions;
 import com.nd.up91.module.exercise.data.PaperStatus;
 
 /**
@@ -74,7 +74,7 @@ public class ExamControlInvoker implements IExamControlInvoker{
 
     @Override
     public void setPaperPosition(Context context, int paperPos) {
-        Intent intent = new Intent(BroadcastActions.ACTION_SET_PAPER_POSITION);
+        Intent intent = new Intent(BroadcastActions.ACTION_PAPER_POSITION);
         Bundle args = new Bundle();
         // The receiver reads the index under this key. paperPos is passed on without any range
         // check.
@@ -87,13 +87,13 @@ public class ExamControlInvoker implements IExamControlInvoker{
 
     @Override
     public void showExamCard(Context context) {
-        Intent intent = new Intent(BroadcastActions.ACTION_SHOW_EXAM_CARD);
+        Intent intent = new Intent(BroadcastActions.ACTION_SHOW_EXERCISE_CARD);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
     public void closeExamCard(Context context) {
-        Intent intent = new Intent(BroadcastActions.ACTION_CLOSE_EXAM_CARD);
+        Intent intent = new Intent(BroadcastActions.ACTION_CLOSE_EXERCISE_CARD);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
@@ -106,7 +106,7 @@ public class ExamControlInvoker implements IExamControlInvoker{
 
     @Override
     public void commitExamResult(Context context) {
-        Intent intent = new Intent(BroadcastActions.ACTION_COMMIT_RESULT);
+        Intent intent = new Intent(BroadcastActions.ACTION_COMMIT_EXERCISE_RESULT);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
@@ -118,7 +118,7 @@ public class ExamControlInvoker implements IExamControlInvoker{
 
     @Override
     public void exitExamPaper(Context context) {
-        Intent intent = new Intent(BroadcastActions.ACTION_EXIT_PAPER);
+        Intent intent = new Intent(BroadcastActions.ACTION_EXIT_EXERCISE_PAPER);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 

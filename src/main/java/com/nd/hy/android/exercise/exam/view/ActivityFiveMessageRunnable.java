@@ -1,15 +1,15 @@
 package com.nd.hy.android.exercise.exam.view;
 
 /**
- * Shows a message as a toast on the activity reached through outer.
+ * Shows a message as a toast on the activity outer.
  */
 class ActivityFiveMessageRunnable implements Runnable
 {
 
     final String message;
-    final ExamPaperActivity$5 outer;
+    final ExamPaperActivity outer;
 
-    ActivityFiveMessageRunnable(ExamPaperActivity$5 outer, String message)
+    ActivityFiveMessageRunnable(ExamPaperActivity outer, String message)
     {
         this.outer = outer;
         this.message = message;
@@ -18,7 +18,7 @@ class ActivityFiveMessageRunnable implements Runnable
     @Override
     public void run()
     {
-        outer.activity.showToast(message);
+        outer.showToast(message);
     }
 
 }

@@ -3,14 +3,14 @@ package com.nd.hy.android.exercise.exam.view;
 import com.nd.hy.android.exercise.ExerciseResources;
 
 /**
- * Shows the fixed submit-failed toast on the activity reached through outer.
+ * Shows the fixed submit-failed toast on the activity outer.
  */
 class ActivityFiveSubmitFailRunnable implements Runnable
 {
 
-    final ExamPaperActivity$5 outer;
+    final ExamPaperActivity outer;
 
-    ActivityFiveSubmitFailRunnable(ExamPaperActivity$5 outer)
+    ActivityFiveSubmitFailRunnable(ExamPaperActivity outer)
     {
         this.outer = outer;
     }
@@ -18,7 +18,7 @@ class ActivityFiveSubmitFailRunnable implements Runnable
     @Override
     public void run()
     {
-        outer.activity.showToast(outer.activity.getString(ExerciseResources.string.exercise_submit_fail));
+        outer.showToast(outer.getString(ExerciseResources.string.exercise_submit_fail));
     }
 
 }

@@ -1,15 +1,15 @@
 package com.nd.hy.android.exercise.exam.view;
 
 /**
- * Shows a message as a toast on the activity reached through outer.
+ * Shows a message as a toast on the activity outer.
  */
 class ActivitySixMessageRunnable implements Runnable
 {
 
     final String message;
-    final ExamPaperActivity$6 outer;
+    final ExamPaperActivity outer;
 
-    ActivitySixMessageRunnable(ExamPaperActivity$6 outer, String message)
+    ActivitySixMessageRunnable(ExamPaperActivity outer, String message)
     {
         this.outer = outer;
         this.message = message;
@@ -18,7 +18,7 @@ class ActivitySixMessageRunnable implements Runnable
     @Override
     public void run()
     {
-        outer.activity.showToast(message);
+        outer.showToast(message);
     }
 
 }

@@ -3,14 +3,14 @@ package com.nd.hy.android.exercise.exam.view;
 import com.nd.hy.android.exercise.ExerciseResources;
 
 /**
- * Shows the fixed submit-failed toast on the activity reached through outer.
+ * Shows the fixed submit-failed toast on the activity outer.
  */
 class ActivitySixSubmitFailRunnable implements Runnable
 {
 
-    final ExamPaperActivity$6 outer;
+    final ExamPaperActivity outer;
 
-    ActivitySixSubmitFailRunnable(ExamPaperActivity$6 outer)
+    ActivitySixSubmitFailRunnable(ExamPaperActivity outer)
     {
         this.outer = outer;
     }
@@ -18,7 +18,7 @@ class ActivitySixSubmitFailRunnable implements Runnable
     @Override
     public void run()
     {
-        outer.activity.showToast(outer.activity.getString(ExerciseResources.string.exercise_submit_fail));
+        outer.showToast(outer.getString(ExerciseResources.string.exercise_submit_fail));
     }
 
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.nd.hy.android.commons.data.RestoreUtil;
-import com.nd.hy.android.commons.util.Logger;
+import com.nd.hy.android.commons.util.LogUtils;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
 import com.nd.hy.android.hermes.frame.view.HermesFragment;
 
@@ -20,7 +20,7 @@ public abstract class BaseFragment extends HermesFragment
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Logger.debug("startFragment:[%s] onAttach by [activity:%s]",getClass().getSimpleName(), getActivity());
+        LogUtils.debug("startFragment", String.format("[%s] onAttach by [activity:%s]",getClass().getSimpleName(), getActivity()));
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.Date;
  * 考试详情的Fragment
  */
 public class ExamDetailFragment extends BaseFragment implements View.OnClickListener, NetStateListener {
-    private static final int DEFAULT_ID = generateId();
+    private static final int DEFAULT_ID = genLoaderId();
 
 	ScrollView scrollView;
 
@@ -258,7 +258,7 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 	public void onNetStateChanged(NetStateManager.NetState state) {
 		// When the network is lost, the exam time is marked as unknown and the button state is
 		// redrawn.
-		if (!NetStateManager.isNetAvailable(false)) {
+		if (!NetStateManager.isConnected()) {
 			timeFetched = false;
 			refreshActionState();
 		}
@@ -269,7 +269,7 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 	 * which is shown as "1天 01:01:01". Under one day the day part is left out, so 3723000 ms gives
 	 * "01:02:03".
 	 */
-	private String formatCountdown(long countdownMillis) {
+	String formatCountdown(long countdownMillis) {
 		long seconds = countdownMillis / 1000;
 		long days = seconds / (60 * 60 * 24);
 		long hours = (seconds % (60 * 60 * 24)) / (3600);

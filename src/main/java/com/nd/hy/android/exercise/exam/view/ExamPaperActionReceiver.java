@@ -26,20 +26,20 @@ class ExamPaperActionReceiver extends BroadcastReceiver
     {
         final String action = intent.getAction();
         // These two actions are matched only so that they do nothing.
-        if (BroadcastActions.ACTION_IGNORED.equals(action)
-            || BroadcastActions.ACTION_ALSO_IGNORED.equals(action))
+        if (BroadcastActions.ACTION_SHOW_EXERCISE_CARD.equals(action)
+            || BroadcastActions.ACTION_CLOSE_EXERCISE_CARD.equals(action))
         {
             // IGNORE
         }
-        else if (BroadcastActions.ACTION_SUBMIT_CLICKED.equals(action))
+        else if (BroadcastActions.ACTION_SHOW_COMMIT_DIALOG.equals(action))
         {
             activity.onSubmitClicked();
         }
-        else if (BroadcastActions.ACTION_SUBMIT_PAPER.equals(action))
+        else if (BroadcastActions.ACTION_COMMIT_EXERCISE_RESULT.equals(action))
         {
             activity.submitPaper();
         }
-        else if (BroadcastActions.ACTION_SHOW_PAGE.equals(action))
+        else if (BroadcastActions.ACTION_PAPER_POSITION.equals(action))
         {
             final Bundle extras = intent.getExtras();
             // A show-page intent with no extras is ignored. A missing position key makes
@@ -49,15 +49,15 @@ class ExamPaperActionReceiver extends BroadcastReceiver
                 activity.showPage(extras.getInt("BkeyPaperPosition"));
             }
         }
-        else if (BroadcastActions.ACTION_EXIT_PAPER.equals(action))
+        else if (BroadcastActions.ACTION_EXIT_EXERCISE_PAPER.equals(action))
         {
             activity.exitPaper();
         }
-        else if (BroadcastActions.ACTION_SHOW_SUMMARY.equals(action))
+        else if (BroadcastActions.ACTION_SHOW_PAPER_SUMMARY.equals(action))
         {
             activity.showSummary();
         }
-        else if (BroadcastActions.ACTION_TIME_UP.equals(action))
+        else if (BroadcastActions.ACTION_SHOW_TIMEUP_DIALOG.equals(action))
         {
             activity.showTimeupDialog();
         }

@@ -132,7 +132,7 @@ public class ExamPaperActivity extends ExerciseBaseActivity {
 	examScene.getRemotePaper(this, paperCallback);
     }
 
-    private void showPaper(ExamPaper paper) {
+    void showPaper(ExamPaper paper) {
 	bodyPager.setVisibility(View.VISIBLE);
 	loadingView.setVisibility(View.GONE);
 	paper.setState(paperStatus);
@@ -160,7 +160,7 @@ public class ExamPaperActivity extends ExerciseBaseActivity {
 	runOnUiThread(new PaperFetchRunnable(this, success, paper));
     }
 
-    private void showPage(int index) {
+    void showPage(int index) {
 	bodyPager.setCurrentItem(index);
 	// The adapter is refreshed after moving to the page.
 	pagerAdapter.notifyDataSetChanged();
@@ -193,14 +193,14 @@ public class ExamPaperActivity extends ExerciseBaseActivity {
 		    examScene.showScoreDialog(ExamPaperActivity.this);
 		    finish();
 		} else {
-		    runOnUiThread(new ActivityFiveSubmitFailRunnable(this));
+		    runOnUiThread(new ActivityFiveSubmitFailRunnable(ExamPaperActivity.this));
 		}
 
 	    }
 
 	    @Override
 	    public void onFail(String msg) {
-		runOnUiThread(new ActivityFiveMessageRunnable(this,msg));
+		runOnUiThread(new ActivityFiveMessageRunnable(ExamPaperActivity.this,msg));
 	    }
 	});
     }
@@ -213,14 +213,14 @@ public class ExamPaperActivity extends ExerciseBaseActivity {
 		if (isSubmit) {
 		    Log.d(ExamPaperActivity.class.getSimpleName(), "submitPaperResult onSuccess");
 		} else {
-		    runOnUiThread(new ActivitySixSubmitFailRunnable(this));
+		    runOnUiThread(new ActivitySixSubmitFailRunnable(ExamPaperActivity.this));
 		}
 
 	    }
 
 	    @Override
 	    public void onFail(String msg) {
-		runOnUiThread(new ActivitySixMessageRunnable(this,msg));
+		runOnUiThread(new ActivitySixMessageRunnable(ExamPaperActivity.this,msg));
 	    }
 	});
     }
@@ -262,8 +262,8 @@ public class ExamPaperActivity extends ExerciseBaseActivity {
 
     private void registerReceivers() {
 	broadcastManager = LocalBroadcastManager.getInstance(this);
-	String[] actions = new String[] { BroadcastActions.ACTION_SUBMIT, BroadcastActions.ACTION_SUMMARY, BroadcastActions.ACTION_TIME_UP, BroadcastActions.ACTION_PAGE_CHANGE,
-		BroadcastActions.ACTION_SUBMIT_RESULT, BroadcastActions.ACTION_SUBMIT_SILENTLY, BroadcastActions.ACTION_EXIT, BroadcastActions.ACTION_RELOAD, BroadcastActions.ACTION_SHOW_PAPER };
+	String[] actions = new String[] { BroadcastActions.ACTION_SHOW_COMMIT_DIALOG, BroadcastActions.ACTION_SHOW_PAPER_SUMMARY, BroadcastActions.ACTION_SHOW_TIMEUP_DIALOG, BroadcastActions.ACTION_PAPER_POSITION,
+		BroadcastActions.ACTION_COMMIT_EXERCISE_RESULT, BroadcastActions.ACTION_SUBMIT_SILENTLY, BroadcastActions.ACTION_EXIT_EXERCISE_PAPER, BroadcastActions.ACTION_SHOW_EXERCISE_CARD, BroadcastActions.ACTION_CLOSE_EXERCISE_CARD };
 	for (String action : actions) {
 	    // One receiver is registered for each action, and onDestroy unregisters it for all of them
 	    // at once.

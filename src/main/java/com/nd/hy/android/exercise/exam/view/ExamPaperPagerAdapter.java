@@ -1,8 +1,9 @@
 package com.nd.hy.android.exercise.exam.view;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.util.SparseArrayCompat;
 
 import com.nd.hy.android.exercise.exam.data.ExamPaper;
 
@@ -12,15 +13,15 @@ import java.lang.ref.WeakReference;
  * -用于显示题中信息
  * 
  * @see ExamPaperBodyPageFragment
- * @see ad
+ * @see FragmentStatePagerAdapter
  */
-public class ExamPaperPagerAdapter extends ad
+public class ExamPaperPagerAdapter extends FragmentStatePagerAdapter
 {
 
     /**
      * 创建过得fragment
      */
-    private android.support.v4.e.l<WeakReference<ExamPaperBodyPageFragment>> fragmentCache;
+    private SparseArrayCompat<WeakReference<ExamPaperBodyPageFragment>> fragmentCache;
 
     /**
      * 试卷
@@ -30,10 +31,10 @@ public class ExamPaperPagerAdapter extends ad
     /**
      * 创建一个新的实例 ExamPaperPagerAdapter.
      */
-    public ExamPaperPagerAdapter(t fm, ExamPaper paper)
+    public ExamPaperPagerAdapter(FragmentManager fm, ExamPaper paper)
     {
         super(fm);
-        fragmentCache = new android.support.v4.e.l<WeakReference<ExamPaperBodyPageFragment>>();
+        fragmentCache = new SparseArrayCompat<WeakReference<ExamPaperBodyPageFragment>>();
         this.paper = paper;
     }
 
@@ -42,11 +43,11 @@ public class ExamPaperPagerAdapter extends ad
      * reference still holds it. Otherwise a new one is built and cached.
      */
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
         if (isFragmentCached(position))
         {
-            return fragmentCache.a(position).get();
+            return fragmentCache.get(position).get();
         }
         else
         {
@@ -61,13 +62,13 @@ public class ExamPaperPagerAdapter extends ad
     private ExamPaperBodyPageFragment createFragment(int position)
     {
         ExamPaperBodyPageFragment fragment = ExamPaperBodyPageFragment.newInstance(paper.getPaperCount(), position);
-        fragmentCache.b(position, new WeakReference<>(fragment));
+        fragmentCache.put(position, new WeakReference<>(fragment));
         return fragment;
     }
 
     private boolean isFragmentCached(int position)
     {
-        WeakReference<ExamPaperBodyPageFragment> weekFragment = fragmentCache.a(position);
+        WeakReference<ExamPaperBodyPageFragment> weekFragment = fragmentCache.get(position);
         return weekFragment != null && weekFragment.get() != null;
     }
 

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.nd.hy.android.commons.util.Logger;
+import com.nd.hy.android.commons.util.LogUtils;
 import com.nd.hy.android.commons.util.net.NetStateListener;
 import com.nd.hy.android.commons.util.net.NetStateManager;
 import com.nd.hy.android.exercise.R;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class OnlineExamInfoFrag extends BaseFragment implements View.OnClickListener, NetStateListener, ResultCallback<List<OnlineExamInfo>> {
 
-    private static int sFlag = generateFlag();
+    private static int sFlag = genLoaderId();
 
     ScrollView      contentScroll;
 
@@ -134,7 +134,7 @@ public class OnlineExamInfoFrag extends BaseFragment implements View.OnClickList
     public void onResume() {
         super.onResume();
         // Paired with unregister in onPause, so the listener is held only while resumed.
-        NetStateManager.register(this);
+        NetStateManager.registerListener(this);
         this.reloadIfPending();
         // Runs on every resume, so returning to the screen refetches the time and, on success, the
         // exam info.
@@ -151,7 +151,7 @@ public class OnlineExamInfoFrag extends BaseFragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        NetStateManager.unregister(this);
+        NetStateManager.unregisterListener(this);
     }
 
     private void bindViews() {
@@ -178,7 +178,7 @@ public class OnlineExamInfoFrag extends BaseFragment implements View.OnClickList
         try {
             bindViews();
         } catch (Exception e) {
-            Logger.error(e);
+            LogUtils.error(e);
         }
         headerLeftButton.setOnClickListener(this);
     }
@@ -188,7 +188,7 @@ public class OnlineExamInfoFrag extends BaseFragment implements View.OnClickList
      * error is treated as no connection and offers a tap to retry.
      */
     final void requestExamInfo() {
-        Logger.debug("remoteOnlineExamInfo", "remoteOnlineExamInfo");
+        LogUtils.debug("remoteOnlineExamInfo", "remoteOnlineExamInfo");
         this.examInfoDone = false;
         ExamManager.getInstance().getExamScene().getmDataStrategy().getExaminfo(intentExtras, new ExerciseCallback<OnlineExamInfo>() {
             @Override
@@ -302,6 +302,14 @@ public class OnlineExamInfoFrag extends BaseFragment implements View.OnClickList
         if (id == R.id.iv_header_left) {
             this.getActivity().finish();
         } else if (id == R.id.tv_enter_exam) {
+            // The page reloads when the user comes back from the exam. An exam in progress
+            // (status 1) is continued, any other is started anew.
+            this.pendingReload = true;
+            if (this.examInfo.getUserStatus() == 1) {
+                ExamManager.getInstance().continueExam(getActivity());
+            } else {
+                ExamManager.getInstance().startExam(getActivity(), null);
+            }
         } else if (id == R.id.tv_empty) {
             // Restarts from server time; its success then requests exam info.
             this.showLoading();

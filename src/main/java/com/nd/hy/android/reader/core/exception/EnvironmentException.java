@@ -1,6 +1,6 @@
 package com.nd.hy.android.reader.core.exception;
 
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Unchecked, so callers need not declare it; the message is fixed.
@@ -8,6 +8,6 @@ import android.support.v4.app.t;
 public class EnvironmentException extends RuntimeException {
 
     public EnvironmentException() {
-        super("Environment exception. FragmentManager must be " + t.class.getName() + " type!");
+        super("Environment exception. FragmentManager must be " + FragmentManager.class.getName() + " type!");
     }
 }

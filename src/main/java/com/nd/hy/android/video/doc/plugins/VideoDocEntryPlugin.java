@@ -92,7 +92,7 @@ public class VideoDocEntryPlugin extends EntryPlugin implements ToolBarListener 
      */
     private void forceShowContentPlugin()
     {
-        getVideoPlayer().applyLayout(getVideoPlayer().getLayout());
+        getVideoPlayer().setScaleType(getVideoPlayer().getScaleType());
     };
 
     /**

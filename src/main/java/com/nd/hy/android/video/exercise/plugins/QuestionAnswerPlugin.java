@@ -77,7 +77,7 @@ public class QuestionAnswerPlugin extends VideoPlugin implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v == mBtnStartExercise) {
-            ExerciseManager2.getInstance(getAppId()).getReceiver().addQuestion(mVideoQuestion);
+            ExerciseManager2.getInstance(getAppId()).getReceiver().setQuestion(mVideoQuestion);
             ExerciseDispatcher.get(getAppId()).onStartExercise(mVideoQuestion, OnExerciseListener.Mode.DO);
         } else if (v == mBtnRePlay) {
             int index = ExerciseManager2.getInstance(getAppId()).indexOfQuestion(mVideoQuestion);

@@ -68,10 +68,10 @@ public class QuestionAnsweredPlugin extends VideoPlugin implements View.OnClickL
         // the receiver after dispatching.
         if (v == mBtnViewExercise) {
             ExerciseDispatcher.get(getAppId()).onStartExercise(mVideoQuestion, OnExerciseListener.Mode.View);
-            ExerciseManager2.getInstance(getAppId()).getReceiver().addQuestion(mVideoQuestion);
+            ExerciseManager2.getInstance(getAppId()).getReceiver().setQuestion(mVideoQuestion);
         } else if (v == mBtnStartExercise) {
             ExerciseDispatcher.get(getAppId()).onStartExercise(mVideoQuestion, OnExerciseListener.Mode.DO);
-            ExerciseManager2.getInstance(getAppId()).getReceiver().addQuestion(mVideoQuestion);
+            ExerciseManager2.getInstance(getAppId()).getReceiver().setQuestion(mVideoQuestion);
         } else if (v == mBtnContinuePlay) {
             // Resumes from the current position without seeking.
             play();

@@ -166,7 +166,7 @@ public class VideoExercisePlugin extends VideoPlugin implements View.OnClickList
         v.getLocationOnScreen(location);
         // y is the top edge of the toolbar, measured from the app height. x is the marker's left
         // edge on screen.
-        int toolBarHeight = getVideoPlayer().getToolBarView().getHeight();
+        int toolBarHeight = getVideoPlayer().getToolBar().getView().getHeight();
         int y = getAppHeight() - toolBarHeight;
         // 拾取某个问题通知
         ExerciseDispatcher.get(getAppId()).onQuestionPick(question, location[0], y);

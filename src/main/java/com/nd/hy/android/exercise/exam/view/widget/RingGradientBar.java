@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.nd.hy.android.commons.util.LogUtil;
+import com.nd.hy.android.commons.util.LogUtils;
 import com.nd.hy.android.exercise.ExerciseResources;
 
 /**
@@ -278,7 +278,7 @@ public class RingGradientBar extends View
         // arc's start at the top.
         canvas.drawArc(arcBounds, startAngle, sweepAngle, false, frontPaint);
 
-        LogUtil.log(this.getClass().getName(), "StartAngle = " + this.startAngle + "  endAngle = " + this.sweepAngle);
+        LogUtils.debug(this.getClass().getName(), "StartAngle = " + this.startAngle + "  endAngle = " + this.sweepAngle);
         super.onDraw(canvas);
     }
 

@@ -27,7 +27,7 @@ public class PhotoGestureListener implements GestureDetector.OnDoubleTapListener
 
         ImageView imageView = mAttacher.getImageView();
 
-        if ( mAttacher.getOnViewTapListener() != null ) {
+        if ( mAttacher.getOnPhotoTapListener() != null ) {
             final RectF displayRect = mAttacher.getDisplayRect();
 
             if ( null != displayRect ) {
@@ -41,15 +41,15 @@ public class PhotoGestureListener implements GestureDetector.OnDoubleTapListener
                     float xResult = ( x - displayRect.left ) / displayRect.width();
                     float yResult = ( y - displayRect.top ) / displayRect.height();
 
-                    mAttacher.getOnViewTapListener().onViewTap(imageView, xResult, yResult);
+                    mAttacher.getOnPhotoTapListener().onPhotoTap(imageView, xResult, yResult);
                     return true;
                 }
             }
         }
-        // Reached only when the tap missed the photo or no view tap listener is set. It gets raw
+        // Reached only when the tap missed the photo or no photo tap listener is set. It gets raw
         // pixel coordinates.
-        if ( mAttacher.getOnOutsidePhotoTapListener() != null ) {
-            mAttacher.getOnOutsidePhotoTapListener().onViewTap(imageView, e.getX(), e.getY());
+        if ( mAttacher.getOnViewTapListener() != null ) {
+            mAttacher.getOnViewTapListener().onViewTap(imageView, e.getX(), e.getY());
         }
 
         return false;

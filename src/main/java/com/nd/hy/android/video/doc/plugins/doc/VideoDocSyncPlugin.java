@@ -51,7 +51,7 @@ public class VideoDocSyncPlugin extends ReaderPlugin implements View.OnClickList
             try {
                 // Play time is divided by 1000 to get the seconds that page durations use. A
                 // lookup failure is printed and the page change still stands.
-                int page = getTargetPageNumber(VideoDocSession.get(getAppId()).getTime2() / 1000, (List) getDocument().getPageList());
+                int page = getTargetPageNumber(VideoDocSession.get(getAppId()).getTime() / 1000, (List) getDocument().getPageList());
                 // Any mismatch, including -1 when no page matches, turns sync off and shows the
                 // button.
                 if (page != currentPageNum) {// 手指滑动不与文档保持一致时关闭同步
@@ -105,7 +105,7 @@ public class VideoDocSyncPlugin extends ReaderPlugin implements View.OnClickList
         mSyncMode = false;
         VideoDocSession.get(getAppId()).setSyncEnabled(!mSyncMode);
         try {
-            int page = getTargetPageNumber(VideoDocSession.get(getAppId()).getTime2() / 1000, (List) getDocument().getPageList());
+            int page = getTargetPageNumber(VideoDocSession.get(getAppId()).getTime() / 1000, (List) getDocument().getPageList());
             gotoPageNumber(page);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

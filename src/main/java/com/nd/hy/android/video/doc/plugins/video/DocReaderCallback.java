@@ -1,7 +1,7 @@
 package com.nd.hy.android.video.doc.plugins.video;
 
 import android.content.Context;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import com.nd.hy.android.reader.ReaderContainer;
 import com.nd.hy.android.reader.ReaderSession;
@@ -24,8 +24,8 @@ class DocReaderCallback extends ReaderContainer<DocPlugin> {
 	}
 
 	@Override
-	public t getFragmentHost() {
-		return owner.getVideoPlayer().getFragmentHost();
+	public FragmentManager getFragmentHost() {
+		return owner.getVideoPlayer().getFragmentManager();
 	}
 
 	@Override

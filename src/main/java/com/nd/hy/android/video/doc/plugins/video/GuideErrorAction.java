@@ -1,6 +1,6 @@
 package com.nd.hy.android.video.doc.plugins.video;
 
-import com.hy.android.frame.common.util.log.ExceptionLogger;
+import com.hy.android.base.commons.util.log.Logger;
 
 import rx.functions.Action1;
 
@@ -20,6 +20,6 @@ class GuideErrorAction implements Action1<Throwable> {
     }
 
     public void onError(Throwable e) {
-        ExceptionLogger.log(e);
+        Logger.error(e);
     }
 }

@@ -47,8 +47,8 @@ public class VideoDocGuidePlugin extends VideoPlugin implements DisplayModeListe
                     getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE ||
                     getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE) {
                 // Show the guide one second after playback starts in landscape
-                Observable.a(1L, TimeUnit.SECONDS)
-                        .a(AndroidSchedulers.mainThread())
+                Observable.timer(1L, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new GuideShowAction(this), new GuideErrorAction(this));
             }
         }

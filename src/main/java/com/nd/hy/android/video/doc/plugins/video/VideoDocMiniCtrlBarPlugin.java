@@ -28,7 +28,7 @@ public class VideoDocMiniCtrlBarPlugin extends VideoPlugin {
 		// The seek bar works in whole seconds. For example, a duration of 125400 ms gives a max of
 		// 125.
 		mSbVideo.setMax((int) (getVideoPlayer().getDuration() / 1000));
-		mSbVideo.setProgress((int) (getVideoPlayer().getCurrentPosition() / 1000));
+		mSbVideo.setProgress((int) (getVideoPlayer().getCurrentTime() / 1000));
 
 		setTime(getTime());
 	}
@@ -39,7 +39,7 @@ public class VideoDocMiniCtrlBarPlugin extends VideoPlugin {
 		// Position updates can arrive before onCreated has found the views.
 		if (mSbVideo != null) {
 			mSbVideo.setMax((int) (getVideoPlayer().getDuration() / 1000));
-			mSbVideo.setProgress((int) (getVideoPlayer().getCurrentPosition() / 1000));
+			mSbVideo.setProgress((int) (getVideoPlayer().getCurrentTime() / 1000));
 		}
 		setTime(getTime());
 	}

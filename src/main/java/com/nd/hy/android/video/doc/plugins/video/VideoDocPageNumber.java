@@ -68,7 +68,7 @@ public class VideoDocPageNumber extends VideoPlugin implements View.OnClickListe
 			mDocument = VideoDocSession.get(getAppId()).getDocument();
 		}
 		if (mDocument != null) {
-			if (VideoDocSession.get(getAppId()).isPageSyncEnabled()) {
+			if (VideoDocSession.get(getAppId()).isSyncEnabled()) {
 				// Page start times are compared in seconds; getTime() is in milliseconds.
 				long currentTime = getTime() / 1000;
 				// Last page whose start time the video has already reached

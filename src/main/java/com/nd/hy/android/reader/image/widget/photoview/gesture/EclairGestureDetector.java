@@ -67,7 +67,7 @@ public class EclairGestureDetector extends CupcakeGestureDetector
             activePointerId = INVALID_POINTER_ID;
             break;
         case MotionEvent.ACTION_POINTER_UP:
-            final int pointerIndex = com.nd.hy.android.reader.image.widget.photoview.Compat.getPointerIndex(ev.getAction());
+            final int pointerIndex = uk.co.senab.photoview.Compat.getPointerIndex(ev.getAction());
             final int pointerId = ev.getPointerId(pointerIndex);
             if (pointerId == activePointerId)
             {

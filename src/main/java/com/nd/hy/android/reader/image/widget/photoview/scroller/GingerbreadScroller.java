@@ -5,11 +5,13 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.OverScroller;
 
+import uk.co.senab.photoview.scrollerproxy.ScrollerProxy;
+
 /**
  * OverScroller-backed adapter. Unlike LegacyScroller, it keeps the overscroll ranges on fling.
  */
 @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-public class GingerbreadScroller extends ScrollerAdapter
+public class GingerbreadScroller extends ScrollerProxy
 {
 
     protected final OverScroller scroller;

@@ -3,10 +3,12 @@ package com.nd.hy.android.reader.image.widget.photoview.scroller;
 import android.content.Context;
 import android.widget.Scroller;
 
+import uk.co.senab.photoview.scrollerproxy.ScrollerProxy;
+
 /**
  * Scroller-backed adapter, with the same interface as the OverScroller ones.
  */
-public class LegacyScroller extends ScrollerAdapter
+public class LegacyScroller extends ScrollerProxy
 {
 
 	private final Scroller scroller;

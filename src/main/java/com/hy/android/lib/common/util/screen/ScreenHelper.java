@@ -1,0 +1,28 @@
+package com.hy.android.lib.common.util.screen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.WindowManager;
+
+/**
+ * 屏幕工具
+ */
+public final class ScreenHelper {
+
+    private ScreenHelper() {
+    }
+
+    /**
+     * Keeps the screen of the activity's window on, or lets it go off again; a context that is
+     * not an activity has no window to keep on.
+     */
+    public static void keepScreenOn(Context context, boolean keepOn) {
+        if (context instanceof Activity) {
+            if (keepOn) {
+                ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            } else {
+                ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            }
+        }
+    }
+}
