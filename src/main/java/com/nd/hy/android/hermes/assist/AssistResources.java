@@ -5,9 +5,6 @@ package com.nd.hy.android.hermes.assist;
  */
 public final class AssistResources {
 
-    /**
-     * Theme attributes that point at the day or night drawable.
-     */
     public static final class Colors {
         public static final int assist_day_progress_normal = R.color.assist_day_progress_normal;
         public static final int assist_day_progress_warning = R.color.assist_day_progress_warning;
@@ -20,6 +17,9 @@ public final class AssistResources {
         public static final int assist_item_space = R.dimen.assist_item_space;
     }
 
+    /**
+     * Theme attributes that point at the day or night drawable.
+     */
     public static final class DrawableIds {
         public static final int ic_ad_point_normal = R.attr.ic_ad_point_normal;
         public static final int ic_common_course = R.attr.ic_common_course;

@@ -23,11 +23,13 @@ import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.view.widget.OptionItemView;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,6 +37,17 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaperActivityTest {
+
+    /** Papers register their receivers with the process-wide LocalBroadcastManager until destroyed. */
+    static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+    @After
+    public void destroyOpened() {
+        for (ActivityController<?> controller : opened) {
+            controller.destroy();
+        }
+        opened.clear();
+    }
 
     @Test
     public void answersAPaperPageByPageAndSubmitsIt() {
@@ -119,9 +132,10 @@ public class PaperActivityTest {
 
     static PaperActivity open(Application app) {
         Intent intent = shadowOf(app).getNextStartedActivity();
-        PaperActivity activity = Robolectric.buildActivity(PaperActivity.class, intent).setup().get();
+        ActivityController<PaperActivity> controller = Robolectric.buildActivity(PaperActivity.class, intent).setup();
+        opened.add(controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
     static void idle() {

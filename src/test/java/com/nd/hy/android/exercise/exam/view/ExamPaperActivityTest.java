@@ -24,15 +24,25 @@ import com.nd.up91.module.exercise.view.DefaultSubmitConfirmDialog;
 import com.nd.up91.module.exercise.view.ScoreActivity;
 import com.nd.up91.module.exercise.view.widget.OptionItemView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamPaperActivityTest {
+
+    private ActivityController<ExamPaperActivity> controller;
+
+    /** The exam registers its receivers with the process-wide LocalBroadcastManager until destroyed. */
+    @After
+    public void destroyExam() {
+        controller.destroy();
+    }
 
     @Test
     public void takesAnExamUntilTheTimeIsUp() {
@@ -43,7 +53,8 @@ public class ExamPaperActivityTest {
         assertTrue(exams.startExam(app, null));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(PaperStatus.NEW_PAPER, intent.getSerializableExtra("BkeyExerciseStatus"));
-        ExamPaperActivity activity = Robolectric.buildActivity(ExamPaperActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ExamPaperActivity.class, intent).setup();
+        ExamPaperActivity activity = controller.get();
         idle();
         Paper paper = exams.getExamScene().getCurrentPaper();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_paper_body);

@@ -1,0 +1,102 @@
+package com.nd.hy.android.video;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.nd.hy.android.plugin.frame.listener.ApplicationLifecycleListener;
+import com.nd.hy.android.video.core.model.Quality;
+import com.nd.hy.android.video.core.model.Video;
+import com.nd.hy.android.video.engine.model.VideoState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.nd.hy.android.video.PlayerTestSupport.await;
+import static com.nd.hy.android.video.PlayerTestSupport.idle;
+import static com.nd.hy.android.video.PlayerTestSupport.play;
+import static com.nd.hy.android.video.PlayerTestSupport.video;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+
+    @Test
+    public void playsTheServedVideoWithItsControls() throws Exception {
+        PlayerTestSupport support = new PlayerTestSupport();
+        Video standard = video("lesson1.mp4", Quality.Standard, 12000);
+        Video hd = video("lesson1-hd.mp4", Quality.HD, 12000);
+        final List<String> events = new ArrayList<String>();
+        VideoPlayer player = support.start(false, Arrays.asList(hd, standard));
+        player.addPluginListener(new ApplicationLifecycleListener<VideoPlayer>() {
+            @Override
+            public void onApplicationStart(VideoPlayer application) {
+            }
+
+            @Override
+            public void onApplicationStop(VideoPlayer application) {
+                events.add("stop " + application.getVideoState());
+            }
+        });
+
+        // Both urls pass the check at the server; the standard quality plays first.
+        await(() -> player.getVideoList().size() == 2 && player.getVideoState() == VideoState.Playing);
+        assertSame(standard, player.getCurrentVideo());
+        assertEquals(View.VISIBLE, support.view(R.id.btn_ctrl).getVisibility());
+        assertEquals("00:12", ((TextView) support.view(R.id.tv_time_total)).getText().toString());
+        assertFalse(support.player.getPluginManager().getPlugin("@+id/video_loading").isVisible());
+        assertFalse(support.player.getPluginManager().getPlugin("@+id/video_error").isVisible());
+
+        play(3000);
+        assertEquals(3, ((SeekBar) support.view(R.id.sb_video)).getProgress());
+        assertEquals("00:03", ((TextView) support.view(R.id.tv_time_play)).getText().toString());
+
+        // Pause with the tool bar; the big button over the picture plays on.
+        support.view(R.id.btn_ctrl).performClick();
+        idle();
+        assertEquals(VideoState.Pause, player.getVideoState());
+        support.view(R.id.btn_play).performClick();
+        idle();
+        assertEquals(VideoState.Playing, player.getVideoState());
+
+        // Seek with the seek bar.
+        SeekBar seekBar = support.view(R.id.sb_video);
+        seekBar.setProgress(8);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        play(500);
+        assertEquals(8, player.getCurrentTime() / 1000);
+
+        // The other quality goes on from here.
+        LinearLayout qualities = support.view(R.id.ll_quality);
+        assertEquals(2, qualities.getChildCount());
+        assertTrue(qualities.getChildAt(0).isSelected());
+        qualities.getChildAt(1).performClick();
+        play(500);
+        assertSame(hd, player.getCurrentVideo());
+        assertEquals(VideoState.Playing, player.getVideoState());
+        assertEquals(8, player.getCurrentTime() / 1000);
+        assertEquals("高清", ((Button) qualities.getChildAt(1)).getText().toString());
+
+        ((ImageButton) support.view(R.id.btn_full_screen)).performClick();
+        assertTrue(player.isFullScreen());
+
+        // Played to the end, then released.
+        play(5000);
+        assertEquals(VideoState.Finish, player.getVideoState());
+        player.release();
+        idle();
+        assertEquals(Arrays.asList("stop Finish"), events);
+    }
+}
