@@ -8,8 +8,11 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -19,6 +22,9 @@ import javax.imageio.ImageIO;
  * title, page count and page size; their pages are PNG images made on each request: a white page
  * with a band across its top in the document's colour and, below it, one block for each page up to
  * this one, so page 3 shows three blocks. A page past the document's page count isn't on the host.
+ * A document of format "threescreen" is an html5 package instead: its page, and the zip of it
+ * (id.ths) that a download takes, are made on each request too. The course servers answer in
+ * PascalCase, as the course's JSON mapper reads them.
  */
 final class DocumentEndpoints {
 
@@ -38,28 +44,55 @@ final class DocumentEndpoints {
                 return new StubServer.Reply(404, StubServer.error("DOCUMENT_NOT_FOUND", "no document " + id));
             }
             int pages = document.path("pages").asInt();
+            boolean html5 = "threescreen".equals(document.path("format").asText());
             ObjectNode data = StubServer.JSON.createObjectNode();
-            data.put("resourceGuid", id);
-            data.put("title", document.path("title").asText());
-            // 2: a group of page images
-            data.put("documentType", 2);
-            data.put("playFormat", "normal");
-            data.put("pageCount", pages);
-            data.put("pageWidth", document.path("width").asInt());
-            data.put("pageHeight", document.path("height").asInt());
-            data.putArray("hosts").add(StubServer.address() + "/");
-            ObjectNode file = data.putArray("files").addObject();
-            file.put("type", "imagegroup");
-            file.put("path", "documents/" + id);
-            ArrayNode names = file.putArray("fileNames");
-            for (int page = 1; page <= pages; page++) {
-                names.add(page + ".png");
+            data.put("ResourceGuid", id);
+            data.put("Title", document.path("title").asText());
+            // 2: a group of page images, 1: an html5 package
+            data.put("DocumentType", html5 ? 1 : 2);
+            data.put("PlayFormat", html5 ? "threescreen" : "normal");
+            data.put("PageCount", pages);
+            data.put("PageWidth", document.path("width").asInt());
+            data.put("PageHeight", document.path("height").asInt());
+            ObjectNode file = data.putArray("Files").addObject();
+            if (html5) {
+                // the package is at the host without its last "/", followed by ".ths"
+                data.putArray("Hosts").add(StubServer.address() + "/documents/" + id + "/");
+                file.put("Type", "threescreen");
+                file.put("Path", "");
+                file.put("FileSize", zip(document).length);
+            } else {
+                data.putArray("Hosts").add(StubServer.address() + "/");
+                file.put("Type", "imagegroup");
+                file.put("Path", "documents/" + id);
+                ArrayNode names = file.putArray("FileNames");
+                for (int page = 1; page <= pages; page++) {
+                    names.add(page + ".png");
+                }
             }
             ObjectNode answer = StubServer.JSON.createObjectNode();
-            answer.put("code", 0);
-            answer.put("message", "");
-            answer.set("data", data);
+            answer.put("Code", 0);
+            answer.put("Message", "");
+            answer.set("Data", data);
             return answer;
+        });
+
+        server.route("GET", "/documents/{id}/threescreen/index.html", request -> {
+            JsonNode document = documents.path(request.param("id"));
+            if (!"threescreen".equals(document.path("format").asText())) {
+                return new StubServer.Reply(404, StubServer.error("NOT_FOUND", "no page " + request.path));
+            }
+            return new StubServer.Reply(200, html(document), "text/html; charset=utf-8");
+        });
+
+        server.route("GET", "/documents/{package}", request -> {
+            String name = request.param("package");
+            JsonNode document = name.endsWith(".ths")
+                    ? documents.path(name.substring(0, name.length() - ".ths".length())) : null;
+            if (document == null || !"threescreen".equals(document.path("format").asText())) {
+                return new StubServer.Reply(404, StubServer.error("NOT_FOUND", "no package " + name));
+            }
+            return new StubServer.Reply(200, zip(document), "application/zip");
         });
 
         server.route("GET", "/documents/{id}/{file}", request -> {
@@ -72,6 +105,28 @@ final class DocumentEndpoints {
             return new StubServer.Reply(200, page(request.param("id"), page, document.path("width").asInt(),
                     document.path("height").asInt()), "image/png");
         });
+    }
+
+    /**
+     * The page of an html5 document: its title.
+     */
+    private static byte[] html(JsonNode document) {
+        return ("<html><head><meta charset=\"utf-8\"><title>" + document.path("title").asText()
+                + "</title></head><body><h1>" + document.path("title").asText() + "</h1></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The package of an html5 document: its page as index.html.
+     */
+    private static byte[] zip(JsonNode document) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("index.html"));
+            zip.write(html(document));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
     }
 
     private static byte[] page(String id, int page, int width, int height) throws Exception {

@@ -144,6 +144,8 @@ public class StubServer {
         UmengEndpoints.register(this);
         VideoEndpoints.register(this);
         DocumentEndpoints.register(this);
+        LessonEndpoints.register(this);
+        CourseEndpoints.register(this);
     }
 
     /** Adds a route; a path may hold {name} variables. */

@@ -2,13 +2,14 @@ package com.nd.android.lesson.biz;
 
 import com.nd.android.lesson.model.CouponCode;
 
-import rx.b.f;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * 描述：
  *    优惠券结果转换器
  */
-class CouponResultMapper implements f {
+class CouponResultMapper implements Func1 {
     final CouponVerifier owner;
 
     CouponResultMapper(CouponVerifier owner) {
@@ -26,7 +27,7 @@ class CouponResultMapper implements f {
      * @param couponCode
      * @return
      */
-    public rx.a_2<Boolean> validate(CouponCode couponCode) {
-        return rx.a_2.a(true);
+    public Observable<Boolean> validate(CouponCode couponCode) {
+        return Observable.just(true);
     }
 }

@@ -5,8 +5,9 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import cn.xiaoneng.e.c;
-import cn.xiaoneng.e.j;
+import cn.xiaoneng.chat.ChatParams;
+import cn.xiaoneng.sdk.ChatInfo;
+import cn.xiaoneng.sdk.SdkInstance;
 
 import com.nd.android.lesson.LessonResources;
 import com.nd.hy.android.hermes.assist.AssistConfig;
@@ -22,9 +23,9 @@ public class ChatHelper {
 	 * @param message 要发送的消息
 	 */
 	public static void sendMessage(Context mAppContext, String message){
-	    c chatMessage = new c();
-	    chatMessage.d = message;
-	    cn.xiaoneng.l.c.a().a(mAppContext,
+	    ChatParams chatMessage = new ChatParams();
+	    chatMessage.startMessage = message;
+	    SdkInstance.getInstance().startChat(mAppContext,
 	            AssistConfig.getInstance().getChatSiteId(),
 	            AssistConfig.getInstance().getChatSettingId(), null, null,
 	            chatMessage, false);
@@ -36,47 +37,47 @@ public class ChatHelper {
 	 * @param timeStamp 时间戳
 	 */
 	public static void sendMessageWithTime(Context mAppContext, String message, long timeStamp){
-		c chatMessage = new c();
-		chatMessage.a.a = 1;
-		chatMessage.a.b = 1;
-		chatMessage.a.c = 1;
-		chatMessage.a.d = timeStamp + "";
-		chatMessage.d = message;
+		ChatParams chatMessage = new ChatParams();
+		chatMessage.item.showInChat = 1;
+		chatMessage.item.showCard = 1;
+		chatMessage.item.clickable = 1;
+		chatMessage.item.itemId = timeStamp + "";
+		chatMessage.startMessage = message;
 
-		cn.xiaoneng.l.c.a().a(mAppContext,
+		SdkInstance.getInstance().startChat(mAppContext,
 				AssistConfig.getInstance().getChatSiteId(),
 				AssistConfig.getInstance().getChatSettingId(), null, null,
 				chatMessage, false);
 	}
 
 	public static void startChat(String htmlStr) {
-        j chatInfo = new j();
-        chatInfo.a = htmlStr;
-        chatInfo.g = "";
-        chatInfo.b = "";
-        chatInfo.e = "";
-        chatInfo.c = "";
-        chatInfo.d = "";
-        chatInfo.h = 0;
-        chatInfo.i = 0;
-        chatInfo.f = "";
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.title = htmlStr;
+        chatInfo.itemName = "";
+        chatInfo.url = "";
+        chatInfo.orderPrice = "";
+        chatInfo.referrer = "";
+        chatInfo.orderId = "";
+        chatInfo.userLevel = 0;
+        chatInfo.vip = 0;
+        chatInfo.remark = "";
         
-        cn.xiaoneng.l.c.a().a(chatInfo);
+        SdkInstance.getInstance().setChatInfo(chatInfo);
 	}
 
 	/**
 	 * 上传自定义轨迹
 	 */
 	public static void sendEvent(String page_name, String memo) {
-		cn.xiaoneng.l.c.a().a(page_name, memo, 0);
+		SdkInstance.getInstance().trackEvent(page_name, memo, 0);
 	}
 
 	/**
 	 * 直接指定客服聊天
 	 */
 	public static void startChatSession(Context context, String siteId, String settingId) {
-		cn.xiaoneng.l.c.a().a(false);
-		cn.xiaoneng.l.c.a().a(context, siteId, settingId);
+		SdkInstance.getInstance().enableDebug(false);
+		SdkInstance.getInstance().startChat(context, siteId, settingId);
 	}
 
     /**

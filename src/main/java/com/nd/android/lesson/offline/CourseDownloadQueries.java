@@ -12,7 +12,7 @@ import com.nd.hy.android.download.core.data.dao.DownloadTaskDao;
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.frame.db.query.WhereCondition;
+import com.nd.hy.android.hermes.frame.db.query.WhereBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,11 +75,11 @@ public class CourseDownloadQueries {
                 return null;
             }
 
-            WhereCondition condition = new WhereCondition("uid", uid);
+            WhereBuilder condition = new WhereBuilder("uid", uid);
             //去数据库中检验 有没有该课程
             List<CourseInfo> courseInfos = new Select()
                     .from(CourseInfo.class)
-                    .where(condition.getWhereClause(), condition.getWhereArgs())
+                    .where(condition.getWhere(), condition.getArgs())
                     .execute();
 
             if(courseInfos == null || courseInfos.size() <= 0){
@@ -125,8 +125,8 @@ public class CourseDownloadQueries {
 
     public static void updateLastView(long courseId, int coursePercent, String resTitle){
         long uid = AssistModule.INSTANCE.getUserState().getUserId();
-        WhereCondition condition = new WhereCondition("uid", uid).and("courseId",courseId);
-        EnrolmentsCourse enrolmentsCourse = new Select().from(EnrolmentsCourse.class).where(condition.getWhereClause(),condition.getWhereArgs()).executeSingle();
+        WhereBuilder condition = new WhereBuilder("uid", uid).and("courseId",courseId);
+        EnrolmentsCourse enrolmentsCourse = new Select().from(EnrolmentsCourse.class).where(condition.getWhere(),condition.getArgs()).executeSingle();
         if(enrolmentsCourse != null){
             UserLastView userLastView = new UserLastView();
             userLastView.setCoursePercent(coursePercent);

@@ -133,6 +133,12 @@ public class VideoPlugin extends BasePlugin {
         return false;
     }
 
+    /**
+     * The engine has been given the video.
+     */
+    public void onAfterVideoPlay(Video video, long position) {
+    }
+
     public boolean onBeforeVideoPlayStart() {
         return false;
     }

@@ -2,14 +2,13 @@ package com.up91.android.exercise.action;
 
 import com.nd.hy.android.hermes.frame.action.FrameAction;
 import com.up91.android.exercise.service.ad.QuestionService;
-import com.up91.android.exercise.service.model.Note;
+import com.up91.android.exercise.service.model.NoteListResult;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
- * FrameAction returning the note list for paperId from QuestionService; a no-arg instance asks for
- * paper 0.
+ * FrameAction returning the first notes on a question: the user's own and the first paperId of the
+ * others'.
  */
 public class NoteListAction implements FrameAction
 {
@@ -34,9 +33,9 @@ public class NoteListAction implements FrameAction
         return getNotes();
     }
 
-    public ArrayList<Note> getNotes()
+    public NoteListResult getNotes()
         throws Exception
     {
-        return QuestionService.getNotes(paperId);
+        return QuestionService.getNoteList(userId, 0, paperId);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.activeandroid.ActiveAndroid;
 import com.nd.hy.android.commons.util.ServerSetting;
+import com.nd.hy.android.plugin.frame.listener.ApplicationLifecycleListener;
 import com.nd.hy.android.video.core.listener.ContentLoadingListener;
 import com.nd.hy.android.video.core.model.Quality;
 import com.nd.hy.android.video.core.model.Video;
@@ -35,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class PlayerTestSupport {
 
-    static final int CONTAINER = 0x7f7f0002;
+    public static final int CONTAINER = 0x7f7f0002;
     public static final String CONFIG = "video_doc_and_exercise.xml";
 
     /** Holds the player's container; full screen only tells the player. */
@@ -80,6 +81,8 @@ public class PlayerTestSupport {
     public final HostActivity activity;
     public final Host host;
     public VideoPlayer player;
+    /** What the player told its lifecycle listener. */
+    public final List<String> events = new ArrayList<String>();
 
     public PlayerTestSupport() throws Exception {
         StubServer.start();
@@ -96,6 +99,17 @@ public class PlayerTestSupport {
                 .setContainerId(CONTAINER)
                 .setConfig(new PlayerConfig.PlayerConfigBuilder().setTitle(CONFIG).build())
                 .build();
+        player.addPluginListener(new ApplicationLifecycleListener<VideoPlayer>() {
+            @Override
+            public void onApplicationStart(VideoPlayer application) {
+                events.add("start");
+            }
+
+            @Override
+            public void onApplicationStop(VideoPlayer application) {
+                events.add("stop " + application.getVideoState());
+            }
+        });
         player.setScaleType(ScaleType.FitOriginal);
         player.setupEngine();
         player.setContentListener(new VideoLoadCallback() {

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.nd.hy.android.plugin.frame.listener.ApplicationLifecycleListener;
 import com.nd.hy.android.video.core.model.Quality;
 import com.nd.hy.android.video.core.model.Video;
 import com.nd.hy.android.video.engine.model.VideoState;
@@ -16,9 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static com.nd.hy.android.video.PlayerTestSupport.await;
 import static com.nd.hy.android.video.PlayerTestSupport.idle;
@@ -38,21 +35,14 @@ public class VideoPlayerTest {
         PlayerTestSupport support = new PlayerTestSupport();
         Video standard = video("lesson1.mp4", Quality.Standard, 12000);
         Video hd = video("lesson1-hd.mp4", Quality.HD, 12000);
-        final List<String> events = new ArrayList<String>();
         VideoPlayer player = support.start(false, Arrays.asList(hd, standard));
-        player.addPluginListener(new ApplicationLifecycleListener<VideoPlayer>() {
-            @Override
-            public void onApplicationStart(VideoPlayer application) {
-            }
 
-            @Override
-            public void onApplicationStop(VideoPlayer application) {
-                events.add("stop " + application.getVideoState());
-            }
-        });
-
-        // Both urls pass the check at the server; the standard quality plays first.
-        await(() -> player.getVideoList().size() == 2 && player.getVideoState() == VideoState.Playing);
+        // Both urls pass the check at the server; the standard quality plays first, once prepared.
+        await(() -> player.getCurrentVideo() != null && player.getVideoList().size() == 2);
+        assertEquals(VideoState.Preparing, player.getVideoState());
+        assertTrue(player.getPluginManager().getPlugin("@+id/video_loading").isVisible());
+        play(200);
+        assertEquals(VideoState.Playing, player.getVideoState());
         assertSame(standard, player.getCurrentVideo());
         assertEquals(View.VISIBLE, support.view(R.id.btn_ctrl).getVisibility());
         assertEquals("00:12", ((TextView) support.view(R.id.tv_time_total)).getText().toString());
@@ -97,6 +87,6 @@ public class VideoPlayerTest {
         assertEquals(VideoState.Finish, player.getVideoState());
         player.release();
         idle();
-        assertEquals(Arrays.asList("stop Finish"), events);
+        assertEquals(Arrays.asList("start", "stop Finish"), support.events);
     }
 }

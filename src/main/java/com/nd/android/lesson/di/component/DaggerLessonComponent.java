@@ -11,11 +11,14 @@ import com.nd.android.lesson.view.base.LsnBaseFragment_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
+import dagger.internal.ScopedProvider;
+
+import javax.inject.Provider;
 
 @SuppressWarnings("unchecked")
 public final class DaggerLessonComponent implements LessonComponent {
-  private a.a.a_2<ValidatorHolder.Validator> verifierProvider;
-  private a.a.a_2<com.nd.android.lesson.service.ValidatorHolder> serviceProvider;
+  private Provider<ValidatorHolder.Validator> verifierProvider;
+  private Provider<com.nd.android.lesson.service.ValidatorHolder> serviceProvider;
   private MembersInjector<LsnBaseActivity> activityInjector;
   private MembersInjector<LsnBaseFragment> fragmentInjector;
 
@@ -29,8 +32,8 @@ public final class DaggerLessonComponent implements LessonComponent {
   }
 
   private void initialize(final Builder builder) {  
-    this.verifierProvider = dagger.internal.b.a(CouponVerifierFactory.create(builder.module));
-    this.serviceProvider = dagger.internal.b.a(CouponServiceFactory.create(builder.module, verifierProvider));
+    this.verifierProvider = ScopedProvider.create(CouponVerifierFactory.create(builder.module));
+    this.serviceProvider = ScopedProvider.create(CouponServiceFactory.create(builder.module, verifierProvider));
     this.activityInjector = LsnBaseActivity_MembersInjector.create(MembersInjectors.noOp(), serviceProvider);
     this.fragmentInjector = LsnBaseFragment_MembersInjector.create(MembersInjectors.noOp(), serviceProvider);
   }

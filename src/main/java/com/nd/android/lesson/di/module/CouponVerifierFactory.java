@@ -2,7 +2,9 @@ package com.nd.android.lesson.di.module;
 
 import com.nd.android.lesson.service.ValidatorHolder;
 
-public final class CouponVerifierFactory implements dagger.internal.a_2 {
+import dagger.internal.Factory;
+
+public final class CouponVerifierFactory implements Factory<ValidatorHolder.Validator> {
   private final AppModule module;
 
   public CouponVerifierFactory(AppModule module) {  
@@ -11,10 +13,6 @@ public final class CouponVerifierFactory implements dagger.internal.a_2 {
   }
 
   @Override
-  public Object b() {
-    return get();
-  }
-
   public ValidatorHolder.Validator get() {  
     ValidatorHolder.Validator validator = module.provideChecker();
     if (validator == null) {
@@ -23,7 +21,7 @@ public final class CouponVerifierFactory implements dagger.internal.a_2 {
     return validator;
   }
 
-  public static dagger.internal.a_2<ValidatorHolder.Validator> create(AppModule module) {  
+  public static Factory<ValidatorHolder.Validator> create(AppModule module) {  
     return new CouponVerifierFactory(module);
   }
 }

@@ -13,8 +13,8 @@ import retrofit.RequestInterceptor;
 final class AccessTokenInterceptor implements RequestInterceptor {
     @Override
     public void intercept(RequestFacade request) {
-        if (!TextUtils.isEmpty(AssistModule.INSTANCE.getUserState().getAccessToken())) {
-            request.addQueryParam("accessToken", AssistModule.INSTANCE.getUserState().getAccessToken());
+        if (!TextUtils.isEmpty(AssistModule.INSTANCE.getUserState().getUserAccessToken())) {
+            request.addQueryParam("accessToken", AssistModule.INSTANCE.getUserState().getUserAccessToken());
 
         }
     }

@@ -5,11 +5,10 @@ import android.util.Log;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.commons.util.StreamUtils;
-import com.nd.hy.android.hermes.assist.base.ActionHandler;
 import com.nd.hy.android.hermes.assist.base.ApiConfig;
-import com.nd.hy.android.hermes.assist.base.ApiErrorHandler;
-import com.nd.hy.android.hermes.assist.base.AppHttpClient;
-import com.nd.hy.android.hermes.frame.action.ActionManager;
+import com.nd.hy.android.hermes.assist.base.AssistErrorHandler;
+import com.nd.hy.android.hermes.assist.base.AssistHttpClient;
+import com.nd.hy.android.hermes.frame.action.ActionHandler;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
 
 import java.io.IOException;
@@ -24,7 +23,7 @@ import retrofit.mime.TypedInput;
 /**
  * Enum singleton with four LessonApi2 proxies. Two use API_ENDPOINT with the bearer-header
  * interceptor and two use NET_API_ENDPOINT with the accessToken query interceptor. The rx variants
- * also get ApiErrorHandler.
+ * also get AssistErrorHandler.
  */
 public enum AppClient {
 
@@ -41,13 +40,13 @@ public enum AppClient {
 
     static {
         RestAdapter.Builder builder = new RestAdapter.Builder()
-                .setClient(new AppHttpClient(FrameContext.getContext()))
+                .setClient(new AssistHttpClient(FrameContext.getContext()))
                 .setLog(new LogAdapter())
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setConverter(new LessonJsonConverter(ObjectMapperUtils.getMapperInstance()));
 
         RestAdapter.Builder builder1 = new RestAdapter.Builder()
-                .setClient(new AppHttpClient(FrameContext.getContext()))
+                .setClient(new AssistHttpClient(FrameContext.getContext()))
                 .setLog(new LogAdapter())
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setRequestInterceptor(interceptor)
@@ -67,7 +66,7 @@ public enum AppClient {
                 .build()
                 .create(LessonApi2.class);
 
-        ActionManager.register(new ActionHandler());
+        ActionHandler.INSTANCE.init(new AssistErrorHandler());
 
         // This reuses the builder that produced api. Earlier build() calls already captured their
         // settings, so the error handler added here reaches only rxApi and rxNetApi. Moving it
@@ -75,14 +74,14 @@ public enum AppClient {
         rxApi = builder
                 .setEndpoint(ApiConfig.API_ENDPOINT)
                 .setRequestInterceptor(interceptor)
-                .setErrorHandler(new ApiErrorHandler())
+                .setErrorHandler(new AssistErrorHandler())
                 .build()
                 .create(LessonApi2.class);
 
         rxNetApi = builder1
                 .setEndpoint(ApiConfig.NET_API_ENDPOINT)
                 .setRequestInterceptor(netInterceptor)
-                .setErrorHandler(new ApiErrorHandler())
+                .setErrorHandler(new AssistErrorHandler())
                 .build()
                 .create(LessonApi2.class);
     }

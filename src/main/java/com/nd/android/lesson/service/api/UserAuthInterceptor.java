@@ -16,8 +16,8 @@ final class UserAuthInterceptor implements RequestInterceptor {
     @Override
     public void intercept(RequestFacade request) {
 
-        if (!TextUtils.isEmpty(AssistModule.INSTANCE.getUserState().getAccessToken())) {
-            request.addHeader("Authorization", "Bearer \"" + AssistModule.INSTANCE.getUserState().getAccessToken() + "\"");
+        if (!TextUtils.isEmpty(AssistModule.INSTANCE.getUserState().getUserAccessToken())) {
+            request.addHeader("Authorization", "Bearer \"" + AssistModule.INSTANCE.getUserState().getUserAccessToken() + "\"");
             request.addHeader("Content-Type", "application/json");
             String agent = UserAgentUtil.getUserAgent(FrameContext.getContext());
             if (agent != null) {

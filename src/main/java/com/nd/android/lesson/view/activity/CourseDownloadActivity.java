@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.nd.android.lesson.LessonResources;
-import com.nd.android.lesson.data.StudyProgressHelper2;
+import com.nd.android.lesson.helper.StudyProgressHelper2;
 import com.nd.android.lesson.download.DownloadInfo;
 import com.nd.android.lesson.download.DownloadPathHelper;
 import com.nd.android.lesson.download.ResourceStatusProvider;
@@ -46,6 +46,7 @@ import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 import com.nd.hy.android.platform.course.view.download.DownloadHelper;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
+import com.nd.hy.android.platform.course.view.model.ResourceType;
 import com.nd.hy.android.platform.course.view.player.CoursePlayerManager;
 import com.nd.hy.android.platform.course.view.widget.PinnedHeaderRecyclerView;
 
@@ -228,7 +229,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
      */
     private List loadItems() {
 
-        List list = this.collectDownloadables(StudyProgressHelper2.getChapterTree(this.courseInfo.getCourseId()), 0);
+        List list = this.collectDownloadables(StudyProgressHelper2.getChapter(this.courseInfo.getCourseId()), 0);
 
         if (list != null && list.size() > 0) {
             noOfflineDataLayout.setVisibility(View.GONE);
@@ -254,7 +255,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
 
         EventBus.clear("OPEN_OFFLINE_RESOURCE");
 
-        int type = resource.convertType(resource.getResourceType());
+        ResourceType type = resource.convertType(resource.getResourceType());
         String id = resource.getResourceId() + "";
 
         DownloadTask task = DownloadHelper.findTask(type, id);

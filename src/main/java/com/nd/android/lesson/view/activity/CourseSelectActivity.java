@@ -13,7 +13,7 @@ import com.nd.android.lesson.LessonResources;
 import com.nd.android.lesson.model.CourseRecommended;
 import com.nd.android.lesson.model.CourseRecommendedList;
 import com.nd.android.lesson.request.CouponCourseListRequest;
-import com.nd.android.lesson.request.CourseDetailCheckRequest;
+import com.nd.android.lesson.action.CourseDetailCheckRequest;
 import com.nd.android.lesson.view.adapter.OfficialCourseAdapter;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;

@@ -22,10 +22,10 @@ class LiveVideoVoiceInviteTask implements Runnable {
         // with the current time.
         msg.setContent(String.format(owner.activity.getString(R.string.voice_invited),
             owner.activity.nickName));
-        msg.setSenderName(owner.activity.getString(R.string.system_msg));
+        msg.setUserName(owner.activity.getString(R.string.system_msg));
         msg.setFromSelf(false);
         msg.setTime(Calendar.getInstance().getTimeInMillis());
-        ChatManager.getInstance().addMessage(msg);
+        ChatManager.getInstance().add(msg);
         // The handler gets what 0 after the message is added, then the floating window shows.
         owner.activity.handler.sendEmptyMessage(0);
         owner.activity.showFloatingWindow();

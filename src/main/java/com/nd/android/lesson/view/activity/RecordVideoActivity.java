@@ -49,7 +49,7 @@ import com.nd.android.lesson.model.ChapterInfo;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.model.LiveCourseDetail;
 import com.nd.android.lesson.model.PersonalInfo;
-import com.nd.android.lesson.request.LiveDetailRequest;
+import com.nd.android.lesson.request.LiveCourseDetailRequest;
 import com.nd.android.lesson.util.StatusBarHelper;
 import com.nd.android.lesson.view.adapter.CoursePagerAdapter;
 import com.nd.android.lesson.view.plugin.NextResourceHelper;
@@ -1139,7 +1139,7 @@ public class RecordVideoActivity extends AssistActivity
 
             handleError(3);
 
-            request(new LiveDetailRequest(resourceId, false), new RequestCallback<LiveCourseDetail>() {
+            request(new LiveCourseDetailRequest(resourceId, false), new RequestCallback<LiveCourseDetail>() {
                 @Override
                 public void onSuccess(LiveCourseDetail response) {
                     if (!(response == null || TextUtils.isEmpty(response.getRecordUrl()))) {

@@ -94,7 +94,7 @@ public class RedeemedCodeActivity extends LsnBaseActivity implements TextWatcher
         // The spinner is shown before the request. RedeemSuccessListener and RedeemErrorListener
         // handle the outcome.
         progressBar.show();
-        getLessonService().getApi().redeemCode(code)
+        getLessonService().getValidator().validate(code)
                 .b(rx.e.e.c())
                 .a(rx.a.b.a_2.a())
                 .a(new RedeemSuccessListener(this),

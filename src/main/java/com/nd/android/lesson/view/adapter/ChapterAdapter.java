@@ -87,7 +87,7 @@ public class ChapterAdapter extends BaseAdapter {
 
         // Chapters are numbered from 1, so position 0 is shown as chapter 1.
         holder.nameView.setText(String.format(context.getString(R.string.chapter_order), position + 1, chapterInfo.getTitle()));
-        holder.timeView.setText(formatDuration(chapterInfo.getDuration()));
+        holder.timeView.setText(formatDuration(chapterInfo.getTimeStamp()));
         return view;
     }
     

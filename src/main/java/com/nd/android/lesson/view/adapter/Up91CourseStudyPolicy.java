@@ -18,7 +18,7 @@ import com.nd.android.lesson.LessonResources;
 import com.nd.android.lesson.LessonResources.Attr;
 import com.nd.android.lesson.LessonResources.Id;
 import com.nd.android.lesson.LessonResources.Strings;
-import com.nd.android.lesson.study.StudyProgressHelper2;
+import com.nd.android.lesson.helper.StudyProgressHelper2;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.CoursePayInfo;
@@ -433,7 +433,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                 NativeStudyProgress lastKnowledgeProgress = null;
                 if(courseInfo != null){
                     knowledgeProgress = StudyProgressHelper2.getProgress(courseInfo.getCourseId(),lsData.getMainId());
-                    lastKnowledgeProgress = StudyProgressHelper2.getLastProgress(courseInfo.getCourseId());
+                    lastKnowledgeProgress = StudyProgressHelper2.getLastStudyProgress(courseInfo.getCourseId());
                 }
                 // The half marker follows the last progress from StudyProgressHelper2 when there
                 // is one. The course's getUserLastView is used only when that has no record.

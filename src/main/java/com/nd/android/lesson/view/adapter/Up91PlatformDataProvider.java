@@ -36,7 +36,7 @@ public class Up91PlatformDataProvider extends BasePlatformDataProvider {
         CourseInfo cacheCourseInfo ;
         // The cache is read only when there is no network; a null cache result falls through to
         // the service call.
-        if (!AssistUtils.isNetworkConnected(FrameContext.getAppContext()) && (cacheCourseInfo = StudyProgressHelper2.getCachedCourseInfo(mCourseId)) != null){
+        if (!AssistUtils.isNetworkConnected(FrameContext.getAppContext()) && (cacheCourseInfo = StudyProgressHelper2.getCourseInfo(mCourseId)) != null){
             return Observable.just(convertCourseInfo(cacheCourseInfo));
         }
         Observable<PlatformCourseInfo> result = null;
@@ -85,7 +85,7 @@ public class Up91PlatformDataProvider extends BasePlatformDataProvider {
         Chapter chapter ;
         // Same offline rule as getCourseInfo. A cached chapter also updates mPlatformCatalog.
         if (!AssistUtils.isNetworkConnected(FrameContext.getAppContext())
-                && (chapter = StudyProgressHelper2.getCachedChapter(mCourseId)) != null){
+                && (chapter = StudyProgressHelper2.getChapter(mCourseId)) != null){
             mPlatformCatalog = chapter.convertPlatform();
             return Observable.just(mPlatformCatalog);
         }

@@ -21,14 +21,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.action.CourseDetailCheckRequest;
+import com.nd.android.lesson.action.CourseRecommendedListRequest;
 import com.nd.android.lesson.model.CourseRecommended;
 import com.nd.android.lesson.model.CourseRecommendedList;
 import com.nd.android.lesson.model.Cover;
 import com.nd.android.lesson.model.LiveCourseSchedules;
 import com.nd.android.lesson.model.SpecialCourses;
-import com.nd.android.lesson.request.CourseDetailCheckRequest;
 import com.nd.android.lesson.request.CourseListRequest;
-import com.nd.android.lesson.request.CourseRecommendedListRequest;
 import com.nd.android.lesson.request.CourseRecommendedRequest;
 import com.nd.android.lesson.request.SpecialCoursesRequest;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;

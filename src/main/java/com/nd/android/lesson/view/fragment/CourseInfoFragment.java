@@ -26,9 +26,9 @@ import com.nd.android.lesson.model.OrderInfoRequest;
 import com.nd.android.lesson.model.OrderInfoResponse;
 import com.nd.android.lesson.model.PriceStrategy;
 import com.nd.android.lesson.offline.ChatHelper;
+import com.nd.android.lesson.action.CourseEvaluatesRequest;
+import com.nd.android.lesson.action.CreateOrderRequest;
 import com.nd.android.lesson.request.CourseDetailRequest;
-import com.nd.android.lesson.request.CourseEvaluatesRequest;
-import com.nd.android.lesson.request.CreateOrderRequest;
 import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.android.lesson.view.activity.ShareLessonActivity;
 import com.nd.android.lesson.view.adapter.CourseDetailAdapter;
@@ -413,7 +413,7 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
             return;
 
         }
-        orderRequest.setResSubIds(new ArrayList<String>());
+        orderRequest.setResSubIds(new ArrayList<Long>());
         orderRequest.setResId(courseDetail.getLessonseInfo().getCourseId());
         orderRequest.setResType(courseDetail.getLessonseInfo().getType());
         loadingView.b();

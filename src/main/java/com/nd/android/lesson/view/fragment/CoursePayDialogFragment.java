@@ -28,7 +28,7 @@ import com.nd.android.lesson.model.OrderInfoRequest;
 import com.nd.android.lesson.model.OrderInfoResponse;
 import com.nd.android.lesson.model.UserAccountInfo;
 import com.nd.android.lesson.model.WechatPayOrder;
-import com.nd.android.lesson.service.api.LessonApi;
+import com.nd.android.lesson.service.api.course.UserAddressService;
 import com.nd.android.lesson.view.activity.CouponActivity;
 import com.nd.android.lesson.view.activity.CourseBuyActivity;
 import com.nd.android.lesson.view.activity.PlaceOfReceiptActivity;
@@ -145,7 +145,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
     }
 
     private void loadPackageInfo() {
-        LessonApi.UserAddressService.observeUserAddresses()
+        UserAddressService.observeUserAddresses()
                 .b(rx.e.e.c())
                 .a(rx.a.b.a_2.a())
                 .a(new AddressCallback(this), new ErrorCallback(this));

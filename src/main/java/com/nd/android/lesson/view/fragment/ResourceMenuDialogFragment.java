@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.action.GetChapterAction;
-import com.nd.android.lesson.data.StudyProgressHelper2;
+import com.nd.android.lesson.helper.StudyProgressHelper2;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.CoursePayInfo;

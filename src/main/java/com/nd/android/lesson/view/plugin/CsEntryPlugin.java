@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.nd.android.lesson.LessonResources;
-import com.nd.android.lesson.data.StudyProgressHelper2;
+import com.nd.android.lesson.helper.StudyProgressHelper2;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.CoursePayInfo;

@@ -1,6 +1,6 @@
 package com.nd.android.lesson.view.plugin;
 
-import com.nd.android.lesson.data.StudyProgressHelper2;
+import com.nd.android.lesson.helper.StudyProgressHelper2;
 import com.nd.android.lesson.model.NativeStudyProgress;
 import com.nd.android.lesson.model.StudyProgress;
 import com.nd.android.lesson.service.api.AppClient;
@@ -78,7 +78,7 @@ public enum  StudyProgressHelper {
             // exception from any upload stops the loop.
             if (progresses != null && progresses.size() > 0) {
                 for (NativeStudyProgress p : progresses) {
-                    AppClient.INSTANCE.getApi().uploadStudyProgress(p.getProgress());
+                    AppClient.INSTANCE.getApi().submitStudyProgress(p.getProgress());
                 }
             } else {
                 return false;

@@ -118,13 +118,9 @@ public class VideoCoreRegistry implements ContentLoadingListener, ToolBarListene
         return false;
     }
 
-    /**
-     * The engine has the video: its buffering is timed until it starts.
-     */
     public void afterPlay(Video video, long position) {
-        VideoPlayer player = getPlayer();
-        if (player != null) {
-            VideoLog.logBufferVideoStart(player.getContext(), video);
+        for (VideoPlugin plugin : getPlugins()) {
+            plugin.onAfterVideoPlay(video, position);
         }
     }
 

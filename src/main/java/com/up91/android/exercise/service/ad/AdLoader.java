@@ -11,7 +11,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
-import com.nd.hy.android.commons.util.code.Md5Util;
+import com.nd.hy.android.commons.util.ServerSetting;
+import com.nd.hy.android.commons.util.code.CodeUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
@@ -19,7 +21,6 @@ import com.nd.hy.android.hermes.assist.base.BizException;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.util.DensityUtils;
 import com.nd.hy.android.hermes.assist.util.DeviceInfo;
-import com.nd.hy.android.hermes.assist.util.ScreenUtils;
 import com.nd.hy.android.hermes.assist.util.SystemInfoUtils;
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
@@ -68,7 +69,7 @@ public class AdLoader {
                 .getPackageInfo(FrameContext.getContext().getPackageName(), 0);
         int versionCode = info.versionCode;
         BaseEntry<Advertisement> advertisementBaseEntry =
-                AppClient.INSTANCE.getApi().fetchAdvertisementList(sid, width, height, isH5, partnerId, count,
+                AppClient.INSTANCE.getApi().searchAd(sid, width, height, isH5, partnerId, count,
                         versionCode);
         // Checks the response for an error before the data is read, so a failed response raises
         // BizException instead of returning partial data.
@@ -104,8 +105,8 @@ public class AdLoader {
      */
     private static JsonObject buildDeviceJson(Context context, String bid) {
 
-        String appId = AssistModule.INSTANCE.getUserState().getAppId();
-        String appSecret = AssistModule.INSTANCE.getUserState().getAppSecret();
+        String appId = AssistModule.INSTANCE.getUserState().getSmAppId();
+        String appSecret = AssistModule.INSTANCE.getUserState().getSmAppKey();
 
         if (TextUtils.isEmpty(appId))
             return null;
@@ -167,7 +168,7 @@ public class AdLoader {
         // example, "a1", "s", "b" and 1000 give md5("a1sb1000"). Changing the order breaks the
         // server's check.
         String token = appId + appSecret + bid + time;
-        device.addProperty("token", Md5Util.md5(token));
+        device.addProperty("token", CodeUtils.encode(token));
 
         return device;
     }
@@ -176,8 +177,8 @@ public class AdLoader {
      * 加载盛米的html ad
      */
     public static AdResDealResult loadSmHtmlAd(Context context) throws BizException {
-        JsonObject device = buildDeviceJson(context, AssistModule.INSTANCE.getUserState().getSmLid());
-        SnmiAdResult result = AdClient.INSTANCE.getSmApi().fetchSmAds(device.toString());
+        JsonObject device = buildDeviceJson(context, AssistModule.INSTANCE.getUserState().getSmBannerLid());
+        SnmiAdResult result = AdClient.INSTANCE.getSmApi().requestAd(device.toString());
         // A non-zero code raises BizException only when a message is present. A non-zero code with
         // no message carries on and is read as a normal result.
         if (result.getCode() != 0) {
@@ -217,8 +218,8 @@ public class AdLoader {
      * 加载盛米的native ad
      */
     public static AdResDealResult loadSmNativeAd(Context context) throws BizException {
-        JsonObject device = buildDeviceJson(context, AssistModule.INSTANCE.getUserState().getSmLid());
-        SnmiAdResult result = AdClient.INSTANCE.getSmApi().fetchSmAds(device.toString());
+        JsonObject device = buildDeviceJson(context, AssistModule.INSTANCE.getUserState().getSmBannerLid());
+        SnmiAdResult result = AdClient.INSTANCE.getSmApi().requestAd(device.toString());
         if (result.getCode() != 0) {
             if (!TextUtils.isEmpty(result.getMessage())) {
                 throw new BizException(result.getMessage());
@@ -347,7 +348,7 @@ public class AdLoader {
      */
     private static AdResDealResult loadYzAd(Context context, int adWidth, int adHeight) {
         Map<String, Object> params = buildYzParams(context,adWidth,adHeight);
-        String resultHtml = AdClient.INSTANCE.getYzApi().fetchYzAd(params);
+        String resultHtml = AdClient.INSTANCE.getYzApi().requestGeneric(params);
 
         AdResDealResult adResDealResult = null;
         if (resultHtml != null && !TextUtils.isEmpty(resultHtml)) {
@@ -368,7 +369,7 @@ public class AdLoader {
 
     private static Map<String,Object> buildYzParams(Context context, int adWidth, int adHeight) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
-        String yzid = AssistModule.INSTANCE.getUserState().getYzId();
+        String yzid = AssistModule.INSTANCE.getUserState().getYzadAppId();
         String appProj = SystemInfoUtils.getPackageName(context);
         Map<String, Object> params = new HashMap<>();
         params.put("yzid", yzid);
@@ -445,7 +446,7 @@ public class AdLoader {
         // appid+机器码+设备类型+设备运营商号+包名+时间戳+密钥
         String token = appImei + deviceId + deviceType + deviceSimNo + appProj + time + platformKey;
         // 安全校验码
-        map.put("token", Md5Util.md5(token));
+        map.put("token", CodeUtils.encode(token));
         return map;
     }
 
@@ -459,7 +460,7 @@ public class AdLoader {
         Map<String, Object> map = buildAdParams(context, adWidth, adHeight);
         // 返回数据格式：0=json，1=html
         map.put("html5", 1);
-        AdRequest adRequest = AdClient.INSTANCE.getAdApi().fetchAdRequest(map);
+        AdRequest adRequest = AdClient.INSTANCE.getAdApi().openRequest(map);
 
         if (adRequest != null) {
             if (adRequest.getAdInfoList() != null && adRequest.getAdInfoList().size() > 0) {
@@ -497,7 +498,7 @@ public class AdLoader {
 
         adParams.put("at", 0);
 
-        AdRequest adRequest = AdClient.INSTANCE.getAdApi().fetchAdRequest(adParams);
+        AdRequest adRequest = AdClient.INSTANCE.getAdApi().openRequest(adParams);
 
         if (adRequest != null) {
             List<AdInfo> adInfoList = adRequest.getAdInfoList();
@@ -583,7 +584,7 @@ public class AdLoader {
     public static Boolean isServerTimeReachable() {
 
         try {
-            URL url = new URL("http://userapi.example/v1/oauth/servertime");
+            URL url = new URL(ServerSetting.url("/v1/oauth/servertime"));
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             // Only the connect step has a timeout, of 15 seconds.
             urlConnection.setConnectTimeout(15000);

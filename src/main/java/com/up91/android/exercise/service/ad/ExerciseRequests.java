@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.assist.base.BizException;
-import com.nd.hy.android.hermes.assist.base.ConditionalDao;
+import com.nd.hy.android.hermes.assist.base.ApiConfig;
+import com.nd.hy.android.hermes.assist.base.ModelSaver;
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.data.ModelDao;
 import com.nd.hy.android.hermes.frame.db.query.WhereBuilder;
-import com.nd.hy.android.hermes.frame.db.query.WhereClause;
 import com.up91.android.exercise.service.api.AppClient;
 import com.up91.android.exercise.service.cache.UserExerciseCache;
 import com.up91.android.exercise.service.model.CollectResult;
@@ -28,8 +28,7 @@ import com.up91.android.exercise.service.model.request.BrushAnswer;
 import com.up91.android.exercise.service.model.request.ErrorQuestionId;
 import com.up91.android.exercise.service.model.request.RequestBrushAnswer;
 import com.up91.android.exercise.service.model.request.RequestErrorQuestion;
-import com.up91.android.exercise.state.SessionHolder;
-import com.up91.android.exercise.view.common.ExerciseConfig;
+import com.up91.android.exercise.view.common.ServerTimeSync;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,18 +49,18 @@ public class ExerciseRequests {
         if (paperId < 0 && subjectId < 0) {
             return result;
         }
-        int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
+        int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
         BaseEntry<List<ErrorQuestion>> baseEntry = null;
         // A negative id means the query is not filtered by it. When exactly one id is negative,
         // the single-filter endpoint for the other id is used.
         if (paperId < 0 || subjectId < 0) {
             if (subjectId >= 0) {
-                baseEntry = AppClient.INSTANCE.getApi().getErrorQuestionsBySubject(subjectId, courseId);
+                baseEntry = AppClient.INSTANCE.getApi().getErrorQuestionsByCatalog(subjectId, courseId);
             } else {
-                baseEntry = AppClient.INSTANCE.getApi().getErrorQuestionsByPaper(paperId, courseId);
+                baseEntry = AppClient.INSTANCE.getApi().getErrorQuestionsByType(paperId, courseId);
             }
         } else {
-            baseEntry = AppClient.INSTANCE.getApi().getErrorQuestions(paperId, subjectId, courseId);
+            baseEntry = AppClient.INSTANCE.getApi().getErrorQuestionsFiltered(paperId, subjectId, courseId);
         }
         // This must run before getData() so that a server-side error surfaces as BizException and
         // not as an empty result.
@@ -82,7 +81,7 @@ public class ExerciseRequests {
      */
     private static void attachQuestionDetails(List<ErrorQuestion> errorQuestionList) throws BizException {
 
-        int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
+        int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
 
         List<Integer> questionIds = new ArrayList<>();
         String serial = "";
@@ -104,12 +103,12 @@ public class ExerciseRequests {
             } else {
                 cache.addAll(questionIds);
             }
-            BaseEntry<List<Question>> baseEntry = AppClient.INSTANCE.getApi().getQuestions(AssistModule.INSTANCE.getUserState().getCourseId(), cache);
+            BaseEntry<List<Question>> baseEntry = AppClient.INSTANCE.getApi().getQuestions(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), cache);
             baseEntry.throwExceptionIfError();
 
             // The collect lookup uses the same 10-id slice as the question fetch, so every
             // returned question can be matched by id.
-            BaseEntry<List<CollectResult>> collectResultBaseEntry = AppClient.INSTANCE.getApi().getCollectResults(courseId, cache);
+            BaseEntry<List<CollectResult>> collectResultBaseEntry = AppClient.INSTANCE.getApi().getMarkResults(courseId, cache);
             collectResultBaseEntry.throwExceptionIfError();
 
             List<Question> questionList = baseEntry.getData();
@@ -168,8 +167,8 @@ public class ExerciseRequests {
      * sending it.
      */
     public static boolean updateQuestionState(ErrorQuestionId errorQuestionId) throws BizException {
-        errorQuestionId.setCourseId(AssistModule.INSTANCE.getUserState().getCourseId());
-        BaseEntry<RequestBooleanResult> errorQuestionBooleanBaseEntry = AppClient.INSTANCE.getApi().updateErrorQuestionState(errorQuestionId.getCourseId(), errorQuestionId.getQuestionId(), errorQuestionId.getState());
+        errorQuestionId.setCourseId(AssistModule.INSTANCE.getUserState().getCurrentCourseId());
+        BaseEntry<RequestBooleanResult> errorQuestionBooleanBaseEntry = AppClient.INSTANCE.getApi().setErrorQuestionState(errorQuestionId.getCourseId(), errorQuestionId.getQuestionId(), errorQuestionId.getState());
         errorQuestionBooleanBaseEntry.throwExceptionIfError();
         return errorQuestionBooleanBaseEntry != null ? errorQuestionBooleanBaseEntry.getData().getResult() : false;
     }
@@ -179,8 +178,8 @@ public class ExerciseRequests {
      * question must have a user answer.
      */
     public static boolean commitAnswer(Question question) throws BizException {
-        BaseEntry<UserAnswer> baseEntry = AppClient.INSTANCE.getApi().submitAnswer(AssistModule.INSTANCE.getUserState().getCourseId(), question.getSerialId(), question.getQuestionId(),
-                question.getUserAnswer().getCostSeconds(), SessionHolder.accountToken, question.getUserAnswer().genAnswerList());
+        BaseEntry<UserAnswer> baseEntry = AppClient.INSTANCE.getApi().saveSerialAnswer(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), question.getSerialId(), question.getQuestionId(),
+                question.getUserAnswer().getCostSeconds(), ApiConfig.PLAT_CODE, question.getUserAnswer().genAnswerList());
         baseEntry.throwExceptionIfError();
         return baseEntry != null ? true : false;
     }
@@ -191,8 +190,8 @@ public class ExerciseRequests {
      * course.
      */
     public static boolean submitUserAnswer(Question question) throws BizException {
-        BaseEntry<UserAnswer> baseEntry = AppClient.INSTANCE.getApi().submitAnswer(AssistModule.INSTANCE.getUserState().getCourseId(), question.getSerialId(), question.getQuestionId(),
-                question.getUserAnswer().getCostSeconds(), SessionHolder.accountToken, question.getUserAnswer().genAnswerList());
+        BaseEntry<UserAnswer> baseEntry = AppClient.INSTANCE.getApi().saveSerialAnswer(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), question.getSerialId(), question.getQuestionId(),
+                question.getUserAnswer().getCostSeconds(), ApiConfig.PLAT_CODE, question.getUserAnswer().genAnswerList());
         baseEntry.throwExceptionIfError();
         if (baseEntry != null && baseEntry.getData() != null){
             UserAnswer userAnswer = question.getUserAnswer();
@@ -202,11 +201,11 @@ public class ExerciseRequests {
             WhereBuilder whereBuilder = new WhereBuilder("uid", question.getUid())
                     .and("questionId", question.getQuestionId())
                     .and("serialId", question.getSerialId())
-                    .and("raceId", ExerciseConfig.raceId)
-                    .and("courseId", ExerciseConfig.courseId);
-            // The row is matched with ExerciseConfig.raceId and ExerciseConfig.courseId, while the
+                    .and("raceId", ServerTimeSync.displayHeight)
+                    .and("courseId", ServerTimeSync.displayWidth);
+            // The row is matched with the race and course of ServerTimeSync, while the
             // request itself used the user-state course id.
-            new ConditionalDao<>(userAnswerClass, whereBuilder.getWhere(), whereBuilder.getWhereArgs()).save(userAnswer);
+            new ModelSaver<>(userAnswerClass, whereBuilder.getWhere(), whereBuilder.getArgs()).save(userAnswer);
         }
         return baseEntry != null ? true : false;
     }
@@ -222,9 +221,9 @@ public class ExerciseRequests {
         if (TextUtils.isEmpty(serialId)){
             isSubmitBrushSuccess = false;
         }else {
-            int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
-            RequestBrushAnswer requestBrushAnswer = new RequestBrushAnswer(serialId, SessionHolder.accountToken, brushAnswerList);
-            BaseEntry<List<UserAnswer>> baseEntry = AppClient.INSTANCE.getApi().submitBrushAnswers(courseId, requestBrushAnswer);
+            int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
+            RequestBrushAnswer requestBrushAnswer = new RequestBrushAnswer(serialId, ApiConfig.PLAT_CODE, brushAnswerList);
+            BaseEntry<List<UserAnswer>> baseEntry = AppClient.INSTANCE.getApi().saveBrushAnswers(courseId, requestBrushAnswer);
             baseEntry.throwExceptionIfError();
             List<UserAnswer> userAnswers = baseEntry.getData();
             isSubmitBrushSuccess = userAnswers != null && userAnswers.size() > 0? true :false ;
@@ -246,9 +245,9 @@ public class ExerciseRequests {
                 submitBrushAnswers(brushAnswerMap.get(i));
             }
 
-            int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
+            int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
             // The last argument is true only when subjectId is 0.
-            BaseEntry<RefreshQuestion> baseEntry = AppClient.INSTANCE.getApi().refreshQuestions(courseId, subjectId, count, activityId, subjectId == 0);
+            BaseEntry<RefreshQuestion> baseEntry = AppClient.INSTANCE.getApi().getSpreadQuestions(courseId, subjectId, count, activityId, subjectId == 0);
             baseEntry.throwExceptionIfError();
             refreshQuestion = baseEntry.getData();
         }
@@ -275,9 +274,9 @@ public class ExerciseRequests {
      * sending.
      */
     public static boolean submitBrushAnswersForSerial(String serialId, List<BrushAnswer> brushAnswerList) throws BizException {
-        int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
-        RequestBrushAnswer requestBrushAnswer = new RequestBrushAnswer(serialId, SessionHolder.accountToken, brushAnswerList);
-        BaseEntry<List<UserAnswer>> baseEntry = AppClient.INSTANCE.getApi().submitBrushAnswers(courseId, requestBrushAnswer);
+        int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
+        RequestBrushAnswer requestBrushAnswer = new RequestBrushAnswer(serialId, ApiConfig.PLAT_CODE, brushAnswerList);
+        BaseEntry<List<UserAnswer>> baseEntry = AppClient.INSTANCE.getApi().saveBrushAnswers(courseId, requestBrushAnswer);
         baseEntry.throwExceptionIfError();
         List<UserAnswer> userAnswers = baseEntry.getData();
         return userAnswers != null && userAnswers.size() > 0? true :false ;
@@ -290,8 +289,8 @@ public class ExerciseRequests {
     public static BrushQuestionIds loadBrushQuestionIds(int subjectId, String serialId, int activityId, int chapterId, int cacheSize, int index) throws BizException {
 
         BrushQuestionIds brushQuestionIds = new BrushQuestionIds();
-        int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
-        BaseEntry<BrushQuestion> baseEntry = AppClient.INSTANCE.getApi().getBrushQuestions(courseId, subjectId, serialId, activityId, index, -1);
+        int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
+        BaseEntry<BrushQuestion> baseEntry = AppClient.INSTANCE.getApi().buildBrushSerial(courseId, subjectId, serialId, activityId, index, -1);
         baseEntry.throwExceptionIfError();
         if (baseEntry.getData() != null) {
             List<Integer> questionIds = baseEntry.getData().getQuestionIds();
@@ -310,7 +309,7 @@ public class ExerciseRequests {
      * plus its collect-type copy.
      */
     private static void cacheQuestionPage(List<Integer> questionIds, String serialId) throws BizException {
-        int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
+        int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
 
         List<Integer> cache = new ArrayList<>();
         if (questionIds.size() > 10) {
@@ -318,10 +317,10 @@ public class ExerciseRequests {
         } else {
             cache.addAll(questionIds);
         }
-        BaseEntry<List<Question>> baseEntry = AppClient.INSTANCE.getApi().getQuestions(AssistModule.INSTANCE.getUserState().getCourseId(), cache);
+        BaseEntry<List<Question>> baseEntry = AppClient.INSTANCE.getApi().getQuestions(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), cache);
         baseEntry.throwExceptionIfError();
 
-        BaseEntry<List<CollectResult>> collectResultBaseEntry = AppClient.INSTANCE.getApi().getCollectResults(courseId, cache);
+        BaseEntry<List<CollectResult>> collectResultBaseEntry = AppClient.INSTANCE.getApi().getMarkResults(courseId, cache);
         collectResultBaseEntry.throwExceptionIfError();
 
         List<Question> list = baseEntry.getData();
@@ -367,7 +366,7 @@ public class ExerciseRequests {
      */
     public static ExerciseSerial loadCollectSerial(int cacheSize, int type, SpCollectQuestion spCollectQuestion)
             throws BizException {
-        int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
+        int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
         //计算序列化id
         List<CollectResult> totalMarkList = new ArrayList<>();
         String serialId = loadSerialId(type, cacheSize);
@@ -469,10 +468,10 @@ public class ExerciseRequests {
 
     public static String loadSerialId(int type, int cacheSize) throws BizException {
 
-        int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
+        int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
         // Throws BizException on a server error. The returned entry must carry data to read the
         // serial id.
-        BaseEntry<ExerciseSerial> serialBaseEntry = AppClient.INSTANCE.getApi().getSerial(courseId, type, 5, cacheSize, "", -1);
+        BaseEntry<ExerciseSerial> serialBaseEntry = AppClient.INSTANCE.getApi().buildSerial(courseId, type, 5, cacheSize, "", -1);
         serialBaseEntry.throwExceptionIfError();
         return serialBaseEntry.getData().getSerialId();
     }
@@ -484,8 +483,8 @@ public class ExerciseRequests {
      */
     public static ArrayList<Integer> loadSerialQuestionIds(int cacheSize) throws BizException {
 
-        int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
-        BaseEntry<ExerciseSerial> baseEntry = AppClient.INSTANCE.getApi().getSerialQuestions(courseId, cacheSize, 7, null);
+        int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
+        BaseEntry<ExerciseSerial> baseEntry = AppClient.INSTANCE.getApi().buildSerialByBank(courseId, cacheSize, 7, null);
         baseEntry.throwExceptionIfError();
         if (baseEntry.getData() != null) {
             List<Integer> questionIds = baseEntry.getData().getQuestionIds();
@@ -493,7 +492,7 @@ public class ExerciseRequests {
                 BaseEntry<List<Question>> repositoryQuestionBaseEntry = AppClient.INSTANCE.getApi().getQuestions(courseId, questionIds);
                 repositoryQuestionBaseEntry.throwExceptionIfError();
 
-                BaseEntry<List<CollectResult>> collectResultBaseEntry = AppClient.INSTANCE.getApi().getCollectResults(courseId, questionIds);
+                BaseEntry<List<CollectResult>> collectResultBaseEntry = AppClient.INSTANCE.getApi().getMarkResults(courseId, questionIds);
                 collectResultBaseEntry.throwExceptionIfError();
                 if (repositoryQuestionBaseEntry != null) {
                     //序列问题详情
@@ -531,7 +530,7 @@ public class ExerciseRequests {
                         Class questionClass = Question.class;
                         WhereBuilder whereBuilder = new WhereBuilder("uid",
                                 AssistModule.INSTANCE.getUserState().getUserId());
-                        new ConditionalDao<>(questionClass, whereBuilder.getWhere(), whereBuilder.getWhereArgs()).save(totalQuestions);
+                        new ModelSaver<>(questionClass, whereBuilder.getWhere(), whereBuilder.getArgs()).saveList(totalQuestions);
 
                         return (ArrayList<Integer>) baseEntry.getData().getQuestionIds();
                     }
@@ -548,8 +547,8 @@ public class ExerciseRequests {
      */
     public static boolean saveUserAnswers(String serialId, ArrayList<Integer> questionIds) throws BizException {
 
-        int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
-        BaseEntry<List<UserAnswer>> baseEntry = AppClient.INSTANCE.getApi().getUserAnswers(courseId, serialId, questionIds);
+        int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
+        BaseEntry<List<UserAnswer>> baseEntry = AppClient.INSTANCE.getApi().getSerialAnswersByIds(courseId, serialId, questionIds);
         baseEntry.throwExceptionIfError();
         if (baseEntry.getData() == null) {
             return false;
@@ -561,8 +560,9 @@ public class ExerciseRequests {
             UserAnswerStore.prepareForSave(userAnswers);
 
             ModelDao<UserAnswer> userAnswerDao = new ModelDao<>(UserAnswer.class);
-            userAnswerDao.setWhere(WhereClause.forColumn("uid"));
-            userAnswerDao.setWhereArgs(new String[]{"" + AssistModule.INSTANCE.getUserState().getUserId()});
+            WhereBuilder uid = new WhereBuilder("uid", AssistModule.INSTANCE.getUserState().getUserId());
+            userAnswerDao.setWhere(uid.getWhere());
+            userAnswerDao.setWhereArgs(uid.getArgs());
             userAnswerDao.replaceAll(userAnswers, UserExerciseCache.getUserAnswerCount());
             return true;
         }

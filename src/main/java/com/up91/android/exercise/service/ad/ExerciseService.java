@@ -1,10 +1,11 @@
 package com.up91.android.exercise.service.ad;
 
 import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.hy.android.hermes.assist.base.ApiConfig;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.assist.base.BizException;
 import com.nd.hy.android.hermes.frame.data.ModelDao;
-import com.nd.hy.android.hermes.frame.db.query.WhereClause;
+import com.nd.hy.android.hermes.frame.db.query.WhereBuilder;
 import com.up91.android.exercise.service.api.AppClient;
 import com.up91.android.exercise.service.cache.UserExerciseCache;
 import com.up91.android.exercise.service.model.RequestBooleanResult;
@@ -15,7 +16,6 @@ import com.up91.android.exercise.service.model.UserRaceState;
 import com.up91.android.exercise.service.model.question.ExerciseSerial;
 import com.up91.android.exercise.service.model.request.RequestAnswer;
 import com.up91.android.exercise.service.model.request.RequestRaceAnswer;
-import com.up91.android.exercise.state.SessionHolder;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class ExerciseService {
         // The account token travels in the request body. This is separate from the accessToken
         // query parameter that AccessTokenInterceptor adds while logged in.
         RequestRaceAnswer raceAnswers = new RequestRaceAnswer(
-                raceId, answers, SessionHolder.accountToken);
+                raceId, answers, ApiConfig.PLAT_CODE);
         BaseEntry<RequestBooleanResult> result =
                 AppClient.INSTANCE.getApi().saveRaceAnswers(courseId, raceAnswers);
         result.throwExceptionIfError();
@@ -119,8 +119,9 @@ public class ExerciseService {
             ModelDao<UserAnswer> answerDao = new ModelDao<>(UserAnswer.class);
             // The where clause limits the DAO replacement to rows whose uid equals the current
             // user's id.
-            answerDao.setWhere(WhereClause.equalTo("uid"));
-            answerDao.setWhereArgs(new String[]{AssistModule.INSTANCE.getUserState().getUserId() + ""});
+            WhereBuilder uid = new WhereBuilder("uid", AssistModule.INSTANCE.getUserState().getUserId());
+            answerDao.setWhere(uid.getWhere());
+            answerDao.setWhereArgs(uid.getArgs());
             answerDao.replaceAll(answers, UserExerciseCache.getUserAnswerCount());
         }
         return result;

@@ -4,7 +4,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.assist.base.BizException;
 import com.nd.hy.android.hermes.frame.data.ModelDao;
-import com.nd.hy.android.hermes.frame.db.query.WhereClause;
+import com.nd.hy.android.hermes.frame.db.query.WhereBuilder;
 import com.up91.android.exercise.service.api.AppClient;
 import com.up91.android.exercise.service.model.CollectResult;
 import com.up91.android.exercise.service.model.question.Question;
@@ -28,7 +28,7 @@ public class QuestionPageLoader {
         BaseEntry<List<Question>> questinoBaseEntry = AppClient.INSTANCE.getApi().getQuestions(courseId, questionIds);
         questinoBaseEntry.throwExceptionIfError();
 
-        BaseEntry<List<CollectResult>> collectResultBaseEntry = AppClient.INSTANCE.getApi().getCollectResults(courseId, questionIds);
+        BaseEntry<List<CollectResult>> collectResultBaseEntry = AppClient.INSTANCE.getApi().getMarkResults(courseId, questionIds);
         collectResultBaseEntry.throwExceptionIfError();
 
         List<Question> list = questinoBaseEntry.getData();
@@ -60,8 +60,9 @@ public class QuestionPageLoader {
             list.addAll(temp);
             //缓存
             ModelDao<Question> questionDao = new ModelDao<>(Question.class);
-            questionDao.setWhere(WhereClause.forColumn("uid"));
-            questionDao.setWhereArgs(new String[]{"" + AssistModule.INSTANCE.getUserState().getUserId()});
+            WhereBuilder uid = new WhereBuilder("uid", AssistModule.INSTANCE.getUserState().getUserId());
+            questionDao.setWhere(uid.getWhere());
+            questionDao.setWhereArgs(uid.getArgs());
             // A cacheSize of 10 gives 20, one full and one collect record for each of 10
             // questions.
             questionDao.replaceAll(list, cacheSize * 2);
@@ -78,7 +79,7 @@ public class QuestionPageLoader {
         int n = 3;
         int begin;
         int end;
-        int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
+        int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
         // Clamps the position to the range 0 to size, so that out-of-range positions still fall
         // into an edge window.
         if (currentPosition <= 0) {
@@ -104,10 +105,10 @@ public class QuestionPageLoader {
         List<Integer> cache = new ArrayList<>();
         cache.addAll(questionIds.subList(begin, end));
 
-        BaseEntry<List<Question>> baseEntry = AppClient.INSTANCE.getApi().getQuestions(AssistModule.INSTANCE.getUserState().getCourseId(), cache);
+        BaseEntry<List<Question>> baseEntry = AppClient.INSTANCE.getApi().getQuestions(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), cache);
         baseEntry.throwExceptionIfError();
 
-        BaseEntry<List<CollectResult>> collectResultBaseEntry = AppClient.INSTANCE.getApi().getCollectResults(courseId, cache);
+        BaseEntry<List<CollectResult>> collectResultBaseEntry = AppClient.INSTANCE.getApi().getMarkResults(courseId, cache);
         collectResultBaseEntry.throwExceptionIfError();
 
         List<Question> list = baseEntry.getData();
@@ -158,7 +159,7 @@ public class QuestionPageLoader {
         BaseEntry<List<Question>> baseEntry = AppClient.INSTANCE.getApi().getQuestions(courseId, questionIds);
         baseEntry.throwExceptionIfError();
 
-        BaseEntry<List<CollectResult>> collectResultBaseEntry = AppClient.INSTANCE.getApi().getCollectResults(courseId, questionIds);
+        BaseEntry<List<CollectResult>> collectResultBaseEntry = AppClient.INSTANCE.getApi().getMarkResults(courseId, questionIds);
         collectResultBaseEntry.throwExceptionIfError();
 
         List<Question> list = baseEntry.getData();

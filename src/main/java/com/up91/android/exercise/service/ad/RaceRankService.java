@@ -21,7 +21,7 @@ public class RaceRankService {
         long userId = AssistModule.INSTANCE.getUserState().getUserId();
         // 查询排行榜
         BaseEntry<List<Rank>> rankListResult = AppClient.INSTANCE.getApi().getRaceRank(
-                AssistModule.INSTANCE.getUserState().getCourseId(), raceId, top);
+                AssistModule.INSTANCE.getUserState().getCurrentCourseId(), raceId, top);
         // A server-side error becomes a BizException here, before the list or the user id is used.
         rankListResult.throwExceptionIfError();
         List<Rank> rankList = rankListResult.getData();
@@ -32,7 +32,7 @@ public class RaceRankService {
             return (ArrayList<Rank>)rankList;
         }
         // 重新查询当前用户排名
-        BaseEntry<Rank> execute = AppClient.INSTANCE.getApi().getMyRank(AssistModule.INSTANCE.getUserState().getCourseId(), raceId);
+        BaseEntry<Rank> execute = AppClient.INSTANCE.getApi().getMyRank(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), raceId);
         // Only a non-null rank is appended. Otherwise the top list is returned unchanged.
         if (execute.getData() != null) {
             rankList.add(execute.getData());

@@ -7,10 +7,10 @@ import com.up91.android.exercise.service.model.race.RaceStatistics;
 public class RaceStatisticsLoader {
 
     /**
-     * The statistics always belong to the current user id from AssistModule. Only the response's
-     * data payload is returned.
+     * The statistics are of the race in the current course. Only the response's data payload is
+     * returned.
      */
     public static RaceStatistics fetchRaceStatistics(int raceId) {
-        return AppClient.INSTANCE.getApi().getRaceStatistics(AssistModule.INSTANCE.getUserState().getUserId(), raceId).getData();
+        return AppClient.INSTANCE.getApi().getRaceStatistics(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), raceId).getData();
     }
 }

@@ -12,7 +12,7 @@ public class SmartStatisticsService {
      * as BizException through throwExceptionIfError.
      */
     public static SmartStatistics fetchSmartStatistics(String serialId) throws BizException {
-        BaseEntry<SmartStatistics> result = AppClient.INSTANCE.getApi().getSmartStatistics(AssistModule.INSTANCE.getUserState().getCourseId(), serialId);
+        BaseEntry<SmartStatistics> result = AppClient.INSTANCE.getApi().getSmartStatistics(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), serialId);
         result.throwExceptionIfError();
         return result.getData();
     }

@@ -13,8 +13,8 @@ final class AccessTokenInterceptor implements RequestInterceptor {
     public void intercept(RequestFacade requestFacade) {
         // Runs for every request built by AppClient. While logged out, no accessToken parameter is
         // added at all.
-        if (AssistModule.INSTANCE.getUserState().isLoggedIn()) {
-            requestFacade.addQueryParam("accessToken", AssistModule.INSTANCE.getUserState().getAccessToken());
+        if (AssistModule.INSTANCE.getUserState().isUserLogin()) {
+            requestFacade.addQueryParam("accessToken", AssistModule.INSTANCE.getUserState().getUserAccessToken());
         }
     }
 }

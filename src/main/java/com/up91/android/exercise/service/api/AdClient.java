@@ -4,11 +4,12 @@ import android.util.Log;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
+import com.nd.hy.android.commons.util.ServerSetting;
 import com.nd.hy.android.commons.util.StreamUtils;
 import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.base.AssistHttpClient;
-import com.nd.hy.android.hermes.assist.base.BizErrorHandler;
-import com.nd.hy.android.hermes.frame.action.ActionConfig;
+import com.nd.hy.android.hermes.assist.base.AssistErrorHandler;
+import com.nd.hy.android.hermes.frame.action.ActionHandler;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
 
 import java.io.IOException;
@@ -33,7 +34,7 @@ public enum AdClient {
         // RequestInterceptor.NONE. Only this first adapter keeps Retrofit's default HTTP client
         // and turns logging off in release builds.
         RestAdapter snmi = new RestAdapter.Builder()
-                .setEndpoint("http://api.snmi.cn")
+                .setEndpoint(ServerSetting.url("/snmi"))
                 .setLog(new AdLogger())
                 .setConverter(new AdStringConverter(ObjectMapperUtils.getMapperInstance()))
                 .setLogLevel(AssistConfig.getInstance().isRelease() ?
@@ -43,30 +44,31 @@ public enum AdClient {
 
         // Logs at FULL in every build, release or not.
         RestAdapter adview = new RestAdapter.Builder()
-                .setEndpoint("http://open.adview.cn")
+                .setEndpoint(ServerSetting.url("/adview"))
                 .setLog(new AdLogger())
-                .setClient(new AssistHttpClient(FrameContext.getHttpClient()))
+                .setClient(new AssistHttpClient(FrameContext.getContext()))
                 .setConverter(new AdStringConverter(ObjectMapperUtils.getMapperInstance()))
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setRequestInterceptor(RequestInterceptor.NONE)
                 .build();
 
         RestAdapter xil = new RestAdapter.Builder()
-                .setEndpoint("http://ad.xildiere.com:8085")
+                .setEndpoint(ServerSetting.url("/yz"))
                 .setLog(new AdLogger())
-                .setClient(new AssistHttpClient(FrameContext.getHttpClient()))
+                .setClient(new AssistHttpClient(FrameContext.getContext()))
                 .setConverter(new AdStringConverter(ObjectMapperUtils.getMapperInstance()))
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setRequestInterceptor(RequestInterceptor.NONE)
                 .build();
-        // All three proxies share the AppApi interface. Each method's relative path resolves
+        // The three ad networks are reached through the server setting. All three proxies share
+        // the AppApi interface. Each method's relative path resolves
         // against the endpoint of the proxy it is called on.
         smApi = snmi.create(AppApi.class);
         adApi = adview.create(AppApi.class);
         yzApi = xil.create(AppApi.class);
         // AppClient's static block sets the same handler type. Whichever class loads last installs
         // its own new instance.
-        ActionConfig.setErrorHandler(new BizErrorHandler());
+        ActionHandler.INSTANCE.init(new AssistErrorHandler());
     }
 
     public AppApi getSmApi() {

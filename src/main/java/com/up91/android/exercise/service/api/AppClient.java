@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
+import com.nd.hy.android.commons.util.ServerSetting;
 import com.nd.hy.android.commons.util.StreamUtils;
 import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.base.AssistHttpClient;
-import com.nd.hy.android.hermes.assist.base.BizErrorHandler;
-import com.nd.hy.android.hermes.frame.action.ActionConfig;
+import com.nd.hy.android.hermes.assist.base.AssistErrorHandler;
+import com.nd.hy.android.hermes.frame.action.ActionHandler;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
-import com.up91.android.exercise.state.SessionHolder;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -34,12 +34,11 @@ public enum AppClient {
     private static RequestInterceptor interceptor = new AccessTokenInterceptor();
 
     /**
-     * The endpoint is read from SessionHolder.accountName only once, when this enum is first
-     * loaded. Later changes to that field do not reach this adapter.
+     * The endpoint is read from the server setting only once, when this enum is first loaded.
      */
     private static AppApi api = new RestAdapter.Builder()
-            .setEndpoint(SessionHolder.accountName)
-            .setClient(new AssistHttpClient(FrameContext.getHttpClient()))
+            .setEndpoint(ServerSetting.SERVER)
+            .setClient(new AssistHttpClient(FrameContext.getContext()))
             .setLog(new AppLogger())
             .setConverter(new AppStringConverter(ObjectMapperUtils.getMapperInstance()))
             .setLogLevel(AssistConfig.getInstance().isRelease() ?
@@ -50,7 +49,7 @@ public enum AppClient {
     static {
         // AdClient's static block installs the same handler type, so the class that loads last
         // sets the instance in use.
-        ActionConfig.setErrorHandler(new BizErrorHandler());
+        ActionHandler.INSTANCE.init(new AssistErrorHandler());
     }
 
     public AppApi getApi() {

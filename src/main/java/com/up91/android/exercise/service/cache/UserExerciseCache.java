@@ -6,8 +6,8 @@ import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.assist.base.ModelListSaver;
-import com.nd.hy.android.hermes.frame.db.query.QueryCriteria;
+import com.nd.hy.android.hermes.assist.base.ModelSaver;
+import com.nd.hy.android.hermes.frame.db.query.WhereBuilder;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.GuideUser;
 import com.up91.android.exercise.service.model.Note;
@@ -96,15 +96,15 @@ public class UserExerciseCache {
      * Same scope as getUserAnswers, narrowed to rows whose isCommit flag is false.
      */
     public static List<UserAnswer> getUncommittedAnswers() {
-        final QueryCriteria args = new QueryCriteria("uid", AssistModule.INSTANCE.getUserState().getUserId())
-                .addEq("courseId", ServerTimeSync.displayWidth)
-                .addEq("raceId", ServerTimeSync.displayHeight)
-                .addEq("isCommit", false);
+        final WhereBuilder args = new WhereBuilder("uid", AssistModule.INSTANCE.getUserState().getUserId())
+                .and("courseId", ServerTimeSync.displayWidth)
+                .and("raceId", ServerTimeSync.displayHeight)
+                .and("isCommit", false);
         ActiveAndroid.beginTransaction();
         List<UserAnswer> uncommittedAnswers = null;
         try {
             uncommittedAnswers = new Select().from(UserAnswer.class)
-                                      .where(args.getWhereClause(), args.getWhereArgs())
+                                      .where(args.getWhere(), args.getArgs())
                                       .execute();
             ActiveAndroid.setTransactionSuccessful();
         } catch (SQLiteException e) {
@@ -137,12 +137,12 @@ public class UserExerciseCache {
     public static int getRightAnswerCount() {
         List<UserAnswer> rightAnswers = null;
         try {
-            final QueryCriteria args = new QueryCriteria("uid", AssistModule.INSTANCE.getUserState().getUserId())
-                    .addEq("answerState", AnswerState.RIGHT.toString())
-                    .addEq("courseId", ServerTimeSync.displayWidth)
-                    .addEq("raceId", ServerTimeSync.displayHeight);
+            final WhereBuilder args = new WhereBuilder("uid", AssistModule.INSTANCE.getUserState().getUserId())
+                    .and("answerState", AnswerState.RIGHT.toString())
+                    .and("courseId", ServerTimeSync.displayWidth)
+                    .and("raceId", ServerTimeSync.displayHeight);
             rightAnswers = new Select().from(UserAnswer.class)
-                               .where(args.getWhereClause(), args.getWhereArgs())
+                               .where(args.getWhere(), args.getArgs())
                                .execute();
         } catch (SQLiteException e) {
             e.printStackTrace();
@@ -199,7 +199,7 @@ public class UserExerciseCache {
 
     /**
      * Null or empty input saves nothing, so stored answers are left untouched. Otherwise copies of
-     * each answer, not the caller's instances, are handed to ModelListSaver along with the uid,
+     * each answer, not the caller's instances, are handed to ModelSaver along with the uid,
      * courseId and raceId scope.
      */
     public static void saveUserAnswers(List<UserAnswer> userAnswers) {
@@ -208,11 +208,11 @@ public class UserExerciseCache {
             for (UserAnswer ua : userAnswers) {
                 copyUserAnswers.add(ua.copy());
             }
-            final QueryCriteria args = new QueryCriteria("uid", AssistModule.INSTANCE.getUserState().getUserId())
-                    .addEq("courseId", ServerTimeSync.displayWidth)
-                    .addEq("raceId", ServerTimeSync.displayHeight);
-            new ModelListSaver<UserAnswer>(UserAnswer.class, args.getWhereClause(), args.getWhereArgs())
-                    .save(copyUserAnswers);
+            final WhereBuilder args = new WhereBuilder("uid", AssistModule.INSTANCE.getUserState().getUserId())
+                    .and("courseId", ServerTimeSync.displayWidth)
+                    .and("raceId", ServerTimeSync.displayHeight);
+            new ModelSaver<UserAnswer>(UserAnswer.class, args.getWhere(), args.getArgs())
+                    .saveList(copyUserAnswers);
         }
     }
 
@@ -259,9 +259,9 @@ public class UserExerciseCache {
      */
     public static void pruneQuestions(List<Integer> questionIds) {
         if (questionIds != null && questionIds.size() > 0) {
-            final QueryCriteria args = new QueryCriteria("uid", AssistModule.INSTANCE.getUserState().getUserId());
+            final WhereBuilder args = new WhereBuilder("uid", AssistModule.INSTANCE.getUserState().getUserId());
             List<Question> questionList = new Select().from(Question.class)
-                                                  .where(args.getWhereClause(), args.getWhereArgs())
+                                                  .where(args.getWhere(), args.getArgs())
                                                   .execute();
             if (questionList != null && questionList.size() > 0) {
                 Iterator<Question> questionIterator = questionList.iterator();
@@ -336,13 +336,13 @@ public class UserExerciseCache {
      * note of the user in that course is removed.
      */
     public static void clearNotes() {
-        int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
+        int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
         long uid = AssistModule.INSTANCE.getUserState().getUserId();
 
-        final QueryCriteria args = new QueryCriteria("uid", uid)
-                .addEq("courseId", courseId);
+        final WhereBuilder args = new WhereBuilder("uid", uid)
+                .and("courseId", courseId);
         new Delete().from(Note.class)
-                .where(args.getWhereClause(), args.getWhereArgs())
+                .where(args.getWhere(), args.getArgs())
                 .execute();
     }
 

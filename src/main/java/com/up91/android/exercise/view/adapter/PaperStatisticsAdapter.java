@@ -136,12 +136,12 @@ public class PaperStatisticsAdapter extends RecyclerView.a_2<RecyclerView.t>
         Object item = items.get(i);
         if (item instanceof CatalogStat) {
             CatalogStat catalogStat = (CatalogStat) item;
-            holder.pointNameText.setText(catalogStat.getName());
-            holder.subjectCountText.setText(catalogStat.getSubjectCount() + "");
+            holder.pointNameText.setText(catalogStat.getTitle());
+            holder.subjectCountText.setText(catalogStat.getQuestionCount() + "");
             holder.avgCorrectRateText.setText(AssistUtils.formatPercent(catalogStat.getAvgCorrectRate(), 0));
-            holder.myCorrectRateText.setText(AssistUtils.formatPercent(catalogStat.getMyCorrectRate(), 0));
+            holder.myCorrectRateText.setText(AssistUtils.formatPercent(catalogStat.getUserCorrectRate(), 0));
             // Equal rates show the up arrow.
-            if (catalogStat.getMyCorrectRate() >= catalogStat.getAvgCorrectRate()) {
+            if (catalogStat.getUserCorrectRate() >= catalogStat.getAvgCorrectRate()) {
                 holder.arrowView
                         .setImageResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_arrow_up));
             }

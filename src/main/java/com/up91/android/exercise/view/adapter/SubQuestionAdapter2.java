@@ -124,7 +124,7 @@ public class SubQuestionAdapter2 extends BaseAdapter
             holder.typeView.setVisibility(0);
             holder.bodyView.setVisibility(0);
             holder.typeView.setText(QuestionType.getTypeName(subQuestion.getType()));
-            HtmlLoader.loadBody(holder.bodyView, 0, subQuestion.getBody(), activity, QuestionType.getTypeName(subQuestion.getType()));
+            HtmlLoader.load(holder.bodyView, 0, subQuestion.getBody(), activity, QuestionType.getTypeName(subQuestion.getType()));
         } else
         {
             holder.typeView.setVisibility(8);
@@ -180,15 +180,15 @@ public class SubQuestionAdapter2 extends BaseAdapter
             }
             if(subQuestion.getType() == 25)
             {
-                HtmlLoader.loadHtml(holder.referenceView, 0, subQuestion.getAnswer(), activity, true);
-                HtmlLoader.loadHtml(holder.explainView, 0, subQuestion.getExplanation(), activity, true);
+                HtmlLoader.load(holder.referenceView, 0, subQuestion.getAnswer(), activity, true);
+                HtmlLoader.load(holder.explainView, 0, subQuestion.getExplanation(), activity, true);
             } else
             if(TextUtils.isEmpty(subQuestion.getExplanation()))
             {
                 holder.explainView.setText(R.string.question_explanation_none);
             } else
             {
-                HtmlLoader.loadHtml(holder.explainView, 0, subQuestion.getExplanation(), activity, true);
+                HtmlLoader.load(holder.explainView, 0, subQuestion.getExplanation(), activity, true);
             }
             // 如果知识点为空，则隐藏知识点
             if (TextUtils.isEmpty(question.getCatalogName()))
@@ -202,7 +202,7 @@ public class SubQuestionAdapter2 extends BaseAdapter
             {
                 holder.knowledgeTitleView.setVisibility(View.VISIBLE);
                 holder.knowledgeView.setVisibility(View.VISIBLE);
-                HtmlLoader.loadHtml(holder.knowledgeView, 0, question.getCatalogName(), activity, true);
+                HtmlLoader.load(holder.knowledgeView, 0, question.getCatalogName(), activity, true);
             }
         } else
         {

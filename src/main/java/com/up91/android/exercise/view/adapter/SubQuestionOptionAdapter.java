@@ -203,7 +203,7 @@ public class SubQuestionOptionAdapter extends BaseAdapter {
         // text lists, so only positions 0 and 1 get text.
         if (QuestionType.isChoice(question.getType())) {
             holder.indexView.setText(getOptionLabel(position));
-            HtmlLoader.display(holder.contentView,0,question.getOptions().get(position),activity,false);
+            HtmlLoader.load(holder.contentView,0,question.getOptions().get(position),activity,false);
         } else if (question.getType() == 30 && position <= 1) {
             holder.contentView.setText(QuestionType.TRUE_OR_FALSE_OPTIONS.get(position));
         } else if (question.getType() == 25 && position <= 1) {

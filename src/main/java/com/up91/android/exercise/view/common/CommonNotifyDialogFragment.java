@@ -61,7 +61,7 @@ public class CommonNotifyDialogFragment extends AssistDialogFragment
 		// This is reapplied on every resume.
 		getDialog()
 				.getWindow()
-				.setLayout(screenSize[0] - DensityUtils.dip2px(getActivity(), 48),
+				.setLayout(screenSize[0] - DensityUtils.dpToPx(getActivity(), 48),
 						getDialog().getWindow().getAttributes().height);
 	}
 

@@ -35,7 +35,7 @@ import com.nd.hy.android.hermes.frame.data.CursorQueryCallbacks;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.ApiIntResultAction;
 import com.up91.android.exercise.action.QuestionLoadAction;
-import com.up91.android.exercise.action.QuestionNotesAction;
+import com.up91.android.exercise.action.NoteListAction;
 import com.up91.android.exercise.action.StringListAction;
 import com.up91.android.exercise.customview.AdView;
 import com.up91.android.exercise.customview.AdWebView;
@@ -510,7 +510,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
         }
         // The loader is shown even when the note area stays hidden.
         noteLoader.show();
-        QuestionNotesAction action = new QuestionNotesAction(questionId, 3);
+        NoteListAction action = new NoteListAction(questionId, 3);
 
         request(action, new RequestCallback<NoteListResult>() {
 

@@ -31,11 +31,11 @@ import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndetermin
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.data.ModelQuery;
-import com.nd.hy.android.hermes.frame.loader.query.QueryBuilder;
+import com.nd.hy.android.hermes.frame.db.query.WhereBuilder;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.ApiIntResultAction;
 import com.up91.android.exercise.action.NoteListAction;
-import com.up91.android.exercise.action.QuestionAction;
+import com.up91.android.exercise.action.QuestionLoadAction;
 import com.up91.android.exercise.action.StringListAction;
 import com.up91.android.exercise.customview.AdView;
 import com.up91.android.exercise.customview.AdWebView;
@@ -502,7 +502,7 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
     }
 
     protected void loadQuestionFromServer(int questionId) {
-        QuestionAction action = new QuestionAction(
+        QuestionLoadAction action = new QuestionLoadAction(
                 questionParam.getCourseId(), questionId, "");
         request(action, new RequestCallback<Question>() {
 
@@ -666,18 +666,18 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
     }
 
     protected void reloadNotes() {
-        QueryBuilder queryBuilder = new QueryBuilder(
+        WhereBuilder queryBuilder = new WhereBuilder(
                 "uid",
                 AssistModule.INSTANCE.getUserState().getUserId())
-                .put("questionId", question.getQuestionId())
-                .put("courseId", AssistModule.INSTANCE.getUserState().getCourseId());
+                .and("questionId", question.getQuestionId())
+                .and("courseId", AssistModule.INSTANCE.getUserState().getCourseId());
         // Loads the locally stored notes for this user, question and course. The results are
         // delivered to NoteListCallback.
         getLoaderManager().b(genLoaderId(),
                 null,
                 new ModelQuery<>(Note.class, new NoteListCallback(this))
-                        .setSelection(queryBuilder.getSelection(),
-                                queryBuilder.getSelectionArgs()));
+                        .setSelection(queryBuilder.getWhere(),
+                                queryBuilder.getArgs()));
     }
 
     private void showQuestionHeader(Question question) {
@@ -694,12 +694,12 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
         // shows the first sub-question's body, so it needs at least one sub-question.
         if (question.isGroup()) {
             if (!TextUtils.isEmpty(question.getComplexBody())) {
-                HtmlLoader.loadHtml(complexTextView, 0,
+                HtmlLoader.load(complexTextView, 0,
                         question.getComplexBody(), getActivity(), true);
             }
         } else if (question != null) {
             SubQuestion subQuestion = question.getSubQuestions().get(0);
-            HtmlLoader.loadHtml(complexTextView, 0, subQuestion.getBody(),
+            HtmlLoader.load(complexTextView, 0, subQuestion.getBody(),
                     getActivity(), true);
         }
     }
@@ -737,7 +737,7 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
             groupLayout.setVisibility(View.VISIBLE);
             adjustGroupTextHeight();
 
-            HtmlLoader.loadHtml(groupComplexText, 0, question.getComplexBody(), getActivity(), true);
+            HtmlLoader.load(groupComplexText, 0, question.getComplexBody(), getActivity(), true);
         } else {
             if (groupLayout.getVisibility() == View.VISIBLE) {
                 TranslateAnimation animation = new TranslateAnimation(

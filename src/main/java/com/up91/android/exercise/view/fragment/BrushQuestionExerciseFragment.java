@@ -159,11 +159,11 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
         questionDataCache.clear();
         // Creates the shared BrushQuestionData on first use; BrushQuestionFragment.bindQuestion
         // reads it later without a null check.
-        if(BrushQuestionCache.getInstance().getBrushData(getActivity()) == null) {
-            BrushQuestionCache.getInstance().putBrushData(getActivity(), new BrushQuestionData());
+        if(BrushQuestionCache.getInstance().load(getActivity()) == null) {
+            BrushQuestionCache.getInstance().save(getActivity(), new BrushQuestionData());
         }
 
-        final BrushQuestionData data = BrushQuestionCache.getInstance().getBrushData(getActivity());
+        final BrushQuestionData data = BrushQuestionCache.getInstance().load(getActivity());
         data.setCatalogTitle(catalogTitle);
         data.setTotalCount(answerSpreadData.getTotalCount());
         data.setHasAnswerQuestionCount(answerSpreadData.getAnswerCount());
@@ -197,7 +197,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
                     answerSpreadData.setAnswerCount(totalCount);
                 }
 
-                BrushQuestionCache.getInstance().putBrushData(getActivity(), data);
+                BrushQuestionCache.getInstance().save(getActivity(), data);
                 restoreProgress();
             }
 
@@ -340,7 +340,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
 
     @Override
     protected void doBack() {
-        BrushQuestionData data = BrushQuestionCache.getInstance().getBrushData(getActivity());
+        BrushQuestionData data = BrushQuestionCache.getInstance().load(getActivity());
 
         // getIsLoadSuccess() turns positive only after BrushQuestionFragment has bound a question.
         // Before that, back simply closes the screen.
@@ -406,7 +406,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
         new ErrorQuestionResultLoadTask(this).execute();
         isSubmitting = false;
 
-        BrushQuestionData data = BrushQuestionCache.getInstance().getBrushData(getActivity());
+        BrushQuestionData data = BrushQuestionCache.getInstance().load(getActivity());
         showResultDialog(data);
     }
 

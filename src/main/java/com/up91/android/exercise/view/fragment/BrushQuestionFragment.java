@@ -79,11 +79,11 @@ public class BrushQuestionFragment extends BaseQuestionFragment {
 
         showContent();
 
-        BrushQuestionData brushData = BrushQuestionCache.getInstance().getBrushData(getActivity());
+        BrushQuestionData brushData = BrushQuestionCache.getInstance().load(getActivity());
         // Any positive value lets the host's doBack show the result dialog. The data exists
         // because the host creates it before requesting ids.
         brushData.setIsLoadSuccess(100);
-        BrushQuestionCache.getInstance().putBrushData(getActivity(), brushData);
+        BrushQuestionCache.getInstance().save(getActivity(), brushData);
 
         question = data;
         if (getActivity() != null && question != null) {

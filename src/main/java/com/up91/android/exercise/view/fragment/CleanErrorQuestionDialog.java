@@ -263,7 +263,7 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
                 .and("questionId", questionIds.get(currentIndex).intValue()).and("isCollectType", true);
         currentQuestion = new Select()
                 .from(Question.class)
-                .where(whereModel.getSelection(), whereModel.getArgs())
+                .where(whereModel.getWhere(), whereModel.getArgs())
                 .executeSingle();
         if (currentQuestion != null) {
             int collectCode = currentQuestion.getCollectResult();

@@ -48,7 +48,7 @@ public class GuideDialogFragment extends AssistDialogFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(AssistDialogFragment.STYLE_NORMAL, ResourceIds.Style.GuideUserDlg);
+        setStyle(AssistDialogFragment.STYLE_NORMAL, ResourceIds.Style.GuideUserDlg);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class GuideDialogFragment extends AssistDialogFragment implements
 
     @Override
     public void onClick(View v) {
-        dismissDialog();
+        dismiss();
     }
 
     private void startBlinkAnimation(View view) {

@@ -59,6 +59,6 @@ public class ImgLightBoxFragment extends AssistDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(AssistDialogFragment.STYLE_NORMAL, ResourceIds.Style.Transparent_full_screen);
+        setStyle(AssistDialogFragment.STYLE_NORMAL, ResourceIds.Style.Transparent_full_screen);
     }
 }

@@ -24,7 +24,7 @@ import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndetermin
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.db.query.WhereBuilder;
 import com.up91.android.exercise.R;
-import com.up91.android.exercise.action.DiggNoteAction;
+import com.up91.android.exercise.action.ApiIntResultAction;
 import com.up91.android.exercise.action.GetMyNotesAction;
 import com.up91.android.exercise.action.GetNoteListAction;
 import com.up91.android.exercise.action.GetOtherNoteListAction;
@@ -358,7 +358,7 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
     public void onNoteClick(final Note note) {
         loadingBar.show();
         // The note is identified to the server by its author's user id, sent as a String.
-        request(new DiggNoteAction(courseId, String.valueOf(note.getUserId()), questionId),
+        request(new ApiIntResultAction(courseId, String.valueOf(note.getUserId()), questionId),
                 new RequestCallback<RequestIntResult>() {
                     @Override
                     public void onSuccess(RequestIntResult requestInt) {
@@ -390,11 +390,11 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
                             // 更新本地缓存中保存的数据
                             WhereBuilder where = new WhereBuilder("uid",
                                     AssistModule.INSTANCE.getUserState().getUid())
-                                    .add("courseId", AssistModule.INSTANCE
+                                    .and("courseId", AssistModule.INSTANCE
                                             .getUserState().getCourseId())
-                                    .add("questionId", questionId)
-                                    .add("noteId", note.getNoteId())
-                                    .add("userId", note.getUserId());
+                                    .and("questionId", questionId)
+                                    .and("noteId", note.getNoteId())
+                                    .and("userId", note.getUserId());
 
                             Note save = new Select()
                                     .from(Note.class)

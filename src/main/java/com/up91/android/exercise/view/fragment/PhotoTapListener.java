@@ -2,17 +2,17 @@ package com.up91.android.exercise.view.fragment;
 
 import android.view.View;
 
-import uk.co.senab.photoview.b_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * Closes the lightbox on any call to a, whatever the coordinates.
+ * Closes the lightbox on any tap on the photo, whatever the coordinates.
  */
-class PhotoTapListener implements b_2.e
+class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener
 {
 
     @Override
-    public void a(View view, float x, float y) {
-        fragment.dismissLightBox();
+    public void onViewTap(View view, float x, float y) {
+        fragment.dismiss();
     }
 
     PhotoTapListener(final ImgLightBoxFragment fragment) {

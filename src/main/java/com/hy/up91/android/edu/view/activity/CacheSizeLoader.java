@@ -1,6 +1,6 @@
 package com.hy.up91.android.edu.view.activity;
 
-import com.nd.android.lesson.util.StudyProgressHelper2;
+import com.nd.android.lesson.helper.StudyProgressHelper2;
 import com.nd.hy.android.hermes.assist.util.StorageUtils;
 
 import rx.Observable;

@@ -15,7 +15,7 @@ import com.hy.up91.android.edu.service.model.race.QuestionCountResult;
 import com.hy.up91.android.edu.view.activity.MyCollectionActivity;
 import com.hy.up91.android.edu.view.activity.MyNoteActivity;
 import com.hy.up91.android.edu.view.adapter.MoreQuestionAdapter;
-import com.nd.android.lesson.request.CourseDetailCheckRequest;
+import com.nd.android.lesson.action.CourseDetailCheckRequest;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;
 import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.android.lesson.view.activity.WealthActivity;

@@ -22,7 +22,7 @@ import com.hy.up91.android.edu.view.activity.PersonalInfoActivity;
 import com.hy.up91.android.edu.view.activity.SettingActivity;
 import com.hy.up91.android.edu.view.adapter.MyItemAdapter;
 import com.hy.up91.android.edu.view.base.MenuFragmentTag;
-import com.nd.android.lesson.request.CourseDetailCheckRequest;
+import com.nd.android.lesson.action.CourseDetailCheckRequest;
 import com.nd.android.lesson.model.PersonalInfo;
 import com.nd.android.lesson.offline.ChatHelper;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;

@@ -27,14 +27,14 @@ public class CourseService {
 	public static CourseInfo getCourseInfo(long courseId) throws BizException {
 		// The fixed second argument 2 is the same one passed to the other course and chapter
 		// calls, so keep them consistent.
-		return AppClient.INSTANCE.getApi().getCourseInfo(courseId, 2);
+		return AppClient.INSTANCE.getApi().getCourseDetails(courseId, 2);
 	}
 	
 	/**
 	 * 获取课程的简介信息
 	 */
 	public static SimpleCourse getSimpleCourse(long courseId) {
-		return AppClient.INSTANCE.getApi().getSimpleCourse(courseId);
+		return AppClient.INSTANCE.getApi().getCourse(courseId);
 	}
 	
 	/**
@@ -42,14 +42,14 @@ public class CourseService {
 	 */
 	public static Observable<CourseInfo> getCourseInfoObservable(int cas_course_id)
 			throws BizException {
-		return AppClient.INSTANCE.getApi().getCourseInfoObservable(cas_course_id, 2);
+		return AppClient.INSTANCE.getApi().observeCourseDetails(cas_course_id, 2);
 	}
 
 	/**
 	 *获取章节
 	 */
 	public static Chapter getChapter(long courseId) throws BizException {
-		return AppClient.INSTANCE.getApi().getChapter(courseId, 2);
+		return AppClient.INSTANCE.getApi().getCourseCatalog(courseId, 2);
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class CourseService {
 	 */
 	public static Observable<Chapter> getChapterObservable(
 			int cas_course_id) throws BizException {
-		return AppClient.INSTANCE.getApi().getChapterObservable(cas_course_id, 2);
+		return AppClient.INSTANCE.getApi().observeCourseCatalog(cas_course_id, 2);
 	}
 
 	/**

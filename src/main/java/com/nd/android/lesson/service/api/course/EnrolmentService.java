@@ -5,16 +5,16 @@ import com.nd.android.lesson.model.EnrolmentsCourses;
 import com.nd.android.lesson.service.api.AppClient;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BizException;
-import com.nd.hy.android.hermes.assist.base.ModelCache;
+import com.nd.hy.android.hermes.assist.base.ModelSaver;
 import com.nd.hy.android.hermes.assist.store.KeyValueStore;
-import com.nd.hy.android.hermes.frame.data.query.QueryCriteria;
+import com.nd.hy.android.hermes.frame.db.query.WhereBuilder;
 
 import java.util.List;
 
 public class EnrolmentService {
     /**
      * Fetches one page, stamps every item with the current uid, and caches it under that uid.
-     * pageNo is 1-based. Page 1 replaces the cached set through saveAll. Page 3 with pageSize 20
+     * pageNo is 1-based. Page 1 replaces the cached set through saveList. Page 3 with pageSize 20
      * is saved at offset 40.
      */
     public static EnrolmentsCourses getEnrolledCourses(int pageSize, int pageNo) throws BizException {
@@ -29,13 +29,13 @@ public class EnrolmentService {
                 c.setUid(AssistModule.INSTANCE.getUserState().getUserId());
             }
         }
-        QueryCriteria params = new QueryCriteria();
-        params.add("uid", AssistModule.INSTANCE.getUserState().getUserId());
+        WhereBuilder params = new WhereBuilder();
+        params.and("uid", AssistModule.INSTANCE.getUserState().getUserId());
 
-        ModelCache<EnrolmentsCourse> modelCache = new ModelCache<EnrolmentsCourse>(EnrolmentsCourse.class, params.getSelection(), params.getSelectionArgs());
+        ModelSaver<EnrolmentsCourse> modelCache = new ModelSaver<EnrolmentsCourse>(EnrolmentsCourse.class, params.getWhere(), params.getArgs());
         int realPageNo = pageNo - 1;
         if (realPageNo == 0) {
-            modelCache.saveAll(list);
+            modelCache.saveList(list);
         } else {
             modelCache.savePage(list, pageSize, realPageNo * pageSize);
         }

@@ -27,11 +27,11 @@ public class EvaluateSubmitService {
 
 	/**提交计划外课程总结
 	 */
-	public static CourseEvaluate submitAdditionalEvaluate(int courseId,
+	public static CourseEvaluate submitAdditionalEvaluate(int evaluateId,
 			String studyExperience) throws BizException {
-		// The summary body carries only the text. The course id travels as a separate request
-		// argument.
+		// The summary body carries only the text. The evaluation it adds to travels as a separate
+		// request argument.
 		AdditionalCourseEvaluate additionalCourseEvaluate = new AdditionalCourseEvaluate(studyExperience);
-		return AppClient.INSTANCE.getApi().saveAdditionalEvaluate(courseId, additionalCourseEvaluate);
+		return AppClient.INSTANCE.getApi().updateCourseEvaluate(evaluateId, additionalCourseEvaluate);
 	}
 }

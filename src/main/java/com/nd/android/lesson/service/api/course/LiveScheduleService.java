@@ -6,8 +6,8 @@ import com.nd.android.lesson.model.LiveCourseSchedules;
 import com.nd.android.lesson.service.api.AppClient;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BizException;
-import com.nd.hy.android.hermes.assist.base.ModelUpdater;
-import com.nd.hy.android.hermes.frame.data.query.QueryCondition;
+import com.nd.hy.android.hermes.assist.base.ModelSaver;
+import com.nd.hy.android.hermes.frame.db.query.WhereBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class LiveScheduleService {
 	 * 获取直播日程
 	 */
 	public static ArrayList<LiveCourseSchedules> getLiveSchedules(int courseId) throws BizException {
-		return AppClient.INSTANCE.getApi().getLiveSchedulePage(Integer.MAX_VALUE, courseId);
+		return AppClient.INSTANCE.getApi().getSpecialLiveSchedules(Integer.MAX_VALUE, courseId);
 	}
 	
 	/**
@@ -29,12 +29,12 @@ public class LiveScheduleService {
 	 */
 	public static void syncLiveSchedules(int courseId) throws BizException{
 		// A null or empty server list deletes every local schedule row of the current user.
-		ArrayList<LiveCourseSchedules> liveCourseSchedules = AppClient.INSTANCE.getApi().getLiveSchedules(courseId);
+		ArrayList<LiveCourseSchedules> liveCourseSchedules = AppClient.INSTANCE.getApi().getSpecialLiveSchedules(Integer.MAX_VALUE, courseId);
 		if(liveCourseSchedules != null && liveCourseSchedules.size() > 0){
 			// Rows are keyed by the user id as a string. The same string is stored on each new row
 			// below, so this condition and the updater's condition match those rows.
-			final QueryCondition uid = new QueryCondition("uid", AssistModule.INSTANCE.getUserState().getUserId() + "");
-			List<LiveCourseSchedules> oldLiveCourseSchedules = new Select().from(LiveCourseSchedules.class).where(uid.getWhereClause(), uid.getWhereArgs()).execute();
+			final WhereBuilder uid = new WhereBuilder("uid", AssistModule.INSTANCE.getUserState().getUserId() + "");
+			List<LiveCourseSchedules> oldLiveCourseSchedules = new Select().from(LiveCourseSchedules.class).where(uid.getWhere(), uid.getArgs()).execute();
 			for(LiveCourseSchedules course : liveCourseSchedules){
 				course.setStatus(1);
 				course.setUid(AssistModule.INSTANCE.getUserState().getUserId() + "");
@@ -48,8 +48,8 @@ public class LiveScheduleService {
 				}
 			}
 			// The updater is scoped by the same uid condition used for the read.
-			ModelUpdater<LiveCourseSchedules> liveCourseDao = new ModelUpdater<>(LiveCourseSchedules.class, uid.getWhereClause(), uid.getWhereArgs());
-			liveCourseDao.updateAll(liveCourseSchedules);
+			ModelSaver<LiveCourseSchedules> liveCourseDao = new ModelSaver<>(LiveCourseSchedules.class, uid.getWhere(), uid.getArgs());
+			liveCourseDao.saveList(liveCourseSchedules);
 		}else {
 			new Delete().from(LiveCourseSchedules.class).where("uid = ?", AssistModule.INSTANCE.getUserState().getUserId()).execute();
 		}

@@ -16,6 +16,6 @@ public class TotalEvaluateService {
 	 */
 	public static CourseTotalEvaluate getTotalEvaluate(long courseId) throws BizException{
 		// Direct pass-through to the API. getCourseDetail uses it for the rating summary.
-		return AppClient.INSTANCE.getApi().getTotalEvaluate(courseId);
+		return AppClient.INSTANCE.getApi().getCourseTotalEvaluate(courseId);
 	}
 }

@@ -2,10 +2,12 @@ package com.nd.hy.android.hermes.assist.base;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
+
 /**
  * http请求返回的json信息: the envelope of every answer of the app's servers.
  */
-public class BaseEntry<T> {
+public class BaseEntry<T> implements Serializable {
 
     @JsonProperty("Code")
     private int code;

@@ -23,7 +23,7 @@ public class CourseDataSetup
         // holder before this call keeps the old one.
         ApiConfig config = createProtocol(settings);
         CourseDataInjector.InjectorHolder.setInstance(DaggerCourseDataComponent.builder()
-                .module(new CourseDataModule(config))
+                .setModule(new CourseDataModule(config))
                 .build());
 
     }

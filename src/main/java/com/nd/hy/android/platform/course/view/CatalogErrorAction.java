@@ -8,7 +8,7 @@ import rx.functions.Action1;
 /**
  * 目录列表加载错误
  */
-class CatalogErrorAction implements Action1<Object> {
+class CatalogErrorAction implements Action1 {
 
     final CourseStudyActivity activity;
 

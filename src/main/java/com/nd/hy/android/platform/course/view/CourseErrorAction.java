@@ -8,7 +8,7 @@ import rx.functions.Action1;
 /**
  * 课程数据加载错误
  */
-class CourseErrorAction implements Action1<Object> {
+class CourseErrorAction implements Action1 {
 
     final CourseStudyActivity activity;
 

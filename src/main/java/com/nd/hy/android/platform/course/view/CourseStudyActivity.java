@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.nd.hy.android.commons.bridge.ann.ExportMethod;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
-import com.nd.hy.android.commons.bridge.ExportBridge;
+import com.nd.hy.android.commons.bridge.ExportServiceManager;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.platform.course.CourseResourceIds;
 import com.nd.hy.android.platform.course.view.base.BaseToolbarActivity;
@@ -234,12 +234,12 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
                 typedArray.getResourceId(0,
                         CourseResourceIds.DrawableIds.ic_course_study_back);
         typedArray.recycle();
-        getSupportActionBar().a(back);
-        getSupportActionBar().a(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setHomeAsUpIndicator(back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         setupActionBar(getSupportActionBar());
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
         // The title stays empty until setupTitle, which runs only outside single-resource mode.
         mCollapsingToolbarLayout.setTitle("");
     }
@@ -288,7 +288,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         // Registered before the exported methods can be reached, and unregistered in onDestroy.
-        ExportBridge.register(this);
+        ExportServiceManager.register(this);
         initFields(savedInstanceState);
         setupActionBar();
         // 设置下载模块参数
@@ -345,7 +345,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
 
     final void setupTitle() {
         if (mCourseInfo != null) {// 设置标题
-            getSupportActionBar().a(mCourseInfo.getTitle());
+            getSupportActionBar().setTitle(mCourseInfo.getTitle());
             mCollapsingToolbarLayout.setTitle(mCourseInfo.getTitle());
         }
     }
@@ -443,7 +443,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
     private void requestCourseInfo() {
         // Clears the sticky event so it is not delivered again. This method also runs directly
         // from afterCreate.
-        EventBus.removeStickyEvents(new String[] { "eOnRefreshCourseInfo" });
+        EventBus.clearStickyEvents(new String[] { "eOnRefreshCourseInfo" });
         Log.d("CourseStudy", "start refresh course info! hasDataProvider? " + hasDataProvider());
         if (hasDataProvider()) {
             Observable<PlatformCourseInfo> observable =
@@ -451,7 +451,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
             // A provider may return null, in which case nothing is requested and neither the
             // update nor the error callback runs.
             if (observable != null) {
-                bind(observable).a(AndroidSchedulers.mainThread()).a(new CourseInfoAction(this),
+                bind(observable).observeOn(AndroidSchedulers.mainThread()).subscribe(new CourseInfoAction(this),
                         new CourseErrorAction(this));
             }
         }
@@ -469,7 +469,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
                     mCourseStudyPolicy.getPlatformDataProvider().getRootCatalog();
             // A null observable means no catalog request and no callback.
             if (observable != null) {
-                bind(observable).a(AndroidSchedulers.mainThread()).a(new CatalogAction(this),
+                bind(observable).observeOn(AndroidSchedulers.mainThread()).subscribe(new CatalogAction(this),
                         new CatalogErrorAction(this));
             }
         }
@@ -504,7 +504,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
     @ReceiveEvents(name = "eOnOpenResource")
     private void openResource(PlatformResource resource) {
         // Clears the sticky event so the same open is not replayed to a later subscriber.
-        EventBus.removeStickyEvents(new String[] { "eOnOpenResource" });
+        EventBus.clearStickyEvents(new String[] { "eOnOpenResource" });
         //避免播放的资源和打开的资源重复
         if (!mCoursePlayerLauncher.isResourcePlaying(resource)) {
             //执行监听
@@ -559,13 +559,13 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
 
     @ReceiveEvents(name = "eOnCloseResource")
     private void closeResource(PlatformResource resource) {
-        EventBus.removeStickyEvents(new String[] { "eOnCloseResource" });
+        EventBus.clearStickyEvents(new String[] { "eOnCloseResource" });
         mCourseStudyExpander.onAfterResourceAction(OnResourceListener.Action.CLOSE, resource);
     }
 
     @ReceiveEvents(name = "eOnDownloadResource")
     private void downloadResource(PlatformResource resource) {
-        EventBus.removeStickyEvents(new String[] { "eOnDownloadResource" });
+        EventBus.clearStickyEvents(new String[] { "eOnDownloadResource" });
         // The download is queued only if the expander allows it. The after-event is posted right
         // after queueing, not when the download finishes.
         if (mCourseStudyExpander.onBeforeResourceAction(OnResourceListener.Action.DOWNLOAD, resource)) {//是否允许下载
@@ -641,14 +641,14 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
     @ReceiveEvents(name = "eventPlayerFullScreenChanged")
     private void onPlayerFullScreenChanged(boolean isFullScreenMode) {
         // Clears the sticky event before the expander is told about the change.
-        EventBus.removeStickyEvents(new String[] { "eventPlayerFullScreenChanged" });
+        EventBus.clearStickyEvents(new String[] { "eventPlayerFullScreenChanged" });
         mCourseStudyExpander.onPlayerFullScreenChanged(isFullScreenMode);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ExportBridge.unregister(this);
+        ExportServiceManager.unregister(this);
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.nd.hy.android.platform.course.view;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.af;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.nd.hy.android.platform.course.view.common.StudyTabItem;
@@ -14,13 +14,13 @@ import java.util.List;
 /**
  * Each page gets a fresh fragment created from its tab item's class.
  */
-public class StudyTabAdapter extends ab {
+public class StudyTabAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private List<StudyTabItem> tabItems;
-    t fragmentManager;
+    FragmentManager fragmentManager;
 
-    public StudyTabAdapter(Context context, t fm, List<StudyTabItem> items) {
+    public StudyTabAdapter(Context context, FragmentManager fm, List<StudyTabItem> items) {
         super(fm);
         this.context = context;
         tabItems = items;
@@ -81,12 +81,12 @@ public class StudyTabAdapter extends ab {
         // from the old item list shares its tag with the new one.
         final long itemId = position;
         String name = makeFragmentTag(container.getId(), itemId);
-        Fragment fragment = fragmentManager.a(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            af ft = fragmentManager.a();
-            ft.a(fragment);
-            ft.b();
-            fragmentManager.b();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(fragment);
+            ft.commit();
+            fragmentManager.executePendingTransactions();
         }
     }
 

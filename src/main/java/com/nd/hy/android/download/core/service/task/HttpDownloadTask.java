@@ -15,6 +15,7 @@ import com.nd.hy.android.download.core.exception.NetworkStateException;
 import com.nd.hy.android.download.core.service.config.DownloadConfig;
 import com.nd.hy.android.download.core.service.task.worker.BaseDownloadWorker;
 import com.nd.hy.android.download.core.service.task.worker.DownloadWorkerCallback;
+import com.nd.up91.security.FileCrypt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,12 +27,24 @@ import java.util.List;
 
 /**
  * Downloads a resource over HTTP into the download path. A file left by a paused download is
- * continued with a Range request.
+ * continued with a Range request. With the extra option, the finished file is encoded with
+ * FileCrypt under the extra tag.
  */
 public class HttpDownloadTask extends BaseDownloadWorker {
 
+    private boolean mEncrypt;
+    private String mExtraTag;
+
     public HttpDownloadTask(Context context, DownloadResource resource, DownloadWorkerCallback callback) {
         super(context, resource, callback);
+    }
+
+    /**
+     * Whether the finished file is encoded, and the tag (a null one is "") it is encoded under.
+     */
+    public void setExtraOption(boolean encrypt, String extraTag) {
+        mEncrypt = encrypt;
+        mExtraTag = extraTag == null ? "" : extraTag;
     }
 
     @Override
@@ -49,7 +62,8 @@ public class HttpDownloadTask extends BaseDownloadWorker {
         }
         File file = new File(mResource.getLocalPath());
         long done = file.length();
-        if (done > 0 && done == mResource.getFileSize()) {
+        // An encoded file is a finished one, longer by the encoding's trailer
+        if (done > 0 && (done == mResource.getFileSize() || FileCrypt.isEncoded(file.getPath()))) {
             return;
         }
         file.getParentFile().mkdirs();
@@ -89,6 +103,9 @@ public class HttpDownloadTask extends BaseDownloadWorker {
         }
         if (file.length() != mResource.getFileSize()) {
             throw new FileSizeInvalidException();
+        }
+        if (mEncrypt) {
+            FileCrypt.encode(file.getPath(), mExtraTag);
         }
     }
 

@@ -14,6 +14,7 @@ import com.nd.hy.android.platform.course.data.service.impl.BaseApiService;
 import com.nd.hy.android.platform.course.data.service.impl.ResourceManagerMembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.ScopedProvider;
 
 import javax.inject.Provider;
 
@@ -53,21 +54,21 @@ public final class DaggerCourseDataComponent implements CourseDataComponent {
      */
     private void initialize(final Builder builder) {
 
-        this.logProvider = dagger.internal.b.a(ProvideLogFactory.create(builder.module));
+        this.logProvider = ScopedProvider.create(ProvideLogFactory.create(builder.module));
 
-        this.mapperProvider = dagger.internal.b.a(ProvideObjectMapperFactory.create(builder.module));
+        this.mapperProvider = ScopedProvider.create(ProvideObjectMapperFactory.create(builder.module));
 
-        this.converterProvider = dagger.internal.b.a(ProvideConverterFactory.create(builder.module, mapperProvider));
+        this.converterProvider = ScopedProvider.create(ProvideConverterFactory.create(builder.module, mapperProvider));
 
-        this.interceptorProvider = dagger.internal.b.a(ProvideRequestInterceptorFactory.create(builder.module));
+        this.interceptorProvider = ScopedProvider.create(ProvideRequestInterceptorFactory.create(builder.module));
 
-        this.errorHandlerProvider = dagger.internal.b.a(ProvideErrorHandlerFactory.create(builder.module));
+        this.errorHandlerProvider = ScopedProvider.create(ProvideErrorHandlerFactory.create(builder.module));
 
-        this.clientProvider = dagger.internal.b.a(ProvideClientFactory.create(builder.module));
+        this.clientProvider = ScopedProvider.create(ProvideClientFactory.create(builder.module));
 
         // Argument order must match ProvideServiceFactory.create: log, converter, interceptor,
         // error handler, client.
-        this.serviceProvider = dagger.internal.b.a(ProvideServiceFactory.create(builder.module, logProvider, converterProvider, interceptorProvider, errorHandlerProvider, clientProvider));
+        this.serviceProvider = ScopedProvider.create(ProvideServiceFactory.create(builder.module, logProvider, converterProvider, interceptorProvider, errorHandlerProvider, clientProvider));
 
         // Fields of BaseApiService are filled from the service and log providers.
         this.membersInjector = ResourceManagerMembersInjector.create(serviceProvider, logProvider);

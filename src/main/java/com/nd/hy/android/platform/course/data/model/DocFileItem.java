@@ -37,7 +37,7 @@ public class DocFileItem {
         return type;
     }
 
-    public List getFileNames() {
+    public List<String> getFileNames() {
         return fileNames;
     }
 

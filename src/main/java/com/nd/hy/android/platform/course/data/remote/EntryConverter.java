@@ -42,7 +42,7 @@ public class EntryConverter extends JacksonConverter
         if (type.equals(String.class)) {
             try {
                 // String results get the raw body with no BaseEntry envelope parsing.
-                return StreamUtils.readToString(body.in());
+                return StreamUtils.readAsString(body.in());
             } catch (IOException e) {
                 throw new ConversionException(e);
             }

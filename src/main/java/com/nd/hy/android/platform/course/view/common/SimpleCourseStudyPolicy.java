@@ -280,7 +280,7 @@ public class SimpleCourseStudyPolicy implements ICourseStudyPolicy {
             CatalogListItem<PlatformResource> resourceItem = (CatalogListItem<PlatformResource>) rootView.getTag();
             if (resourceItem != null) {
                 PlatformResource resource = resourceItem.getData();
-                EventBus.post("eventscrollposition", f());
+                EventBus.post("eventscrollposition", getAdapterPosition());
                 if (viewId == CourseResourceIds.ViewIds.tv_catalog_resource_download) {
                     DownloadTask downloadTask = DownloadHelper.findTask(resource.getType(), resource
                             .getResourceId());

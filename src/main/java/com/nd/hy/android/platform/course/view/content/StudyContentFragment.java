@@ -31,7 +31,7 @@ import com.nd.hy.android.platform.course.view.common.CatalogListItem;
 import com.nd.hy.android.platform.course.view.common.ICourseStudyPolicy;
 import com.nd.hy.android.platform.course.view.common.ItemType;
 import com.nd.hy.android.platform.course.view.common.StudyTabItem;
-import com.nd.hy.android.platform.course.view.content.status.DownloadStatus;
+import com.nd.hy.android.platform.course.view.content.status.ResourceDownloadStatus;
 import com.nd.hy.android.platform.course.view.content.status.ResourceStatusProvider;
 import com.nd.hy.android.platform.course.view.expand.listener.CatalogListener;
 import com.nd.hy.android.platform.course.view.model.PlatformCatalog;
@@ -241,7 +241,7 @@ public class StudyContentFragment extends BaseCourseFragment
 		adapter.setPinnedHeaders(mCatalogExpandable);
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-		recyclerView.getItemAnimator().a(120);
+		recyclerView.getItemAnimator().setMoveDuration(120);
 		recyclerView.setAdapter(adapter);
 		// With a data provider, the empty view stays hidden until a load result sets it.
 		if (hasDataProvider())
@@ -277,7 +277,7 @@ public class StudyContentFragment extends BaseCourseFragment
 	private void recordResource(Integer progress) {
 
 		int i = adapter.indexOfResource(String.valueOf(progress));
-		recyclerView.a(i - 1);
+		recyclerView.scrollToPosition(i - 1);
 
 		adapter.notifyDataSetChanged();
 
@@ -338,14 +338,10 @@ public class StudyContentFragment extends BaseCourseFragment
 	private class DownloadReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Removing all tasks or one task refreshes every row. Any other event rebinds only the
-			// row for that task.
-			if (DownloadEventBuilder.isDownloadEvent(intent)) {
-				//刷新整个目录
-				if (DownloadEventBuilder.isAllTasksRemoved(intent.getExtras())) {
-					adapter.clearCaches();
-					adapter.notifyDataSetChanged();
-				} else if (DownloadEventBuilder.isTaskRemoved(intent.getExtras())) {
+			// Removing a task refreshes every row. Any other event rebinds only the row for that
+			// task.
+			if (DownloadEventBuilder.isDownloadIntent(intent)) {
+				if (DownloadEventBuilder.isDeleted(intent.getExtras())) {
 					//移除单个任务的下载状态,并刷新整个目录
 					long taskId = DownloadEventBuilder.getTaskId(intent.getExtras());
 					ResourceStatusProvider.INSTANCE.removeDownloadStatus(taskId);
@@ -367,7 +363,7 @@ public class StudyContentFragment extends BaseCourseFragment
 			DownloadTask downloadTask = DownloadManager.getInstance().getTask(taskId);
 			if (downloadTask != null) {
 				ResourceStatusProvider.INSTANCE.putDownloadStatus(taskId,
-						new DownloadStatus(downloadTask.getStatus(),
+						new ResourceDownloadStatus(downloadTask.getStatus(),
 						downloadTask.getProgress(), downloadTask.getFileSize()));
 			}
 		}
@@ -405,7 +401,7 @@ public class StudyContentFragment extends BaseCourseFragment
 
 				// Both handlers touch views, so results are observed on the main thread.
 				bind(catalogObservable)
-				.a(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new CatalogLoadSubscriber(this), new CatalogErrorHandler(this));
 			}
 		} else
@@ -428,7 +424,7 @@ public class StudyContentFragment extends BaseCourseFragment
 	public void scrollToPosition(int position) {
 		// Null before the views are set up.
 		if (recyclerView != null)
-			recyclerView.a(position);
+			recyclerView.scrollToPosition(position);
 	}
 
 }

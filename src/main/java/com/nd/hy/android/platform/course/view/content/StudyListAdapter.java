@@ -62,7 +62,7 @@ class StudyListAdapter extends RecyclerView.Adapter
 	}
 
 	@Override
-	public void d(RecyclerView.ViewHolder holder) {
+	public void onViewRecycled(RecyclerView.ViewHolder holder) {
 		releaseHolder((ListItemViewHolder) holder);
 	}
 
@@ -233,7 +233,7 @@ class StudyListAdapter extends RecyclerView.Adapter
 	}
 
 	public void releaseHolder(ListItemViewHolder holder) {
-		super.d(holder);
+		super.onViewRecycled(holder);
 		CatalogListItem item = holder.getListItem();
 		if (item != null && item.getData() instanceof PlatformResource)
 			unregisterResource((PlatformResource) item.getData());
@@ -293,7 +293,7 @@ class StudyListAdapter extends RecyclerView.Adapter
 
 		ListItemViewHolder holder = holders.get(taskIdToKey.get(taskId));
 		if (holder != null) {
-			int position = holder.f();
+			int position = holder.getAdapterPosition();
 			// Rebinds from the item held in the view tag. A row without one is left as is.
 			if (holder.itemView.getTag() != null && holder.itemView.getTag() instanceof CatalogListItem) {
 				holder.bind(position, (CatalogListItem) holder.itemView.getTag());

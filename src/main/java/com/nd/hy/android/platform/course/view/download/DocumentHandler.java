@@ -29,7 +29,7 @@ public class DocumentHandler extends RepositoryHandler {
     CourseDataLayer courseDataLayer;
 
     public DocumentHandler() {
-        CourseInjector.Instance.get().inject(this);
+        CourseInjector.CourseInjectorHolder.getInjector().inject(this);
     }
 
     /**
@@ -44,8 +44,8 @@ public class DocumentHandler extends RepositoryHandler {
 
         DocumentResource documentResource = courseDataLayer.getResourceService() //
                 .queryDocument(repository.getUri()) //
-                .e()//
-                .a();
+                .toBlocking()//
+                .first();
 
         ResourceList task = null;
         if (documentResource != null) {

@@ -127,7 +127,7 @@ public class DownloadHelper {
      */
     public static void enqueueResources(List<Pair<PlatformCourseInfo, PlatformResource>> courseResources, DownloadListener listener) {
         if (listener != null) {
-            DownloadManager.getInstance().addListener(listener);
+            DownloadManager.getInstance().registerListener(listener);
         }
 
         List<Long> ids = new ArrayList<>();

@@ -39,7 +39,7 @@ public class VideoHandler extends RepositoryHandler {
     CourseDataLayer courseDataLayer;
 
     public VideoHandler() {
-        CourseInjector.Instance.get().inject(this);
+        CourseInjector.CourseInjectorHolder.getInjector().inject(this);
     }
 
     /**
@@ -55,11 +55,11 @@ public class VideoHandler extends RepositoryHandler {
         VideoResource videoResource = //
                 courseDataLayer.getResourceService() //
                         .queryVideo(repository.getUri()) //
-                        .e()//
-                        .a();
+                        .toBlocking()//
+                        .first();
 
         // The URL list is queried even when no video resource is found.
-        List<VideoFileUrl> videoFileUrlList = courseDataLayer.getResourceService().queryVideoUrl(repository.getUri()).e().a();
+        List<VideoFileUrl> videoFileUrlList = courseDataLayer.getResourceService().queryVideoUrl(repository.getUri()).toBlocking().first();
         ResourceList videoTask = null;
         if (videoResource != null) {
 
@@ -107,8 +107,8 @@ public class VideoHandler extends RepositoryHandler {
                 DocumentResource videoDocumentResource = //
                         courseDataLayer.getResourceService() //
                                 .queryDocument(String.valueOf(videoResource.getLinkDocumentId())) //
-                                .e()//
-                                .a(); //
+                                .toBlocking()//
+                                .first(); //
 
                 // 拓展课件信息
                 repository.setExtraData(putJsonExtra(repository.getExtraData(), "repoExtraDataVideoDoc", videoDocumentResource));
@@ -142,7 +142,7 @@ public class VideoHandler extends RepositoryHandler {
                 VideoDocRelation videoDocRelation = //
                         courseDataLayer.getResourceService() //
                                 .queryVideoRelatedDoc(repository.getUri()) //
-                                .e().a();
+                                .toBlocking().first();
                 // 拓展视频信息
                 if (videoDocRelation != null) {
                     // Relation data is added only when the query returns something.
@@ -167,8 +167,8 @@ public class VideoHandler extends RepositoryHandler {
                 VideoWord videoWord = //
                         courseDataLayer.getResourceService() //
                                 .queryVideoWord(repository.getUri()) //
-                                .e() //
-                                .a();
+                                .toBlocking() //
+                                .first();
                 // 拓展视频信息
                 if (videoWord != null) {
                     repository.setExtraData(putJsonExtra(repository.getExtraData(), "repoExtraDataVideoWord", videoWord));

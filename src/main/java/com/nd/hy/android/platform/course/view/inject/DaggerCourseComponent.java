@@ -22,7 +22,7 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
-import dagger.internal.b;
+import dagger.internal.ScopedProvider;
 
 /**
  * Each build creates its own providers, so two components do not share them.
@@ -52,9 +52,9 @@ public final class DaggerCourseComponent implements CourseComponent {
     private void initialize(final Builder builder) {
 
         // The factory reads builder.module, which build has already made non-null.
-        this.dataServiceProvider = b.a(DataServiceFactory.create(builder.module));
+        this.dataServiceProvider = ScopedProvider.create(DataServiceFactory.create(builder.module));
 
-        this.dataLayerProvider = b.a(CourseDataLayerFactory.create(builder.module, dataServiceProvider));
+        this.dataLayerProvider = ScopedProvider.create(CourseDataLayerFactory.create(builder.module, dataServiceProvider));
 
         // The superclass injectors are no-ops, so only the CourseDataLayer field is set on each
         // target.

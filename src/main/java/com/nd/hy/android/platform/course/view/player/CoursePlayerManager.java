@@ -108,9 +108,9 @@ public class CoursePlayerManager {
                         ? FullScreenPlayerDialogFragment.newInstance(args)
                         : SimplePlayerDialogFragment.newInstance(args);
                 player.setCoverView(containerView);
-                FragmentTransaction ft = activity.getSupportFragmentManager().a();
+                FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
                 ft.add(player, AbsPlayerDialogFragment.TAG);
-                ft.b();
+                ft.commit();
             } else if (currentRequest.resource.getType() == request.resource.getType()) {
                 currentRequest = request;
                 Bundle args = buildArguments(currentRequest, activePlayer.get().isFullScreen());
@@ -319,14 +319,14 @@ public class CoursePlayerManager {
         }
 
         if (dialogFragment.isAdded()) {    // 如果对话框已经 add 过了
-            dialogFragment.b();
+            dialogFragment.dismiss();
             dialogFragment = new ReDownloadDialogFragment(request);
         }
 
         dialogFragment.setListener(callback);
-        FragmentTransaction ft = activity.getSupportFragmentManager().a();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.add(dialogFragment, ReDownloadDialogFragment.class.getSimpleName());
-        ft.b();
+        ft.commit();
     }
 
     public void setCurrentRequest(PlayRequest request) {

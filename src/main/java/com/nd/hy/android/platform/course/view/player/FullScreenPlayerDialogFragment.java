@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.nd.hy.android.commons.util.device.DeviceUtil;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
 import com.nd.hy.android.video.util.SystemUiHelper;
 
@@ -51,7 +51,7 @@ public class FullScreenPlayerDialogFragment extends AbsPlayerDialogFragment {
     public void updateLayout(boolean isFullScreen, boolean lowStorage) {
         mIsFullScreen = isFullScreen;
         if (isFullScreen) {
-            int[] screenSize = DeviceUtil.getScreenSize(getContext());
+            int[] screenSize = ScreenUtils.getScreenSize(getContext());
             int screenWidth = screenSize[0];
             int screenHeight = screenSize[1];
 
@@ -60,7 +60,7 @@ public class FullScreenPlayerDialogFragment extends AbsPlayerDialogFragment {
 
             lp.width = screenWidth;
             // Fills the screen below the status bar, e.g. 1920 - 72 = 1848 pixels high.
-            lp.height = screenHeight - DeviceUtil.getStatusBarHeight(getContext());
+            lp.height = screenHeight - ScreenUtils.getStatusBarHeight(getContext());
             // Touches outside the window go to the windows behind it.
             lp.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
             lp.gravity = Gravity.LEFT | Gravity.TOP;

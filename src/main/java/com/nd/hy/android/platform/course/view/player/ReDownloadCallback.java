@@ -22,7 +22,7 @@ class ReDownloadCallback implements ReDownloadDialogFragment.ReDownloadListener 
      */
     @Override
     public void onCancel(DialogFragment dialog, CoursePlayerManager.PlayRequest request) {
-        dialog.b();
+        dialog.dismiss();
         manager.currentRequest = request;
         manager.showPlayer(manager.currentRequest);
     }
@@ -33,7 +33,7 @@ class ReDownloadCallback implements ReDownloadDialogFragment.ReDownloadListener 
      */
     @Override
     public void onConfirm(DialogFragment dialog, CoursePlayerManager.PlayRequest request) {
-        dialog.b();
+        dialog.dismiss();
         manager.currentRequest = request;
         DownloadTask task = manager.currentRequest.downloadTask;
         if (task == null) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.nd.hy.android.commons.util.device.DeviceUtil;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
 
@@ -52,7 +52,7 @@ public class SimplePlayerDialogFragment extends AbsPlayerDialogFragment {
     @Override
     public void updateLayout(boolean isFullScreen, boolean lowStorage) {
         mIsFullScreen = isFullScreen;
-        int[] screenSize = DeviceUtil.getScreenSize(getContext());
+        int[] screenSize = ScreenUtils.getScreenSize(getContext());
         int screenWidth = screenSize[0];
         int screenHeight = screenSize[1];
 
@@ -61,7 +61,7 @@ public class SimplePlayerDialogFragment extends AbsPlayerDialogFragment {
 
         if(isFullScreen) {
             lp.width = screenWidth;
-            lp.height = screenHeight - DeviceUtil.getStatusBarHeight(getContext());
+            lp.height = screenHeight - ScreenUtils.getStatusBarHeight(getContext());
         } else {
             // The small size comes from the base class fields mMinWidth and mMinHeight.
             lp.width = mMinWidth;

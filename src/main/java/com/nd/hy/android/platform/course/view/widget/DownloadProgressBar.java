@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.hy.android.commons.util.display.DensityUtils;
+import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.hy.android.platform.course.CourseResourceIds.Styleable;
 
 import java.math.BigDecimal;
@@ -271,7 +271,7 @@ public class DownloadProgressBar extends RelativeLayout{
         // strokeWidth is treated as dp and used both as stroke width and as inset. The stroke is
         // centred on the oval edge. For example, 6 dp at density 2 is 12 px, so a 200 px view gets
         // an oval from 12 to 188 with the stroke reaching out to 6.
-        int padding = DensityUtils.dipToPx(getContext(), strokeWidth);
+        int padding = DensityUtils.dpToPx(getContext(), strokeWidth);
         int width = getWidth() - padding;
         int height = getHeight() - padding;
         RectF oval = new RectF(padding, padding, width, height);

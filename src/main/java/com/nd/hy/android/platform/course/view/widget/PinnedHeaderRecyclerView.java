@@ -63,7 +63,7 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
                 LayoutManager layoutManager = getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    if (linearLayoutManager.l() == 0) {
+                    if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                         return;
                     }
                 }
@@ -99,7 +99,7 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
             LayoutManager layoutManager = getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                if (linearLayoutManager.l() == 0) {
+                if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                     return super.dispatchTouchEvent(ev);
                 }
             }
@@ -143,7 +143,7 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
         }
 
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-        int firstVisiblePosition = linearLayoutManager.k();
+        int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
         int pinnedTargetPosition = findPinnedPosition(firstVisiblePosition);
 
         if (pinnedTargetPosition == -1) {
@@ -154,8 +154,8 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
                     || pinnedKey != ((PinnedHeaderAdapter) pinnedAdapter).getPinnedKey(pinnedPosition)) {
                 pinnedPosition = pinnedTargetPosition;
                 int itemType = pinnedAdapter.getItemViewType(pinnedTargetPosition);
-                ViewHolder vh = pinnedAdapter.c(this, itemType);
-                pinnedAdapter.b(vh, pinnedTargetPosition);
+                ViewHolder vh = pinnedAdapter.createViewHolder(this, itemType);
+                pinnedAdapter.bindViewHolder(vh, pinnedTargetPosition);
                 pinnedKey = ((PinnedHeaderAdapter) pinnedAdapter).getPinnedKey(pinnedPosition);
                 pinnedView = vh.itemView;
                 ViewGroup.LayoutParams layoutParams = pinnedView.getLayoutParams();
@@ -220,7 +220,7 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
     }
 
     private boolean isPinnedView(View v) {
-        int position = d(v);
+        int position = getChildAdapterPosition(v);
         return position == -1 ? false : isPinnedPosition(pinnedAdapter.getItemViewType(position));
     }
 

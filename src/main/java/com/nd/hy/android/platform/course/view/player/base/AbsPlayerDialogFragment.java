@@ -126,26 +126,26 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
 
 
     /**
-     * Stops any current playback before reconfiguring, and calls prepare() only after every
+     * Stops any current playback before reconfiguring, and calls openPlayer() only after every
      * setting is applied. mPlatformResource and mPlatformCourseInfo must be non-null here.
      */
     protected void setupPlayer() {
-        mCoursePlayer.stop();
-        mCoursePlayer.setPlayerView(this).setResourceType(mPlatformResource.getType());
+        mCoursePlayer.releasePlayer();
+        mCoursePlayer.setActivity(this).setResourceType(mPlatformResource.getType());
         mCoursePlayer.setCover(mPlatformCourseInfo.getImageUrl());
         mCoursePlayer.setCanMiniPlay(mCanMiniPlay);
         mCoursePlayer.setReaderFitWidth(mReaderFitWidth);
         mCoursePlayer.setScaleType(mScaleType);
-        mCoursePlayer.prepare();
+        mCoursePlayer.openPlayer();
     }
 
 
     protected void loadResource(PlatformCourseInfo platformCourseInfo, PlatformResource platformResource) {
         // The player is reset before it receives a new provider built from the data layer and the
         // given course and resource.
-        mCoursePlayer.reset();
+        mCoursePlayer.applyPlayerOptions();
         ResourceProvider fileProvider = new ResourceProvider(getDataLayer(), platformCourseInfo, platformResource);
-        mCoursePlayer.playResource(fileProvider);
+        mCoursePlayer.openResource(fileProvider);
     }
 
 
@@ -221,9 +221,9 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
             //通知资源课件打开
             CourseExpander courseExpander = (CourseExpander) PluginCache.getInstance()
                     .get("com.nd.hy.android.platform.course.view.CourseStudyExpander")
-                    .getReference()
+                    .getPluginContext()
                     .get();
-            courseExpander.dispatchResourceAction(OnResourceListener.Action.OPEN, mPlatformResource);
+            courseExpander.onAfterResourceAction(OnResourceListener.Action.OPEN, mPlatformResource);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -234,7 +234,7 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
     public void stopPlayback() {
         // Null check allows calls before onBaseCreate has found the player.
         if (null != mCoursePlayer) {
-            mCoursePlayer.stop();
+            mCoursePlayer.releasePlayer();
         }
     }
 

@@ -19,6 +19,7 @@ public abstract class PlayerController {
      * Starts enabled. In this class, only setEnabled changes it.
      */
     protected boolean mEnabled = true;
+    protected boolean mNetwork;
     protected ScaleType               mScaleType;
     protected CoursePlayer            mPlayer;
 
@@ -70,6 +71,13 @@ public abstract class PlayerController {
 
     public void setEnabled(boolean enabled) {
         this.mEnabled = enabled;
+    }
+
+    /**
+     * Whether the player opens its resource from the network for the page's small window.
+     */
+    public void setNetwork(boolean network) {
+        this.mNetwork = network;
     }
 
     public abstract void restoreState(Bundle savedInstanceState);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.BaseAdapter;
 
@@ -194,7 +194,7 @@ public class ExerciseImplProxy extends ExerciseAbstractImpl implements IExercise
     }
 
     @Override
-    public List<ElasticView> getHeaderElasticViews(final t fm, final Paper paper) {
+    public List<ElasticView> getHeaderElasticViews(final FragmentManager fm, final Paper paper) {
         return iPolicy != null ? iPolicy.getHeaderElasticViews(fm, paper) : null;
     }
 

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.nd.hy.android.commons.util.LogUtil;
+import com.nd.hy.android.commons.util.LogUtils;
 import com.nd.hy.android.platform.course.view.player.PlayerView;
 import com.nd.hy.android.platform.course.view.player.base.PlayerController;
 import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
@@ -27,7 +27,7 @@ public class ExercisePlayer extends PlayerController {
         Class<? extends Fragment> exServiceClass = (Class<? extends Fragment>) provider.getPlatformCourseInfo()
                 .getExData().get("exerciseClass");
         if (exServiceClass == null) {
-            LogUtil.logMessage("未配置练习准备页！");
+            LogUtils.error("ExercisePlayer", "未配置练习准备页！");
             return;
         }
 
@@ -42,7 +42,7 @@ public class ExercisePlayer extends PlayerController {
         }
 
         if (fragment == null) {
-            LogUtil.logMessage("Exercise Fragment Create Fail! " + exServiceClass.getName());
+            LogUtils.error("ExercisePlayer", "Exercise Fragment Create Fail! " + exServiceClass.getName());
             return;
         }
 
@@ -55,11 +55,11 @@ public class ExercisePlayer extends PlayerController {
             // The static tag is taken from the simple class name, so release finds the fragment
             // from whichever ExercisePlayer played last.
             fragmentTag = fragment.getClass().getSimpleName();
-            FragmentTransaction ft = mHost.getSupportFragmentManager().a();
-            ft.b(mPlayer.getId(), fragment, fragmentTag);
-            ft.b();
+            FragmentTransaction ft = mHost.getSupportFragmentManager().beginTransaction();
+            ft.replace(mPlayer.getId(), fragment, fragmentTag);
+            ft.commit();
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.error(e);
         }
 
     }
@@ -88,14 +88,14 @@ public class ExercisePlayer extends PlayerController {
         try {
             // fragmentTag is null until playResource has added a fragment. Errors here are logged,
             // not thrown.
-            Fragment fragment = mHost.getSupportFragmentManager().a(fragmentTag);
+            Fragment fragment = mHost.getSupportFragmentManager().findFragmentByTag(fragmentTag);
             if (fragment != null) {
-                FragmentTransaction ft = mHost.getSupportFragmentManager().a();
-                ft.a(fragment);
-                ft.b();
+                FragmentTransaction ft = mHost.getSupportFragmentManager().beginTransaction();
+                ft.remove(fragment);
+                ft.commit();
             }
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.error(e);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.nd.hy.android.platform.course.view.player.PlayerView;
 import com.nd.hy.android.platform.course.view.player.base.PlayerController;
 import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
-import com.nd.hy.android.plugin.frame.listener.PluginListener;
+import com.nd.hy.android.plugin.frame.listener.ApplicationLifecycleListener;
 import com.nd.hy.android.reader.ReaderCallbackBinder;
 import com.nd.hy.android.reader.ReaderConfiguration;
 import com.nd.hy.android.reader.ReaderSession;
@@ -19,7 +19,7 @@ import com.nd.hy.android.reader.core.model.Document;
  * 课件阅读器.</p>
  * </pre>
  */
-public class BaseReaderFragment extends PlayerController implements PluginListener {
+public class BaseReaderFragment extends PlayerController implements ApplicationLifecycleListener {
     protected ReaderSession reader;
     protected ReaderConfiguration configuration;
     protected ReaderCallbackBinder loader;

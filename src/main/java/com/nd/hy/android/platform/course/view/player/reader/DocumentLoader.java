@@ -82,7 +82,7 @@ public class DocumentLoader extends ReaderCallbackBinder {
     /**
      * 定义下载监听器。
      */
-    public class DownloadProgressListener extends DownloadListener {
+    public class DownloadProgressListener implements DownloadListener {
 
         private DocLoadingListener callback;
         private DownloadTask task;
@@ -96,7 +96,7 @@ public class DocumentLoader extends ReaderCallbackBinder {
         }
 
         @Override
-        public void onDownloadProgress(long taskId, int aprogress) {
+        public void onTaskProgressChanged(long taskId, int aprogress) {
             ensureTask();
             if (task != null && task.getTaskId() == taskId) {
                 callback.onDocLoading(aprogress);
@@ -104,7 +104,7 @@ public class DocumentLoader extends ReaderCallbackBinder {
         }
 
         @Override
-        public void onDownloadComplete(long taskId) {
+        public void onTaskCompleted(long taskId) {
             ensureTask();
             if (task != null && task.getTaskId() == taskId) {
                 // The task is re-read from the provider so the opened document uses its current
@@ -115,7 +115,7 @@ public class DocumentLoader extends ReaderCallbackBinder {
         }
 
         @Override
-        public void onDownloadError(long taskId, DownloadError error) {
+        public void onTaskFailed(long taskId, DownloadError error) {
             ensureTask();
             if (task != null && task.getTaskId() == taskId) {
                 callback.onDocLoadingFailed(new Exception(error.getErrorMessage()));

@@ -103,7 +103,7 @@ public class DownloadTaskConverter {
                     // video的清晰度
                     video.setQuality(Quality.Standard);
                     // video的类型
-                    int videoType = VideoLoader.resolveVideoType(downloadResource.getUri());
+                    Video.Type videoType = VideoLoader.resolveVideoType(downloadResource.getUri());
                     video.setType(videoType);
                     video.setTitle(provider.getPlatformResource().getTitle());
                     // 使用硬解码
@@ -144,7 +144,7 @@ public class DownloadTaskConverter {
                 VideoDocRelation videoDocRelation = parseDocRelation(task);
                 VideoDocSession videoDocSession = VideoDocSession.get(tag);
                 // Page durations are filled from the relation when the session binds the loader.
-                videoDocSession.open3(new VideoDocDurationLoader(this, reDoc, videoDocRelation));
+                videoDocSession.openDocument(new VideoDocDurationLoader(this, reDoc, videoDocRelation));
             }
             if (wordId > 0) {
                 // Word data is parsed only when the exercise manager binds the loader.

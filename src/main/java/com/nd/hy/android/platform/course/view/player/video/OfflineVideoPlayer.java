@@ -40,7 +40,7 @@ public class OfflineVideoPlayer extends VideoDocPlayer {
                 .setConfig(config)
                 .build();
         // This listener sets player to null once playback stops.
-        player.addLifeCycleCallback(new PlayerLifecycleListener(this));
+        player.addPluginListener(new PlayerLifecycleListener(this));
         player.setTag(getTag());
 
         // 设置播放器的尺寸模式

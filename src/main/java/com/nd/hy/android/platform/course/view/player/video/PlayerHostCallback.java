@@ -11,7 +11,7 @@ import com.nd.hy.android.video.util.SystemUiHelper;
 
 /**
  * Relays the video player's host requests to the owning VideoDocPlayer. Each call reads
- * owner.playerView when it runs, so the values track whatever view the owner holds at that moment.
+ * owner.mHost when it runs, so the values track whatever view the owner holds at that moment.
  */
 class PlayerHostCallback extends PlayerHost<PlayerView> {
 
@@ -26,28 +26,28 @@ class PlayerHostCallback extends PlayerHost<PlayerView> {
     public void setFullScreen(boolean fullscreen) {
         // The layout is resized first. The orientation request and the system UI toggle follow.
         // Full screen locks to sensor landscape; leaving it forces portrait.
-        owner.playerView.updateLayout(fullscreen, true);
-        owner.playerView.getHostActivity().setRequestedOrientation(fullscreen ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        owner.mHost.updateLayout(fullscreen, true);
+        owner.mHost.getHostActivity().setRequestedOrientation(fullscreen ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (fullscreen) {
-            SystemUiHelper.hideSystemUi(owner.playerView.getHostActivity());
+            SystemUiHelper.hideSystemUi(owner.mHost.getHostActivity());
         } else {
-            SystemUiHelper.showSystemUi(owner.playerView.getHostActivity());
+            SystemUiHelper.showSystemUi(owner.mHost.getHostActivity());
         }
     }
 
     @Override
     public FragmentManager getFragmentManager() {
-        return owner.playerView.getSupportFragmentManager();
+        return owner.mHost.getSupportFragmentManager();
     }
 
     @Override
     public Context getContext() {
-        return owner.playerView.getHostActivity();
+        return owner.mHost.getHostActivity();
     }
 
     @Override
     public boolean isFullScreen() {
-        return owner.playerView.isFullScreen();
+        return owner.mHost.isFullScreen();
     }
 
     @Override
@@ -55,8 +55,8 @@ class PlayerHostCallback extends PlayerHost<PlayerView> {
         // The video is released before the view is finished. The view is finished only while the
         // owner still holds one.
         owner.releaseVideo(player);
-        if (owner.playerView != null) {
-            owner.playerView.finish();
+        if (owner.mHost != null) {
+            owner.mHost.finish();
         }
     }
 

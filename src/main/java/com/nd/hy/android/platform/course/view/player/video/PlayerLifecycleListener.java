@@ -1,13 +1,13 @@
 package com.nd.hy.android.platform.course.view.player.video;
 
-import com.nd.hy.android.plugin.frame.Plugin;
+import com.nd.hy.android.plugin.frame.listener.ApplicationLifecycleListener;
 import com.nd.hy.android.video.VideoPlayer;
 
 /**
  * Clears the owner's player when the player stops, so the next createPlayer has nothing to
  * destroy.
  */
-class PlayerLifecycleListener implements Plugin.ApplicationListener {
+class PlayerLifecycleListener implements ApplicationLifecycleListener {
 
     final OfflineVideoPlayer owner;
 

@@ -1,13 +1,13 @@
 package com.nd.hy.android.platform.course.view.player.video;
 
-import com.nd.hy.android.plugin.frame.Plugin;
+import com.nd.hy.android.plugin.frame.listener.ApplicationLifecycleListener;
 import com.nd.hy.android.video.VideoPlayer;
 
 /**
  * Start and stop events carry the VideoPlayer as dataInfo. Any other object fails the cast with
  * ClassCastException.
  */
-class PlayerLifecycleListener2 implements Plugin.ApplicationListener {
+class PlayerLifecycleListener2 implements ApplicationLifecycleListener {
 
     final VideoDocPlayer owner;
 

@@ -81,7 +81,7 @@ public class VideoDocPlayer extends PlayerController {
                 .setConfig(config)
                 .build();
 
-        player.addLifeCycleCallback(new PlayerLifecycleListener2(this));
+        player.addPluginListener(new PlayerLifecycleListener2(this));
         // 播放器标记
         player.setTag(getTag());
 

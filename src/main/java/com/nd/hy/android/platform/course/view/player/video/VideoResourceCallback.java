@@ -33,7 +33,7 @@ class VideoResourceCallback implements Action1 {
     public void onResourceLoaded(VideoResource videoResource) {
         // Ids of zero or below mean nothing is linked, so no session is opened.
         if (videoResource.getLinkDocumentId() > 0) {
-            VideoDocSession.get(owner.owner.key).open3(new DocumentLoader(owner.owner.resourceProvider, String.valueOf(videoResource.getLinkDocumentId())));
+            VideoDocSession.get(owner.owner.key).openDocument(new DocumentLoader(owner.owner.resourceProvider, String.valueOf(videoResource.getLinkDocumentId())));
         }
         if (videoResource.getLinkWordId() > 0) {
             ExerciseManager2.getInstance(owner.owner.key).setListener(new WordLoader(owner.owner.resourceProvider, String.valueOf(videoResource.getLinkWordId())));

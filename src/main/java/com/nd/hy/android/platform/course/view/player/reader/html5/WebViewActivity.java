@@ -10,7 +10,7 @@ import com.nd.hy.android.platform.course.CourseResourceIds.LayoutIds;
 import com.nd.hy.android.platform.course.CourseResourceIds.ViewIds;
 import com.nd.hy.android.platform.course.view.base.BaseCourseActivity;
 import com.nd.hy.android.reader.core.model.Document;
-import com.nd.hy.android.web.core.WebViewHelper;
+import com.nd.hy.android.web.builder.WebViewBuilder;
 
 /**
  * Shows an HTML5 document in a WebView. Online, it loads the document URI directly. Offline, that
@@ -59,7 +59,7 @@ public class WebViewActivity extends BaseCourseActivity implements UnzipCallback
         // Offline, loading waits for onUnzipComplete. Nothing is shown while the zip is being
         // unpacked.
         if (online) {
-            WebViewHelper.with(webView).setup().load(mDocument.getDocUri());
+            WebViewBuilder.with(webView).applySettings().loadUrl(mDocument.getDocUri());
         } else {
             ZipCacheManager.getInstance().load(mDocument.getDocUri(), this);
         }
@@ -76,7 +76,7 @@ public class WebViewActivity extends BaseCourseActivity implements UnzipCallback
     @Override
     public void onUnzipComplete(String unzipPath) {
         mDocument.setDocUri("file://" + unzipPath + "index.html");
-        WebViewHelper.with(webView).setup().load(mDocument.getDocUri());
+        WebViewBuilder.with(webView).applySettings().loadUrl(mDocument.getDocUri());
     }
 
     @Override

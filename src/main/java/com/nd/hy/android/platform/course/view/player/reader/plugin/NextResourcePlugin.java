@@ -45,7 +45,7 @@ public class NextResourcePlugin extends ReaderPlugin implements View.OnClickList
         // The current resource goes with the event, read from the player arguments under the
         // class's simple name.
         EventBus.post("eOnNextResource",
-                (PlatformResource) getReaderPlayer().getArguments().getSerializable(PlatformResource.class.getSimpleName()));
+                (PlatformResource) getReaderPlayer().getExtras().getSerializable(PlatformResource.class.getSimpleName()));
         // Stays hidden until the next page change decides again.
         hide();
     }

@@ -92,7 +92,7 @@ public class NextVideoPlugin extends VideoPlugin implements View.OnClickListener
         if (isFullScreen()) {
             setFullScreen(false);
         } else {
-            getVideoPlayer().exitApp();
+            getVideoPlayer().destroy();
         }
     }
 
@@ -101,7 +101,7 @@ public class NextVideoPlugin extends VideoPlugin implements View.OnClickListener
         if (v == mBtnNext) {
             // Posts the PlatformResource stored in the player bundle under its simple class name,
             // the key CoursePlayer.openResource writes.
-            EventBus.post("eOnNextResource", (PlatformResource) (getVideoPlayer()).getBundle().getSerializable(PlatformResource.class.getSimpleName()));
+            EventBus.post("eOnNextResource", (PlatformResource) (getVideoPlayer()).getExtras().getSerializable(PlatformResource.class.getSimpleName()));
         } else {
             // near the end: replay from the start, else resume from the last position
             if (Math.abs(getVideo().getLastPosition() - getVideo().getLength()) <= 1000) {

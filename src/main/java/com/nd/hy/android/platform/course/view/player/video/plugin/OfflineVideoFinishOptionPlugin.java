@@ -77,7 +77,7 @@ public class OfflineVideoFinishOptionPlugin extends VideoPlugin implements View.
     public void onClick(View v) {
         // Back exits the player directly, without leaving full screen first.
         if (v == mBtnBack) {
-            getVideoPlayer().exitApp();
+            getVideoPlayer().destroy();
         } else {
             // near the end: replay from the start, else resume from the last position
             if (Math.abs(getVideo().getLastPosition() - getVideo().getLength()) <= 1000) {

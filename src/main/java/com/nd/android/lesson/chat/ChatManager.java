@@ -1,0 +1,37 @@
+package com.nd.android.lesson.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 直播课的聊天记录 of the live class being watched, kept for the chat list and the chat record
+ * until the class is left.
+ */
+public class ChatManager {
+
+    private static final ChatManager INSTANCE = new ChatManager();
+
+    private final List<ChatMessage2> messages = new ArrayList<ChatMessage2>();
+
+    private ChatManager() {
+    }
+
+    public static ChatManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void add(ChatMessage2 message) {
+        messages.add(message);
+    }
+
+    /**
+     * @return a copy of the messages, oldest first
+     */
+    public synchronized List<ChatMessage2> getMessages() {
+        return new ArrayList<ChatMessage2>(messages);
+    }
+
+    public synchronized void clear() {
+        messages.clear();
+    }
+}
