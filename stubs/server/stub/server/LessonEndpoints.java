@@ -31,6 +31,9 @@ import javax.imageio.ImageIO;
  */
 final class LessonEndpoints {
 
+    /** The length of the recordings' files. */
+    private static final int RECORDING_SECONDS = 12;
+
     /** The text of a live class that runs (the app's "living"). */
     static final String LIVING = "直播中";
 
@@ -97,6 +100,18 @@ final class LessonEndpoints {
         route("GET", "/lesson/users/uid", r -> StubServer.JSON.createObjectNode()
                 .put("user_id_of_xn_counsel", "xn_" + uid(r, true)));
         route("GET", "/lesson/images/{name}", this::image);
+        route("GET", "/training/vod/{vod_id}", r -> {
+            JsonNode schedule = recording(r);
+            byte[] file = recordingFile(schedule);
+            ObjectNode answer = StubServer.JSON.createObjectNode();
+            answer.put("vod_id", schedule.path("record").asText());
+            answer.put("duration", RECORDING_SECONDS * 1000L);
+            answer.put("start_time", beginOf(schedule));
+            answer.put("end_time", endOf(schedule));
+            answer.put("storage", file.length);
+            return answer;
+        });
+        route("GET", "/training/vod/{vod_id}/file", r -> new StubServer.Reply(200, recordingFile(recording(r)), "video/3gpp"));
         entryRoute("POST", "/portal/user/getinformation", this::personalInfo);
         entryRoute("GET", "/portal/carouselad/search", this::banners);
     }
@@ -659,6 +674,23 @@ final class LessonEndpoints {
             answer.put("nick_name", nickName(uid));
         }
         return answer;
+    }
+
+    /** The recording of a live class, found by its vod id (a token, when given, must be its). */
+    private JsonNode recording(StubServer.Request request) throws LessonError {
+        for (JsonNode schedule : lesson.withArray("schedules")) {
+            if (schedule.path("record").asText().equals(request.param("vod_id"))
+                    && (request.param("token") == null || request.param("token").equals(schedule.path("vcode").asText()))) {
+                return schedule;
+            }
+        }
+        throw new LessonError(404, "VOD_NOT_FOUND", "录制件不存在");
+    }
+
+    /** A recording's file: a short video in the colour of its course. */
+    private byte[] recordingFile(JsonNode schedule) throws LessonError {
+        String color = course(schedule.path("course_id").asLong()).path("color").asText("#1E88E5");
+        return VideoEndpoints.video(RECORDING_SECONDS, Integer.parseInt(color.substring(1), 16));
     }
 
     // ---- orders, wallet

@@ -99,7 +99,7 @@ public class GenseeRepositoryHandler extends VideoHandler implements VodSite.OnV
             e.printStackTrace();
             throw new DownloadException(DownloadError.RESOURCE_ERROR);
         }
-        return super.fetchResource(repository, userId);
+        return (RepositoryHandler.ResourceResult) super.fetchResource(repository, userId);
     }
 
 

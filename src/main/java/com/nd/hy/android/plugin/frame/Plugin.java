@@ -3,7 +3,9 @@ package com.nd.hy.android.plugin.frame;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -165,8 +167,22 @@ public class Plugin<T extends PluginApplication> {
         return (Activity) application.getContext();
     }
 
+    /**
+     * The container in the activity, or in the dialog of a dialog fragment of the activity (a
+     * player shown in a dialog).
+     */
     private View getContainer() {
-        return getActivity().findViewById(containerId);
+        View container = getActivity().findViewById(containerId);
+        if (container == null && getActivity() instanceof FragmentActivity) {
+            List<Fragment> fragments = ((FragmentActivity) getActivity()).getSupportFragmentManager().getFragments();
+            for (int i = 0; fragments != null && i < fragments.size() && container == null; i++) {
+                Fragment fragment = fragments.get(i);
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                    container = ((DialogFragment) fragment).getDialog().findViewById(containerId);
+                }
+            }
+        }
+        return container;
     }
 
     /**

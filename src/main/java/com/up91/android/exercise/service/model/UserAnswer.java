@@ -45,6 +45,7 @@ public class UserAnswer extends Model implements Serializable {
     private AnswerState answerState = AnswerState.NONE;
 
     @Column(isJsonText = true, element = SubUserAnswer.class)
+    @JsonProperty("SubAnswers")
     private List<SubUserAnswer> subUserAnswers = new ArrayList<SubUserAnswer>();
 
     @Column
@@ -75,25 +76,14 @@ public class UserAnswer extends Model implements Serializable {
     }
 
     /**
-     * 服务端的答案: one answer string per sub-question.
-     */
-    @JsonProperty("Answers")
-    void setAnswers(List<String> answers) {
-        subUserAnswers = new ArrayList<SubUserAnswer>();
-        if (answers != null) {
-            for (String answer : answers) {
-                subUserAnswers.add(new SubUserAnswer(answer));
-            }
-        }
-    }
-
-    /**
      * A new unsaved row with the same values.
      */
     public UserAnswer copy() {
         UserAnswer copy = new UserAnswer(uid, courseId, raceId, questionId, serialId, 0);
         for (SubUserAnswer sub : subUserAnswers) {
-            copy.subUserAnswers.add(new SubUserAnswer(sub.getAnswer()));
+            SubUserAnswer subCopy = new SubUserAnswer(sub.getAnswer());
+            subCopy.result = sub.result;
+            copy.subUserAnswers.add(subCopy);
         }
         copy.costSeconds = costSeconds;
         copy.answerState = answerState;
@@ -125,19 +115,21 @@ public class UserAnswer extends Model implements Serializable {
         boolean answered = false;
         boolean right = true;
         for (int i = 0; i < subUserAnswers.size(); i++) {
-            String answer = subUserAnswers.get(i).getAnswer();
-            if (answer.length() == 0) {
-                right = false;
-                continue;
+            SubUserAnswer sub = subUserAnswers.get(i);
+            String answer = sub.getAnswer();
+            boolean subRight = false;
+            if (answer.length() > 0) {
+                answered = true;
+                int type = subQuestions != null && i < subQuestions.size() ? subQuestions.get(i).getType() : 0;
+                if (!QuestionType.isObjective(type)) {
+                    subRight = QuestionType.judgeBriefAnswerList.indexOf(answer) == 0;
+                } else {
+                    String standard = correctAnswers != null && i < correctAnswers.size() ? correctAnswers.get(i) : null;
+                    subRight = QuestionType.isSameAnswer(type, answer, standard);
+                }
             }
-            answered = true;
-            int type = subQuestions != null && i < subQuestions.size() ? subQuestions.get(i).getType() : 0;
-            if (!QuestionType.isObjective(type)) {
-                right &= QuestionType.judgeBriefAnswerList.indexOf(answer) == 0;
-            } else {
-                String standard = correctAnswers != null && i < correctAnswers.size() ? correctAnswers.get(i) : null;
-                right &= QuestionType.isSameAnswer(type, answer, standard);
-            }
+            sub.result = subRight ? 1 : 0;
+            right &= subRight;
         }
         answerState = !answered ? AnswerState.NONE : right ? AnswerState.RIGHT : AnswerState.WRONG;
     }
@@ -182,7 +174,6 @@ public class UserAnswer extends Model implements Serializable {
         this.answerState = answerState;
     }
 
-    @JsonIgnore
     public List<SubUserAnswer> getSubUserAnswers() {
         return subUserAnswers;
     }
@@ -219,6 +210,12 @@ public class UserAnswer extends Model implements Serializable {
         @JsonProperty("Answer")
         private String answer = "";
 
+        /**
+         * 1 when the sub-question is answered right, else 0.
+         */
+        @JsonProperty("Result")
+        private int result;
+
         public SubUserAnswer() {
         }
 
@@ -232,6 +229,10 @@ public class UserAnswer extends Model implements Serializable {
 
         public void setAnswer(String answer) {
             this.answer = answer != null ? answer : "";
+        }
+
+        public int getResult() {
+            return result;
         }
 
         /**

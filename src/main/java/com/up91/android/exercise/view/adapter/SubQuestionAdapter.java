@@ -54,7 +54,7 @@ public class SubQuestionAdapter extends BaseAdapter {
         // The cached user answer must be in place before initItemAdapters. Each option adapter
         // takes getSubUserAnswers().get(i), so there must be at least one sub-answer per
         // sub-question.
-        this.question.setUserAnswer(UserExerciseCache.getUserAnswer2(this.question.getQuestionId()));
+        this.question.setUserAnswer(UserExerciseCache.getUserAnswer(this.question.getQuestionId()));
         initItemAdapters();
     }
 

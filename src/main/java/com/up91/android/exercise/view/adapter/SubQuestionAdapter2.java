@@ -48,7 +48,7 @@ public class SubQuestionAdapter2 extends BaseAdapter
         itemClickListener = listener;
         // The cached user answer must be set before buildItemAdapters, which reads its
         // sub-answers.
-        question.setUserAnswer(UserExerciseCache.getUserAnswer2(question.getQuestionId()));
+        question.setUserAnswer(UserExerciseCache.getUserAnswer(question.getQuestionId()));
 
         buildItemAdapters();
     }

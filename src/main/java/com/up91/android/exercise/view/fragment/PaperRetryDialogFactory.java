@@ -19,7 +19,7 @@ class PaperRetryDialogFactory implements DialogHelper.DialogCreator<DialogFragme
                 fragment.getResources().getString(ResourceIds.StringIds.paper_retry_tip)
         );
         // The fragment is registered as the listener, so it receives the dialog's response.
-        notfiyDialog.setNotifyListener(fragment);
+        notfiyDialog.setListener(fragment);
         return notfiyDialog;
     }
 

@@ -53,8 +53,9 @@ public class VideoErrorLogTest {
         assertTrue(player.getPluginManager().getPlugin("@+id/video_error").isVisible());
         assertEquals("视频格式不支持", ((TextView) support.view(R.id.error_desc)).getText().toString());
 
-        await(() -> reports.size() > before);
-        JsonNode report = reports.get(before);
+        // An earlier test's reports may still come in: take this error's own.
+        await(() -> reportOf(reports, before, 1005) != null);
+        JsonNode report = reportOf(reports, before, 1005);
         assertEquals(1005, report.at("/e/t").asInt());
         assertEquals("视频格式不支持(-1010)", report.at("/e/m").asText());
         assertTrue(report.at("/e/c").asText().contains("extra: -1010"));
@@ -102,5 +103,14 @@ public class VideoErrorLogTest {
         // Each error is reported all the same.
         await(() -> reports.size() == before + 2);
         player.release();
+    }
+
+    private static JsonNode reportOf(ArrayNode reports, int from, int code) {
+        for (int i = from; i < reports.size(); i++) {
+            if (reports.get(i).at("/e/t").asInt() == code) {
+                return reports.get(i);
+            }
+        }
+        return null;
     }
 }

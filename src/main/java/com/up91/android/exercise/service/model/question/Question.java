@@ -167,6 +167,10 @@ public class Question extends Model implements Serializable {
         return userAnswer;
     }
 
+    public void setUserAnswer(UserAnswer userAnswer) {
+        this.userAnswer = userAnswer;
+    }
+
     /**
      * Takes the options now ticked on a sub-question into the user's answer to it: the letters of
      * the ticked choices in order, or the text of the ticked judgement; "" when none is ticked.
