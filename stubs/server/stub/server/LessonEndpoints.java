@@ -31,11 +31,18 @@ import javax.imageio.ImageIO;
  */
 final class LessonEndpoints {
 
+    /** The texts of a free and of a sold-out course's price (the app's "price_free", "has_sold_out"). */
+    static final String FREE = "免费";
+    static final String SOLD_OUT = "已售罄";
+
     /** The length of the recordings' files. */
     private static final int RECORDING_SECONDS = 12;
 
     /** The text of a live class that runs (the app's "living"). */
     static final String LIVING = "直播中";
+
+    /** The text of a live class later today (the app's "today_live"). */
+    static final String TODAY_LIVE = "今日直播";
 
     /** An answer with an error of the course servers. */
     static class LessonError extends Exception {
@@ -186,6 +193,11 @@ final class LessonEndpoints {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new Date(millis));
     }
 
+    /** A price in fen as shown in yuan: 9900 is "99", 7950 is "79.5". */
+    private static String yuan(int fen) {
+        return new java.math.BigDecimal(fen).movePointLeft(2).stripTrailingZeros().toPlainString();
+    }
+
     private static String day(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
     }
@@ -281,8 +293,10 @@ final class LessonEndpoints {
         item.put("app_type_name", lesson.with("app_types").path(course.path("app_type").asText()).asText());
         item.put("logo_img_url", url("/lesson/images/course-" + course.path("course_id").asLong() + ".png"));
         item.set("covers", covers(course));
-        item.put("original_price", course.path("price_strategy").path("original_price").asInt(coursePrice(course)));
-        item.put("discount_price", coursePrice(course));
+        int originalPrice = course.path("price_strategy").path("original_price").asInt();
+        item.put("original_price", originalPrice > 0 ? yuan(originalPrice) : "-1");
+        item.put("discount_price", enrolmentCount(course) >= course.path("enrolment_count_limit").asInt(Integer.MAX_VALUE)
+                ? SOLD_OUT : coursePrice(course) == 0 ? FREE : yuan(coursePrice(course)));
         item.put("show_enrolment_count", enrolmentCount(course));
         return item;
     }
@@ -615,11 +629,30 @@ final class LessonEndpoints {
             if (lastView != null) {
                 item.set("user_last_view", lastView.deepCopy());
             }
+            String live = todaysLive(course.path("course_id").asLong());
+            if (live != null) {
+                item.put("course_live", live);
+            }
         }
         return answer;
     }
 
     // ---- live classes
+
+    /** The course's live class of today that has not ended: running, or today at its time. */
+    private String todaysLive(long courseId) {
+        for (JsonNode schedule : lesson.withArray("schedules")) {
+            if (schedule.path("course_id").asLong() == courseId && endOf(schedule) > now()) {
+                if (beginOf(schedule) <= now()) {
+                    return LIVING;
+                }
+                if (day(beginOf(schedule)).equals(day(now()))) {
+                    return TODAY_LIVE + " " + new SimpleDateFormat("HH:mm").format(new Date(beginOf(schedule)));
+                }
+            }
+        }
+        return null;
+    }
 
     private ObjectNode scheduleOf(JsonNode schedule) {
         ObjectNode item = StubServer.JSON.createObjectNode();

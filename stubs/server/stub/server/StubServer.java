@@ -144,6 +144,8 @@ public class StubServer {
         UmengEndpoints.register(this);
         VideoEndpoints.register(this);
         DocumentEndpoints.register(this);
+        ExerciseEndpoints.register(this);
+        AdEndpoints.register(this);
         LessonEndpoints.register(this);
         CourseEndpoints.register(this);
     }

@@ -6,7 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 推荐课程: one course of a list (prices in fen)
+ * 推荐课程: one course of a list, its prices as shown (yuan; an original price of -1 is none, the
+ * discount price may read free or sold out)
  */
 public class CourseRecommended implements Serializable {
 
@@ -26,10 +27,10 @@ public class CourseRecommended implements Serializable {
     private List<Cover> coverList;
 
     @JsonProperty("original_price")
-    private int originalPrice;
+    private String originalPrice;
 
     @JsonProperty("discount_price")
-    private int discountPrice;
+    private String discountPrice;
 
     @JsonProperty("show_enrolment_count")
     private int showEnrolmentCount;
@@ -54,11 +55,11 @@ public class CourseRecommended implements Serializable {
         return coverList;
     }
 
-    public int getOriginalPrice() {
+    public String getOriginalPrice() {
         return originalPrice;
     }
 
-    public int getDiscountPrice() {
+    public String getDiscountPrice() {
         return discountPrice;
     }
 

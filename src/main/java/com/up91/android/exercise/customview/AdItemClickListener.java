@@ -41,7 +41,7 @@ class AdItemClickListener implements View.OnClickListener {
                 MobclickAgent.onEvent(pagerAdapter.adView.context, "COURSE_AD_CLICK"); //课程广告点击量
                 // The direct listener wins; the bus event is used only without it.
                 if (pagerAdapter.adView.jump2CourseDetailsListener != null) {
-                    pagerAdapter.adView.jump2CourseDetailsListener.jump2CourseDetail(liveId, pagerAdapter.adView.adItems.get(position).getTitle(), pagerAdapter.adView.adItems.get(position).getPicUrl(), pagerAdapter.adView.adClickListener);
+                    pagerAdapter.adView.jump2CourseDetailsListener.load(liveId, pagerAdapter.adView.adItems.get(position).getTitle(), pagerAdapter.adView.adItems.get(position).getPicUrl(), pagerAdapter.adView.adClickListener);
                 } else {
                     EventBus.post("JUMP_COURSE_DETAIL", new CourseJumpInfo(liveId, pagerAdapter.adView.adItems.get(position).getTitle(), pagerAdapter.adView.adItems.get(position).getPicUrl()));
                 }
@@ -64,7 +64,7 @@ class AdItemClickListener implements View.OnClickListener {
                 eventData.put("type", "webAd");
                 MobclickAgent.onEvent(pagerAdapter.adView.context, "AD_CLICK", eventData); //广告点击量
                 // onComplete is called here only for web ads; course ads hand the listener to
-                // jump2CourseDetail.
+                // the course listener.
                 if (pagerAdapter.adView.adClickListener != null) {
                     pagerAdapter.adView.adClickListener.onComplete();
                 }

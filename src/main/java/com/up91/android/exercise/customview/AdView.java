@@ -21,7 +21,7 @@ import com.nd.hy.android.hermes.assist.listener.ResourceListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.util.DensityUtils;
-import com.nd.hy.android.hermes.assist.util.ScreenUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.up91.android.exercise.ResourceIds;
 
@@ -126,7 +126,7 @@ public class AdView extends LinearLayout {
 
   public void setDotBottomMargin() {
     MarginLayoutParams marginLayoutParams = (MarginLayoutParams) dotLayout.getLayoutParams();
-    marginLayoutParams.bottomMargin = ScreenUtils.dpToPx(context, 3.0F);
+    marginLayoutParams.bottomMargin = DensityUtils.dpToPx(context, 3.0F);
     dotLayout.setLayoutParams(marginLayoutParams);
   }
 

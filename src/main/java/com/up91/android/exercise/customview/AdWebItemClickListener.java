@@ -28,7 +28,7 @@ class AdWebItemClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(url)) {
             if (pagerAdapter.adWebView.thirdAdListener!=null) {
                 // The click is reported before leaving the page.
-                pagerAdapter.adWebView.thirdAdListener.reportClick(pagerAdapter.adWebView.adItems.get(position).getClickUrlList());
+                pagerAdapter.adWebView.thirdAdListener.onItemsRemoved(pagerAdapter.adWebView.adItems.get(position).getClickUrlList());
             }
             // The choice of an external app comes from adResult, the same for every item.
             if (pagerAdapter.adWebView.adResult.isThirdWebView()) {

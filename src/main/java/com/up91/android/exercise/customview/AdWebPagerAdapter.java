@@ -47,7 +47,7 @@ class AdWebPagerAdapter extends PagerAdapter {
             // The item's flag makes display report once per item, even as the loop brings the same
             // page back.
             if (adWebView.thirdAdListener!=null && !adWebView.adItems.get(pos).isHasReportDisplay()) {
-                adWebView.thirdAdListener.reportDisplay(adWebView.adItems.get(pos).getDisplayUrlList());
+                adWebView.thirdAdListener.onItemsAdded(adWebView.adItems.get(pos).getDisplayUrlList());
                 adWebView.adItems.get(pos).setHasReportDisplay(true);
             }
             //先从原父容器移除
@@ -66,7 +66,7 @@ class AdWebPagerAdapter extends PagerAdapter {
             // HTML is loaded again each time the page is created.
             view.loadHtml(adWebView.adItems.get(pos).getHtmlContent());
             if (adWebView.thirdAdListener!=null && !adWebView.adItems.get(pos).isHasReportDisplay()) {
-                adWebView.thirdAdListener.reportDisplay(adWebView.adItems.get(pos).getDisplayUrlList());
+                adWebView.thirdAdListener.onItemsAdded(adWebView.adItems.get(pos).getDisplayUrlList());
                 adWebView.adItems.get(pos).setHasReportDisplay(true);
             }
             //先从原父容器移除

@@ -39,7 +39,7 @@ class AdWebViewClient extends WebViewClient {
         }
 
         if (webView.thirdAdListener != null) {
-            webView.thirdAdListener.reportUrls(webView.adItems.get(adIndex).getClickUrlList());
+            webView.thirdAdListener.onItemsRemoved(webView.adItems.get(adIndex).getClickUrlList());
         }
         // Ads that are not third-party open inside AdvertisementActivity. Third-party ads are
         // handed to whatever app handles ACTION_VIEW.

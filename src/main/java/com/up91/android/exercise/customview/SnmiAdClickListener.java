@@ -21,7 +21,7 @@ class SnmiAdClickListener implements View.OnClickListener {
         // Clicks on ads without a link do nothing and send no click report.
         if (!TextUtils.isEmpty(adapter.snmiAdView.ads.get(position).getLink())) {
             if (adapter.snmiAdView.adClickListener != null) {
-                adapter.snmiAdView.adClickListener.reportClickUrls(adapter.snmiAdView.ads.get(position).getClickreport());
+                adapter.snmiAdView.adClickListener.reportClick(adapter.snmiAdView.ads.get(position).getClickreport());
             }
             Uri uri = Uri.parse(adapter.snmiAdView.ads.get(position).getLink());
             // startActivity throws when no app can handle the URI. The exception is caught so the

@@ -47,7 +47,7 @@ class SnmiAdPagerAdapter extends PagerAdapter {
         // Because ads is indexed like adViews, both lists must have the same length and order. The
         // display report fires on every instantiation, so it fires again each time an ad scrolls
         // back in.
-        snmiAdView.adClickListener.reportUrls(snmiAdView.ads.get(index).getDisplayreport());
+        snmiAdView.adClickListener.reportDisplay(snmiAdView.ads.get(index).getDisplayreport());
         return dv;
     }
 

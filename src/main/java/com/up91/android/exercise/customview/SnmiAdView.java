@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.nd.hy.android.hermes.assist.util.DensityUtils;
-import com.nd.hy.android.hermes.assist.util.ScreenUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.up91.android.exercise.ResourceIds;
 import com.up91.android.exercise.service.model.DisplayReport;
@@ -152,8 +152,8 @@ public class SnmiAdView extends LinearLayout {
     }
 
     public interface AdClickListener {
-        void reportDisplay(List<String> displays);
+        void reportDisplay(List<DisplayReport> displays);
 
-        void reportClick(List<DisplayReport> clicks);
+        void reportClick(List<String> clicks);
     }
 }

@@ -23,7 +23,7 @@ class SplashAdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Items without a link ignore clicks entirely.
         if (!TextUtils.isEmpty(adapter.splashAdView.items.get(position).getLinkUrl())) {
-            adapter.splashAdView.adClickListener.onAdClicked();
+            adapter.splashAdView.adClickListener.onComplete();
             final String targetUrl = adapter.splashAdView.items.get(position).getLinkUrl();
 
             // The id is the text between the first and second '='. "…?liveId=123" gives 123. A URL

@@ -1,7 +1,7 @@
 package com.hy.up91.android.edu.request;
 
-import com.hy.up91.android.edu.base.BizException;
-import com.hy.up91.android.edu.service.remote.CourseStatusService;
+import com.nd.hy.android.hermes.assist.base.BizException;
+import com.hy.up91.android.edu.service.remote.JoinedCourseRemote;
 import com.hy.up91.android.edu.service.model.CourseJoinedStatus;
 import com.nd.hy.android.hermes.frame.action.FrameAction;
 
@@ -30,6 +30,6 @@ public class FetchCourseStatusAction implements FrameAction {
      * no-argument form sends courseId 0.
      */
     public ArrayList<CourseJoinedStatus> fetchCourseStatus() throws BizException {
-        return CourseStatusService.getCourseStatus(courseId);
+        return JoinedCourseRemote.getJoinedCourses(courseId);
     }
 }

@@ -1,6 +1,6 @@
 package com.hy.up91.android.edu.request;
 
-import com.hy.up91.android.edu.base.BaseEntry;
+import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.hy.up91.android.edu.service.api.AppClient;
 import com.nd.hy.android.hermes.frame.action.FrameAction;
 

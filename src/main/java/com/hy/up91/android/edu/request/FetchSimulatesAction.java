@@ -1,6 +1,6 @@
 package com.hy.up91.android.edu.request;
 
-import com.hy.up91.android.edu.base.BizException;
+import com.nd.hy.android.hermes.assist.base.BizException;
 import com.hy.up91.android.edu.service.remote.SimulateService;
 import com.hy.up91.android.edu.service.model.module.Simulate;
 import com.nd.hy.android.hermes.frame.action.FrameAction;

@@ -33,17 +33,17 @@ public class ServiceBundle {
   }
 
   public static interface BooleanQuery{
-    rx.a_2<Boolean> queryFlag(long value);
+    rx.Observable<Boolean> queryFlag(long value);
   }
 
   public static interface RefreshQuestionQuery{
     /**
      * paperId selects the paper; StartIndex and pageSize select the range requested.
      */
-    rx.a_2<RefreshQuestion> queryRefreshQuestion(int paperId, int StartIndex, int pageSize);
+    rx.Observable<RefreshQuestion> queryRefreshQuestion(int paperId, int StartIndex, int pageSize);
   }
 
   public static interface ObjectListQuery{
-    rx.a_2<List<Object>> queryObjectList(final int PageIndex, final int PageSize);
+    rx.Observable<List<Object>> queryObjectList(final int PageIndex, final int PageSize);
   }
 }

@@ -3,6 +3,7 @@ package com.nd.android.lesson.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -16,8 +17,7 @@ import com.nd.android.lesson.view.adapter.OfficialCourseAdapter;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.base.BaseActivity;
-import com.nd.hy.android.hermes.assist.view.recycler.GridItemDecoration;
-import com.nd.hy.android.hermes.assist.view.recycler.GridSpanLayoutManager;
+import com.nd.hy.android.hermes.assist.view.recycler.SpaceItemDecoration;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 
@@ -87,7 +87,7 @@ public class AllOtherLessonActivity extends BaseActivity implements
 	/**
 	 * 课程列表布局管理
 	 */
-	private GridSpanLayoutManager layoutManager;
+	private GridLayoutManager layoutManager;
 
 	@Override
 	protected int getLayoutId() {
@@ -119,9 +119,9 @@ public class AllOtherLessonActivity extends BaseActivity implements
 		adapter = new OfficialCourseAdapter(this, courseList, this);
 
 		// Two-column grid.
-		layoutManager = new GridSpanLayoutManager(this, 2);
+		layoutManager = new GridLayoutManager(this, 2);
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.a(new GridItemDecoration(this));
+		recyclerView.addItemDecoration(new SpaceItemDecoration(this));
 		recyclerView.setAdapter(adapter);
 	}
 
@@ -152,7 +152,7 @@ public class AllOtherLessonActivity extends BaseActivity implements
 	private void bindListeners() {
 		refreshLayout.setOnRefreshListener(this);
 		recyclerView
-				.a(new AllOtherLessonScrollListener(AllOtherLessonActivity.this));
+				.addOnScrollListener(new AllOtherLessonScrollListener(AllOtherLessonActivity.this));
 		networkFailLayout.setOnClickListener(this);
 	}
 
@@ -161,7 +161,7 @@ public class AllOtherLessonActivity extends BaseActivity implements
 	 * 
 	 * @param isLoadMore
 	 */
-	private void loadCourses(final boolean isLoadMore) {
+	void loadCourses(final boolean isLoadMore) {
 		if (AssistUtils.isNetworkConnected(this)) {
 			// Rounds up, e.g. 25 records at 10 per page give 3 pages, and 20 records give 2.
 			if (totalCount % pageSize > 0) {
@@ -203,7 +203,7 @@ public class AllOtherLessonActivity extends BaseActivity implements
 								}
 								courseList.addAll(courseRecommendedList
 										.getItems());
-								adapter.e();
+								adapter.notifyDataSetChanged();
 							}
 						}
 
@@ -257,7 +257,7 @@ public class AllOtherLessonActivity extends BaseActivity implements
 	 * items on click
 	 */
 	@Override
-	public void onCourseClick(final CourseRecommended course) {
+	public void onCourseClick2(final CourseRecommended course) {
 		// Assumes the course has at least one cover and uses the first one's URL.
 		openCourse(course.getId(), course.getTitle(), course.getCoverList()
 				.get(0).getUrl());

@@ -16,8 +16,8 @@ class AllOtherLessonScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int totalItemCount = activity.recyclerView.getLayoutManager().B();
-        int lastVisiableItem = ((LinearLayoutManager)activity.recyclerView.getLayoutManager()).m();
+        int totalItemCount = activity.recyclerView.getLayoutManager().getItemCount();
+        int lastVisiableItem = ((LinearLayoutManager)activity.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
         // 只有向上滑动才加载更多
         if (lastVisiableItem >= totalItemCount - 10 && dy > 0) {

@@ -96,7 +96,7 @@ public class ConsumptionDetailsActivity extends AssistActivity implements
 
 	}
 
-	private void loadDetails(final boolean loadMore) {
+	void loadDetails(final boolean loadMore) {
 		if (AssistUtils.isNetworkConnected(this)) {
 			// Rounds up the same way, e.g. 25 records give 3 pages.
 			if (totalCount % pageSize > 0) {
@@ -131,7 +131,7 @@ public class ConsumptionDetailsActivity extends AssistActivity implements
 									items.add("TAG");
 								}
 								items.addAll(detail.getItems());
-								adapter.e();
+								adapter.notifyDataSetChanged();
 							} else if (items.size() <= 2) {
 								items.remove("TAG");
 								emptyView.setVisibility(View.VISIBLE);
@@ -214,10 +214,10 @@ public class ConsumptionDetailsActivity extends AssistActivity implements
 
 	private void initScrollListener() {
 		recyclerView
-				.a(new ConsumptionDetailsScrollListener(this));
+				.addOnScrollListener(new ConsumptionDetailsScrollListener(this));
 	}
 
-	private void scrollBalanceBy(int delta) {
+	void scrollBalanceBy(int delta) {
 		this.scrollY += delta;
 		// Clamps at 0, so the balance layer is never scrolled above its top.
 		if (this.scrollY <= 0) {

@@ -21,8 +21,8 @@ class ConsumptionDetailsScrollListener extends RecyclerView.OnScrollListener {
         activity.scrollBalanceBy(dy);
         RecyclerView.LayoutManager manager = activity.recyclerView.getLayoutManager();
         int lastVisibleItem = ((LinearLayoutManager) manager)
-            .m();
-        int totalItemCount = manager.B();
+            .findLastVisibleItemPosition();
+        int totalItemCount = manager.getItemCount();
         // The next page loads near the end and only on a downward scroll. With 30 items it fires
         // from lastVisibleItem 20 on.
         if (lastVisibleItem >= totalItemCount - 10) {

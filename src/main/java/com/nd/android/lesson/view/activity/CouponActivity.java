@@ -163,7 +163,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
      * 从支付页跳转过来，获取可用课券
      * @param loadMore 是否加载更多
      */
-    private void requestCoupons(final boolean loadMore) {
+    void requestCoupons(final boolean loadMore) {
         if (!AssistUtils.isNetworkConnected(this)) {
             return;
         }
@@ -216,8 +216,8 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
                         noCouponLayout.setVisibility(View.GONE);
                     }
                     mDataList.addAll(data.getItems());
-                    adapter.e();
-                    adapter.setLoaded(true);
+                    adapter.notifyDataSetChanged();
+                    loading = true;
                 }
             }
 
@@ -277,7 +277,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
                         mDataList.clear();
                     }
                     mDataList.addAll(data.getItems());
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                     noCouponLayout.setVisibility(View.GONE);
                 }
             }
@@ -322,7 +322,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
         refreshLayout.setEnabled(false);
         loadFailLayout.setOnClickListener(this);
 
-        couponList.a(new CouponScrollListener(this));
+        couponList.addOnScrollListener(new CouponScrollListener(this));
         noUseCouponText.setOnClickListener(this);
     }
 
@@ -423,7 +423,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
     /**
      * 加载可用优惠券
      */
-    private void loadUsableCoupons(boolean loadMore) {
+    void loadUsableCoupons(boolean loadMore) {
         if (!AssistUtils.isNetworkConnected(this)) {
             return;
         }
@@ -452,7 +452,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
                 if (data != null && data.getItems().size() > 0) {
                     useTotalCount = data.getTotalCount();
                     mDataList.addAll(data.getItems());
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
             }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nd.android.lesson.LessonResources;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
-import com.nd.hy.android.web.view.WebViewBuilder;
+import com.nd.hy.android.web.builder.WebViewBuilder;
 
 /**
  * 优惠券规则
@@ -75,10 +75,10 @@ public class CouponRulesActivity extends AssistActivity implements View.OnClickL
     private void loadRules(){
         // JavaScript is enabled for the local rules page, and CouponRulesWebViewClient is set on
         // the WebView before loading.
-        WebViewBuilder.newInstance(webView)
+        WebViewBuilder.with(webView)
                 .addJavascriptInterface(null, "JSBridge")//js api类
-                .enableJavaScript()//开启js支持
+                .applySettings()//开启js支持
                 .setWebViewClient(new CouponRulesWebViewClient(this))//扩展的WebViewClient
-                .load(rulesUrl);
+                .loadUrl(rulesUrl);
     }
 }

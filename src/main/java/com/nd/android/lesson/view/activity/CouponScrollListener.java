@@ -14,10 +14,10 @@ class CouponScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        RecyclerView.LayoutManager manager = activity.recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager manager = activity.couponList.getLayoutManager();
         int lastVisibleItem = ((LinearLayoutManager) manager)
-            .m();
-        int totalItemCount = manager.B();
+            .findLastVisibleItemPosition();
+        int totalItemCount = manager.getItemCount();
         // Same ten-item threshold, downward scrolls only. With 30 items it fires from
         // lastVisibleItem 20.
         if (lastVisibleItem >= totalItemCount - 10) {

@@ -31,8 +31,8 @@ public class CourseDetailActivity extends AssistActivity {
         rootLayout = (FrameLayout) this.findViewById(LessonResources.Id.rl_course_detail_root);
         //Fragment管理
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(LessonResources.Id.rl_course_detail_root, new CourseInfoFragment());
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(LessonResources.Id.rl_course_detail_root, new CourseInfoFragment());
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

@@ -3,6 +3,7 @@ package com.nd.android.lesson.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -18,8 +19,7 @@ import com.nd.android.lesson.view.adapter.OfficialCourseAdapter;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
-import com.nd.hy.android.hermes.assist.view.recycler.GridItemDecoration;
-import com.nd.hy.android.hermes.assist.view.recycler.SpanGridLayoutManager;
+import com.nd.hy.android.hermes.assist.view.recycler.SpaceItemDecoration;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 
@@ -36,8 +36,8 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
     private RelativeLayout networkFailLayout;
 
     RecyclerView recyclerView;
-    private SpanGridLayoutManager layoutManager;
-    private GridItemDecoration itemDecoration;
+    private GridLayoutManager layoutManager;
+    private SpaceItemDecoration itemDecoration;
     @Restore
     OfficialCourseAdapter adapter;
 
@@ -76,7 +76,7 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
         loadCourses(false);
     }
 
-    private void loadCourses(final boolean isLoadMore) {
+    void loadCourses(final boolean isLoadMore) {
         // Offline calls return silently, with no spinner and no request. onResume shows the
         // network failure layout instead.
         if(!AssistUtils.isNetworkConnected(this)) return ;
@@ -109,7 +109,7 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
                             // list never goes blank on an empty refresh.
                             if (!isLoadMore) dataList.clear();
                             dataList.addAll(data.getItems());
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -130,21 +130,21 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
 
     private void initRecyclerView() {
         // Two columns.
-        layoutManager = new SpanGridLayoutManager(this, 2);
+        layoutManager = new GridLayoutManager(this, 2);
         dataList = new ArrayList<>();
         adapter = new OfficialCourseAdapter(this, dataList, this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Created only once, so a second call would reuse the same decoration object.
-        if (itemDecoration == null) itemDecoration = new GridItemDecoration(this);
-        recyclerView.a(itemDecoration);
+        if (itemDecoration == null) itemDecoration = new SpaceItemDecoration(this);
+        recyclerView.addItemDecoration(itemDecoration);
     }
 
     private void bindListeners() {
         backButton.setOnClickListener(this);
         swipeRefreshLayout.setOnRefreshListener(this);
         loadFailLayout.setOnClickListener(this);
-        recyclerView.a(new CourseSelectScrollListener(this));
+        recyclerView.addOnScrollListener(new CourseSelectScrollListener(this));
     }
 
     private void findViews() {

@@ -20,8 +20,9 @@ class CourseSelectScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         RecyclerView.LayoutManager manager = activity.recyclerView.getLayoutManager();
         int lastVisibleItemPosition =
-            ((LinearLayoutManager) manager).m();
-        int totalItemCount = manager.B();
+            ((LinearLayoutManager) manager)
+            .findLastVisibleItemPosition();
+        int totalItemCount = manager.getItemCount();
         // 还有10条数据时，就开始滚动加载下一页
         if (lastVisibleItemPosition >= totalItemCount - 10) {
             if (dy > 0) {

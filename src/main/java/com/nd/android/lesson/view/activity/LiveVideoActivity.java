@@ -36,7 +36,7 @@ import com.gensee.taskret.OnTaskRet;
 import com.gensee.view.ChatEditText;
 import com.gensee.view.GSVideoView;
 import com.nd.android.lesson.R;
-import com.nd.android.lesson.common.ActivityHelper;
+import com.nd.hy.android.hermes.assist.util.ActivityRegistry;
 import com.nd.android.lesson.chat.ChatManager;
 import com.nd.android.lesson.chat.ChatMessage2;
 import com.nd.android.lesson.model.LessonResource;
@@ -371,7 +371,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
 
     private void initViews() {
         StatusBarUtils.setTransparent(this, true);
-        ActivityHelper.register(this);
+        ActivityRegistry.register(this);
         videoMenuButton = (ImageView) findViewById(R.id.iv_video_menu);
         docView = (CustomGsDocView) findViewById(R.id.docView);
         videoLayout = (RelativeLayout) findViewById(R.id.rl_live_video);

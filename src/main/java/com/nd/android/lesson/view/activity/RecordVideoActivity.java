@@ -50,7 +50,7 @@ import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.model.LiveCourseDetail;
 import com.nd.android.lesson.model.PersonalInfo;
 import com.nd.android.lesson.request.LiveCourseDetailRequest;
-import com.nd.android.lesson.util.StatusBarHelper;
+import com.nd.hy.android.hermes.assist.util.StatusBarUtils;
 import com.nd.android.lesson.view.adapter.CoursePagerAdapter;
 import com.nd.android.lesson.view.plugin.NextResourceHelper;
 import com.nd.android.lesson.view.plugin.StudyProgressHelper;
@@ -804,7 +804,7 @@ public class RecordVideoActivity extends AssistActivity
 
     private void initViews() {
         WindowUtils.setKeepScreenOn(this, true);
-        StatusBarHelper.setup(this);
+        StatusBarUtils.setTransparent(this, true);
         docView = new CustomGsDocView(this);
         videoView = new GSVideoView(this);
         docView.showFillView();

@@ -14,6 +14,9 @@ import com.nd.android.lesson.LessonResources;
 import com.nd.android.lesson.view.base.LsnBaseActivity;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 兑换码兑换
  */
@@ -95,9 +98,9 @@ public class RedeemedCodeActivity extends LsnBaseActivity implements TextWatcher
         // handle the outcome.
         progressBar.show();
         getLessonService().getValidator().validate(code)
-                .b(rx.e.e.c())
-                .a(rx.a.b.a_2.a())
-                .a(new RedeemSuccessListener(this),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RedeemSuccessListener(this),
                         new RedeemErrorListener(this));
 
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nd.android.lesson.LessonResources;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
-import com.nd.hy.android.web.bridge.WebViewBuilder;
+import com.nd.hy.android.web.builder.WebViewBuilder;
 
 /**
  * 兑换规则页面
@@ -53,7 +53,7 @@ public class RedeemedRulesActivity extends AssistActivity implements View.OnClic
 
     private void initWebView() {
         // Page loading goes through RedeemedRulesWebViewClient.
-        WebViewBuilder.with(webView).addJavascriptInterface(null, "JSBridge").initSettings()
+        WebViewBuilder.with(webView).addJavascriptInterface(null, "JSBridge").applySettings()
                 .setWebViewClient(new RedeemedRulesWebViewClient(this))
                 .loadUrl(rulesUrl);
     }

@@ -150,16 +150,16 @@ public class WealthActivity extends AssistActivity implements View.OnClickListen
 
     /**
      * With no network nothing is requested and the views keep their current text. The two requests
-     * are independent, and each callback calls c() on the bar on both success and failure.
+     * are independent, and each callback hides the bar on both success and failure.
      */
     private void loadData() {
         if (AssistUtils.isNetworkConnected((Context) this)) {
-            loadingBar.b();
+            loadingBar.show();
             request(new GetCouponsAction(pageSize, pageIndex, sortType, filterType), new RequestCallback<Coupons>() {
 
                 @Override
                 public void onSuccess(Coupons result) {
-                    loadingBar.c();
+                    loadingBar.hide();
                     // A null or empty page leaves totalCount unchanged, so the previous count is
                     // shown again. Items are appended; dataList is not cleared here.
                     if (result != null && result.getItems().size() > 0) {
@@ -172,14 +172,14 @@ public class WealthActivity extends AssistActivity implements View.OnClickListen
 
                 @Override
                 public void onFail(RequestCallback.RequestError error) {
-                    loadingBar.c();
+                    loadingBar.hide();
                 }
             });
-            loadingBar.b();
+            loadingBar.show();
             request(new GetBalanceAction(), new RequestCallback<Integer>() {
                 @Override
                 public void onSuccess(Integer result) {
-                    loadingBar.c();
+                    loadingBar.hide();
                     if (result != null) {
                         // The server value is divided by 100, and "##.##" keeps at most two
                         // decimals without trailing zeros. For example, 12345 gives "123.45", 1050
@@ -192,7 +192,7 @@ public class WealthActivity extends AssistActivity implements View.OnClickListen
 
                 @Override
                 public void onFail(RequestCallback.RequestError error) {
-                    loadingBar.c();
+                    loadingBar.hide();
                 }
             });
         }

@@ -16,10 +16,9 @@ import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 import com.nd.android.lesson.LessonResources;
 import com.nd.android.lesson.model.CourseRecommended;
 import com.nd.android.lesson.view.activity.AllOtherLessonActivity;
-import com.nd.hy.android.hermes.assist.util.DisplayUtils;
-import com.nd.hy.android.hermes.assist.view.recycler.GridItemDecoration;
-import com.nd.hy.android.hermes.assist.view.recycler.LiveListLayoutManager;
-import com.nd.hy.android.hermes.assist.view.recycler.NestedLinearLayoutManager;
+import com.nd.hy.android.commons.util.device.DensityUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
+import com.nd.hy.android.hermes.assist.view.recycler.SpaceItemDecoration;
 import com.nd.hy.android.hermes.assist.view.widget.MeasuringGridLayoutManager;
 
 import java.lang.ref.WeakReference;
@@ -44,7 +43,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private LayoutInflater inflater;
     private MeasuringGridLayoutManager gridLayoutManager;
     private OfficialCourseAdapter mainCourseAdapter;
-    private GridItemDecoration itemDecoration = null;
+    private SpaceItemDecoration itemDecoration = null;
     /**
      * Sections read their lists from here by key: "RECENT_LIVE_COURSE", "MAIN_COURSE_LIST" and
      * "OHTER_COURSE_LIST". The entry count sets the item count, but a section's position does not
@@ -163,7 +162,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void bindOtherCourseList(RecyclerView.ViewHolder viewHolder) {
         OtherCourseListHolder itemHolder = (OtherCourseListHolder) viewHolder;
-        NestedLinearLayoutManager manager = new NestedLinearLayoutManager(context);
+        LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         // A new nested adapter is made on every bind. An empty or missing list hides the whole
         // section but still sets an adapter.
@@ -208,7 +207,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Added only once, so repeated binds do not stack extra item spacing.
         if (itemDecoration == null) {
-            itemDecoration = new GridItemDecoration(context);
+            itemDecoration = new SpaceItemDecoration(context);
             itemHolder.recyclerView.addItemDecoration(itemDecoration);
         }
         if (!isMoreVisible()) {
@@ -222,8 +221,8 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void bindLiveCourses(RecyclerView.ViewHolder viewHolder) {
         LiveCourseHolder itemHolder = (LiveCourseHolder) viewHolder;
-        int[] widthAndHeight = DisplayUtils.getScreenSize(context);
-        LiveListLayoutManager gridLayoutManager = new LiveListLayoutManager(context);
+        int[] widthAndHeight = ScreenUtils.getScreenSize(context);
+        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context);
         //liveScheduleAdapter
         List liveCourseList = (List) data.get("RECENT_LIVE_COURSE");
         // A new adapter is made on every bind, so each rebind starts the live list over.
@@ -244,7 +243,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemHolder.topDivider.setVisibility(View.VISIBLE);
         } else {
 
-            itemHolder.recyclerView.setPadding(0, DisplayUtils.dp2px(context, 8.0F), 0, 0);
+            itemHolder.recyclerView.setPadding(0, DensityUtils.dpToPx(context, 8.0F), 0, 0);
             itemHolder.topDivider.setVisibility(View.GONE);
         }
         itemHolder.recyclerView.setLayoutParams(layoutParams);
@@ -366,7 +365,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Example: width 1080 × 7/16 = 472.5, truncated to 472, then the offset in pixels is
         // subtracted. The result can be zero or negative if the offset is large.
-        int height = (int) (width * ratio) - DisplayUtils.dp2px(context, offsetDp);
+        int height = (int) (width * ratio) - DensityUtils.dpToPx(context, offsetDp);
         layoutParams.height = height;
         view.setLayoutParams(layoutParams);
     }

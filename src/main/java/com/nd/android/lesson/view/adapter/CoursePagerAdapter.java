@@ -10,7 +10,7 @@ import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 /**
  * Two fixed pages: 0 is the communication fragment and 1 is the document chapter list.
  */
-public class CoursePagerAdapter extends android.support.v4.app.ab {
+public class CoursePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     public CoursePagerAdapter(FragmentManager fm) {
         super(fm);
     }

@@ -87,13 +87,13 @@ public class EnrolmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else if (courses.get(i).getCourseLive().contains(context.getResources().getString(LessonResources.String.today_live))) { //今日直播
                 holder.liveRoot.setVisibility(View.GONE);
                 holder.lastLearnRoot.setVisibility(View.VISIBLE);
-                holder.statusText.setTextColor(ThemeManager.getAttrColor(LessonResources.Attr.color_drawer_course));
+                holder.statusText.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_drawer_course));
                 holder.statusText.setText(courses.get(i).getCourseLive());
                 holder.percentText.setText("0%");
             } else {  //未开始状态
                 holder.liveRoot.setVisibility(View.GONE);
                 holder.lastLearnRoot.setVisibility(View.VISIBLE);
-                holder.statusText.setTextColor(ThemeManager.getAttrColor(LessonResources.Attr.common_black_38_gray_16));
+                holder.statusText.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.common_black_38_gray_16));
                 holder.statusText.setText(context.getResources().getString(LessonResources.String.start_study));
                 holder.percentText.setText("0%");
             }
@@ -114,7 +114,7 @@ public class EnrolmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else if (courses.get(i).getCourseLive().contains(context.getResources().getString(LessonResources.String.today_live))) {
                 holder.liveRoot.setVisibility(View.GONE);
                 holder.lastLearnRoot.setVisibility(View.VISIBLE);
-                holder.statusText.setTextColor(ThemeManager.getAttrColor(LessonResources.Attr.color_drawer_course));
+                holder.statusText.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_drawer_course));
                 holder.statusText.setText(courses.get(i).getCourseLive());
                 holder.progressView.setData(courses.get(i).getUserLastView().getCoursePercent(), (100 - courses.get(i).getUserLastView().getCoursePercent()), 0, 100);
                 holder.percentText.setText(courses.get(i).getUserLastView().getCoursePercent() + "%");

@@ -2,7 +2,7 @@ package com.nd.android.lesson.view.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.nd.android.lesson.view.fragment.AllLessonFragment;
 import com.nd.android.lesson.view.fragment.HasSignUpLessonFragment;
@@ -11,7 +11,7 @@ import com.nd.hy.android.hermes.assist.view.base.BaseFragment;
 /**
  * Two pages: all lessons at 0 and signed-up lessons at 1.
  */
-public class LessonPagerAdapter extends ab {
+public class LessonPagerAdapter extends FragmentPagerAdapter {
 
 	public LessonPagerAdapter(FragmentManager fm) {
 		super(fm);

@@ -86,9 +86,9 @@ public class LiveScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The date is compared with the localized "today" text, so getLiveDate must return that
         // exact text for today.
         if (context.getString(LessonResources.String.today).equals(((LiveCourseSchedules)items.get(i)).getLiveDate())) {
-            holder.dateText.setBackgroundResource(ThemeManager.getAttrResId(LessonResources.Attr.bg_today));
+            holder.dateText.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.bg_today));
         } else {
-            holder.dateText.setBackgroundResource(ThemeManager.getAttrResId(LessonResources.Attr.bg_other_day));
+            holder.dateText.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.bg_other_day));
         }
 
         // Hides the date when it repeats the previous row's date. INVISIBLE keeps the space, so
@@ -103,10 +103,10 @@ public class LiveScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // A row counts as live when its current info contains the localized "living" text.
         if ((((LiveCourseSchedules)items.get(i)).getCurrentInfo().contains(context.getResources().getString(LessonResources.String.living)))) {
             holder.timeText.setText(context.getResources().getString(LessonResources.String.living));
-            holder.timeText.setTextColor(ThemeManager.getAttrColor(LessonResources.Attr.color_drawer_course));
+            holder.timeText.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_drawer_course));
         } else {
             holder.timeText.setText(((LiveCourseSchedules)items.get(i)).getLiveTime());
-            holder.timeText.setTextColor(ThemeManager.getAttrColor(LessonResources.Attr.common_black_38_gray_16));
+            holder.timeText.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.common_black_38_gray_16));
         }
 
         // The position is fixed at bind time, so the list must not change without rebinding.
@@ -121,31 +121,31 @@ public class LiveScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (items == null || items.size() == 0) {
         } else if (items.size() == 1) {
             holder.topRow.setVisibility(View.VISIBLE);
-            holder.itemRoot.setBackgroundResource(ThemeManager.getAttrResId(LessonResources.Attr.cart_full_bg_selector));
+            holder.itemRoot.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.cart_full_bg_selector));
             holder.bottomRow.setVisibility(View.VISIBLE);
         } else if (i == 0) {
             holder.topRow.setVisibility(View.VISIBLE);
-            holder.itemRoot.setBackgroundResource(ThemeManager.getAttrResId(LessonResources.Attr.cart_above_bg_selector));
+            holder.itemRoot.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.cart_above_bg_selector));
         } else if (i == items.size() - 1) {
-            holder.itemRoot.setBackgroundResource(ThemeManager.getAttrResId(LessonResources.Attr.cart_below_bg_selector));
+            holder.itemRoot.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.cart_below_bg_selector));
             holder.bottomRow.setVisibility(View.VISIBLE);
         } else {
-            holder.itemRoot.setBackgroundResource(ThemeManager.getAttrResId(LessonResources.Attr.cart_middle_bg_selector));
+            holder.itemRoot.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.cart_middle_bg_selector));
         }
     }
 
     /**
-     * Example with 7 schedules: removing the marker leaves 4. subList(4, 7) appends 3, so 5 and 3
-     * are passed to the two calls.
+     * Example with 7 schedules: removing the marker at 4 leaves 4. subList(4, 7) appends 3, so
+     * position 4 is removed and 3 rows are inserted at 4.
      */
     final void loadMore() {
         items.remove("PULL_DOWN_LOAD_MORE_BUTTON");
-        e(items.size() + 1);
+        notifyItemRemoved(items.size());
         int itemsSize = items.size();
         // Relies on items holding exactly the first items.size() schedules, in order, once the
         // marker is gone.
         items.addAll(schedules.subList(items.size(), schedules.size()));
-        a(itemsSize + 1, items.size() - itemsSize);
+        notifyItemRangeInserted(itemsSize, items.size() - itemsSize);
     }
 
     @Override

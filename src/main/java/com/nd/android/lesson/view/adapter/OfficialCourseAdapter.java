@@ -15,7 +15,8 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.nd.android.lesson.LessonResources;
 import com.nd.android.lesson.model.CourseRecommended;
-import com.nd.hy.android.hermes.assist.util.DisplayUtil;
+import com.nd.hy.android.commons.util.device.DensityUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 
 import java.util.List;
@@ -57,9 +58,9 @@ public class OfficialCourseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // 4dp left inset, which leaves an 8dp gap between columns. Both branches set all four
         // sides, so a recycled holder keeps no stale padding.
         if (position % 2 == 0) {
-            officialCourseHolder.rootLayout.setPadding(0, DisplayUtil.dip2px(context, 4f), DisplayUtil.dip2px(context, 4f), 0);
+            officialCourseHolder.rootLayout.setPadding(0, DensityUtils.dpToPx(context, 4f), DensityUtils.dpToPx(context, 4f), 0);
         } else {
-            officialCourseHolder.rootLayout.setPadding(DisplayUtil.dip2px(context, 4f), DisplayUtil.dip2px(context, 4f), 0, 0);
+            officialCourseHolder.rootLayout.setPadding(DensityUtils.dpToPx(context, 4f), DensityUtils.dpToPx(context, 4f), 0, 0);
         }
         // A new listener is attached on every bind and keeps this bind's position. The course is
         // looked up only when the click happens.
@@ -68,7 +69,7 @@ public class OfficialCourseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Frame, image and shade all get the same size so the shade covers the image exactly. For
         // example, a 1080px-wide screen gives 540 × 360 px.
-        int[] points = DisplayUtil.getScreenSize(context);
+        int[] points = ScreenUtils.getScreenSize(context);
         resizeView(2 * 1f / 3, points[0] / 2, officialCourseHolder.imageFrame);
         resizeView(2 * 1f / 3, points[0] / 2, officialCourseHolder.image);
         resizeView(2 * 1f / 3, points[0] / 2, officialCourseHolder.shade);

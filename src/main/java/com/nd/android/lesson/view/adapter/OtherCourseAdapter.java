@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.nd.android.lesson.LessonResources;
 import com.nd.android.lesson.model.CourseRecommended;
-import com.nd.hy.android.hermes.assist.util.DisplayUtil;
+import com.nd.hy.android.commons.util.device.DensityUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 
 import java.util.List;
 
@@ -55,14 +56,14 @@ public class OtherCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         OtherCourseHolder otherCourseHolder = (OtherCourseHolder) holder;
         // Only the first card gets a 16dp leading inset.
         if (position == 0) {
-            otherCourseHolder.rootLayout.setPadding(DisplayUtil.dip2px(context, 16f), 0, 0, 0);
+            otherCourseHolder.rootLayout.setPadding(DensityUtils.dpToPx(context, 16f), 0, 0, 0);
         }
-        int[] points = DisplayUtil.getScreenSize(context);
+        int[] points = ScreenUtils.getScreenSize(context);
         // For example, a 1080px screen at density 3 gives (1080 − 96) × 0.4 = 393px wide and 262px
         // tall. The title gets the same width so it wraps under the image.
-        resizeView(2 * 1f / 3, (int) ((points[0] - DisplayUtil.dip2px(context, 32f)) * 0.4), otherCourseHolder.image);
-        resizeView(2 * 1f / 3, (int) ((points[0] - DisplayUtil.dip2px(context, 32f)) * 0.4), otherCourseHolder.shade);
-        otherCourseHolder.title.setWidth((int) ((points[0] - DisplayUtil.dip2px(context, 32f)) * 0.4));
+        resizeView(2 * 1f / 3, (int) ((points[0] - DensityUtils.dpToPx(context, 32f)) * 0.4), otherCourseHolder.image);
+        resizeView(2 * 1f / 3, (int) ((points[0] - DensityUtils.dpToPx(context, 32f)) * 0.4), otherCourseHolder.shade);
+        otherCourseHolder.title.setWidth((int) ((points[0] - DensityUtils.dpToPx(context, 32f)) * 0.4));
         otherCourseHolder.image.setImageURI(Uri.parse(courses.get(position).getLogoImgUrl()));
         // Appending "" turns a null title into the text "null" instead of passing null to setText.
         otherCourseHolder.title.setText(courses.get(position).getTitle() + "");

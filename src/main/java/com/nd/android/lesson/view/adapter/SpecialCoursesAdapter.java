@@ -13,8 +13,7 @@ import android.widget.TextView;
 import com.nd.android.lesson.LessonResources;
 import com.nd.android.lesson.model.SpecialCourses;
 import com.nd.android.lesson.view.activity.AllOtherLessonActivity;
-import com.nd.hy.android.hermes.assist.util.DisplayUtil;
-import com.nd.hy.android.hermes.assist.view.recycler.ListLayoutManager;
+import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.hy.android.hermes.assist.view.recycler.SpaceItemDecoration;
 
 import java.util.List;
@@ -47,13 +46,13 @@ public class SpecialCoursesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         SpecialCoursesHolder specialCoursesHolder = (SpecialCoursesHolder) holder;
         // Every bind builds a fresh horizontal layout manager and a fresh child adapter for this
         // category's items, and the child adapter keeps at most five of them.
-        ListLayoutManager layoutManager = new ListLayoutManager(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         OtherCourseAdapter adapter = new OtherCourseAdapter(context, categories.get(position).getItems(), listener);
         specialCoursesHolder.title.setText(categories.get(position).getAppTypeName());
         specialCoursesHolder.itemList.setLayoutManager(layoutManager);
         specialCoursesHolder.itemList.setAdapter(adapter);
-        specialCoursesHolder.itemList.addItemDecoration(new SpaceItemDecoration(DisplayUtil.dip2px(context, 8f)));
+        specialCoursesHolder.itemList.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(context, 8f)));
 
         // The last category shows no divider below it.
         if (position == categories.size() - 1) {

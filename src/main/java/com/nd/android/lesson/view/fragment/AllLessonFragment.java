@@ -38,9 +38,10 @@ import com.nd.android.lesson.view.adapter.CourseListAdapter;
 import com.nd.android.lesson.view.adapter.LiveScheduleAdapter;
 import com.nd.android.lesson.view.adapter.OfficialCourseAdapter;
 import com.nd.android.lesson.view.adapter.OtherCourseAdapter;
-import com.nd.hy.android.commons.bus.MessageBus;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
-import com.nd.hy.android.commons.util.display.DensityUtils;
+import com.nd.hy.android.commons.util.device.DensityUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.listener.CompletionCallback;
@@ -49,7 +50,6 @@ import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.util.DateParser;
 import com.nd.hy.android.hermes.assist.util.DateUtils;
-import com.nd.hy.android.hermes.assist.util.DisplayUtils;
 import com.nd.hy.android.hermes.assist.util.ImageLoaderHelper;
 import com.nd.hy.android.hermes.assist.view.base.BaseFragment;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
@@ -241,7 +241,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
                         lessonAdapter.setMoreVisible(true);
                     }
                     if (lessonAdapter != null) {
-                        lessonAdapter.e();
+                        lessonAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -301,7 +301,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
                             }
                             if (lessonAdapter != null) {
                                 lessonAdapter.setItemOffset(dayCounts);
-                                lessonAdapter.e();
+                                lessonAdapter.notifyDataSetChanged();
                             }
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -326,7 +326,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
     /** 设置轮播小圆点的底部边距 **/
     private void setDotsMargin(float margin) {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) dotsLayout.getLayoutParams();
-        layoutParams.bottomMargin = DisplayUtils.dpToPx(FrameContext.getContext(), margin);
+        layoutParams.bottomMargin = DensityUtils.dpToPx(FrameContext.getContext(), margin);
         dotsLayout.setLayoutParams(layoutParams);
     }
 
@@ -344,7 +344,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
     private void bindListeners() {
         refreshLayout.setOnRefreshListener(this);
         /** 滑动监听 **/
-        recyclerView.a(new AllLessonScrollListener(this));
+        recyclerView.addOnScrollListener(new AllLessonScrollListener(this));
         networkFailLayout.setOnClickListener(this);
         loadFailLayout.setOnClickListener(this);
         offlineCourseText.setOnClickListener(this);
@@ -352,7 +352,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
 
     private void findViews() {
 
-        int[] sizes = DisplayUtils.getScreenSize(FrameContext.getContext());
+        int[] sizes = ScreenUtils.getScreenSize(FrameContext.getContext());
 
         belowHeaderView = findView(LessonResources.Id.v_below_header);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -446,7 +446,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
                         courseRecommendedCourse.getItems().size() > 0) {
                     recommendedCourses.addAll(courseRecommendedCourse.getItems());
                     if (lessonAdapter != null) {
-                        lessonAdapter.e();
+                        lessonAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -526,7 +526,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
         // The offline-course link switches tabs whether or not there is a network; every other
         // click is a retry.
         if (LessonResources.Id.tv_check_off_line_course == v.getId()) {
-            MessageBus.post("CHANGE_TAB", 1);
+            EventBus.post("CHANGE_TAB", 1);
         } else if (!AssistUtils.isNetworkConnected(getActivity())) {
             showToast(getText(LessonResources.String.network_connet_fail));
         } else {
@@ -655,9 +655,9 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
             if (imageCount > 1) {
                 //小点初始化
                 View dots = new View(getActivity());
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dip2px(getActivity(), 6.0f),
-                        DensityUtils.dip2px(getActivity(), 6.0f));
-                params.setMargins(DensityUtils.dip2px(getActivity(), 4.0f), 0, DensityUtils.dip2px(getActivity(), 4.0f), 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(getActivity(), 6.0f),
+                        DensityUtils.dpToPx(getActivity(), 6.0f));
+                params.setMargins(DensityUtils.dpToPx(getActivity(), 4.0f), 0, DensityUtils.dpToPx(getActivity(), 4.0f), 0);
                 dots.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.LessonAttr.ic_ad__lesson_point_normal));
                 dots.setLayoutParams(params);
 
@@ -686,7 +686,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     /** 设置轮播图滑动 **/
-    private void scrollHeader(int dy) {
+    void scrollHeader(int dy) {
         scrollOffset = scrollOffset + dy;
         // The accumulated offset is clamped at 0, so scrolling up past the top never shifts the
         // header below its start.

@@ -12,9 +12,9 @@ class AllLessonScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        AllLessonFragment.access$2900(fragment, dy);
+        fragment.scrollHeader(dy);
 
-        if (fragment.layoutManager.k() == 0)
+        if (fragment.layoutManager.findFirstVisibleItemPosition() == 0)
             fragment.refreshLayout.setEnabled(true);
         else
             fragment.refreshLayout.setEnabled(false);

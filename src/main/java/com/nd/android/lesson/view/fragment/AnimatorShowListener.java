@@ -2,7 +2,9 @@ package com.nd.android.lesson.view.fragment;
 
 import android.view.View;
 
-class AnimatorShowListener implements com.nineoldandroids.a.a_2.a_3 {
+import com.nineoldandroids.animation.Animator;
+
+class AnimatorShowListener implements Animator.AnimatorListener {
     final CourseInfoFragment fragment;
 
     AnimatorShowListener(CourseInfoFragment courseInfoFragment) {
@@ -10,22 +12,22 @@ class AnimatorShowListener implements com.nineoldandroids.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.nineoldandroids.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 
     @Override
-    public void b(com.nineoldandroids.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         fragment.bottomOpenLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c(com.nineoldandroids.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void d(com.nineoldandroids.a.a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 }

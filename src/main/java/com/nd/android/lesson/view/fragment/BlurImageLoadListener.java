@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nd.android.lesson.view.widget.FastBlur;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class BlurImageLoadListener extends com.nostra13.universalimageloader.core.d.c {
+class BlurImageLoadListener extends SimpleImageLoadingListener {
     final CourseInfoFragment fragment;
 
     BlurImageLoadListener(CourseInfoFragment courseInfoFragment) {
@@ -13,9 +14,9 @@ class BlurImageLoadListener extends com.nostra13.universalimageloader.core.d.c {
     }
 
     @Override
-    public void a(String uri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
         if (bitmap == null) {
-            super.a(uri, view, (Bitmap) null);
+            super.onLoadingComplete(uri, view, (Bitmap) null);
         } else {
             FastBlur.blurView(fragment.blurImage, bitmap, 30);
         }

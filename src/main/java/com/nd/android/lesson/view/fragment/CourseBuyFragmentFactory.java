@@ -3,9 +3,9 @@ package com.nd.android.lesson.view.fragment;
 import android.support.v4.app.DialogFragment;
 
 import com.nd.android.lesson.model.CoursePayInfo;
-import com.nd.hy.android.commons.util.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 
-class CourseBuyFragmentFactory implements DialogHelper.DialogFactory<DialogFragment> {
+class CourseBuyFragmentFactory implements DialogHelper.FragmentFactory<DialogFragment> {
     final CourseInfoFragment fragment;
     final CoursePayInfo payInfo;
 

@@ -32,22 +32,25 @@ import com.nd.android.lesson.request.CourseDetailRequest;
 import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.android.lesson.view.activity.ShareLessonActivity;
 import com.nd.android.lesson.view.adapter.CourseDetailAdapter;
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.Restore;
+import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.util.DateParser;
 import com.nd.hy.android.hermes.assist.util.DateUtils;
-import com.nd.hy.android.hermes.assist.util.DimensionUtils;
 import com.nd.hy.android.hermes.assist.util.ImageLoaderHelper;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -96,9 +99,9 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
     private LinearLayoutManager layoutManager;
 
     private int scrollY;
-    private com.nineoldandroids.a.c headerAnimatorSet;
-    private com.nineoldandroids.a.j showHeaderAnimator;
-    private com.nineoldandroids.a.j hideHeaderAnimator;
+    private AnimatorSet headerAnimatorSet;
+    private ObjectAnimator showHeaderAnimator;
+    private ObjectAnimator hideHeaderAnimator;
     private static int PREVIEW_CATALOG_COUNT = 8;
     private boolean catalogExpanded = false;
     private int evaluateCount;
@@ -139,7 +142,7 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
         // from onBaseCreate and the retry tap. The sticky event is cleared on every one of these
         // reloads.
         EventBus.clearStickyEvents(new String[]{"UPDATE_LATEST_COURSE_INFO"});
-        loadingView.b();
+        loadingView.show();
         // The detail response carries the first page of evaluates and bindCourseDetail rebuilds
         // items from scratch, so paging restarts at 1 on every reload.
         page = 1;
@@ -147,7 +150,7 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
         request(new CourseDetailRequest(courseId), new RequestCallback<CourseDetail>() {
             @Override
             public void onSuccess(CourseDetail result) {
-                loadingView.c();
+                loadingView.hide();
                 // Stored before binding, because handleOpenCourse, showBuyDialog and
                 // refreshAdapter read it later.
                 courseDetail = result;
@@ -158,7 +161,7 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
 
             @Override
             public void onFail(RequestError error) {
-                loadingView.c();
+                loadingView.hide();
                 showToast(error.getMessage());
                 showNetworkFail(true);
             }
@@ -187,7 +190,7 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
     }
 
     private void setupScrollListener() {
-        recyclerView.a(new CourseInfoScrollListener(this));
+        recyclerView.addOnScrollListener(new CourseInfoScrollListener(this));
     }
 
     /**
@@ -207,7 +210,7 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
         // the same page again.
         page += 1;
         loadingMore = true;
-        loadingView.b();
+        loadingView.show();
         request(new CourseEvaluatesRequest(courseId, 10, page, true), new RequestCallback<CourseEvaluates>() {
             @Override
             public void onSuccess(CourseEvaluates result) {
@@ -218,7 +221,7 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
                     courseInfoAdapter.notifyDataSetChanged();
                 }
                 loadingMore = false;
-                loadingView.c();
+                loadingView.hide();
             }
 
             @Override
@@ -226,7 +229,7 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
                 loadingMore = false;
                 page -= 1;
                 showToast(error.getMessage());
-                loadingView.c();
+                loadingView.hide();
             }
         });
 
@@ -235,10 +238,10 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
     /**
      * 更新标题栏滚动的效果
      */
-    private void updateHeaderScroll(int dy) {
-        // Upward deltas are ignored unless layoutManager.k() is 0, so scrollY can only decrease
+    void updateHeaderScroll(int dy) {
+        // Upward deltas are ignored unless the first visible item is 0, so scrollY can only decrease
         // under that condition.
-        if (dy < 0 && layoutManager.k() != 0) {
+        if (dy < 0 && layoutManager.findFirstVisibleItemPosition() != 0) {
             return;
         }
         // scrollY is accumulated from deltas rather than read from the list, and is clamped to the
@@ -248,14 +251,14 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
         if (scrollY < 0) {
             scrollY = 0;
         }
-        if (scrollY > DimensionUtils.dpToPx(getActivity(), 224)) {//图片最大滚动224dp
-            scrollY = DimensionUtils.dpToPx(getActivity(), 224);
+        if (scrollY > DensityUtils.dpToPx(getActivity(), 224)) {//图片最大滚动224dp
+            scrollY = DensityUtils.dpToPx(getActivity(), 224);
         }
         // The images move at half the scroll, so scrollY 200 px scrolls them by 100 px.
         int imageScrollY = (int) (scrollY * 0.5f);//图片滚动速度为一半
         // Parallax runs only until the image is within 56dp of being scrolled away. Past that the
         // info back layout is hidden and the images keep their last offset.
-        if (scrollY < imageHeight - DimensionUtils.dpToPx(getActivity(), 56)) {
+        if (scrollY < imageHeight - DensityUtils.dpToPx(getActivity(), 56)) {
             blurImage.scrollTo(0, imageScrollY);
             maskImage.scrollTo(0, imageScrollY);
             infoBackLayout.setVisibility(View.VISIBLE);
@@ -270,13 +273,13 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
                 && View.GONE == headerTitle.getVisibility()) {
             headerTitle.setVisibility(View.VISIBLE);
             bottomOpenLayout.setVisibility(View.VISIBLE);
-            headerAnimatorSet.a();
-            showHeaderAnimator.a();
+            headerAnimatorSet.start();
+            showHeaderAnimator.start();
         }
 
         if (scrollY < imageHeight * 2 / 3 //滚动不到2/3
                 && headerTitle.getVisibility() == View.VISIBLE) {
-            hideHeaderAnimator.a();
+            hideHeaderAnimator.start();
             headerTitle.setVisibility(View.GONE);
         }
 
@@ -288,38 +291,38 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
         if (headerAlpha < 0) {
             headerAlpha = 0;
         }
-        com.nineoldandroids.b.a_2.a(courseHourLayout, headerAlpha);
-        com.nineoldandroids.b.a_2.a(openCourseButton, headerAlpha);
-        if (scrollY > DimensionUtils.dpToPx(getActivity(), 111)) {
+        ViewHelper.setAlpha(courseHourLayout, headerAlpha);
+        ViewHelper.setAlpha(openCourseButton, headerAlpha);
+        if (scrollY > DensityUtils.dpToPx(getActivity(), 111)) {
             // The name block stays opaque until 111dp and then fades at three times the rate. It
             // reaches 0 at 111dp plus a third of the image height, for example 222 + 200 = 422 px
             // at density 2 with a 600 px image.
-            headerAlpha = (1 - 3f * (scrollY - DimensionUtils.dpToPx(getActivity(), 111)) / imageHeight);
+            headerAlpha = (1 - 3f * (scrollY - DensityUtils.dpToPx(getActivity(), 111)) / imageHeight);
             if (headerAlpha < 0) {
                 headerAlpha = 0;
             }
-            com.nineoldandroids.b.a_2.a(courseNameLayout, headerAlpha);
+            ViewHelper.setAlpha(courseNameLayout, headerAlpha);
         } else {
-            com.nineoldandroids.b.a_2.a(courseNameLayout, 1.0f);
+            ViewHelper.setAlpha(courseNameLayout, 1.0f);
         }
 
     }
 
     private void initAnimators() {
-        headerAnimatorSet = new com.nineoldandroids.a.c();
-        headerAnimatorSet.b(500);
-        headerAnimatorSet.a(com.nineoldandroids.a.j.a(headerTitle, "alpha", new float[]{0.0f, 1.0f}),
-                com.nineoldandroids.a.j.a(headerTitle, "translationY", new float[]{DimensionUtils.dpToPx(getActivity(), 10), 0.0f}));
+        headerAnimatorSet = new AnimatorSet();
+        headerAnimatorSet.setDuration(500);
+        headerAnimatorSet.playTogether(ObjectAnimator.ofFloat(headerTitle, "alpha", new float[]{0.0f, 1.0f}),
+                ObjectAnimator.ofFloat(headerTitle, "translationY", new float[]{DensityUtils.dpToPx(getActivity(), 10), 0.0f}));
 
         // Show and hide use mirrored translationY ranges over the same 48dp, so each one ends
         // where the other starts.
-        showHeaderAnimator = com.nineoldandroids.a.j.a(bottomOpenLayout, "translationY", new float[]{DimensionUtils.dpToPx(getActivity(), 48), 0.0f});
-        hideHeaderAnimator = com.nineoldandroids.a.j.a(bottomOpenLayout, "translationY", new float[]{0.0f, DimensionUtils.dpToPx(getActivity(), 48)});
+        showHeaderAnimator = ObjectAnimator.ofFloat(bottomOpenLayout, "translationY", new float[]{DensityUtils.dpToPx(getActivity(), 48), 0.0f});
+        hideHeaderAnimator = ObjectAnimator.ofFloat(bottomOpenLayout, "translationY", new float[]{0.0f, DensityUtils.dpToPx(getActivity(), 48)});
 
-        showHeaderAnimator.b(100);
-        hideHeaderAnimator.b(100);
-        showHeaderAnimator.a(new AnimatorShowListener(this));
-        hideHeaderAnimator.a(new AnimatorHideListener(this));
+        showHeaderAnimator.setDuration(100);
+        hideHeaderAnimator.setDuration(100);
+        showHeaderAnimator.addListener(new AnimatorShowListener(this));
+        hideHeaderAnimator.addListener(new AnimatorHideListener(this));
     }
 
     private void bindViews() {
@@ -416,12 +419,12 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
         orderRequest.setResSubIds(new ArrayList<Long>());
         orderRequest.setResId(courseDetail.getLessonseInfo().getCourseId());
         orderRequest.setResType(courseDetail.getLessonseInfo().getType());
-        loadingView.b();
+        loadingView.show();
         //提交课程信息，判断是否免费课程，免费课程直接跳转到播放页面
         request(new CreateOrderRequest(orderRequest), new RequestCallback<OrderInfoResponse>() {
             @Override
             public void onSuccess(OrderInfoResponse result) {
-                loadingView.c();
+                loadingView.hide();
                 if (result == null) {
                     return;
                 }
@@ -444,7 +447,7 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
                     getRemoteData();
                 }
 
-                loadingView.c();
+                loadingView.hide();
             }
         });
     }
@@ -630,17 +633,17 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
         }
         headerTitle.setText(courseInfo.getTitle());
         courseName.setText(courseInfo.getTitle());
-        courseTime.setText(FrameContext.getString(R.string.course_hour, courseInfo.getHours()));
+        courseTime.setText(FrameContext.getContext().getString(R.string.course_hour, courseInfo.getHours()));
         // If at least 100 seats remain, the study count is shown. Otherwise the remaining seats
         // are shown, clamped to 0 when the shown count exceeds the limit.
         if ((courseInfo.getEnrolmentCountLimit() - courseInfo.getEnrolmentCount()) >= 100) {
-            signNumber.setText(FrameContext.getString(R.string.course_study_num, courseInfo.getShowEnrolmentCount()));
+            signNumber.setText(FrameContext.getContext().getString(R.string.course_study_num, courseInfo.getShowEnrolmentCount()));
         } else {
             int remainCount = courseInfo.getEnrolmentCountLimit() - courseInfo.getShowEnrolmentCount() > 0 ? courseInfo.getEnrolmentCountLimit() - courseInfo.getShowEnrolmentCount() : 0;
-            signNumber.setText(FrameContext.getString(R.string.plt_remain_seat, remainCount));
+            signNumber.setText(FrameContext.getContext().getString(R.string.plt_remain_seat, remainCount));
         }
 
-        courseTime.setText(FrameContext.getString(R.string.course_hour, courseInfo.getHours()));
+        courseTime.setText(FrameContext.getContext().getString(R.string.course_hour, courseInfo.getHours()));
         // Type 2 shows a fixed end date as yyyy-MM-dd and type 3 shows a day count. Any other type
         // leaves effectLayout as the layout defines it.
         if (courseInfo.getValidType() == 2) { //有效开始时间和有效结束时间
@@ -662,7 +665,7 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
             bottomOpenButton.setEnabled(false);
             openCourseButton.setEnabled(false);
         } else if (priceStrategy != null && priceStrategy.getSaleEndDate() != null
-                && DateParser.parseMillis(priceStrategy.getSaleEndDate()) - AssistConfig.getInstance().getCurrentTime() < 0) {
+                && DateParser.parseMillis(priceStrategy.getSaleEndDate()) - AssistConfig.getInstance().getServerTime() < 0) {
             bottomOpenButton.setText(FrameContext.getString(R.string.has_stop_sale));
             openCourseButton.setText(FrameContext.getString(R.string.has_stop_sale));
             bottomOpenButton.setEnabled(false);
@@ -689,24 +692,24 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
         // a range, such as 990 and 1990 giving 9.9-19.9. A null strategy or a max of 0 shows free.
         if (priceStrategy != null && priceStrategy.getMaxPrice() != 0) {
             if (priceStrategy.getMinPrice() != priceStrategy.getMaxPrice()) {
-                coursePrice.setText(FrameContext.getString(R.string.rmb_,
+                coursePrice.setText(FrameContext.getContext().getString(R.string.rmb_,
                         AssistUtils.trimTrailingZeros(priceStrategy.getMinPrice() / 100f + "") + "-" +
                                 AssistUtils.trimTrailingZeros(priceStrategy.getMaxPrice() / 100f + "")));
-                bottomPrice.setText(FrameContext.getString(R.string.rmb_,
+                bottomPrice.setText(FrameContext.getContext().getString(R.string.rmb_,
                         AssistUtils.trimTrailingZeros(priceStrategy.getMinPrice() / 100f + "") + "-" +
                                 AssistUtils.trimTrailingZeros(priceStrategy.getMaxPrice() / 100f + "")));
 
             } else {
-                coursePrice.setText(FrameContext.getString(R.string.rmb_,
+                coursePrice.setText(FrameContext.getContext().getString(R.string.rmb_,
                         AssistUtils.trimTrailingZeros(priceStrategy.getMaxPrice() / 100f + "")));
-                bottomPrice.setText(FrameContext.getString(R.string.rmb_,
+                bottomPrice.setText(FrameContext.getContext().getString(R.string.rmb_,
                         AssistUtils.trimTrailingZeros(priceStrategy.getMaxPrice() / 100f + "")));
 
             }
             if (priceStrategy.getOriginalPrice() > 0) {
                 originalPrice.setVisibility(View.VISIBLE);
                 courseOriginalPrice.setVisibility(View.VISIBLE);
-                courseOriginalPrice.setText(FrameContext.getString(R.string.rmb_,
+                courseOriginalPrice.setText(FrameContext.getContext().getString(R.string.rmb_,
                         AssistUtils.trimTrailingZeros(priceStrategy.getOriginalPrice() / 100f + "")));
             }
 

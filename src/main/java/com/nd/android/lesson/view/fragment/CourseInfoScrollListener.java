@@ -14,10 +14,10 @@ class CourseInfoScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
         super.onScrolled(recyclerView, dx, dy);
-        CourseInfoFragment.access$1700(fragment, dy);
+        fragment.updateHeaderScroll(dy);
         if (!fragment.loadingMore) {
             RecyclerView.LayoutManager layoutManager = fragment.recyclerView.getLayoutManager();
-            if (((LinearLayoutManager) layoutManager).m() >= layoutManager.B() - 10) {
+            if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() >= layoutManager.getItemCount() - 10) {
                 if (dy <= 0) {
                     return;
                 }

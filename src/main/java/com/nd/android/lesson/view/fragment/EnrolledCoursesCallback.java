@@ -35,7 +35,7 @@ class EnrolledCoursesCallback implements ResultCallback<List<EnrolmentsCourse>> 
 
                 // Offline marking runs only when this is subscribed. A failure goes to
                 // LoadErrorAction, which leaves the shown list as it is.
-                Observable.defer(loadCoursesFunc).a(new UpdateCoursesAction(this), new LoadErrorAction(this));
+                Observable.defer(loadCoursesFunc).subscribe(new UpdateCoursesAction(this), new LoadErrorAction(this));
             } else if (!AssistUtils
                 .isNetworkConnected(this.fragment.getActivity())) {
                 // An empty list while connected changes nothing here.

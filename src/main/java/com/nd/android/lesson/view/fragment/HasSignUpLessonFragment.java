@@ -18,13 +18,13 @@ import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.android.lesson.view.adapter.EnrolmentsAdapter;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.assist.store.PreferenceStore;
+import com.nd.hy.android.hermes.assist.store.KeyValueStore;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.base.BaseFragment;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.data.ModelQuery;
-import com.nd.hy.android.hermes.frame.data.CursorQueryCallbacks;
+import com.nd.hy.android.hermes.frame.db.query.WhereBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
  * retry screens.
  */
 public class HasSignUpLessonFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, EnrolmentsAdapter.OnEnrolmentClickListener {
-    private static final int LOADER_ID = generateLoaderId();
+    private static final int LOADER_ID = genLoaderId();
     SwipeRefreshLayout swipeRefreshLayout;
     RecyclerView recyclerView;
     RelativeLayout networkFailLayout;
@@ -72,7 +72,7 @@ public class HasSignUpLessonFragment extends BaseFragment implements SwipeRefres
     }
 
     private void restoreTotalCount() {
-        int count = PreferenceStore.getInt(AssistModule.INSTANCE.getUserState().getUserId() + "_has_sign_up_fragment");
+        int count = KeyValueStore.getInt(AssistModule.INSTANCE.getUserState().getUserId() + "_has_sign_up_fragment");
         totalCount = count;
     }
 
@@ -98,24 +98,24 @@ public class HasSignUpLessonFragment extends BaseFragment implements SwipeRefres
             return;
         }
         adapter.setOfflineMode(!AssistUtils.isNetworkConnected(getActivity()));
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**
      * 从本地加载学习数据
      */
     private void loadCourses() {
-        CursorQueryCallbacks query = new CursorQueryCallbacks("uid",
+        WhereBuilder query = new WhereBuilder("uid",
                 AssistModule.INSTANCE.getUserState().getUserId());
-        getLoaderManager().b(LOADER_ID, null, new ModelQuery<>(EnrolmentsCourse.class, new EnrolledCoursesCallback(this))
-                .withSelection(query.getSelection(), query.getSelectionArgs()));
+        getLoaderManager().restartLoader(LOADER_ID, null, new ModelQuery<>(EnrolmentsCourse.class, new EnrolledCoursesCallback(this))
+                .setSelection(query.getWhere(), query.getArgs()));
     }
 
     /**
      * Only ever sets the offline flag to true and never clears it. The list passed in is changed
      * in place and returned. A null or empty download list leaves every course unchanged.
      */
-    private List<EnrolmentsCourse> markOfflineCourses(final List<EnrolmentsCourse> learningCourses) {
+    List<EnrolmentsCourse> markOfflineCourses(final List<EnrolmentsCourse> learningCourses) {
         List<Long> downloadedCourseIds = CourseDownloadQueries.getDownloadedCourseIds();
         if (downloadedCourseIds != null && downloadedCourseIds.size() > 0) {
             for (EnrolmentsCourse course : learningCourses) {
@@ -131,7 +131,7 @@ public class HasSignUpLessonFragment extends BaseFragment implements SwipeRefres
     /**
      * When there is no connection, the spinner is stopped and no request is made.
      */
-    private void loadPage(final boolean isLoadMore) {
+    void loadPage(final boolean isLoadMore) {
         if (!AssistUtils.isNetworkConnected(getActivity())) {
             setRefreshing(false);
             return;
@@ -169,7 +169,7 @@ public class HasSignUpLessonFragment extends BaseFragment implements SwipeRefres
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
                 if (!isLoadMore) {
-                    recyclerView.a(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
 
@@ -194,7 +194,7 @@ public class HasSignUpLessonFragment extends BaseFragment implements SwipeRefres
         swipeRefreshLayout.setOnRefreshListener(this);
 
         networkFailLayout.setOnClickListener(this);
-        recyclerView.a(new LoadMoreScrollListener(this));
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
     }
 
 

@@ -56,13 +56,13 @@ public class LessonFragment extends BaseFragment  {
                 Fragment fragment = fragments.get(i);
                 // Treats each fragment's index in getFragments as its page position.
                 if (mCurPosition == i) {
-                    transaction.c(fragment);
+                    transaction.show(fragment);
                 } else {
-                    transaction.b(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }
-        transaction.a();
+        transaction.commitAllowingStateLoss();
     }
 
 

@@ -21,7 +21,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
         // Only downward scrolls (dy > 0) can trigger loading. Nothing here stops repeated calls
         // while the condition holds.
-        if (linearLayoutManager.m() >= -5 + layoutManager.B() && dy > 0)
+        if (linearLayoutManager.findLastVisibleItemPosition() >= -5 + layoutManager.getItemCount() && dy > 0)
             this.fragment.loadPage(true);
     }
 }

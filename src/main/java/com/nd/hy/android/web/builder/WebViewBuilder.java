@@ -35,6 +35,22 @@ public class WebViewBuilder {
         return this;
     }
 
+    /**
+     * Exposes an object to the page's scripts under the given name.
+     */
+    public WebViewBuilder addJavascriptInterface(Object object, String name) {
+        webView.addJavascriptInterface(object, name);
+        return this;
+    }
+
+    /**
+     * Replaces the client; call after {@link #applySettings()}, which sets a plain one.
+     */
+    public WebViewBuilder setWebViewClient(WebViewClient client) {
+        webView.setWebViewClient(client);
+        return this;
+    }
+
     public WebView loadUrl(String url) {
         webView.loadUrl(url);
         return webView;

@@ -49,6 +49,7 @@ public class QuestionService {
     public static NoteListResult getNoteList(int questionId, int pageIndex, int pageSize) throws BizException {
         int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
         List<Note> notes = new ArrayList<Note>(getMyNotes(courseId, questionId));
+        int myCount = notes.size();
         NoteListResult others = getOtherNoteList(questionId, pageIndex, pageSize);
         if (others.getNoteList() != null) {
             notes.addAll(others.getNoteList());
@@ -65,7 +66,7 @@ public class QuestionService {
         } else {
             saver.savePage(notes, pageSize, pageIndex * pageSize);
         }
-        return new NoteListResult(notes.size() - others.getNoteList().size() + others.getTotalCount(), notes);
+        return new NoteListResult(myCount + others.getTotalCount(), notes);
     }
 
     /**
@@ -82,7 +83,7 @@ public class QuestionService {
      * 我的笔记 on a question.
      */
     public static ArrayList<Note> getMyNotes(int courseId, int questionId) throws BizException {
-        BaseEntry<List<Note>> result = AppClient.INSTANCE.getApi().getNoteList(courseId, questionId, 0, 1);
+        BaseEntry<List<Note>> result = AppClient.INSTANCE.getApi().getNoteList(courseId, questionId, 0, 20);
         result.throwExceptionIfError();
         return result.getData() != null ? new ArrayList<Note>(result.getData()) : new ArrayList<Note>();
     }

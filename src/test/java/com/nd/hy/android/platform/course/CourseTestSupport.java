@@ -34,8 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -62,6 +65,7 @@ public class CourseTestSupport {
     public final ServiceController<DownloadService> downloadService;
     public final PlatformCourseInfo course = new PlatformCourseInfo();
     public final PlatformCatalog catalog = new PlatformCatalog();
+    private final List<ActivityController<?>> pages = new ArrayList<ActivityController<?>>();
 
     /** The course servers' address and the user's access token, as the application gives them. */
     static class Endpoints implements ApiEndpoints {
@@ -179,8 +183,34 @@ public class CourseTestSupport {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         ActivityController<CourseStudyActivity> controller =
                 Robolectric.buildActivity(CourseStudyActivity.class, intent).setup().visible();
+        pages.add(controller);
         idle();
         return controller;
+    }
+
+    /** Opens a page another one started; it is closed with the others. */
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        pages.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Closes the pages still open; the players they showed go with them. */
+    public void closePages() {
+        for (ActivityController<?> page : pages) {
+            if (!page.get().isDestroyed() && !page.get().isFinishing()) {
+                page.pause().stop().destroy();
+            }
+        }
+        pages.clear();
+        idle();
+    }
+
+    public void close() {
+        closePages();
+        downloadService.destroy();
+        ActiveAndroid.dispose();
     }
 
     /** The catalog's rows on screen, by their titles. */
@@ -206,6 +236,17 @@ public class CourseTestSupport {
             }
         }
         throw new AssertionError("no row " + title + " in " + rowTitles(activity));
+    }
+
+    /** The stand-in's videos play for 12 s in Robolectric's media player, prepared in 100 ms. */
+    public static void serveVideos(String... paths) {
+        for (String path : paths) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(12000, 100));
+        }
+    }
+
+    public static void play(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     public static void idle() {

@@ -11,24 +11,28 @@ import com.hy.up91.android.edu.view.base.EduBaseActivity;
 import com.hy.up91.android.edu.view.base.EduBaseFragment;
 import com.hy.up91.android.edu.view.base.FragmentMembersInjector;
 
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
+import dagger.internal.ScopedProvider;
 
 /**
  * Hands one shared ServiceModule to every factory and injects ServiceBundle into base activities
  * and fragments. Instances come only from Builder.
  */
 public final class EduActivityComponent implements EduComponent {
-  private a.a.a_2<ServiceBundle.ObjectListQuery> objectListQueryProvider;
+  private Provider<ServiceBundle.ObjectListQuery> objectListQueryProvider;
 
-  private a.a.a_2<ServiceBundle.RefreshQuestionQuery> refreshQuestionQueryProvider;
+  private Provider<ServiceBundle.RefreshQuestionQuery> refreshQuestionQueryProvider;
 
-  private a.a.a_2<ServiceBundle.BooleanQuery> booleanQueryProvider;
+  private Provider<ServiceBundle.BooleanQuery> booleanQueryProvider;
 
-  private a.a.a_2<ServiceBundle> serviceProvider;
+  private Provider<ServiceBundle> serviceProvider;
 
-  private dagger.a_2<EduBaseActivity> activityInjector;
+  private MembersInjector<EduBaseActivity> activityInjector;
 
-  private dagger.a_2<EduBaseFragment> fragmentInjector;
+  private MembersInjector<EduBaseFragment> fragmentInjector;
 
   private EduActivityComponent(Builder builder) {
     assert builder != null;
@@ -42,17 +46,17 @@ public final class EduActivityComponent implements EduComponent {
   private void initialize(final Builder builder) {
     // Order matters: the three query providers must be assigned before serviceProvider, which
     // takes them as arguments. Moving that assignment earlier would pass null providers.
-    this.objectListQueryProvider = dagger.internal.b.a(ServiceProviderFactory.create(builder.serviceModule));
-    this.refreshQuestionQueryProvider = dagger.internal.b.a(RefreshQuestionQueryFactory.create(builder.serviceModule));
-    this.booleanQueryProvider = dagger.internal.b.a(BooleanQueryFactory.create(builder.serviceModule));
+    this.objectListQueryProvider = ScopedProvider.create(ServiceProviderFactory.create(builder.serviceModule));
+    this.refreshQuestionQueryProvider = ScopedProvider.create(RefreshQuestionQueryFactory.create(builder.serviceModule));
+    this.booleanQueryProvider = ScopedProvider.create(BooleanQueryFactory.create(builder.serviceModule));
     this.serviceProvider =
-        dagger.internal.b.a(
+        ScopedProvider.create(
             EduServiceFactory.create(builder.serviceModule, objectListQueryProvider, refreshQuestionQueryProvider, booleanQueryProvider));
     // Both injectors are built from the same serviceProvider, so they must come after it.
     this.activityInjector =
-        ActivityMembersInjector.create(MembersInjectors.<EduBaseActivity>a(), serviceProvider);
+        ActivityMembersInjector.create(MembersInjectors.<EduBaseActivity>noOp(), serviceProvider);
     this.fragmentInjector =
-        FragmentMembersInjector.create(MembersInjectors.<EduBaseFragment>a(), serviceProvider);
+        FragmentMembersInjector.create(MembersInjectors.<EduBaseFragment>noOp(), serviceProvider);
   }
 
   @Override

@@ -2,15 +2,19 @@ package com.hy.up91.android.edu.injection.module;
 
 import com.hy.up91.android.edu.service.ServiceBundle;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 /**
  * Supplies BooleanQuery from the module. b() delegates to provideBooleanQuery, which throws rather
  * than return null.
  */
-public final class BooleanQueryFactory implements dagger.internal.a_2 {
+public final class BooleanQueryFactory implements Factory<ServiceBundle.BooleanQuery> {
   private final ServiceModule module;
 
   @Override
-  public Object b() {
+  public ServiceBundle.BooleanQuery get() {
       return provideBooleanQuery();
   }
 
@@ -27,7 +31,7 @@ public final class BooleanQueryFactory implements dagger.internal.a_2 {
     return provided;
   }
 
-  public static dagger.internal.a_2<ServiceBundle.BooleanQuery> create(ServiceModule module) {
+  public static Factory<ServiceBundle.BooleanQuery> create(ServiceModule module) {
     return new BooleanQueryFactory(module);
   }
 }

@@ -2,28 +2,32 @@ package com.hy.up91.android.edu.injection.module;
 
 import com.hy.up91.android.edu.service.ServiceBundle;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 /**
  * Builds the ServiceBundle from the module and three query sources held by this factory.
  */
-public final class EduServiceFactory implements dagger.internal.a_2 {
+public final class EduServiceFactory implements Factory<ServiceBundle> {
   private final ServiceModule module;
 
-  private final a.a.a_2<ServiceBundle.ObjectListQuery> objectListQueryProvider;
+  private final Provider<ServiceBundle.ObjectListQuery> objectListQueryProvider;
 
-  private final a.a.a_2<ServiceBundle.RefreshQuestionQuery> refreshQuestionQueryProvider;
+  private final Provider<ServiceBundle.RefreshQuestionQuery> refreshQuestionQueryProvider;
 
-  private final a.a.a_2<ServiceBundle.BooleanQuery> booleanQueryProvider;
+  private final Provider<ServiceBundle.BooleanQuery> booleanQueryProvider;
 
   @Override
-  public Object b() {
+  public ServiceBundle get() {
       return provideService();
   }
 
   public EduServiceFactory(
       ServiceModule module,
-      a.a.a_2<ServiceBundle.ObjectListQuery> objectListQueryProvider,
-      a.a.a_2<ServiceBundle.RefreshQuestionQuery> refreshQuestionQueryProvider,
-      a.a.a_2<ServiceBundle.BooleanQuery> booleanQueryProvider) {
+      Provider<ServiceBundle.ObjectListQuery> objectListQueryProvider,
+      Provider<ServiceBundle.RefreshQuestionQuery> refreshQuestionQueryProvider,
+      Provider<ServiceBundle.BooleanQuery> booleanQueryProvider) {
     // These asserts run only with assertions enabled. Otherwise a null argument is stored and
     // fails at the first provideService call.
     assert module != null;
@@ -40,18 +44,18 @@ public final class EduServiceFactory implements dagger.internal.a_2 {
     // Every call asks all three sources afresh through b(), in this argument order: object list,
     // refresh question, boolean.
     ServiceBundle provided =
-        module.provideService(objectListQueryProvider.b(), refreshQuestionQueryProvider.b(), booleanQueryProvider.b());
+        module.provideService(objectListQueryProvider.get(), refreshQuestionQueryProvider.get(), booleanQueryProvider.get());
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static dagger.internal.a_2<ServiceBundle> create(
+  public static Factory<ServiceBundle> create(
       ServiceModule module,
-      a.a.a_2<ServiceBundle.ObjectListQuery> objectListQueryProvider,
-      a.a.a_2<ServiceBundle.RefreshQuestionQuery> refreshQuestionQueryProvider,
-      a.a.a_2<ServiceBundle.BooleanQuery> booleanQueryProvider) {
+      Provider<ServiceBundle.ObjectListQuery> objectListQueryProvider,
+      Provider<ServiceBundle.RefreshQuestionQuery> refreshQuestionQueryProvider,
+      Provider<ServiceBundle.BooleanQuery> booleanQueryProvider) {
     return new EduServiceFactory(module, objectListQueryProvider, refreshQuestionQueryProvider, booleanQueryProvider);
   }
 }

@@ -2,16 +2,20 @@ package com.hy.up91.android.edu.injection.module;
 
 import com.hy.up91.android.edu.service.ServiceBundle;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 /**
  * Supplies RefreshQuestionQuery from the module. b() delegates to provideRefreshQuestionQuery,
  * which throws rather than return null.
  */
 public final class RefreshQuestionQueryFactory
-    implements dagger.internal.a_2 {
+    implements Factory<ServiceBundle.RefreshQuestionQuery> {
   private final ServiceModule module;
 
   @Override
-  public Object b() {
+  public ServiceBundle.RefreshQuestionQuery get() {
       return provideRefreshQuestionQuery();
   }
 
@@ -28,7 +32,7 @@ public final class RefreshQuestionQueryFactory
     return provided;
   }
 
-  public static dagger.internal.a_2<ServiceBundle.RefreshQuestionQuery> create(
+  public static Factory<ServiceBundle.RefreshQuestionQuery> create(
       ServiceModule module) {
     return new RefreshQuestionQueryFactory(module);
   }

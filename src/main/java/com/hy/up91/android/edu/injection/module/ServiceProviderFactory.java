@@ -2,15 +2,19 @@ package com.hy.up91.android.edu.injection.module;
 
 import com.hy.up91.android.edu.service.ServiceBundle;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 /**
  * Despite the class name, this yields the ObjectListQuery, not the ServiceBundle. b() delegates to
  * provideObjectListQuery.
  */
-public final class ServiceProviderFactory implements dagger.internal.a_2 {
+public final class ServiceProviderFactory implements Factory<ServiceBundle.ObjectListQuery> {
   private final ServiceModule module;
 
   @Override
-  public Object b() {
+  public ServiceBundle.ObjectListQuery get() {
       return provideObjectListQuery();
   }
 
@@ -27,7 +31,7 @@ public final class ServiceProviderFactory implements dagger.internal.a_2 {
     return provided;
   }
 
-  public static dagger.internal.a_2<ServiceBundle.ObjectListQuery> create(ServiceModule module) {
+  public static Factory<ServiceBundle.ObjectListQuery> create(ServiceModule module) {
     return new ServiceProviderFactory(module);
   }
 }

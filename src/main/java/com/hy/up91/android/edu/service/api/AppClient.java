@@ -6,10 +6,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.hy.up91.android.edu.base.Config;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.commons.util.StreamUtils;
-import com.nd.hy.android.hermes.assist.base.AssistClient;
 import com.nd.hy.android.hermes.assist.base.AssistErrorHandler;
-import com.nd.hy.android.hermes.assist.base.AssistModuleConfig;
-import com.nd.hy.android.hermes.frame.action.ActionRegistry;
+import com.nd.hy.android.hermes.assist.base.AssistHttpClient;
+import com.nd.hy.android.hermes.frame.action.ActionHandler;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
 import com.up91.android.exercise.service.api.AppApi;
 
@@ -54,7 +53,7 @@ public enum AppClient {
         RestAdapter.Builder builder = new RestAdapter.Builder()
                 .setEndpoint(Config.API_URL)
                 .setLog(new LogcatLog())
-                .setClient(new AssistClient(FrameContext.getContext()))
+                .setClient(new AssistHttpClient(FrameContext.getContext()))
                 .setConverter(new StringAwareJacksonConverter(ObjectMapperUtils.getMapperInstance()))
                 .setLogLevel(Config.IS_TEST ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                 .setRequestInterceptor(interceptor);
@@ -68,7 +67,7 @@ public enum AppClient {
         rxExerciseApi = builder.setErrorHandler(new AssistErrorHandler()).build().create(AppApi.class);
 
 
-        ActionRegistry.register(new AssistModuleConfig());
+        ActionHandler.INSTANCE.init(new AssistErrorHandler());
     }
 
 
@@ -111,7 +110,7 @@ public enum AppClient {
             // surfaces as a ConversionException, like other conversion errors.
             if (type.equals(String.class)) {
                 try {
-                    obj = StreamUtils.readString(body.in());
+                    obj = StreamUtils.readAsString(body.in());
                 } catch (IOException e) {
                     throw new ConversionException(e);
                 }

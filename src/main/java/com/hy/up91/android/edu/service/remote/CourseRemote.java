@@ -1,13 +1,13 @@
 package com.hy.up91.android.edu.service.remote;
 
-import com.hy.up91.android.edu.base.BaseEntry;
-import com.hy.up91.android.edu.base.BizException;
+import com.nd.hy.android.hermes.assist.base.BaseEntry;
+import com.nd.hy.android.hermes.assist.base.BizException;
 import com.hy.up91.android.edu.base.Config;
 import com.hy.up91.android.edu.service.model.Course;
 import com.hy.up91.android.edu.service.model.CourseSpecial;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.ModelSaver;
-import com.nd.hy.android.hermes.frame.data.query.WhereBuilder;
+import com.nd.hy.android.hermes.frame.db.query.WhereBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,8 +2,8 @@ package com.hy.up91.android.edu.service.remote;
 
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
-import com.hy.up91.android.edu.base.BaseEntry;
-import com.hy.up91.android.edu.base.BizException;
+import com.nd.hy.android.hermes.assist.base.BaseEntry;
+import com.nd.hy.android.hermes.assist.base.BizException;
 import com.hy.up91.android.edu.service.api.AppClient;
 import com.hy.up91.android.edu.service.model.RaceHonor;
 import com.hy.up91.android.edu.service.model.race.FinishRaceList;
@@ -11,7 +11,7 @@ import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.ModelSaver;
 import com.nd.hy.android.hermes.assist.util.DateUtils;
-import com.nd.hy.android.hermes.frame.data.query.WhereBuilder;
+import com.nd.hy.android.hermes.frame.db.query.WhereBuilder;
 import com.up91.android.exercise.service.model.race.FinishRace;
 import com.up91.android.exercise.service.model.race.Race;
 
@@ -36,7 +36,7 @@ public class RaceRemote {
             // A positive outTime means the race ended before AssistConfig's current time. For
             // example, end 10:00 and now 10:05 gives 300000 ms, so the race is removed. races must
             // be non-null here.
-            long outTime = AssistConfig.getInstance().getCurrentTime() - DateUtils.parseJsonDate(race.getEndTime()).getTime();
+            long outTime = AssistConfig.getInstance().getServerTime() - DateUtils.parseJsonDate(race.getEndTime()).getTime();
             if (outTime > 0){
                 it.remove();
             }

@@ -14,7 +14,7 @@ public class RefreshQuestionRemote {
      */
     public static RefreshQuestion getRefreshQuestion(int rsNum, int ksType, int ksNum) throws BizException {
         BaseEntry<RefreshQuestion> baseEntry = AppClient.INSTANCE.getApi()
-                .getRefreshQuestion(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), rsNum, ksType, ksNum,rsNum == 0);
+                .getSpreadQuestions(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), rsNum, ksType, ksNum,rsNum == 0);
         baseEntry.throwExceptionIfError();
         return baseEntry.getData() != null ? baseEntry.getData() : null;
     }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.hy.up91.android.edu.base.BaseEntry;
-import com.hy.up91.android.edu.base.BizException;
+import com.nd.hy.android.hermes.assist.base.BaseEntry;
+import com.nd.hy.android.hermes.assist.base.BizException;
 import com.hy.up91.android.edu.service.api.AppClient;
 import com.nd.android.lesson.model.PersonalInfo;
 import com.nd.hy.android.commons.util.code.BitmapEncoder;

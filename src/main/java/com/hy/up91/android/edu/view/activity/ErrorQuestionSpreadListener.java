@@ -13,11 +13,11 @@ class ErrorQuestionSpreadListener implements ErrowItemListener {
     }
 
     @Override
-    public void onAnswerSpread(AnswerSpreadData data) {
+    public void onSpreadDataClick(AnswerSpreadData data) {
     }
 
     @Override
-    public void onKnowledgeSelected(ErrowQuestionKnowledge knowledge) {
+    public void onKnowledgeClick(ErrowQuestionKnowledge knowledge) {
         // Type -1 is set before the exercises are taken from the adapter and the exercise starts.
         knowledge.setType(-1);
         ExerciseNavigator.startExercise(activity, activity.adapter.getExercises(knowledge));

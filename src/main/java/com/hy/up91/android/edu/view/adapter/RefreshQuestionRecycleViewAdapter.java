@@ -15,7 +15,7 @@ import butterknife.InjectView;
 
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.hy.up91.android.edu.base.Config;
-import com.hy.up91.android.edu.view.listener.BankSelectListener;
+import com.hy.up91.android.edu.view.listener.OnBankSelectListener;
 import com.hy.up91.android.edu.view.listener.ErrowItemListener;
 import com.hy.up91.android.edu.view.listener.ItemClickListener;
 import com.hy.up91.android.edu.view.widget.AnswerSpreadNodeView;
@@ -53,7 +53,7 @@ public class RefreshQuestionRecycleViewAdapter extends RecyclerView.Adapter<Recy
     private String hasAnswerText;
     private List<Bank> banks;
     private ItemClickListener clickListener;
-    private BankSelectListener bankSelectListener;
+    private OnBankSelectListener bankSelectListener;
     private AnswerSpreadNodeView.AnswerExpandStateListener expandStateListener;
     private ErrowItemListener rightButtonListener;
     private List<Advertisement.AdvertisementItem> adList;
@@ -154,7 +154,7 @@ public class RefreshQuestionRecycleViewAdapter extends RecyclerView.Adapter<Recy
      *
      * @param clickListener
      */
-    public void setBankClickListener(BankSelectListener clickListener) {
+    public void setBankClickListener(OnBankSelectListener clickListener) {
         this.bankSelectListener = clickListener;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.hy.up91.android.edu.base.Config;
-import com.hy.up91.android.edu.view.js.JumpToWeixinCallback;
+import com.hy.up91.android.edu.view.listener.JumpToWeixinCallback;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.up91.p137.R;
 
@@ -38,7 +38,7 @@ public class AttentionPNFragment extends AssistFragment implements View.OnClickL
       case R.id.btn_copy_and_to_weixin:
         // setJumpCallback must be called before the button can be clicked, because jumpCallback is
         // used without a null check.
-        jumpCallback.jumpToWeixin();
+        jumpCallback.onJumpToWeixin();
         break;
       default:
         break;

@@ -1,8 +1,8 @@
 package com.hy.up91.android.edu.view.fragment;
 
-import com.hy.up91.android.edu.view.listener.OnBankSelectedListener;
+import com.hy.up91.android.edu.view.listener.OnBankSelectListener;
 
-class BankSelectListener implements OnBankSelectedListener {
+class BankSelectListener implements OnBankSelectListener {
 
     final RefreshQuestionFragment fragment;
 

@@ -16,7 +16,7 @@ class PaperSelectListener implements PaperClickListener
     }
 
     @Override
-    public void onPaperClick(Paper paper)
+    public void onClickPaper(Paper paper)
     {
         fragment.onPaperChanged(paper);
     }

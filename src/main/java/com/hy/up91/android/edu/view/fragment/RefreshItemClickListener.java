@@ -1,7 +1,7 @@
 package com.hy.up91.android.edu.view.fragment;
 
 import com.hy.up91.android.edu.base.Config;
-import com.hy.up91.android.edu.view.listener.OnItemClickListener;
+import com.hy.up91.android.edu.view.listener.ItemClickListener;
 import com.hy.up91.android.edu.view.activity.ContainerActivity;
 import com.hy.up91.android.edu.view.base.MenuFragmentTag;
 import com.nd.hy.android.hermes.assist.AssistModule;
@@ -11,7 +11,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Routes clicks on the refresh page by view id; any other id is ignored.
  */
-class RefreshItemClickListener implements OnItemClickListener {
+class RefreshItemClickListener implements ItemClickListener {
 
     final RefreshQuestionFragment fragment;
 

@@ -20,7 +20,7 @@ import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 import com.hy.up91.android.edu.base.Config;
 import com.hy.up91.android.edu.view.listener.ErrowItemListener;
 import com.hy.up91.android.edu.view.listener.OnBankSelectListener;
-import com.hy.up91.android.edu.view.listener.OnQuestionItemClickListener;
+import com.hy.up91.android.edu.view.listener.ItemClickListener;
 import com.hy.up91.android.edu.view.activity.AbilityAtlasActivity;
 import com.hy.up91.android.edu.view.activity.ContainerActivity;
 import com.hy.up91.android.edu.view.activity.MyCollectionActivity;
@@ -145,7 +145,7 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
 
     OnBankSelectListener bankSelectListener = new BankSelectListener(this);
 
-    private OnQuestionItemClickListener itemClickListener = new RefreshItemClickListener(this);
+    private ItemClickListener itemClickListener = new RefreshItemClickListener(this);
 
     @Override
     protected int getLayoutId() {

@@ -216,7 +216,7 @@ public class RefreshQuestionTypeFragmentDialog extends AssistDialogFragment impl
             }
         }
         //通知重刷的目录
-        listener.onRebrushCatalog(answerSpreadData.getCatalogId());
+        listener.onCatalogSelected(answerSpreadData.getCatalogId());
         Bundle bundle = new Bundle();
         // The receiving activity reads the data under "ANSWER_SPREAD_DATA". This key differs from
         // the one used for this dialog's own arguments.

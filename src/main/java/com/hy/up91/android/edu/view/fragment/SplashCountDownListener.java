@@ -24,7 +24,7 @@ class SplashCountDownListener implements CountdownListener {
     }
 
     @Override
-    public void onCountdownEnd() {
+    public void onFinish() {
         // do nothing
     }
 }

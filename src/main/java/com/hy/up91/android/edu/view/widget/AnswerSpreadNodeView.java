@@ -222,10 +222,10 @@ public abstract class AnswerSpreadNodeView extends RelativeLayout implements Vie
         // Both listeners must be set before any click, because there is no null check. Leaves and
         // the exercise icon both go to rightButtonListener.
         if (view.getId() == R.id.iv_errow_exercise) {
-            rightButtonListener.onItemRightButtonClick(data);
+            rightButtonListener.onSpreadDataClick(data);
         } else if (view.getId() == R.id.rl_knowledge_item_root) {
             if (!data.isExpandAble()) {
-                rightButtonListener.onItemRightButtonClick(data);
+                rightButtonListener.onSpreadDataClick(data);
             } else {
                 // Only the local state flips here. The data object is passed on unchanged.
                 if (expandState == 0) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hy.up91.android.edu.view.adapter.ErrowItemListener;
+import com.hy.up91.android.edu.view.listener.ErrowItemListener;
 import com.nd.hy.android.commons.util.display.DensityUtils;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;

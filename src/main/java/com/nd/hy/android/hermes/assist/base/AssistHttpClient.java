@@ -4,9 +4,13 @@ import android.content.Context;
 
 import com.squareup.okhttp.OkHttpClient;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import retrofit.client.OkClient;
+import retrofit.client.Request;
+import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
 
 /**
  * 应用的 HTTP 客户端: the Retrofit client the app's RestAdapters send their requests with, over
@@ -31,5 +35,17 @@ public class AssistHttpClient extends OkClient {
      */
     public AssistHttpClient(Context context) {
         super(SHARED_CLIENT);
+    }
+
+    /**
+     * A POST or PUT with all its values in the query gets an empty body, which OkHttp requires.
+     */
+    @Override
+    public Response execute(Request request) throws IOException {
+        if (request.getBody() == null && ("POST".equals(request.getMethod()) || "PUT".equals(request.getMethod()))) {
+            request = new Request(request.getMethod(), request.getUrl(), request.getHeaders(),
+                    new TypedByteArray("application/x-www-form-urlencoded", new byte[0]));
+        }
+        return super.execute(request);
     }
 }

@@ -5,9 +5,9 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
 
 /**
- * 考试排名的一行. formal marks the current user's row.
+ * 考试排名的一行. formal marks the current user's row. Ranks sort by their position.
  */
-public class Rank implements Serializable {
+public class Rank implements Serializable, Comparable<Rank> {
 
     @JsonProperty("UserId")
     private long userId;
@@ -66,5 +66,10 @@ public class Rank implements Serializable {
 
     public void setFormal(boolean formal) {
         this.formal = formal;
+    }
+
+    @Override
+    public int compareTo(Rank other) {
+        return positionNumber - other.positionNumber;
     }
 }

@@ -11,6 +11,7 @@ import com.nd.hy.android.platform.course.R;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 import com.nd.hy.android.platform.course.view.player.provider.ResourceProvider;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CourseStudyActivityTest {
 
+    private CourseTestSupport support;
+
+    @After
+    public void close() {
+        support.close();
+    }
+
     /** The course's exercise page: it keeps the resources it was opened with. */
     public static class ExercisePage extends Fragment {
         static final List<String> opened = new ArrayList<String>();
@@ -46,7 +54,7 @@ public class CourseStudyActivityTest {
 
     @Test
     public void showsTheCatalogMarksWhatWasStudiedAndOpensTheNextResource() throws Exception {
-        CourseTestSupport support = new CourseTestSupport();
+        support = new CourseTestSupport();
         support.course.getExData().put("exerciseClass", ExercisePage.class);
         support.chapter("第一章 绪论", resource("601", EXERCISE, "练习一"), resource("602", EXERCISE, "练习二"));
         support.chapter("第二章 线性表", resource("603", EXERCISE, "练习三"));
@@ -73,7 +81,7 @@ public class CourseStudyActivityTest {
         idle();
         assertEquals(Arrays.asList("601", "602", "603"), ExercisePage.opened);
         assertTrue(row(activity, "练习三").isSelected());
-        page.pause().stop().destroy();
+        support.closePages();
 
         // Opened again, the page marks the resource studied last and the entry continues there.
         activity = support.launch(new CourseStudyConfiguration.Builder().build()).get();

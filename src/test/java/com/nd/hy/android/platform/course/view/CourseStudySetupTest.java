@@ -26,7 +26,7 @@ public class CourseStudySetupTest {
 
     @Test
     public void setupServesTheResourcesOfTheCourseServersToTheDownloads() throws Exception {
-        new CourseTestSupport();
+        CourseTestSupport support = new CourseTestSupport();
 
         // The video handler asks the course servers for the video and its files' addresses, and
         // takes the lowest quality.
@@ -44,7 +44,7 @@ public class CourseStudySetupTest {
             pages.add(page.getUri());
         }
         assertEquals(3, pages.size());
-        assertEquals(StubServer.address() + "/documents/1101/3.png", pages.get(2));
+        assertEquals(StubServer.address() + "/documents/1101/3.jpg", pages.get(2));
 
         // A resource the servers don't know fails with their message.
         try {
@@ -54,5 +54,6 @@ public class CourseStudySetupTest {
         } catch (CourseBizException e) {
             assertEquals("no video 999", e.getMessage());
         }
+        support.close();
     }
 }

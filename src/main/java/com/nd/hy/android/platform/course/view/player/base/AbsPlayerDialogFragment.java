@@ -117,6 +117,19 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
     }
 
 
+    /**
+     * A player finished before its dialog showed (a document that opens in another page) gets no
+     * onDismiss, so it stops being the active player here.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (CoursePlayerManager.activePlayer != null && CoursePlayerManager.activePlayer.get() == this) {
+            CoursePlayerManager.activePlayer = null;
+        }
+    }
+
+
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated without a parent. onCreateDialog sets the window to full size.
