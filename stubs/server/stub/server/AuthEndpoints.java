@@ -22,8 +22,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the auth server (com.nd.hy.android.auth: HyAuthModule, AuthClient): client and
- * user tokens with their expiry, login, registration by SMS code, picture codes, mobile tokens,
- * password and mobile changes, the server time. State under "auth" of data.json: the RSA key pair
+ * user tokens with their expiry, login (also through QQ and Weibo), registration by SMS code,
+ * picture codes, mobile tokens, password and mobile changes, the server time. State under "auth" of data.json: the RSA key pair
  * whose public half is the setting's auth.key, the users, the tokens, the codes sent ("sms" is the
  * outbox of text messages) and the server clock's offset from this machine's. Passwords come
  * RSA-encrypted as "password:server time" and are taken only within five minutes of that time.
@@ -57,6 +57,10 @@ public class AuthEndpoints {
         route(server, auth, "POST", "/auth/oauth/token", AuthEndpoints::token);
         route(server, auth, "POST", "/auth/tokens", (a, r) -> {
             JsonNode body = r.json();
+            String platform = body.path("solutionId").asText();
+            if (platform.equals("qq") || platform.equals("weibo")) {
+                return issue(a, "user", bound(a, platform, body.path("account").asText()), null);
+            }
             return issue(a, "user", login(a, body.path("account").asText(), body.path("password").asText()), null);
         });
         route(server, auth, "GET", "/auth/tokens/{token}", (a, r) -> grant(a, r.param("token"),
@@ -200,6 +204,26 @@ public class AuthEndpoints {
         return user;
     }
 
+    /**
+     * A sign-in through QQ or Weibo: the user bound to the platform's access token, a new user at
+     * the token's first sign-in.
+     */
+    private static ObjectNode bound(ObjectNode auth, String platform, String token) throws AuthError {
+        if (token.isEmpty()) {
+            throw new AuthError(400, 400007, "wrong account or password");
+        }
+        for (JsonNode user : auth.withArray("users")) {
+            if (token.equals(user.path(platform).asText())) {
+                return (ObjectNode) user;
+            }
+        }
+        long id = auth.path("next_user_id").asLong();
+        auth.put("next_user_id", id + 1);
+        ObjectNode user = auth.withArray("users").addObject();
+        user.put("user_id", id).put("account", platform + "_" + id).put(platform, token);
+        return user;
+    }
+
     private static ObjectNode findUser(ObjectNode auth, String account) {
         for (JsonNode user : auth.withArray("users")) {
             if (account.equals(user.path("account").asText()) || account.equals(user.path("mobile").asText())) {
@@ -250,11 +274,16 @@ public class AuthEndpoints {
         return StubServer.JSON.createObjectNode().put("SessionId", session).put("Image", draw(code));
     }
 
+    /** The given mobile, or the mobile of the given mobile token. */
+    private static String mobile(ObjectNode auth, JsonNode body) {
+        return body.has("token") ? auth.with("mobile_tokens").path(body.get("token").asText()).asText(null)
+                : body.path("mobile").asText(null);
+    }
+
     /** Sends a six-digit SMS code to the given mobile, or to the mobile of the given mobile token. */
     private static Object sendSms(ObjectNode auth, StubServer.Request request) throws Exception {
         JsonNode body = request.json();
-        String mobile = body.has("token") ? auth.with("mobile_tokens").path(body.get("token").asText()).asText(null)
-                : body.path("mobile").asText(null);
+        String mobile = mobile(auth, body);
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             throw new AuthError(400, 400042, "invalid mobile");
         }
@@ -281,10 +310,16 @@ public class AuthEndpoints {
         throw new AuthError(400, 400041, "invalid verify code");
     }
 
-    /** Registers the mobile with the SMS code last sent to it, and logs the new user in. */
+    /**
+     * Registers the mobile (or the mobile of the mobile token) with the SMS code last sent to it,
+     * and logs the new user in.
+     */
     private static Object registerUser(ObjectNode auth, StubServer.Request request) throws Exception {
         JsonNode body = request.json();
-        String mobile = body.path("mobile").asText();
+        String mobile = mobile(auth, body);
+        if (mobile == null) {
+            throw new AuthError(400, 400042, "invalid mobile");
+        }
         if (findUser(auth, mobile) != null) {
             throw new AuthError(400, 400129, "account already used");
         }

@@ -90,7 +90,7 @@ final class ExerciseEndpoints {
                     return rank;
                 }
             }
-            return null;
+            return makeUpRank(race(r), u);
         });
         route("POST", "/v3/{courseId}/race/userracestatus", (r, u) -> raceState(race(r), u));
 
@@ -878,6 +878,32 @@ final class ExerciseEndpoints {
             ranks.get(i).put("PositionNumber", i + 1);
         }
         return ranks;
+    }
+
+    /**
+     * The place of a make-up taker (who is not in the rank): among all who handed the race in, by
+     * the same order; null when the user has not handed it in.
+     */
+    private ObjectNode makeUpRank(JsonNode race, long user) throws ExerciseError {
+        JsonNode mine = raceResult(race, user, false);
+        if (mine == null || !mine.path("Submitted").asBoolean()) {
+            return null;
+        }
+        int[] score = raceScore(race, mine);
+        int place = 1;
+        for (Map.Entry<String, JsonNode> entry : submitted(ex.with("race_results").with(race.path("RaceId").asText()))) {
+            int[] other = raceScore(race, entry.getValue());
+            int cost = entry.getValue().path("CostSeconds").asInt();
+            if (other[1] > score[1] || other[1] == score[1] && cost < mine.path("CostSeconds").asInt()) {
+                place++;
+            }
+        }
+        JsonNode profile = ex.with("users").path(String.valueOf(user));
+        return json().put("UserId", user).put("NickName", profile.path("NickName").asText())
+                .put("SmallAvatar", url(profile.path("Avatar").asText()))
+                .put("LargeAvatar", url(profile.path("Avatar").asText()))
+                .put("SubCorrectCount", score[1]).put("CostSeconds", mine.path("CostSeconds").asInt())
+                .put("PositionNumber", place);
     }
 
     private ObjectNode raceStatistics(StubServer.Request request, long user) throws ExerciseError {

@@ -116,6 +116,7 @@ final class LessonEndpoints {
             answer.put("start_time", beginOf(schedule));
             answer.put("end_time", endOf(schedule));
             answer.put("storage", file.length);
+            recordingContent(schedule, answer);
             return answer;
         });
         route("GET", "/training/vod/{vod_id}/file", r -> new StubServer.Reply(200, recordingFile(recording(r)), "video/3gpp"));
@@ -718,6 +719,49 @@ final class LessonEndpoints {
             }
         }
         throw new LessonError(404, "VOD_NOT_FOUND", "录制件不存在");
+    }
+
+    /**
+     * What a recording shows besides its video: the documents of its course, one after another
+     * over its length, each page for an equal share of its document's time (page_num: where the
+     * document comes up, ms), and the chat of the schedule at its seconds.
+     */
+    private void recordingContent(JsonNode schedule, ObjectNode answer) throws LessonError {
+        List<JsonNode> documents = new ArrayList<>();
+        for (JsonNode chapter : course(schedule.path("course_id").asLong()).withArray("chapters")) {
+            for (JsonNode resource : chapter.withArray("resources")) {
+                JsonNode document = lesson.with("documents").get(resource.path("resource_id").asText());
+                if (resource.path("resource_type").asInt() == 1 && document != null) {
+                    documents.add(resource);
+                }
+            }
+        }
+        ArrayNode docs = answer.putArray("docs");
+        long share = documents.isEmpty() ? 0 : RECORDING_SECONDS * 1000L / documents.size();
+        for (int i = 0; i < documents.size(); i++) {
+            String id = documents.get(i).path("resource_id").asText();
+            JsonNode document = lesson.with("documents").get(id);
+            int pageCount = Math.max(1, document.path("pages").asInt());
+            ObjectNode doc = docs.addObject();
+            doc.put("doc_id", id);
+            doc.put("name", document.path("title").asText());
+            doc.put("page_num", share * i);
+            doc.put("type", 1);
+            ArrayNode pages = doc.putArray("pages");
+            for (int n = 1; n <= pageCount; n++) {
+                pages.addObject()
+                        .put("timestamp", share * i + share * (n - 1) / pageCount)
+                        .put("title", n + "-" + document.path("title").asText())
+                        .put("image", "/documents/" + id + "/" + n + ".png");
+            }
+        }
+        ArrayNode chats = answer.putArray("chats");
+        for (JsonNode chat : schedule.withArray("chats")) {
+            chats.addObject()
+                    .put("sender", chat.path("sender").asText())
+                    .put("rich_text", chat.path("text").asText())
+                    .put("timestamp", chat.path("second").asLong() * 1000);
+        }
     }
 
     /** A recording's file: a short video in the colour of its course. */

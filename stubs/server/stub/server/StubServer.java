@@ -148,6 +148,7 @@ public class StubServer {
         AdEndpoints.register(this);
         LessonEndpoints.register(this);
         CourseEndpoints.register(this);
+        EduEndpoints.register(this);
     }
 
     /** Adds a route; a path may hold {name} variables. */

@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.nd.hy.android.commons.util.ServerSetting;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -16,7 +20,8 @@ import java.util.Map;
 /**
  * Stand-in for the live SDK's VodDownLoader (the SDK jar can't be had): downloads a recording's
  * file from the recording service of the one server setting (GET /training/vod/{id}/file) into
- * dir/userId/vodId/, one recording at a time, telling its listener the progress in percent.
+ * dir/userId/vodId/ (record.mp4, with the recording's detail as record.xml and its documents'
+ * pages), one recording at a time, telling its listener the progress in percent.
  */
 public class VodDownLoader {
 
@@ -116,6 +121,7 @@ public class VodDownLoader {
                 out.close();
                 in.close();
             }
+            saveDetail(vodId, dir);
             listener.onDLFinish(vodId, dir.getPath());
         } catch (Exception e) {
             listener.onDLError(vodId, -1);
@@ -123,6 +129,51 @@ public class VodDownLoader {
             synchronized (RUNNING) {
                 RUNNING.remove(vodId);
             }
+        }
+    }
+
+    /**
+     * Keeps the recording's detail as record.xml and its document pages' pictures beside the
+     * media, so VODPlayer can play it without the service.
+     */
+    private static void saveDetail(String vodId, File dir) throws Exception {
+        byte[] detail = get(ServerSetting.url("/training/vod/" + vodId));
+        write(new File(dir, "record.xml"), detail);
+        JSONArray docs = new JSONObject(new String(detail, "UTF-8")).optJSONArray("docs");
+        for (int i = 0; null != docs && i < docs.length(); i++) {
+            JSONObject doc = docs.getJSONObject(i);
+            JSONArray pages = doc.getJSONArray("pages");
+            for (int n = 0; n < pages.length(); n++) {
+                write(new File(dir, "doc_" + doc.getString("doc_id") + "_" + (n + 1) + ".png"),
+                        get(ServerSetting.url(pages.getJSONObject(n).getString("image"))));
+            }
+        }
+    }
+
+    private static byte[] get(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (connection.getResponseCode() != 200) {
+            throw new IllegalStateException(url + ": " + connection.getResponseCode());
+        }
+        InputStream in = connection.getInputStream();
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+
+    private static void write(File file, byte[] data) throws Exception {
+        OutputStream out = new FileOutputStream(file);
+        try {
+            out.write(data);
+        } finally {
+            out.close();
         }
     }
 

@@ -11,6 +11,18 @@ import com.umeng.message.entity.UMessage;
  */
 public class UmengNotificationClickHandler {
 
+    /**
+     * A tapped notification: after_open "go_custom" goes to dealWithCustomAction, any other
+     * opens the app (launchApp).
+     */
+    public void handleMessage(Context context, UMessage msg) {
+        if ("go_custom".equals(msg.after_open)) {
+            dealWithCustomAction(context, msg);
+        } else {
+            launchApp(context, msg);
+        }
+    }
+
     public void dealWithCustomAction(Context context, UMessage msg) {
     }
 

@@ -34,6 +34,7 @@ public class UmengUpdateAgent {
 
     private static UmengDialogButtonListener dialogListener;
     private static UmengDownloadListener downloadListener;
+    private static UmengUpdateListener updateListener;
 
     /**
      * Back to the SDK's defaults: no listeners.
@@ -55,6 +56,50 @@ public class UmengUpdateAgent {
 
     public static void setDownloadListener(UmengDownloadListener listener) {
         downloadListener = listener;
+    }
+
+    /**
+     * The listener of the next checks: it gets their answer in place of the SDK's dialog.
+     */
+    public static void setUpdateListener(UmengUpdateListener listener) {
+        updateListener = listener;
+    }
+
+    /**
+     * Checks at once, whatever the network: the update listener, when set, hears the answer on
+     * the main thread (0 an update, 1 none, 3 the check failed); without one a newer version
+     * shows the SDK's dialog.
+     */
+    public static void forceUpdate(final Context context) {
+        final UmengUpdateListener listener = updateListener;
+        if (listener == null) {
+            update(context);
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                UpdateResponse answer = null;
+                int status;
+                try {
+                    int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+                    answer = new UpdateResponse(new JSONObject(StandInHttp.get(
+                            "/umeng/update?version_code=" + versionCode)));
+                    status = answer.hasUpdate ? 0 : 1;
+                } catch (Exception e) {
+                    log("update check failed: " + e);
+                    status = 3;
+                }
+                final int result = status;
+                final UpdateResponse response = answer;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onUpdateReturned(result, response);
+                    }
+                });
+            }
+        }).start();
     }
 
     /**

@@ -9,9 +9,16 @@ import java.util.Map;
 
 /**
  * Stand-in for the Umeng push SDK's message (not served), read from the push JSON:
- * {"body": {"title", "text", "builder_id", "custom"}, "extra": {key: value}}.
+ * {"msg_id", "display_type": "notification" or "custom", "body": {"title", "text", "builder_id",
+ * "custom", "after_open": "go_app" or "go_custom"}, "extra": {key: value}}.
  */
 public class UMessage {
+
+    public String msg_id;
+
+    public String display_type;
+
+    public String after_open;
 
     public String title;
 
@@ -23,8 +30,14 @@ public class UMessage {
 
     public Map<String, String> extra = new HashMap<String, String>();
 
+    private final JSONObject raw;
+
     public UMessage(JSONObject json) throws JSONException {
+        raw = json;
+        msg_id = json.optString("msg_id", null);
+        display_type = json.optString("display_type", "notification");
         JSONObject body = json.getJSONObject("body");
+        after_open = body.optString("after_open", "go_app");
         title = body.optString("title");
         text = body.optString("text");
         builder_id = body.optInt("builder_id");
@@ -36,5 +49,12 @@ public class UMessage {
                 extra.put(key, extras.getString(key));
             }
         }
+    }
+
+    /**
+     * The message's JSON, as it arrived.
+     */
+    public JSONObject getRaw() {
+        return raw;
     }
 }

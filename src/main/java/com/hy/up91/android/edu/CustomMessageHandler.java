@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.app.au;
+import android.support.v4.app.NotificationCompat;
 
 import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.up91.app.R;
@@ -73,20 +73,20 @@ class CustomMessageHandler extends UmengMessageHandler {
                     break;
                 }
 
-                long when = AssistConfig.getInstance().getCurrentTime();
-                au.d mBuilder = new au.d(context);
+                long when = AssistConfig.getInstance().getServerTime();
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
                 // Lollipop and later use the logo_91up drawable. Older releases use the launcher
                 // mipmap.
                 boolean b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
-                mBuilder.a(msg.title)
-                        .b(msg.text)
-                        .a(when)
-                        .c(0)
-                        .a(true)
-                        .b(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
-                        .a(b ? R.drawable.logo_91up : R.mipmap.ic_launcher);
+                mBuilder.setContentTitle(msg.title)
+                        .setContentText(msg.text)
+                        .setWhen(when)
+                        .setPriority(0)
+                        .setAutoCancel(true)
+                        .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
+                        .setSmallIcon(b ? R.drawable.logo_91up : R.mipmap.ic_launcher);
 
-                notification = mBuilder.a();
+                notification = mBuilder.build();
 
                 break;
             }

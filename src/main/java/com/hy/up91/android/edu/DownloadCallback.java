@@ -2,9 +2,9 @@ package com.hy.up91.android.edu;
 
 import java.util.List;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-class DownloadCallback implements b {
+class DownloadCallback implements Action1 {
 
     final EduPlatformApp.LessonSyncManager owner;
 

@@ -1,8 +1,8 @@
 package com.hy.up91.android.edu;
 
-import rx.b.b;
+import rx.functions.Action1;
 
-class ErrorCallback implements b {
+class ErrorCallback implements Action1 {
 
     final EduPlatformApp.LessonSyncManager owner;
 

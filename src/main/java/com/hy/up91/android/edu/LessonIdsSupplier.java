@@ -4,10 +4,10 @@ import com.nd.android.lesson.offline.CourseDownloadQueries;
 
 import java.util.List;
 
-import rx.a_2;
-import rx.b.e;
+import rx.Observable;
+import rx.functions.Func0;
 
-class LessonIdsSupplier implements e {
+class LessonIdsSupplier implements Func0<Observable<List<Long>>> {
 
     final EduPlatformApp.LessonSyncManager owner;
 
@@ -16,16 +16,16 @@ class LessonIdsSupplier implements e {
     }
 
     @Override
-    public a_2<List<Long>> call() {
+    public Observable<List<Long>> call() {
         return fetchLessonIds();
     }
 
     /**
      * The paused task ids are queried at call time, so each subscription sees the current set.
      */
-    public a_2<List<Long>> fetchLessonIds() {
+    public Observable<List<Long>> fetchLessonIds() {
         List<Long> taskIds = CourseDownloadQueries.getPausedTaskIds();
-        return a_2.a(taskIds);
+        return Observable.just(taskIds);
     }
 
 }

@@ -428,6 +428,16 @@ public class VideoPlayer extends PluginApplication {
     }
 
     /**
+     * Stops the video and lets go of its stream, which a pause goes on loading; the position is
+     * kept, and play2 goes on from it.
+     */
+    public void stop() {
+        if (engine != null) {
+            engine.stop();
+        }
+    }
+
+    /**
      * Returns -1 when there is no engine or the seek is vetoed; afterSeek receives the requested
      * time, not the engine's result.
      */

@@ -200,6 +200,24 @@ public class VideoPlugin extends BasePlugin {
     }
 
     /**
+     * A drag across the picture starts to seek, from the position the video is at.
+     */
+    public void onGestureSeekStart(long seekValue) {
+    }
+
+    /**
+     * The drag has moved: from oldValue, where it started, to newValue.
+     */
+    public void onGestureSeek(long oldValue, long newValue) {
+    }
+
+    /**
+     * The drag has ended at the value; the tool bar seeks there.
+     */
+    public void onGestureSeekEnd(long value) {
+    }
+
+    /**
      * Called when the player is released, before its plugins go.
      */
     public boolean onBeforeAppDestroy() {

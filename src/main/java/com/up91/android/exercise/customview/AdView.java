@@ -139,7 +139,7 @@ public class AdView extends LinearLayout {
    *
    * @param adItems ad数据列表。
    */
-  public void setAdItems(List<Advertisement.AdvertisementItem> adItems, int adCount) {
+  public void showAds(List<Advertisement.AdvertisementItem> adItems, int adCount) {
     // applyTheme resizes this view through its layout params, so the view needs params, normally
     // from its parent, before this call.
     applyTheme();
@@ -221,7 +221,7 @@ public class AdView extends LinearLayout {
             ResourceIds.Layout.ad_item_no_radius, null);
         imageView.setImageURI(Uri.parse(this.adItems.get(i).getPicUrl()));
         adList.add(imageView);
-        // Unlike setAdItems, dots are requested even when there is only one item.
+        // Unlike showAds, dots are requested even when there is only one item.
         AssistUtils.addIndicatorDots(context, dotViews, dotLayout, duplicated, i);
       }
     }

@@ -108,7 +108,7 @@ public class AdWebView  extends LinearLayout {
    * adResult is dereferenced at once and must not be null. A null display list leaves the pager
    * with no pages.
    */
-  public void setAdResult(AdResDealResult adResult, int adCount){
+  public void showAds(AdResDealResult adResult, int adCount){
     this.adResult = adResult;
     this.adCount = adCount;
     List<AdDisplayData> adList = adResult.getAdDisplayDataList();

@@ -1,5 +1,7 @@
 package com.nd.hy.android.video;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -88,5 +90,38 @@ public class VideoPlayerTest {
         player.release();
         idle();
         assertEquals(Arrays.asList("start", "stop Finish"), support.events);
+    }
+
+    @Test
+    public void aDragAcrossThePictureSeeksAndAStoppedVideoGoesOnFromItsPlace() throws Exception {
+        PlayerTestSupport support = new PlayerTestSupport();
+        VideoPlayer player = support.start(false, Arrays.asList(video("lesson1.mp4", Quality.Standard, 12000)));
+        await(() -> player.getCurrentVideo() != null);
+        play(2100);
+
+        // Half the picture's width is an eighth of the video: from 2 s to 3.5 s.
+        View picture = support.view(R.id.fr_video_content);
+        long down = SystemClock.uptimeMillis();
+        float y = picture.getHeight() / 2f;
+        picture.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, y, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 10 + picture.getWidth() / 4f, y, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 10 + picture.getWidth() / 2f, y, 0));
+        assertEquals(VideoState.Playing, player.getVideoState());
+        assertEquals(3, ((SeekBar) support.view(R.id.sb_video)).getProgress());
+        picture.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, 10 + picture.getWidth() / 2f, y, 0));
+        play(100);
+        assertEquals(3600, player.getCurrentTime(), 50);
+
+        // Stopped, it counts as paused; played, it goes on from there on a new stream.
+        play(900);
+        player.stop();
+        idle();
+        assertEquals(VideoState.Pause, player.getVideoState());
+        support.view(R.id.btn_play).performClick();
+        assertEquals(VideoState.Preparing, player.getVideoState());
+        play(200);
+        assertEquals(VideoState.Playing, player.getVideoState());
+        assertEquals(4500, player.getCurrentTime(), 150);
+        player.release();
     }
 }

@@ -58,6 +58,12 @@ public class Config {
     public static final String WECHAT_APP_ID = "wx-app";
 
     /**
+     * QQ 和微博登录的应用 id
+     */
+    public static final String QQ_APP_ID = "qq-app";
+    public static final String WEIBO_APP_KEY = "weibo-app";
+
+    /**
      * 分享和公众号
      */
     public static final String WEIXIN_NAME = "kaoshi-tiku";
@@ -90,6 +96,18 @@ public class Config {
     public static String SHARE_IMG_PATH;
     public static String COMMUNITY_SHARE_IMG_URL;
 
+    /**
+     * QQ 网页登录页和登录后回到的地址; 微博登录后回到的地址
+     */
+    public static String QQ_WAP_LOGIN_URL;
+    public static String QQ_REDIRECT_URI;
+    public static String WEIBO_REDIRECT_URL;
+
+    /**
+     * 购车页 (课程包 p136 的课程页)
+     */
+    public static String PURCHASE_CAR_URL;
+
     public static void init() {
         API_URL = ServerSetting.SERVER;
         BASE_URL = ServerSetting.SERVER;
@@ -99,6 +117,10 @@ public class Config {
         SHARE_URI = ServerSetting.url("/pages/share.html");
         SHARE_IMG_PATH = ServerSetting.url("/pages/share.png");
         COMMUNITY_SHARE_IMG_URL = ServerSetting.url("/pages/community.png");
+        QQ_WAP_LOGIN_URL = ServerSetting.url("/qq/oauth2.0/authorize?response_type=token&client_id=%s&redirect_uri=%s");
+        QQ_REDIRECT_URI = ServerSetting.url("/pages/qq_login.html");
+        WEIBO_REDIRECT_URL = ServerSetting.url("/pages/weibo_login.html");
+        PURCHASE_CAR_URL = ServerSetting.url("/pages/purchase_car.html");
     }
 
     /**

@@ -1,36 +1,31 @@
 package com.hy.up91.android.edu.request;
 
-import com.hy.up91.android.edu.base.Config;
+import android.text.TextUtils;
+
 import com.hy.up91.android.edu.service.auth.AuthProvider;
-import com.nd.hy.android.auth.module.SolutionType;
 import com.nd.hy.android.hermes.frame.action.FrameAction;
+import com.nd.hy.android.hermes.frame.base.FrameContext;
+import com.nd.up91.p137.R;
 
 /**
- * 取用户令牌: logs in with the account and password under the form's solution (the app's own when
- * none). Null when the user's access token was got; else the server's message.
+ * 取用户令牌: logs in with the token and its verifier under the given method (AuthProvider.login).
+ * Null when the user's access token was got, else the failure text.
  */
 public class UserTokenRequest implements FrameAction<String> {
 
-    private final String account;
-    private final String password;
-    private final String solution;
+    private final String token;
+    private final String verify;
+    private final String verifyMethod;
 
-    public UserTokenRequest(String account, String password, String solution) {
-        this.account = account;
-        this.password = password;
-        this.solution = solution;
+    public UserTokenRequest(String token, String verify, String verifyMethod) {
+        this.token = token;
+        this.verify = verify;
+        this.verifyMethod = verifyMethod;
     }
 
     @Override
     public String execute() throws Exception {
-        try {
-            AuthProvider.INSTANCE.getUserAuth();
-            String token = new com.nd.hy.android.auth.api.AuthManager().thirdPartyAuth(
-                    com.nd.hy.android.hermes.frame.base.FrameContext.getContext(), account, password,
-                    solution != null ? solution : Config.getSolution(), Config.APP_CLIENT, Config.APP_ID);
-            return token != null ? null : SolutionType.Custom.name();
-        } catch (Exception e) {
-            return e.getMessage();
-        }
+        String accessToken = AuthProvider.INSTANCE.login(token, verify, verifyMethod);
+        return TextUtils.isEmpty(accessToken) ? FrameContext.getContext().getString(R.string.login_fail) : null;
     }
 }

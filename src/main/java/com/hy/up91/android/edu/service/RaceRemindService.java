@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.au;
+import android.support.v4.app.NotificationCompat;
 
 import com.activeandroid.query.Update;
 import com.hy.up91.android.edu.view.user.SplashActivity;
@@ -33,25 +33,25 @@ public class RaceRemindService extends IntentService {
     }
 
     private void showRaceNotification(Race race) {
-        long currentTime = AssistConfig.getInstance().getCurrentTime();
+        long currentTime = AssistConfig.getInstance().getServerTime();
         boolean isRunLollipop = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        au.d notificationBuilder = new au.d(this);
-        notificationBuilder.a(getString(R.string.notification_title))
-                .b(String.format(getString(R.string.notification_content), race.getTitle()))
-                .a(buildRaceIntent(16))
-                .c(getString(R.string.notification_title))
-                .a(currentTime)
-                .c(0)
-                .a(true)
-                .b(6)
-                .a(isRunLollipop ? R.drawable.logo_91up : R.mipmap.ic_launcher);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+        notificationBuilder.setContentTitle(getString(R.string.notification_title))
+                .setContentText(String.format(getString(R.string.notification_content), race.getTitle()))
+                .setContentIntent(buildRaceIntent(16))
+                .setTicker(getString(R.string.notification_title))
+                .setWhen(currentTime)
+                .setPriority(0)
+                .setAutoCancel(true)
+                .setDefaults(6)
+                .setSmallIcon(isRunLollipop ? R.drawable.logo_91up : R.mipmap.ic_launcher);
 
         // The race id is the notification id, so a second reminder for the same race replaces the
         // first instead of stacking.
-        notificationManager.notify(race.getRaceId(), notificationBuilder.a());
+        notificationManager.notify(race.getRaceId(), notificationBuilder.build());
         markRaceRemind(race);
     }
 

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.au;
+import android.support.v4.app.NotificationCompat;
 
 import com.activeandroid.query.Update;
 import com.hy.up91.android.edu.view.user.SplashActivity;
@@ -16,7 +16,6 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.DateParser;
 import com.nd.hy.android.hermes.assist.util.DateUtils;
 import com.nd.up91.app.R;
-import com.up91.android.exercise.service.model.race.Race;
 
 /**
  * 近期直播课提醒服务
@@ -46,37 +45,37 @@ public class RecentLiveCourseRemindService extends IntentService {
         if (liveCourseSchedules != null) {
             courseId = liveCourseSchedules.getCourseId();
             courseTitle = liveCourseSchedules.getTitle();
-            long currentTime = AssistConfig.getInstance().getCurrentTime();
+            long currentTime = AssistConfig.getInstance().getServerTime();
             boolean isRunLollipop = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            au.d notificationBuilder = new au.d(this);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
             // The text shows start and end as HH:mm, where end = begin millis + duration minutes *
             // 60 * 1000. For example, begin 19:00 with duration 90 shows 19:00 and 20:30.
-            notificationBuilder.a(getString(R.string.living_remind) + liveCourseSchedules.getTitle())
-                    .b(String.format(getResources().getString(R.string.race_time),
+            notificationBuilder.setContentTitle(getString(R.string.living_remind) + liveCourseSchedules.getTitle())
+                    .setContentText(String.format(getResources().getString(R.string.race_time),
                             DateUtils.formatDateWithPattern(DateParser.parseDate(liveCourseSchedules.getBeginTime()), "HH:mm"),
                             DateUtils.formatTimestamp(DateParser.parseMillis(liveCourseSchedules.getBeginTime()) + liveCourseSchedules.getDuration() * 60 * 1000, "HH:mm")))
-                    .a(buildLiveIntent(liveCourseSchedules.getLiveId()))
-                    .c(getString(R.string.live_remind))
-                    .a(currentTime)
-                    .c(0)
-                    .a(true)
-                    .b(6)
-                    .a(isRunLollipop ? R.drawable.logo_91up : R.mipmap.ic_launcher);
+                    .setContentIntent(buildLiveIntent(liveCourseSchedules.getLiveId()))
+                    .setTicker(getString(R.string.live_remind))
+                    .setWhen(currentTime)
+                    .setPriority(0)
+                    .setAutoCancel(true)
+                    .setDefaults(6)
+                    .setSmallIcon(isRunLollipop ? R.drawable.logo_91up : R.mipmap.ic_launcher);
 
             // The live id serves as both the notification id and the PendingIntent request code,
             // so each live session keeps its own notification and extras.
-            notificationManager.notify(liveCourseSchedules.getLiveId(), notificationBuilder.a());
+            notificationManager.notify(liveCourseSchedules.getLiveId(), notificationBuilder.build());
             markLiveRemind(liveCourseSchedules);
         }
     }
 
     private void markLiveRemind(LiveCourseSchedules liveCourseSchedules) {
         liveCourseSchedules.setIsRemind(true);
-        new Update(Race.class).set("isRemind = ?", true)
-                .where("uid = ?", "" + AssistModule.INSTANCE.getUserState().getUserId())
+        new Update(LiveCourseSchedules.class).set("isRemind = ?", true)
+                .where("uid = ? and liveId = ?", "" + AssistModule.INSTANCE.getUserState().getUserId(), "" + liveCourseSchedules.getLiveId())
                 .execute();
     }
 

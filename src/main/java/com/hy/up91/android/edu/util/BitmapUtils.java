@@ -6,7 +6,7 @@ import android.media.ExifInterface;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.nd.hy.android.commons.util.LogUtil;
+import com.nd.hy.android.commons.util.LogUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -181,7 +181,7 @@ public class BitmapUtils {
                     success = true;
                 }
             } catch (Exception e) {
-                LogUtil.log("BitmapToolkit", "saveBitmap" + e.toString());
+                LogUtils.error("BitmapToolkit", "saveBitmap" + e.toString());
             } finally {
                 // The stream is flushed and closed even when compressing threw.
                 if (os != null) {

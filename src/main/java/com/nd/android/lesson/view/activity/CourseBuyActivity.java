@@ -13,7 +13,7 @@ import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CoursePayInfo;
 import com.nd.android.lesson.model.PriceStrategy;
 import com.nd.android.lesson.view.fragment.ChapterBuyListFragment;
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.util.ImageLoaderHelper;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
@@ -69,9 +69,9 @@ public class CourseBuyActivity extends AssistActivity implements View.OnClickLis
         fragment.setPayInfo(payInfo);
         fragment.setSelectListener(new CourseBuyChaptersListener(this));
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = manager.a();
-        beginTransaction.a(LessonResources.Id.rl_chapter_list_container, fragment, "");
-        beginTransaction.b();
+        FragmentTransaction beginTransaction = manager.beginTransaction();
+        beginTransaction.add(LessonResources.Id.rl_chapter_list_container, fragment, "");
+        beginTransaction.commit();
     }
 
     private void initViews() {

@@ -5,7 +5,7 @@ import android.support.v4.app.DialogFragment;
 import com.nd.android.lesson.view.fragment.CoursePayDialogFragment;
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 
-class CourseBuyDialogFactory implements DialogHelper.DialogProvider<DialogFragment> {
+class CourseBuyDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final CourseBuyActivity activity;
 
@@ -14,7 +14,7 @@ class CourseBuyDialogFactory implements DialogHelper.DialogProvider<DialogFragme
     }
 
     @Override
-    public DialogFragment build() {
+    public DialogFragment create() {
         // Copies the current selection into payInfo at build time, so the pay dialog sees the
         // latest chapters.
         activity.payInfo.setChapters(activity.chapters);

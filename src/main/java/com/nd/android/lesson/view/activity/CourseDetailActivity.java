@@ -32,7 +32,7 @@ public class CourseDetailActivity extends AssistActivity {
         //Fragment管理
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(LessonResources.Id.rl_course_detail_root, new CourseInfoFragment());
+        fragmentTransaction.replace(LessonResources.Id.rl_course_detail_root, new CourseInfoFragment());
         fragmentTransaction.commitAllowingStateLoss();
     }
 }

@@ -38,7 +38,7 @@ import com.nd.hy.android.download.core.data.model.DownloadTask;
 import com.nd.hy.android.download.core.data.model.ResourceRepository;
 import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.model.SettingInfo;
-import com.nd.hy.android.hermes.assist.setting.SettingHelper;
+import com.nd.hy.android.hermes.assist.cache.SettingCache;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.util.StorageUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
@@ -61,6 +61,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -138,7 +139,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
             applyUserRecordPolicy();
         }
         if (adapter != null) {
-            adapter.refreshAll();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -253,7 +254,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
     @ReceiveEvents(name = "OPEN_OFFLINE_RESOURCE")
     private void openResource(LessonResource resource) {
 
-        EventBus.clear("OPEN_OFFLINE_RESOURCE");
+        EventBus.clearStickyEvents("OPEN_OFFLINE_RESOURCE");
 
         ResourceType type = resource.convertType(resource.getResourceType());
         String id = resource.getResourceId() + "";
@@ -484,12 +485,12 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
             for (long id : this.downloadIds) {
                 int index = adapter.getPositionById(id);
                 if (index != RecyclerView.NO_POSITION) {
-                    adapter.refreshItem(index);
+                    adapter.notifyItemChanged(index);
                 }
             }
         } else {
             adapter.clearSelection();
-            adapter.refreshAll();
+            adapter.notifyDataSetChanged();
             this.onSelectionCountChanged(0);
         }
     }
@@ -551,7 +552,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
             this.clearDownloadStatus();
         }
         adapter.setEditMode(editMode);
-        adapter.refreshAll();
+        adapter.notifyDataSetChanged();
     }
 
     private void clearDownloadStatus() {
@@ -568,7 +569,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
     @Override
     public void onChapterFold(int groupPosition) {
         if (recyclerView != null) {
-            recyclerView.foldChapter(groupPosition);
+            recyclerView.scrollToPosition(groupPosition);
         }
     }
 
@@ -605,7 +606,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
     public void onStatusRefreshed(long taskId) {
         DownloadTask task = DownloadManager.getInstance().getTask(taskId);
         ResourceStatusProvider.INSTANCE.putDownloadStatus(taskId, new DownloadInfo(taskId, task.getStatus(), task.getProgress(), task.getFileSize()));
-        adapter.refreshAll();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -656,7 +657,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
 
         int index = this.adapter.getPositionById(taskId);
         if (index != RecyclerView.NO_POSITION) {
-            this.adapter.refreshItem(index);
+            this.adapter.notifyItemChanged(index);
         }
     }
 
@@ -675,7 +676,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
             if (adapter != null) {
                 int index = adapter.getPositionById(id);
                 if (index != RecyclerView.NO_POSITION) {
-                    adapter.refreshItem(index);
+                    adapter.notifyItemChanged(index);
                 }
             }
         }
@@ -702,7 +703,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
     public boolean canStartDownload(long taskId, LessonResource resource) {
         boolean canStart = true;
 
-        SettingInfo settingInfo = SettingHelper.getSettingInfo();
+        SettingInfo settingInfo = SettingCache.getSettingInfo();
 
         // Blocks the download only when all three conditions hold, and then shows the network
         // dialog. The task id and resource are not consulted, so toggleStartAll can pass -1 and
@@ -725,6 +726,8 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
 
     class OperationQueue {
 
+        final CourseDownloadActivity activity = CourseDownloadActivity.this;
+
         Queue<Operation> pending = new LinkedList<>();
         boolean running;
 
@@ -745,8 +748,8 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
          * listeners on the main thread.
          */
         final void drain() {
-            rx.a_2.a(new CourseDownloadOperationTask(this)).b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).a(new CourseDownloadResumeListener(this), new CourseDownloadErrorListener(this));
+            Observable.defer(new CourseDownloadOperationTask(this)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new CourseDownloadResumeListener(this), new CourseDownloadErrorListener(this));
         }
     }
 

@@ -9,7 +9,7 @@ import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 /**
  * Confirmation dialog for deleting the selected downloaded resources.
  */
-class CourseDownloadDeleteDialogFactory implements DialogHelper.DialogProvider<DialogFragment> {
+class CourseDownloadDeleteDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final CourseDownloadActivity activity;
 
@@ -18,7 +18,7 @@ class CourseDownloadDeleteDialogFactory implements DialogHelper.DialogProvider<D
     }
 
     @Override
-    public DialogFragment build() {
+    public DialogFragment create() {
         // Left button cancels and right confirms. The listener reaches the activity through this
         // factory.
         CommonDialogFragment dialog = CommonDialogFragment.newInstance(activity

@@ -21,6 +21,6 @@ class CourseDownloadNetConfirmListener implements CommonDialogFragment.ClickCall
      */
     @Override
     public void onRightBtnCallBack() {
-        AssistModule.INSTANCE.getUserState().goSetting();
+        AssistModule.INSTANCE.getUserState().openSetting();
     }
 }

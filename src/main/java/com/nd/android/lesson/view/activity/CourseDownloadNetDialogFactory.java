@@ -10,7 +10,7 @@ import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
  * Network notice dialog. Left cancels, right opens settings through a listener that holds this
  * factory.
  */
-class CourseDownloadNetDialogFactory implements DialogHelper.DialogProvider<DialogFragment> {
+class CourseDownloadNetDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final CourseDownloadActivity activity;
 
@@ -19,7 +19,7 @@ class CourseDownloadNetDialogFactory implements DialogHelper.DialogProvider<Dial
     }
 
     @Override
-    public DialogFragment build() {
+    public DialogFragment create() {
         CommonDialogFragment dialog = CommonDialogFragment.newInstance(activity
                 .getString(R.string.net_tip), activity
                 .getString(R.string.download_res_net_notify_content), activity

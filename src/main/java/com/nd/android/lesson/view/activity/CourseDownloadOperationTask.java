@@ -2,6 +2,7 @@ package com.nd.android.lesson.view.activity;
 
 import android.util.Log;
 
+import rx.Observable;
 import rx.functions.Func0;
 
 /**
@@ -24,7 +25,7 @@ class CourseDownloadOperationTask implements Func0 {
      * Collapses the queue to its last entry. For example, START_ALL, PAUSE_ALL, START_ALL runs
      * only START_ALL.
      */
-    public rx.a_2<Boolean> runOperation() {
+    public Observable<Boolean> runOperation() {
         listener.running = true;
         // With an empty queue, operation is null and neither branch below runs.
         CourseDownloadActivity.Operation operation = listener.pending.poll();
@@ -45,6 +46,6 @@ class CourseDownloadOperationTask implements Func0 {
         }
         // Cleared before returning, so running brackets the queued work.
         listener.running = false;
-        return rx.a_2.a(Boolean.TRUE);
+        return Observable.just(Boolean.TRUE);
     }
 }

@@ -8,7 +8,7 @@ import com.nd.android.lesson.view.adapter.Up91CourseStudyPolicy;
 import com.nd.android.lesson.view.adapter.Up91UserRecordPolicy;
 import com.nd.android.lesson.view.fragment.CourseCommentFragment;
 import com.nd.android.lesson.view.fragment.CourseDetailFragment;
-import com.nd.hy.android.commons.util.display.DensityUtils;
+import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.CourseStudyConfiguration;
@@ -49,7 +49,7 @@ public class CourseStudyLauncher {
         course.getExData().put(CourseInfo.TAG, courseInfo);
 
         // 2. 配置学习模块的选择卡
-        List<StudyTabItem> tabs = new ArrayList<>();
+        ArrayList<StudyTabItem> tabs = new ArrayList<>();
         // Tab order is detail, catalog, comment. setDefaultTabIndex(1) below opens on the catalog,
         // and an offscreen limit of 3 keeps all three tabs.
         tabs.add(CourseDetailFragment.newInstance(
@@ -72,7 +72,7 @@ public class CourseStudyLauncher {
         CourseStudyConfiguration configuration = new CourseStudyConfiguration
             .Builder()
             // 设置课程学习页头部折叠高度
-            .setCollapsingToolbarHeight(DensityUtils.dipToPx(activity, 185.0F))
+            .setCollapsingToolbarHeight(DensityUtils.dpToPx(activity, 185.0F))
             // 设置全屏按钮类型
             .setFullScreenType(7)
             // 最多保留页面的个数

@@ -13,7 +13,7 @@ import com.nd.hy.android.hermes.assist.view.fragment.LiveNotifyDialog;
  * Builds the live notice text from the course begin time and duration, and keeps the dialog on the
  * activity.
  */
-class LiveNotifyDialogSupplier implements DialogHelper.DialogSupplier<DialogFragment> {
+class LiveNotifyDialogSupplier implements DialogHelper.FragmentFactory<DialogFragment> {
     final LiveVideoActivity activity;
 
     final LiveCourseDetail detail;
@@ -25,7 +25,7 @@ class LiveNotifyDialogSupplier implements DialogHelper.DialogSupplier<DialogFrag
     }
 
     @Override
-    public DialogFragment build() {
+    public DialogFragment create() {
         String start = DateUtils.formatDate(DateParser.parseDate(detail.getBeginTime()), "HH:mm");
         // Month-day date written with Chinese unit characters.
         String startdata = DateUtils.formatDate(DateParser.parseDate(detail.getBeginTime()), "MM\u6708dd\u65e5");

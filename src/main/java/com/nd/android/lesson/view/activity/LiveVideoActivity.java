@@ -51,13 +51,13 @@ import com.nd.android.lesson.view.widget.FloatMicView;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.cache.ObjectCache;
-import com.nd.hy.android.commons.util.display.DensityUtils;
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.util.device.DensityUtils;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.util.DateParser;
-import com.nd.hy.android.hermes.assist.util.ScreenUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.util.StatusBarUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 import com.nd.hy.android.hermes.assist.view.fragment.LiveNotifyDialog;
@@ -109,6 +109,9 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
     String joinToken;
 
     boolean joinedOnce = false;
+
+    /** Whether the microphone can be used, so an invitation to speak can be taken up. */
+    boolean speakingEnabled;
 
     public Handler handler = new LiveVideoHandler(this);
 
@@ -232,7 +235,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
         // The top offset is 210dp in portrait and 56dp in landscape. The x offset puts the view
         // 70dp from the right edge; on a 1080px screen at density 3 that is 1080 - 210 = 870. If
         // the metrics come back zero, the view falls back to the top-left corner.
-        int y = Configuration.ORIENTATION_PORTRAIT == getResources().getConfiguration().orientation ? ScreenUtils.dpToPx(this, 210f) : ScreenUtils.dpToPx(this, 56f);
+        int y = Configuration.ORIENTATION_PORTRAIT == getResources().getConfiguration().orientation ? DensityUtils.dpToPx(this, 210f) : DensityUtils.dpToPx(this, 56f);
         if (dm.widthPixels > 0 && dm.heightPixels > 0) {
             floatLayoutParams.x = dm.widthPixels - DensityUtils.dpToPx(FrameContext.getContext(), 70f);
             floatLayoutParams.y = y;
@@ -271,7 +274,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
     /**
      * 0: no network, 1: load failed, 2: no video resource, 3: loading.
      */
-    private void showState(int tag) {
+    void showState(int tag) {
         // The loading bar is cleared first; only state 3 turns it back on. State 2 leaves the
         // failure layout as it was.
         loadingBar.setVisibility(View.GONE);
@@ -358,7 +361,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
 
     private void showNoticeDialog(LiveCourseDetail courseDetail) {
         if (null != courseDetail && !isLiveStarted(courseDetail)) {
-            DialogHelper.showDialog(getSupportFragmentManager(), new LiveNotifyDialogFactory(this, courseDetail), "");
+            DialogHelper.showDialog(getSupportFragmentManager(), new LiveNotifyDialogSupplier(this, courseDetail), "");
         }
     }
 
@@ -450,7 +453,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
         }
     }
 
-    private void joinRoom() {
+    void joinRoom() {
         LiveVideoLoadThread thread = new LiveVideoLoadThread(this);
         thread.start();
     }
@@ -616,7 +619,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
         rtSimple.leave(false);
     }
 
-    private void showToast(String msg) {
+    void showToast(String msg) {
         if (!TextUtils.isEmpty(msg)) {
             runOnUiThread(new ToastRunnable(this, msg));
         }

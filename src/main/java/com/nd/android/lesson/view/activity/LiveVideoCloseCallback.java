@@ -18,7 +18,7 @@ class LiveVideoCloseCallback implements CommonDialogFragment.ClickCallback {
 
     @Override
     public void onLeftBtnCallBack() {
-        dialog.b();
+        dialog.dismiss();
     }
 
     @Override

@@ -18,7 +18,7 @@ class LiveVideoHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            activity.chatAdapter.refresh();
+            activity.chatAdapter.reloadData();
             // Scrolls only when there are entries, since count - 1 would be -1. The no-chat image
             // is never shown again here.
             if (activity.chatAdapter.getCount() > 0) {

@@ -3,7 +3,7 @@ package com.nd.android.lesson.view.activity;
 import com.nd.hy.android.hermes.assist.util.MicrophoneUtils;
 
 /**
- * Runs the microphone check off the main thread; the result lands in joinedOnce.
+ * Runs the microphone check off the main thread; the result lands in speakingEnabled.
  */
 class LiveVideoLoadThread extends Thread {
     final LiveVideoActivity activity;
@@ -14,6 +14,6 @@ class LiveVideoLoadThread extends Thread {
 
     @Override
     public void run() {
-        activity.joinedOnce = MicrophoneUtils.isMicrophoneUsable();
+        activity.speakingEnabled = MicrophoneUtils.isMicrophoneUsable();
     }
 }

@@ -6,7 +6,7 @@ import com.nd.android.lesson.R;
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 
-class LiveVideoOverSpeakingDialogFactory implements DialogHelper.DialogProvider<DialogFragment> {
+class LiveVideoOverSpeakingDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final LiveVideoActivity activity;
 
@@ -18,7 +18,7 @@ class LiveVideoOverSpeakingDialogFactory implements DialogHelper.DialogProvider<
      * Asks the user to confirm ending the speaking turn. Left cancels, right confirms.
      */
     @Override
-    public DialogFragment build() {
+    public DialogFragment create() {
         CommonDialogFragment fragment = CommonDialogFragment
             .newInstance(activity.getString(R.string.reminder),
                 activity.getString(R.string.are_you_sure_over_speading),

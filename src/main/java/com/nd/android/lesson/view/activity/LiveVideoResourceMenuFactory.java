@@ -8,7 +8,7 @@ import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 /**
  * 资料 {@link LiveVideoActivity}
  */
-class LiveVideoResourceMenuFactory implements DialogHelper.DialogProvider<DialogFragment> {
+class LiveVideoResourceMenuFactory implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final LiveVideoActivity activity;
 
@@ -21,7 +21,7 @@ class LiveVideoResourceMenuFactory implements DialogHelper.DialogProvider<Dialog
      * when the dialog is created.
      */
     @Override
-    public DialogFragment build() {
+    public DialogFragment create() {
         return ResourceMenuDialogFragment.newInstance(
             null, activity.platformResource, activity.courseInfo, false);
     }

@@ -1,7 +1,7 @@
 package com.nd.android.lesson.view.activity;
 
 import com.nd.hy.android.commons.bus.EventBus;
-import com.nd.hy.android.hermes.assist.AssistContext;
+import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 
 /**
@@ -25,7 +25,7 @@ class NetTipConfirmCallback implements CommonDialogFragment.ClickCallback {
 
     @Override
     public void onRightBtnCallBack() {
-        AssistContext.isAllowContinuePlayVideoInNonWiFi = true;
+        AssistConfig.mobileNetworkAllowed = true;
         EventBus.post("eOnCloseResource");
         EventBus.post("eOnOpenResource", supplier.resource);
         supplier.activity.exitLive();

@@ -11,7 +11,7 @@ import com.nd.hy.android.hermes.frame.base.FrameContext;
  * Same warning text as PlatformResourceNetTipDialogSupplier, but confirming resumes the current
  * vodPlayer instead of switching resources.
  */
-class NetTipDialogSupplier implements DialogHelper.DialogSupplier<DialogFragment> {
+class NetTipDialogSupplier implements DialogHelper.FragmentFactory<DialogFragment> {
 
     NetTipDialogSupplier(RecordVideoActivity recordVideoActivity) {
         activity = recordVideoActivity;
@@ -20,7 +20,7 @@ class NetTipDialogSupplier implements DialogHelper.DialogSupplier<DialogFragment
     final RecordVideoActivity activity;
 
     @Override
-    public DialogFragment build() {
+    public DialogFragment create() {
         CommonDialogFragment dialogFragment = CommonDialogFragment.newInstance(
                 FrameContext.getString(R.string.net_tip),
                 FrameContext.getString(R.string.see_video_net_notify_content),

@@ -1,6 +1,6 @@
 package com.nd.android.lesson.view.activity;
 
-import com.nd.hy.android.hermes.assist.AssistContext;
+import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 
 /**
@@ -20,7 +20,7 @@ class NetTipPlayCallback implements CommonDialogFragment.ClickCallback {
 
     @Override
     public void onRightBtnCallBack() {
-        AssistContext.isAllowContinuePlayVideoInNonWiFi = true;
+        AssistConfig.mobileNetworkAllowed = true;
         supplier.activity.vodPlayer.resume();
     }
 }

@@ -9,7 +9,7 @@ import com.nd.hy.android.commons.ui.dialog.DialogHelper;
  * Builds the next-resource dialog from the activity's course info and resource, read when build
  * runs.
  */
-class NextResourceDialogSupplier implements DialogHelper.DialogSupplier<DialogFragment> {
+class NextResourceDialogSupplier implements DialogHelper.FragmentFactory<DialogFragment> {
     final RecordVideoActivity activity;
 
     NextResourceDialogSupplier(RecordVideoActivity recordVideoActivity) {
@@ -17,7 +17,7 @@ class NextResourceDialogSupplier implements DialogHelper.DialogSupplier<DialogFr
     }
 
     @Override
-    public DialogFragment build() {
+    public DialogFragment create() {
 
         NextResourceDialogFragment dialogFragment = NextResourceDialogFragment.newInstance(
                 activity.courseInfo,

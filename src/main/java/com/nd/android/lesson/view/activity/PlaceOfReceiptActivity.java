@@ -13,7 +13,7 @@ import com.nd.android.lesson.model.AddressInfo;
 import com.nd.android.lesson.util.CommentTextUtil;
 import com.nd.android.lesson.view.fragment.ModifyPlaceOfReceiptFragmentDialog;
 import com.nd.hy.android.commons.bus.EventBus;
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nd.hy.android.hermes.assist.view.widget.CustomEditText;

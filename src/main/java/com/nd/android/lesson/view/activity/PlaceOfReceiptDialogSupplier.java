@@ -9,7 +9,7 @@ import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 /**
  * Builds the address-edit dialog, pre-filled from the activity's addressInfo.
  */
-class PlaceOfReceiptDialogSupplier implements DialogHelper.DialogSupplier<DialogFragment> {
+class PlaceOfReceiptDialogSupplier implements DialogHelper.FragmentFactory<DialogFragment> {
     final PlaceOfReceiptActivity activity;
 
     PlaceOfReceiptDialogSupplier(PlaceOfReceiptActivity placeOfReceiptActivity) {
@@ -17,7 +17,7 @@ class PlaceOfReceiptDialogSupplier implements DialogHelper.DialogSupplier<Dialog
     }
 
     @Override
-    public DialogFragment build() {
+    public DialogFragment create() {
         ModifyPlaceOfReceiptFragmentDialog dialog = new ModifyPlaceOfReceiptFragmentDialog();
         Bundle bundle = new Bundle();
         // Without addressInfo the dialog gets an empty bundle. The county is passed under the

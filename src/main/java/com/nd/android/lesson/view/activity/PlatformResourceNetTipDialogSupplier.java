@@ -12,7 +12,7 @@ import com.nd.hy.android.platform.course.view.model.PlatformResource;
  * Non-Wi-Fi warning shown before switching to another platform resource. Confirming opens that
  * resource instead of resuming the current player.
  */
-class PlatformResourceNetTipDialogSupplier implements DialogHelper.DialogSupplier<DialogFragment> {
+class PlatformResourceNetTipDialogSupplier implements DialogHelper.FragmentFactory<DialogFragment> {
     final RecordVideoActivity activity;
     final PlatformResource resource;
 
@@ -22,7 +22,7 @@ class PlatformResourceNetTipDialogSupplier implements DialogHelper.DialogSupplie
     }
 
     @Override
-    public DialogFragment build() {
+    public DialogFragment create() {
         CommonDialogFragment dialogFragment = CommonDialogFragment.newInstance(
                 FrameContext.getString(R.string.net_tip),
                 FrameContext.getString(R.string.see_video_net_notify_content),

@@ -59,19 +59,20 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.commons.data.Restore;
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.util.device.DensityUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.download.core.DownloadManager;
 import com.nd.hy.android.download.core.data.model.DownloadResource;
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
 import com.nd.hy.android.download.core.data.model.ResourceRepository;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.assist.AssistSettings;
-import com.nd.hy.android.hermes.assist.data.ProgressStore;
-import com.nd.hy.android.hermes.assist.data.SettingsProvider;
+import com.nd.hy.android.hermes.assist.AssistConfig;
+import com.nd.hy.android.hermes.assist.cache.SettingCache;
 import com.nd.hy.android.hermes.assist.model.SettingInfo;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
-import com.nd.hy.android.hermes.assist.util.DisplayUtils;
+import com.nd.hy.android.hermes.assist.store.KeyValueStore;
 import com.nd.hy.android.hermes.assist.util.StorageUtils;
 import com.nd.hy.android.hermes.assist.util.WindowUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
@@ -183,7 +184,7 @@ public class RecordVideoActivity extends AssistActivity
 
 
         } else if (R.id.iv_video_menu == id) {
-            DialogHelper.show(getSupportFragmentManager(), new ResourceMenuDialogSupplier(this), "ResourceMenuDialogFragment");
+            DialogHelper.showDialog(getSupportFragmentManager(), new ResourceMenuDialogSupplier(this), "ResourceMenuDialogFragment");
         } else if (R.id.rl_video_display_area == id) {
             toggleControls();
         } else if (R.id.iv_video_play_status == id) {
@@ -316,7 +317,7 @@ public class RecordVideoActivity extends AssistActivity
         // Replaying resets started, so a position saved before the next init is applied by the
         // init handler rather than by seekTo.
         vodPlayer.play(playId, this, "");
-        ProgressStore.saveProgress(recordKey, 0);
+        KeyValueStore.put(recordKey, 0);
         // swapVideoAndDoc runs again when the player reinitialises. Flipping the flag first makes
         // that call put the views back where they are now instead of exchanging them.
         surfaceSwapped = !surfaceSwapped;
@@ -362,7 +363,7 @@ public class RecordVideoActivity extends AssistActivity
                     DownloadTask task = DownloadHelper.findTask(nextResource.getType(), nextResource.getResourceId());
                     if (task == null || !task.isCompleted()) {
                         SuperToast.create(FrameContext.getContext(), FrameContext.getContext().getString(R.string.no_net_and_no_res), 1500).show();
-                        DialogHelper.show(getSupportFragmentManager(),
+                        DialogHelper.showDialog(getSupportFragmentManager(),
                                 new ResourceMenuFallbackDialogSupplier(this), "ResourceMenuDialogFragment");
                         return;
                     }
@@ -372,13 +373,13 @@ public class RecordVideoActivity extends AssistActivity
 
                 if (isReady) {
                     // Clearing the flag lets the network tip show again for the next resource.
-                    AssistSettings.networkTipShown = false;
+                    AssistConfig.mobileNetworkAllowed = false;
 
                     if (isOffLine) {
                         playOfflineResource(lessonResource);
                     } else {
-                        EventBus.send("eOnCloseResource");
-                        EventBus.send("eOnOpenResource", nextResource);
+                        EventBus.post("eOnCloseResource");
+                        EventBus.post("eOnOpenResource", nextResource);
                         exitLive();
                     }
                 }
@@ -420,7 +421,7 @@ public class RecordVideoActivity extends AssistActivity
             if (StorageUtils.pathExists(downloadResource.getLocalPath())) {
                 continue;
             } else {
-                DownloadManager.getInstance().deleteTask(task.getTaskId(), true);
+                DownloadManager.getInstance().removeTask(task.getTaskId(), true);
                 showToast(getString(R.string.resource_removed));
                 return;
             }
@@ -499,10 +500,10 @@ public class RecordVideoActivity extends AssistActivity
             if (task != null && task.isCompleted()) {
                 isReady = true;
             } else {
-                SettingInfo settingInfo = SettingsProvider.getSettingInfo();
+                SettingInfo settingInfo = SettingCache.getSettingInfo();
 
                 if (AssistUtils.isWifiConnected(FrameContext.getContext()) && !settingInfo.isAllowSeeVideo()) {
-                    DialogHelper.show(fragmentManager, new PlatformResourceNetTipDialogSupplier(this, platformResource), "DOWNLOAD_DIALOG");
+                    DialogHelper.showDialog(fragmentManager, new PlatformResourceNetTipDialogSupplier(this, platformResource), "DOWNLOAD_DIALOG");
                 } else {
                     isReady = true;
                 }
@@ -636,13 +637,13 @@ public class RecordVideoActivity extends AssistActivity
 
         // Before the first init the position is only stored; the init handler seeks to it.
         if (playStatus == 0 && !started) {
-            ProgressStore.saveProgress(recordKey, pos);
+            KeyValueStore.put(recordKey, pos);
         } else {
             if (2 == playStatus) {
                 // A finished player is restarted first. The saved position is applied when the new
                 // init arrives.
                 videoReplay();
-                ProgressStore.saveProgress(recordKey, pos);
+                KeyValueStore.put(recordKey, pos);
             } else {
                 Log.i(tag, "seekTo position:" + pos);
                 vodPlayer.seekTo(pos);
@@ -712,7 +713,7 @@ public class RecordVideoActivity extends AssistActivity
 
     private void showNextResourceDialog() {
         if (isLandscape()) {
-            DialogHelper.show(getSupportFragmentManager(), new NextResourceDialogSupplier(this), "NextResourceDialogFragment");
+            DialogHelper.showDialog(getSupportFragmentManager(), new NextResourceDialogSupplier(this), "NextResourceDialogFragment");
         }
     }
 
@@ -887,7 +888,7 @@ public class RecordVideoActivity extends AssistActivity
 
         rateText.setOnClickListener(this);
         tabGroup.setOnCheckedChangeListener(this);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
         lastSectionButton.setOnClickListener(this);
         nextSectionButton.setOnClickListener(this);
@@ -906,7 +907,7 @@ public class RecordVideoActivity extends AssistActivity
         // The controls hide themselves after 4 s unless the user toggles them first.
         messageHandler.sendEmptyMessageDelayed(MSG_TOGGLE_CONTROLS, 4 * 1000);
 
-        settingInfo = SettingsProvider.getSettingInfo();
+        settingInfo = SettingCache.getSettingInfo();
 
         if (TextUtils.isEmpty(localVodPath)) {
             getRecordVideoParam();
@@ -1044,7 +1045,7 @@ public class RecordVideoActivity extends AssistActivity
             ViewGroup.LayoutParams layoutParams = displayArea.getLayoutParams();
             // In portrait the display area is 16:9, based on the first screen dimension, which the
             // touch code also uses as the width. A width of 1080 px gives a height of 607 px.
-            layoutParams.height = DisplayUtils.getScreenSize(this)[0] * 9 / 16;
+            layoutParams.height = ScreenUtils.getScreenSize(this)[0] * 9 / 16;
 
             displayArea.setLayoutParams(layoutParams);
 
@@ -1120,7 +1121,7 @@ public class RecordVideoActivity extends AssistActivity
      *              1-获取回放参数失败
      *              3-视频加载中...
      */
-    private void handleError(int error) {
+    void handleError(int error) {
         // Only state 3 shows the spinner. Every other state hides it before the state is posted.
         if (3 != error) {
             loadingBar.setVisibility(View.GONE);
@@ -1197,7 +1198,7 @@ public class RecordVideoActivity extends AssistActivity
         runOnUiThread(new ShowMessageRunnable(this, vodId));
     }
 
-    private void startPlayback(String playVodId) {
+    void startPlayback(String playVodId) {
         // This runs once per player. playId is kept for replay.
         if (vodPlayer == null) {
             playId = playVodId;
@@ -1206,7 +1207,7 @@ public class RecordVideoActivity extends AssistActivity
             vodPlayer.setGSDocViewGx(docView);
             vodPlayer.play(playVodId, this, "");
             vodSite.getVodDetail(playVodId);
-            NetworkChangeMonitor.getInstance().startMonitoring(this);
+            NetworkChangeMonitor.getInstance().addListener(this);
         }
     }
 
@@ -1349,7 +1350,7 @@ public class RecordVideoActivity extends AssistActivity
                     touchStartX = (int) event.getX();
                     touchStartY = (int) event.getY();
 
-                    int[] screenSize = DisplayUtils.getScreenSize(this);
+                    int[] screenSize = ScreenUtils.getScreenSize(this);
 
                     screenWidth = screenSize[0];
                     screenHeight = screenSize[1];
@@ -1502,7 +1503,7 @@ public class RecordVideoActivity extends AssistActivity
         // This uses the same scale as volume: a drag over the full usable height spans the whole
         // brightness range, and dragging upward raises it. The result is clamped to the Brightness
         // min and max.
-        int newIndex = (int) (-1 * delta * Brightness.INSTANCE.getMaxValue() / ((float) screenHeight - DisplayUtils
+        int newIndex = (int) (-1 * delta * Brightness.INSTANCE.getMaxValue() / ((float) screenHeight - DensityUtils
                 .dpToPx(this, 112.0F)) + startBrightness);
         newIndex = Math.max(newIndex, Brightness.INSTANCE.getMinValue());
         newIndex = Math.min(newIndex, Brightness.INSTANCE.getMaxValue());
@@ -1515,7 +1516,7 @@ public class RecordVideoActivity extends AssistActivity
         // Upward drags, which have a negative delta, raise the volume. The usable height is the
         // screen height minus 112 dp. For example, with max 15, 744 px usable and delta -372, the
         // change is 15*372/744 = 7.5 on top of the start value, truncated when set.
-        float newIndex = (-1 * delta * maxVolume / ((float) screenHeight - DisplayUtils.dpToPx(this, 112.0F)) + startVolume);
+        float newIndex = (-1 * delta * maxVolume / ((float) screenHeight - DensityUtils.dpToPx(this, 112.0F)) + startVolume);
         int max = volumeController.getMaxVolume();
 
         // The result is clamped to 0..max.
@@ -1575,12 +1576,12 @@ public class RecordVideoActivity extends AssistActivity
 
     private boolean showNetworkDialogIfNeeded() {
         // Returns true only when it paused the player and showed the dialog. It applies to online
-        // playback only, and shows once until networkTipShown is cleared.
-        if (!settingInfo.isAllowSeeVideo() && !AssistSettings.networkTipShown) {
+        // playback only, and shows once until mobileNetworkAllowed is cleared.
+        if (!settingInfo.isAllowSeeVideo() && !AssistConfig.mobileNetworkAllowed) {
             if (vodPlayer != null && !localPlayback) {
                 if (!AssistUtils.isMobileConnected(this)) {
                     vodPlayer.pause();
-                    DialogHelper.show(getSupportFragmentManager(), new NetTipDialogSupplier(this), "DOWNLOAD_DIALOG");
+                    DialogHelper.showDialog(getSupportFragmentManager(), new NetTipDialogSupplier(this), "DOWNLOAD_DIALOG");
                     return true;
                 }
             }
@@ -1686,7 +1687,7 @@ public class RecordVideoActivity extends AssistActivity
         reportStudyProgress();
 
         if (resource.getExData().get(LessonResource.TAG, LessonResource.class) != null) {
-            EventBus.send("eOnCloseResource", resource);
+            EventBus.post("eOnCloseResource", resource);
         }
         if (vodPlayer != null) {
             vodPlayer.stop();
@@ -1699,9 +1700,9 @@ public class RecordVideoActivity extends AssistActivity
             // Within the last two seconds the saved position is reset to 0 so the next open starts
             // from the beginning. Otherwise the bar's progress is saved in milliseconds.
             if (currentSecond > durationSeconds - 2) {
-                ProgressStore.saveProgress(recordKey, 0);
+                KeyValueStore.put(recordKey, 0);
             } else {
-                ProgressStore.saveProgress(recordKey, progressSeekBar.getProgress());
+                KeyValueStore.put(recordKey, progressSeekBar.getProgress());
             }
 
         }
@@ -1776,7 +1777,7 @@ public class RecordVideoActivity extends AssistActivity
 
                     // A position stored before init by updatePlayerProgress, or saved on exit, is
                     // restored here. A value of 0 means start from the beginning.
-                    int pos = ProgressStore.getProgress(activity.recordKey);
+                    int pos = KeyValueStore.getInt(activity.recordKey);
 
                     if (pos > 0) {
                         //从缓存中读取

@@ -25,11 +25,11 @@ class ResourceMenuConfirmCallback implements CommonDialogFragment.ClickCallback 
 
     @Override
     public void onLeftBtnCallBack() {
-        // dialog.a() runs before the menu is shown here, but after the buy page opens on the right
+        // dialog.dismiss() runs before the menu is shown here, but after the buy page opens on the right
         // button.
-        dialog.a();
-        DialogHelper.DialogSupplier<DialogFragment> supplier = new ResourceMenuSupplierFromCallback(this);
-        DialogHelper.show(activity.getSupportFragmentManager(), supplier, "ResourceMenuDialogFragment");
+        dialog.dismiss();
+        DialogHelper.FragmentFactory<DialogFragment> supplier = new ResourceMenuSupplierFromCallback(this);
+        DialogHelper.showDialog(activity.getSupportFragmentManager(), supplier, "ResourceMenuDialogFragment");
     }
 
     @Override
@@ -37,6 +37,6 @@ class ResourceMenuConfirmCallback implements CommonDialogFragment.ClickCallback 
         // The catalog id is passed as the course id for the buy page.
         long courseId = resource.getCatalogId();
         NextResourceHelper.openCourseBuyPage(activity, courseId);
-        dialog.a();
+        dialog.dismiss();
     }
 }

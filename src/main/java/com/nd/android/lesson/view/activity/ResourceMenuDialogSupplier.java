@@ -9,7 +9,7 @@ import com.nd.hy.android.commons.ui.dialog.DialogHelper;
  * Builds the resource menu. The first argument is always null; resource, course info and offline
  * flag come from the activity.
  */
-class ResourceMenuDialogSupplier implements DialogHelper.DialogSupplier<DialogFragment> {
+class ResourceMenuDialogSupplier implements DialogHelper.FragmentFactory<DialogFragment> {
     final RecordVideoActivity activity;
 
     ResourceMenuDialogSupplier(RecordVideoActivity recordVideoActivity) {
@@ -17,7 +17,7 @@ class ResourceMenuDialogSupplier implements DialogHelper.DialogSupplier<DialogFr
     }
 
     @Override
-    public DialogFragment build() {
+    public DialogFragment create() {
         ResourceMenuDialogFragment dialogFragment = ResourceMenuDialogFragment.newInstance(null,
                 activity.resource, activity.courseInfo, activity.isOffLine);
         return dialogFragment;

@@ -9,7 +9,7 @@ import com.nd.hy.android.commons.ui.dialog.DialogHelper;
  * Builds the same menu as ResourceMenuDialogSupplier. The activity fields are read when build
  * runs, not at construction.
  */
-class ResourceMenuFallbackDialogSupplier implements DialogHelper.DialogSupplier<DialogFragment> {
+class ResourceMenuFallbackDialogSupplier implements DialogHelper.FragmentFactory<DialogFragment> {
     final RecordVideoActivity activity;
 
     ResourceMenuFallbackDialogSupplier(RecordVideoActivity recordVideoActivity) {
@@ -17,7 +17,7 @@ class ResourceMenuFallbackDialogSupplier implements DialogHelper.DialogSupplier<
     }
 
     @Override
-    public DialogFragment build() {
+    public DialogFragment create() {
         DialogFragment dialogFragment = ResourceMenuDialogFragment.newInstance(null,
                 activity.resource, activity.courseInfo, activity.isOffLine);
 

@@ -9,7 +9,7 @@ import com.nd.hy.android.commons.ui.dialog.DialogHelper;
  * Builds the resource menu through the callback's activity, reading resource, course info and
  * offline flag at build time.
  */
-class ResourceMenuSupplierFromCallback implements DialogHelper.DialogSupplier<DialogFragment> {
+class ResourceMenuSupplierFromCallback implements DialogHelper.FragmentFactory<DialogFragment> {
     final ResourceMenuConfirmCallback callback;
 
     ResourceMenuSupplierFromCallback(ResourceMenuConfirmCallback resourceMenuConfirmCallback) {
@@ -17,7 +17,7 @@ class ResourceMenuSupplierFromCallback implements DialogHelper.DialogSupplier<Di
     }
 
     @Override
-    public DialogFragment build() {
+    public DialogFragment create() {
         DialogFragment dialogFragment = ResourceMenuDialogFragment.newInstance(null,
                 callback.activity.resource, callback.activity.courseInfo, callback.activity.isOffLine);
         return dialogFragment;

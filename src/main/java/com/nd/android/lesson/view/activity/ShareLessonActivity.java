@@ -34,13 +34,13 @@ public class ShareLessonActivity extends BaseActivity {
 
         fragmentManager = getSupportFragmentManager();
 
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         ShareFriendsFragment shareFragment = new ShareFriendsFragment();
 
-        transaction.a(LessonResources.Id.ll_container, shareFragment);
+        transaction.add(LessonResources.Id.ll_container, shareFragment);
 
-        transaction.b();
+        transaction.commit();
 
     }
 

@@ -1,7 +1,7 @@
 package com.nd.android.lesson.view.activity;
 
 /**
- * Defers showMessage to whichever thread runs this runnable.
+ * Starts playback of the recording whose vod id it holds, on whichever thread runs this runnable.
  */
 class ShowMessageRunnable implements Runnable {
     final RecordVideoActivity activity;
@@ -14,6 +14,6 @@ class ShowMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showMessage(message);
+        activity.startPlayback(message);
     }
 }

@@ -24,14 +24,14 @@ class ShowStartupTipRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.isLandscape()
-                && !(Boolean)store.get(key, false)) {
+                && !Boolean.TRUE.equals(store.get(key))) {
             // The flag is written before showing, so a repeat run does nothing. Landscape also
             // reveals the left and right layouts.
             store.put(key, true);
             activity.leftLayout.setVisibility(View.VISIBLE);
             activity.rightLayout.setVisibility(View.VISIBLE);
             activity.guideLayout.setVisibility(View.VISIBLE);
-        } else if (!activity.isLandscape() && !(Boolean)store.get(fallbackKey, false)) {
+        } else if (!activity.isLandscape() && !Boolean.TRUE.equals(store.get(fallbackKey))) {
             store.put(fallbackKey, true);
             activity.guideLayout.setVisibility(View.VISIBLE);
         }

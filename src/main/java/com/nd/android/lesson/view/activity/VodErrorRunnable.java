@@ -18,7 +18,7 @@ class VodErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.startPlayback(activity.getErrorMessage(errorCode));
+        activity.showToast(activity.getVodErrorMessage(errorCode));
         activity.handleError(2);
         MobclickAgent.reportError(FrameContext.getContext(), "vodSdkError\uff1aonErr:" + errorCode);
     }

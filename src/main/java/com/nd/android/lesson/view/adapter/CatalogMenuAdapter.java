@@ -24,7 +24,7 @@ import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.model.NativeStudyProgress;
 import com.nd.android.lesson.view.activity.LiveVideoActivity;
 import com.nd.android.lesson.view.activity.RecordVideoActivity;
-import com.nd.hy.android.commons.bus.MessageBus;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.download.core.DownloadManager;
 import com.nd.hy.android.download.core.data.model.DownloadResource;
@@ -32,9 +32,8 @@ import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
 import com.nd.hy.android.download.core.data.model.ResourceRepository;
 import com.nd.hy.android.hermes.assist.AssistConfig;
-import com.nd.hy.android.hermes.assist.AssistFlags;
 import com.nd.hy.android.hermes.assist.model.SettingInfo;
-import com.nd.hy.android.hermes.assist.setting.SettingManager;
+import com.nd.hy.android.hermes.assist.cache.SettingCache;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.util.DateParser;
 import com.nd.hy.android.hermes.assist.util.DateUtils;
@@ -177,8 +176,8 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
             // Both values are in milliseconds. The live is running when begin <= now <= end, with
             // both ends inclusive. It has not started when now < begin, and it has ended
             // otherwise.
-            long nowBeginTime = AssistConfig.getInstance().getCurrentTime() - DateParser.parseMillis(lessonResource.getBeginTime());
-            long endNewTime = DateParser.parseMillis(lessonResource.getEndTime()) - AssistConfig.getInstance().getCurrentTime();
+            long nowBeginTime = AssistConfig.getInstance().getServerTime() - DateParser.parseMillis(lessonResource.getBeginTime());
+            long endNewTime = DateParser.parseMillis(lessonResource.getEndTime()) - AssistConfig.getInstance().getServerTime();
             if (nowBeginTime >= 0 && endNewTime >= 0) {// 直播进行中
                 if (selectedResource != null && platformResource.getResourceId().equals(selectedResource.getResourceId())) {
                     resourceViewHolder.liveIcon.setImageResource(LessonResources.Drawable2.ic_course_chapter_live_select);
@@ -193,13 +192,13 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
                 resourceViewHolder.resourceLayout.setVisibility(View.VISIBLE);
                 resourceViewHolder.contentText.setVisibility(View.VISIBLE);
                 resourceViewHolder.hyphenText.setVisibility(View.VISIBLE);
-                String beginDate = DateUtils.format(DateParser.parse(lessonResource.getBeginTime()), "MM月dd日");
+                String beginDate = DateUtils.formatDate(DateParser.parseDate(lessonResource.getBeginTime()), "MM月dd日");
                 try {
-                    String todayDate = DateUtils.formatMillis(AssistConfig.getInstance().getCurrentTime(), "MM月dd日");
+                    String todayDate = DateUtils.normalizeTimestamp(AssistConfig.getInstance().getServerTime(), "MM月dd日");
                     // Adds one day (86400000 ms) to now. Today and tomorrow are matched by
                     // comparing "MM月dd日" strings.
-                    long todayTime = AssistConfig.getInstance().getCurrentTime() + 86400000L;
-                    String tomorrowDate = DateUtils.formatMillis(todayTime, "MM月dd日");
+                    long todayTime = AssistConfig.getInstance().getServerTime() + 86400000L;
+                    String tomorrowDate = DateUtils.normalizeTimestamp(todayTime, "MM月dd日");
                     if (todayDate.equals(beginDate)){
                         resourceViewHolder.typeText.setText(FrameContext.getContext().getString(LessonResources.String.today));
                     }else if (tomorrowDate.equals(beginDate)){
@@ -210,7 +209,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                resourceViewHolder.contentText.setText(DateUtils.format(DateParser.parse(lessonResource.getBeginTime()), "HH:mm"));
+                resourceViewHolder.contentText.setText(DateUtils.formatDate(DateParser.parseDate(lessonResource.getBeginTime()), "HH:mm"));
 
             }else {// 直播已结束
                 resourceViewHolder.liveIcon.setImageResource(LessonResources.Drawable2.ic_course_chapter_live_gray_night);
@@ -249,14 +248,14 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
                 }
 
                 resourceViewHolder.typeText.setText(FrameContext.getContext().getString(LessonResources.String.record));
-                long nowBeginTime = AssistConfig.getInstance().getCurrentTime() - DateParser.parseMillis(lessonResource.getBeginTime());
+                long nowBeginTime = AssistConfig.getInstance().getServerTime() - DateParser.parseMillis(lessonResource.getBeginTime());
                 // Strictly after the begin time. This must agree with the nowBeginTime <= 0 check
                 // that blocks clicks further down.
                 if (nowBeginTime > 0){// 录制视频已开始
                     long duration = lessonResource.getDuration();
                     // The duration is multiplied by 1000 before formatting. For example, 90
                     // becomes 90000.
-                    resourceViewHolder.contentText.setText(TimeFormatter.formatDuration(1000 * duration, false));
+                    resourceViewHolder.contentText.setText(TimeFormatter.format(1000 * duration, false));
                 }else {
                     resourceViewHolder.contentText.setText(FrameContext.getContext().getString(LessonResources.String.vedio_preparing));
                 }
@@ -274,7 +273,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
                 }
                 resourceViewHolder.typeText.setText(FrameContext.getContext().getString(LessonResources.String.vedio));
                 long duration = lessonResource.getDuration();
-                resourceViewHolder.contentText.setText(TimeFormatter.formatDuration(1000 * duration, false));
+                resourceViewHolder.contentText.setText(TimeFormatter.format(1000 * duration, false));
             }
 
         }else if (platformResource.getType() == ResourceType.DOCUMENT){
@@ -305,7 +304,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
             // row would block clicks on this one.
             resourceViewHolder.tipText = null;
             if (lessonResource.getResourceType() == 102 || lessonResource.getResourceType() == 103){// 录制视频
-                long nowBeginTime = AssistConfig.getInstance().getCurrentTime() - DateParser.parseMillis(lessonResource.getBeginTime());
+                long nowBeginTime = AssistConfig.getInstance().getServerTime() - DateParser.parseMillis(lessonResource.getBeginTime());
                 if (nowBeginTime <= 0){// 录制视频还未开启、不可点击
                     resourceViewHolder.tipText = FrameContext.getContext().getString(LessonResources.String.record_vedio_preparing);
                 }
@@ -315,7 +314,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
                 // above, so a row labelled not started can already be clickable.
                 long liveBeginTimeGold = DateParser.parseMillis(lessonResource.getBeginTime()) - 10 * 60 * 1000;
                 long liveEndTimeGold = DateParser.parseMillis(lessonResource.getEndTime()) + 60 * 60 * 1000;
-                long nowTimeGold = AssistConfig.getInstance().getCurrentTime();
+                long nowTimeGold = AssistConfig.getInstance().getServerTime();
                 if (nowTimeGold < liveBeginTimeGold){
                     resourceViewHolder.tipText = FrameContext.getContext().getString(LessonResources.String.live_not_start);
                 }else if (nowTimeGold > liveEndTimeGold){
@@ -329,7 +328,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
         }
 
         //判断当前资源的下载状态
-        DownloadTask downloadTask = DownloadHelper.getDownloadTask(
+        DownloadTask downloadTask = DownloadHelper.findTask(
                 platformResource.getType(), platformResource.getResourceId());
         DownloadStatus downloadStatus = null;
         if (downloadTask != null) {
@@ -445,7 +444,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
 
                 // This block runs only when a resource is selected and its id differs from the
                 // clicked one.
-                DownloadTask downloadTask = DownloadHelper.getDownloadTask(resource.getType(), resource.getResourceId());
+                DownloadTask downloadTask = DownloadHelper.findTask(resource.getType(), resource.getResourceId());
                 // A completed download is opened locally even when online, but only after its
                 // files are checked.
                 if (downloadTask != null && downloadTask.getStatus() != null && downloadTask.getStatus() == DownloadStatus.STATUS_COMPLETED) {
@@ -458,7 +457,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
                     // A false result means a dialog was shown instead, so nothing is opened from
                     // here.
                     if (confirmMobileDataPlayback(resource)) {
-                        AssistFlags.localPlay = false;
+                        AssistConfig.mobileNetworkAllowed = false;
                         openResource(resource);//联网播放
                     }
 
@@ -478,7 +477,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
         // Returns true when playback may start at once. When the condition below holds, it shows
         // the network tip dialog under the tag "DOWNLOAD_DIALOG" and returns false.
         boolean openResource;
-        SettingInfo settingInfo = SettingManager.getSettingInfo();
+        SettingInfo settingInfo = SettingCache.getSettingInfo();
         if (AssistUtils.isWifiConnected(FrameContext.getContext())
                 && !settingInfo.isAllowSeeVideo()) {
             DialogHelper.showDialog(activity.getSupportFragmentManager(), new NetTipDialogFactory(this,platformResource),"DOWNLOAD_DIALOG");
@@ -508,7 +507,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
             // Set in bindChapter. The price view is the only clickable target in a chapter row.
             PlatformCatalog catalogExtend = (PlatformCatalog) priceView.getTag();
             //点击购买 打开章购买页面
-            listener.onChapterSelected(catalogExtend.getCatalogId());
+            listener.onChapterSelected(((Chapter) catalogExtend.getExData().get(Chapter.TAG)).getCatalogId());
 
         }
     }
@@ -521,7 +520,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
     private void verifyDownloadAndOpen(PlatformResource platformResource) {
         // The task is fetched again here. The caller has already seen it with a completed status,
         // so it is not null on that path.
-        DownloadTask downloadTask = DownloadHelper.getDownloadTask(platformResource.getType(), platformResource.getResourceId());
+        DownloadTask downloadTask = DownloadHelper.findTask(platformResource.getType(), platformResource.getResourceId());
         List<DownloadResource> resources = downloadTask.getResources();
         if (resources == null) {
             return;
@@ -536,22 +535,22 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
         openResource(platformResource);
     }
 
-    private void openResource(PlatformResource platformResource) {
+    void openResource(PlatformResource platformResource) {
         LessonResource mainLessonResource = (LessonResource) platformResource.getExData().get(LessonResource.TAG);
         // && binds tighter than ||, so the null check guards only the type-103 test. Live video is
         // closed for live resources, for type 103, or when the menu is hosted by either video
         // activity.
         if (ResourceType.LIVE == platformResource.getType() || mainLessonResource != null && mainLessonResource.getResourceType() == 103 || activity instanceof LiveVideoActivity ||
                 activity instanceof RecordVideoActivity) {
-            MessageBus.send("CLOSE_LIVE_VIDEO");
+            EventBus.post("CLOSE_LIVE_VIDEO");
         }
         // The menu is closed before the new resource opens, on both the online and offline paths.
-        MessageBus.send("CLOSE_RESOURCE_DIALOG");//当有资源播放时，关闭菜单
+        EventBus.post("CLOSE_RESOURCE_DIALOG");//当有资源播放时，关闭菜单
         if (!offline) {
             // The close is posted before the open event, so the current resource is released
             // before the new one starts.
-            MessageBus.post("eOnCloseResource");
-            MessageBus.postWithData("eOnOpenResource", platformResource);
+            EventBus.post("eOnCloseResource");
+            EventBus.post("eOnOpenResource", platformResource);
         } else {
             // Offline, the host is left first, and then the local download is started directly.
             activity.onBackPressed();
@@ -564,7 +563,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
      * RecordVideoActivity, and all others go through the course player.
      */
     private void startLessonResource(final LessonResource mainResource) {
-        DownloadTask task = DownloadHelper.getDownloadTask(mainResource.convertType(mainResource.getResourceType()), "" + mainResource.getResourceId());
+        DownloadTask task = DownloadHelper.findTask(mainResource.convertType(mainResource.getResourceType()), "" + mainResource.getResourceId());
         List<DownloadResource> list = task.getResources();
         if (list == null) {
             return;
@@ -625,7 +624,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        player.play(new CoursePlayerManager.Builder().setDownloadTask(task).setLocal(true).build());
+        player.play(new CoursePlayerManager.Builder().setDownloadTask(task).setLaunchActivity(true).build());
 
 
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nd.android.lesson.LessonResources;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.view.callback.ChapterListener;
-import com.nd.hy.android.commons.util.ui.DensityUtils;
+import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public class ChapterListAdapter extends BaseAdapter {
         // Only the last row gets 16 dp of bottom padding. Other rows reset it to 0 because rows
         // are recycled.
         if (position + 1 == chapters.size()) {
-            holder.itemRoot.setPadding(0, 0, 0, DensityUtils.dp2px(context, 16.0F));
+            holder.itemRoot.setPadding(0, 0, 0, DensityUtils.dpToPx(context, 16.0F));
         } else {
             holder.itemRoot.setPadding(0, 0, 0, 0);
         }

@@ -130,7 +130,7 @@ public class ChatRecordAdapter extends ItemListAdapter<ChatMessage> {
             else {
                 topDivider.setVisibility(View.GONE);
             }
-            timeView.setText(DateUtils.formatTime(context, msg.getTime()));
+            timeView.setText(DateUtils.formatRelativeTime(context, msg.getTime()));
             userNameView.setText(msg.getUserName());
             contentView.setRichText(msg.getContent());
         }

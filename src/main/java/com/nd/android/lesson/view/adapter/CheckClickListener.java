@@ -16,7 +16,7 @@ class CheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag is set before the refresh call so the refresh sees it already true.
         adapter.aliPaySelected = true;
-        adapter.refreshAliPayCheckBox(item);
+        adapter.updateSelection(item);
     }
     
 }

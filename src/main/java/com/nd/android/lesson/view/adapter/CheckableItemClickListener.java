@@ -14,7 +14,7 @@ class CheckableItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The adapter's listener is optional; with none set, the click is ignored.
         if (adapter.listener != null) {
-            adapter.listener.onItemClick();
+            adapter.listener.refresh();
         }
     }
     

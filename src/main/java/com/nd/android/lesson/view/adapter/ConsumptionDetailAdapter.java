@@ -98,7 +98,7 @@ public class ConsumptionDetailAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.itemRoot.setPadding(0, 0, 0, 0);
         }
         else {
-            holder.itemRoot.setPadding(0, DensityUtils.dip2px(context, 7.0F), 0, 0);
+            holder.itemRoot.setPadding(0, DensityUtils.dpToPx(context, 7.0F), 0, 0);
         }
         holder.titleView.setText(detail.getTitle() + " ");
         holder.timeView.setText(detail.getTime());

@@ -10,7 +10,7 @@ import com.nd.hy.android.commons.ui.dialog.DialogHelper;
  * Builds a new CourseBuyDialogFragment on every create() call, each with the same captured
  * payInfo.
  */
-final class CourseBuyDialogSupplier implements DialogHelper.DialogCreator<DialogFragment> {
+final class CourseBuyDialogSupplier implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final CoursePayInfo payInfo;
 

@@ -29,7 +29,7 @@ import com.nd.hy.android.hermes.assist.util.DateUtils;
 import com.nd.hy.android.hermes.assist.util.ImageLoaderHelper;
 import com.nd.hy.android.hermes.assist.view.widget.CustomImageView;
 import com.nd.hy.android.hermes.assist.view.widget.RichWebview;
-import com.nd.hy.android.video.engine.util.StringUtils;
+import com.nd.hy.android.video.engine.util.TimeFormatter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.ParseException;
@@ -441,9 +441,9 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String today;
             String tomorrow;
             try {
-                today = DateUtils.formatDate(AssistConfig.getInstance().getCurrentTime(), "MM-dd");
+                today = DateUtils.normalizeTimestamp(AssistConfig.getInstance().getServerTime(), "MM-dd");
                 // 24*3600*1000 = 86,400,000 ms, one day, which still fits in an int.
-                tomorrow = DateUtils.formatDate(AssistConfig.getInstance().getCurrentTime() + 24*3600*1000, "MM-dd");
+                tomorrow = DateUtils.normalizeTimestamp(AssistConfig.getInstance().getServerTime() + 24*3600*1000, "MM-dd");
                 if (today.equals(dateStr)) {
                     resourceHolder.resourceTypeText.setText(context.getString(LessonResources.String.today));
                 } else if (tomorrow.equals(dateStr)) {
@@ -459,11 +459,11 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (resource.getResourceType() == 102){
             resourceHolder.liveIcon.setVisibility(View.GONE);
             resourceHolder.resourceTypeText.setText(context.getString(LessonResources.String.record));
-            resourceHolder.resourceContentText.setText(StringUtils.formatDuration(resource.getDuration() * 1000L, false));
+            resourceHolder.resourceContentText.setText(TimeFormatter.format(resource.getDuration() * 1000L, false));
         } else if (resource.getResourceType() == 0) {
             resourceHolder.liveIcon.setVisibility(View.GONE);
             resourceHolder.resourceTypeText.setText(context.getString(LessonResources.String.vedio));
-            resourceHolder.resourceContentText.setText(StringUtils.formatDuration(resource.getDuration() * 1000L, false));
+            resourceHolder.resourceContentText.setText(TimeFormatter.format(resource.getDuration() * 1000L, false));
         } else if (resource.getResourceType() == 1) {
             resourceHolder.liveIcon.setVisibility(View.GONE);
             resourceHolder.resourceTypeText.setText(context.getString(LessonResources.String.document));
@@ -543,7 +543,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindHtml(RecyclerView.ViewHolder holder, int position) {
         HtmlHolder htmlHolder = (HtmlHolder) holder;
 
-        htmlHolder.htmlWebView.loadContent(((CourseInfo) items.get(position)).getDetails());
+        htmlHolder.htmlWebView.loadHtml(((CourseInfo) items.get(position)).getDetails());
     }
 
     /**
@@ -552,7 +552,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void bindRelatedInfo(RecyclerView.ViewHolder holder, int position) {
         RelatedInfoHolder infoHolder = (RelatedInfoHolder) holder;
-        infoHolder.infoWebView.loadContent(((String) items.get(position)));
+        infoHolder.infoWebView.loadHtml(((String) items.get(position)));
     }
 
     private void bindInfoHeader(RecyclerView.ViewHolder holder, int position) {

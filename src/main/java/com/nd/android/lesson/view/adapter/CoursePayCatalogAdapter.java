@@ -122,7 +122,7 @@ public class CoursePayCatalogAdapter extends RecyclerView.Adapter<RecyclerView.V
                 totalHolder.couponRow.setOnClickListener(new CheckableItemClickListener(this));
             }
 
-            String openId = AssistModule.INSTANCE.getUserState().getOpenId();
+            String openId = AssistModule.INSTANCE.getUserState().getWechatAppId();
 
             // The WeChat Pay row is shown only for a user with a non-empty open id.
             if (openId == null || TextUtils.isEmpty(openId)) {
@@ -138,7 +138,7 @@ public class CoursePayCatalogAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    private void updateSelection(CouponTotalHolder totalHolder) {
+    void updateSelection(CouponTotalHolder totalHolder) {
         totalHolder.aliCheck.setSelected(aliPaySelected);
         totalHolder.wechatCheck.setSelected(!aliPaySelected);
     }

@@ -58,6 +58,7 @@ public class ExpressionAdapter extends BaseAdapter {
     }
 
     class ExpressionViewHolder {
+        final ExpressionAdapter adapter = ExpressionAdapter.this;
         private ImageView imageView;
 
         public ExpressionViewHolder(View itemView) {

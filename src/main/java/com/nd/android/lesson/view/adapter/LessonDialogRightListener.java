@@ -9,9 +9,9 @@ import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
  */
 class LessonDialogRightListener implements CommonDialogFragment.ClickCallback {
 
-    final CatalogMenuItemHandler handler;
+    final NetTipDialogFactory handler;
 
-    LessonDialogRightListener(CatalogMenuItemHandler handler) {
+    LessonDialogRightListener(NetTipDialogFactory handler) {
         this.handler = handler;
     }
 
@@ -21,9 +21,9 @@ class LessonDialogRightListener implements CommonDialogFragment.ClickCallback {
 
     @Override
     public void onRightBtnCallBack() {
-        // Set before openItem, so the open runs with the process-wide flag already on.
+        // Set before openResource, so the open runs with the process-wide flag already on.
         AssistConfig.mobileNetworkAllowed = true;
-        handler.adapter.openItem(handler.item);
+        handler.adapter.openResource(handler.platformResource);
     }
 
 }

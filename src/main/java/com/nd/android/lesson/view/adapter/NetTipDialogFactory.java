@@ -12,7 +12,7 @@ import com.nd.hy.android.platform.course.view.model.PlatformResource;
  * Builds the network tip dialog shown by confirmMobileDataPlayback. It keeps the adapter and the
  * resource so the continue action can reach them.
  */
-class NetTipDialogFactory implements DialogHelper.DialogProvider<DialogFragment> {
+class NetTipDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
     final CatalogMenuAdapter adapter;
     final PlatformResource platformResource;
 
@@ -22,7 +22,7 @@ class NetTipDialogFactory implements DialogHelper.DialogProvider<DialogFragment>
     }
 
     @Override
-    public DialogFragment createDialog() {
+    public DialogFragment create() {
         CommonDialogFragment fragment = CommonDialogFragment.newInstance(
                 FrameContext.getString(LessonResources.String.net_tip),
                 FrameContext.getString(LessonResources.String.see_video_net_notify_content),
@@ -30,7 +30,7 @@ class NetTipDialogFactory implements DialogHelper.DialogProvider<DialogFragment>
                 FrameContext.getString(LessonResources.String.continue_play));
         // Only the right ("continue play") button gets a listener here. Cancel just closes the
         // dialog.
-        fragment.setRightListener(new LessonDialogRightListener(this));
+        fragment.setCallback(new LessonDialogRightListener(this));
         return fragment;
     }
 }

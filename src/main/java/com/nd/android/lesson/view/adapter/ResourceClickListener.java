@@ -51,7 +51,7 @@ class ResourceClickListener implements View.OnClickListener {
             //判断是未下载还是已下载
             if (downloadStatus != null && downloadStatus.getTask().isCompleted()) {
                 if (downloadStatus.getTask().isCompleted()) {
-                    EventBus.postEvent("OPEN_OFFLINE_RESOURCE",
+                    EventBus.post("OPEN_OFFLINE_RESOURCE",
                             resource);
                 }
 
@@ -78,7 +78,7 @@ class ResourceClickListener implements View.OnClickListener {
                             DownloadManager.getInstance().start(downloadStatus.getId());
                         }
                     } else {
-                        DownloadManager.getInstance().pause(downloadStatus.getId());
+                        DownloadManager.getInstance().pauseTask(downloadStatus.getId());
                     }
                 }
             }

@@ -21,7 +21,7 @@ class TextDrawableClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener is read at click time, so it may be set or cleared after binding.
         if (owner.adapter.listener!=null){
-            owner.adapter.listener.onExpressionClick(text, drawable);
+            owner.adapter.listener.onExpressionSelected(text, drawable);
         }
     }
 }

@@ -16,7 +16,7 @@ class UncheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag is set before the refresh call so the refresh sees it already false.
         adapter.aliPaySelected = false;
-        adapter.refreshAliPayCheckBox(item);
+        adapter.updateSelection(item);
     }
     
 }

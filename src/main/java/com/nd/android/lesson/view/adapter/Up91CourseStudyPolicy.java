@@ -27,17 +27,16 @@ import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.model.NativeStudyProgress;
 import com.nd.android.lesson.view.activity.LiveVideoActivity;
 import com.nd.android.lesson.view.activity.RecordVideoActivity;
-import com.nd.hy.android.commons.bridge.BridgeManager;
+import com.nd.hy.android.commons.bridge.ExportServiceManager;
 import com.nd.hy.android.commons.bus.EventBus;
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.download.core.DownloadManager;
 import com.nd.hy.android.download.core.data.model.DownloadResource;
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
 import com.nd.hy.android.hermes.assist.AssistConfig;
-import com.nd.hy.android.hermes.assist.AssistGlobals;
 import com.nd.hy.android.hermes.assist.model.SettingInfo;
-import com.nd.hy.android.hermes.assist.setting.SettingStore;
+import com.nd.hy.android.hermes.assist.cache.SettingCache;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.util.DateParser;
 import com.nd.hy.android.hermes.assist.util.DateUtils;
@@ -49,7 +48,7 @@ import com.nd.hy.android.platform.course.view.common.CatalogListItem;
 import com.nd.hy.android.platform.course.view.common.ICourseStudyPolicy;
 import com.nd.hy.android.platform.course.view.common.ItemType;
 import com.nd.hy.android.platform.course.view.common.ListItemViewHolder;
-import com.nd.hy.android.platform.course.view.content.status.DownloadStatus2;
+import com.nd.hy.android.platform.course.view.content.status.ResourceDownloadStatus;
 import com.nd.hy.android.platform.course.view.content.status.ResourceStatusProvider;
 import com.nd.hy.android.platform.course.view.download.DownloadHelper;
 import com.nd.hy.android.platform.course.view.model.PlatformCatalog;
@@ -142,7 +141,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
             intent = new Intent(activity,LiveVideoActivity.class);
         }
         // Course info comes from the bridge call by name, not from mDataProvider.
-        PlatformCourseInfo info = (PlatformCourseInfo) BridgeManager.invoke("com.nd.hy.android.platform.course.GetCourseInfo", new Object[0]);
+        PlatformCourseInfo info = (PlatformCourseInfo) ExportServiceManager.invoke("com.nd.hy.android.platform.course.GetCourseInfo", new Object[0]);
         params.putSerializable("PLATFORM_COURSE",info);
         params.putSerializable("PLATFORM_RESOURCE",resource);
         intent.putExtras(params);
@@ -186,9 +185,9 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
     private boolean isResourseLiving(LessonResource resource){
         boolean result = false;
         if(resource != null && resource.getResourceType() == 101){
-            long now = AssistConfig.getInstance().getCurrentTime();
-            long start = DateParser.toMillis(resource.getBeginTime());
-            long end = DateParser.toMillis(resource.getEndTime());
+            long now = AssistConfig.getInstance().getServerTime();
+            long start = DateParser.parseMillis(resource.getBeginTime());
+            long end = DateParser.parseMillis(resource.getEndTime());
             long distanceToStart = now - start;
             long distanceToEnd = end -now;
             if (distanceToStart >= 0 && distanceToEnd >= 0) {//进行中
@@ -312,7 +311,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                     Chapter chapter = (Chapter) catalog.getExData().get(Chapter.TAG);
                     bottomLine.setVisibility(View.GONE);
                     if (listItem.isExpanded()) {
-                        arrowImage.setImageResource(ThemeManager.getDrawableId(Attr.ic_errow_bottom));
+                        arrowImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_errow_bottom));
                         // The divider under an expanded chapter shows only when the chapter has
                         // resources.
                         if (chapter.getLessonResources() != null && chapter.getLessonResources().size() > 0)
@@ -320,7 +319,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                         else
                             bottomLine.setVisibility(View.GONE);
                     } else {
-                        arrowImage.setImageResource(ThemeManager.getDrawableId(Attr.ic_errow_right));
+                        arrowImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_errow_right));
                     }
 
                     CourseInfo courseInfo = null;
@@ -329,9 +328,9 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                     }
 
                     if (chapter.getHasBuy() == 0) {
-                        titleView.setTextColor(ThemeManager.getColor(Attr.common_black_38_gray_16));
+                        titleView.setTextColor(ThemeManager.getThemeColor(Attr.common_black_38_gray_16));
                     } else {
-                        titleView.setTextColor(ThemeManager.getColor(Attr.color_common_black87_text));
+                        titleView.setTextColor(ThemeManager.getThemeColor(Attr.color_common_black87_text));
                     }
 
                     if(courseInfo != null && courseInfo.getPriceStrategy() != null){
@@ -362,7 +361,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
 
         @Override
         public void onClick(View view) {
-            buyCourse(Long.valueOf(((PlatformCatalog) priceView.getTag()).getCatalogId()));
+            buyCourse(((Chapter) ((PlatformCatalog) priceView.getTag()).getExData().get(Chapter.TAG)).getCatalogId());
         }
     }
 
@@ -460,30 +459,30 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                 if(data.getType() == ResourceType.LIVE){
                     leftLiveImage.setVisibility(View.VISIBLE);
                     stateImage.setVisibility(View.GONE);
-                    long now = AssistConfig.getInstance().getCurrentTime();
-                    long start = DateParser.toMillis(lsData.getBeginTime());
-                    long end = DateParser.toMillis(lsData.getEndTime());
+                    long now = AssistConfig.getInstance().getServerTime();
+                    long start = DateParser.parseMillis(lsData.getBeginTime());
+                    long end = DateParser.parseMillis(lsData.getEndTime());
                     long distanceToStart = now - start;
                     long distanceToEnd = end -now;
                     if (distanceToStart >= 0 && distanceToEnd >= 0) {//进行中
-                        leftLiveImage.setImageResource(ThemeManager.getDrawableId(Attr.ic_course_chapter_live));
+                        leftLiveImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_course_chapter_live));
                         liveLayout.setVisibility(View.VISIBLE);
                         liveAnimation.start();
                         resourceLayout.setVisibility(View.GONE);
                     } else {
                         if(distanceToStart < 0){//未开始
-                            leftLiveImage.setImageResource(ThemeManager.getDrawableId(Attr.ic_course_chapter_live_gray));
+                            leftLiveImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_course_chapter_live_gray));
                             liveLayout.setVisibility(View.GONE);
                             resourceLayout.setVisibility(View.VISIBLE);
                             contentView.setVisibility(View.VISIBLE);
                             hyphenView.setVisibility(View.VISIBLE);
-                            String date = DateUtils.format(DateParser.parse(lsData.getBeginTime()), "MM月dd日");
+                            String date = DateUtils.formatDate(DateParser.parseDate(lsData.getBeginTime()), "MM月dd日");
                             try {
-                                String today = DateUtils.format(AssistConfig.getInstance().getCurrentTime(), "MM月dd日");
+                                String today = DateUtils.normalizeTimestamp(AssistConfig.getInstance().getServerTime(), "MM月dd日");
                                 // 24 * 60 * 60 * 1000 = 86,400,000 ms, which fits in an int. Today
                                 // and tomorrow are found by comparing the formatted MM月dd日
                                 // strings.
-                                String tomorrow = DateUtils.format(AssistConfig.getInstance().getCurrentTime() + 24 * 60 * 60 * 1000, "MM月dd日");
+                                String tomorrow = DateUtils.normalizeTimestamp(AssistConfig.getInstance().getServerTime() + 24 * 60 * 60 * 1000, "MM月dd日");
                                 if (today.equals(date)) {
                                     typeView.setText(FrameContext.getContext().getString(Strings.today));
                                 } else if (tomorrow.equals(date)) {
@@ -494,9 +493,9 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            contentView.setText(DateUtils.format(DateParser.parse(lsData.getBeginTime()), "HH:mm"));
+                            contentView.setText(DateUtils.formatDate(DateParser.parseDate(lsData.getBeginTime()), "HH:mm"));
                         }else{
-                            leftLiveImage.setImageResource(ThemeManager.getDrawableId(Attr.ic_course_chapter_live_gray));
+                            leftLiveImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_course_chapter_live_gray));
                             liveLayout.setVisibility(View.GONE);
                             resourceLayout.setVisibility(View.VISIBLE);
                             contentView.setVisibility(View.GONE);
@@ -510,7 +509,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                     contentView.setVisibility(View.VISIBLE);
                     hyphenView.setVisibility(View.VISIBLE);
                     if(lsData.getResourceType() == 102 || lsData.getResourceType() == 103){
-                        leftLiveImage.setImageResource(ThemeManager.getDrawableId(Attr.ic_course_chapter_record));
+                        leftLiveImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_course_chapter_record));
                         leftLiveImage.setVisibility(View.VISIBLE);
                         stateImage.setVisibility(View.VISIBLE);
                         // Level 3 means finished and level 2 means progress without finishing.
@@ -528,11 +527,11 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                         typeView.setText(FrameContext.getContext().getString(Strings.record));
                         // Begin time must have strictly passed. At exactly the begin time the
                         // preparing text still shows.
-                        long now = AssistConfig.getInstance().getCurrentTime() - DateParser.toMillis(lsData.getBeginTime());
+                        long now = AssistConfig.getInstance().getServerTime() - DateParser.parseMillis(lsData.getBeginTime());
                         if(now > 0) {
                             // Multiplying by 1000L makes the product a long, so large durations do
                             // not overflow int.
-                            contentView.setText(TimeFormatter.formatDuration(lsData.getDuration() * 1000L, false));
+                            contentView.setText(TimeFormatter.format(lsData.getDuration() * 1000L, false));
                         }else{
                             contentView.setText(FrameContext.getContext().getString(Strings.vedio_preparing));
                         }
@@ -549,7 +548,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                             stateImage.setImageLevel(data.getStatus().getResLevel());
                         }
                         typeView.setText(FrameContext.getContext().getString(Strings.vedio));
-                        contentView.setText(TimeFormatter.formatDuration(lsData.getDuration() * 1000L,false));
+                        contentView.setText(TimeFormatter.format(lsData.getDuration() * 1000L,false));
                     }
                 }else if(data.getType() == ResourceType.DOCUMENT){
                     liveLayout.setVisibility(View.GONE);
@@ -577,20 +576,20 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                 if(lsData.isHasBuy()){
                     actionText = null;
                     if(lsData.getResourceType() == 102 || lsData.getResourceType() == 103){
-                        long now = AssistConfig.getInstance().getCurrentTime() - DateParser.toMillis(lsData.getBeginTime());
+                        long now = AssistConfig.getInstance().getServerTime() - DateParser.parseMillis(lsData.getBeginTime());
                         if(now > 0){
                             actionText = null;
                         }else{
                             actionText = FrameContext.getContext().getString(Strings.record_vedio_preparing);
                         }
                     }else if(lsData.getResourceType() == 101){
-                        long now = AssistConfig.getInstance().getCurrentTime();
+                        long now = AssistConfig.getInstance().getServerTime();
                         // The opening window runs from 10 minutes (600,000 ms) before begin to one
                         // hour (3,600,000 ms) after end. For example, a 10:00–11:00 live opens
                         // from 09:50 to 12:00. Between end and end plus one hour actionText stays
                         // null, so the row opens while its label already reads finished.
-                        long start = DateParser.toMillis(lsData.getBeginTime())- (1000 * 60 * 10);
-                        long end = DateParser.toMillis(lsData.getEndTime()) + (1000 * 60 * 60);
+                        long start = DateParser.parseMillis(lsData.getBeginTime())- (1000 * 60 * 10);
+                        long end = DateParser.parseMillis(lsData.getEndTime()) + (1000 * 60 * 60);
                         if(now < start ){
                             actionText = FrameContext.getContext().getString(Strings.live_not_start);
                         }else if(now > end){
@@ -602,15 +601,15 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                 }
                 // The download icon shows only for completed or running downloads. No status, or
                 // any other status, hides it.
-                DownloadStatus2 task = ResourceStatusProvider.INSTANCE.getDownloadStatus(data.getType(), data.getResourceId());
+                ResourceDownloadStatus task = ResourceStatusProvider.INSTANCE.getDownloadStatus(data.getType(), data.getResourceId());
                 if(task == null){
                     downloadImage.setVisibility(View.GONE);
                 }else{
                     if(task.getStatus() == DownloadStatus.STATUS_COMPLETED){
-                        downloadImage.setImageResource(ThemeManager.getDrawableId(Attr.ic_catalog_download));
+                        downloadImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_catalog_download));
                         downloadImage.setVisibility(View.VISIBLE);
                     }else if(task.getStatus() == DownloadStatus.STATUS_DOWNLOADING){
-                        downloadImage.setImageResource(ThemeManager.getDrawableId(Attr.ic_catalog_downloading));
+                        downloadImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_catalog_downloading));
                         downloadImage.setVisibility(View.VISIBLE);
                     }else{
                         downloadImage.setVisibility(View.GONE);
@@ -641,7 +640,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                         SuperToast.create(FrameContext.getContext(),actionText, 1500).show();
                     }
                 }else{
-                    DownloadStatus2 task = ResourceStatusProvider.INSTANCE.getDownloadStatus(data.getType(), data.getResourceId());
+                    ResourceDownloadStatus task = ResourceStatusProvider.INSTANCE.getDownloadStatus(data.getType(), data.getResourceId());
                     // A completed download opens from its files with no network check. Anything
                     // else needs a connection and may be held back by the tip dialog.
                     if(task != null && task.getStatus() == DownloadStatus.STATUS_COMPLETED){
@@ -649,7 +648,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                     }else{
                         if(AssistUtils.isNetworkConnected(FrameContext.getContext())){
                             if(showDownloadTipDialog(data)) {
-                                AssistGlobals.openFlag = false;
+                                AssistConfig.mobileNetworkAllowed = false;
                                 EventBus.post("eOnOpenResource", data);
                             }
                         }else{
@@ -674,8 +673,8 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
         CourseInfo courseInfo = (CourseInfo)mDataProvider.getPlatformCourseInfo().getExData().get(CourseInfo.TAG);
         Chapter chapter = (Chapter)mDataProvider.getPlatformCatalog().getExData().get(Chapter.TAG);
         if(courseInfo.getValidType() == 2) {
-            long now = AssistConfig.getInstance().getCurrentTime();
-            long end = DateParser.toMillis(courseInfo.getValidDate());
+            long now = AssistConfig.getInstance().getServerTime();
+            long end = DateParser.parseMillis(courseInfo.getValidDate());
             if (end - now < 0) {
                 SuperToast.create(FrameContext.getContext(), FrameContext.getContext().getString(Strings.course_invalid), 2000).show();
                 return;
@@ -730,7 +729,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
      * isAllowSeeVideo is off. A true result tells the caller to go on and open the resource.
      */
     public static boolean showDownloadTipDialog(PlatformResource resource) {
-        SettingInfo settingInfo = SettingStore.getSettingInfo();
+        SettingInfo settingInfo = SettingCache.getSettingInfo();
         boolean result = true;
         if (AssistUtils.isWifiConnected(FrameContext.getContext()) && settingInfo.isAllowSeeVideo() == false) {
             DialogHelper.showDialog(fragmentManager,new VideoNetTipDialogSupplier(resource),"DOWNLOAD_DIALOG");
@@ -770,20 +769,20 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
             // Only states 1 and 2 change the icon, texts and time. Any other state leaves them as
             // last bound, and only the course name is refreshed.
             if(liveResource.getLiveState() == 1){//进行中
-                stateImage.setImageResource(ThemeManager.getDrawableId(Attr.ic_living));
+                stateImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_living));
                 titleView.setText(FrameContext.getContext().getString(Strings.teaching_now));
-                String time = DateUtils.format(DateParser.parse(liveResource.getBeginTime()), "HH:mm") + "-" + DateUtils.format(DateParser.parse(liveResource.getEndTime()), "HH:mm");
+                String time = DateUtils.formatDate(DateParser.parseDate(liveResource.getBeginTime()), "HH:mm") + "-" + DateUtils.formatDate(DateParser.parseDate(liveResource.getEndTime()), "HH:mm");
                 timeView.setText(time);
                 listenNowView.setText(FrameContext.getContext().getString(Strings.go_listen_now));
-                listenNowView.setTextColor(ThemeManager.getColor(Attr.price_orange));
-                listenNowView.setCompoundDrawablesWithIntrinsicBounds(0,  0, ThemeManager.getDrawableId(Attr.ic_errow_right_orange), 0);
+                listenNowView.setTextColor(ThemeManager.getThemeColor(Attr.price_orange));
+                listenNowView.setCompoundDrawablesWithIntrinsicBounds(0,  0, ThemeManager.getThemeAttrResourceId(Attr.ic_errow_right_orange), 0);
             }else if(liveResource.getLiveState() == 2){//未开始
-                stateImage.setImageResource(ThemeManager.getDrawableId(Attr.ic_wait_live));
-                String date = DateUtils.format(DateParser.parse(liveResource.getBeginTime()), "MM月dd日");
+                stateImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_wait_live));
+                String date = DateUtils.formatDate(DateParser.parseDate(liveResource.getBeginTime()), "MM月dd日");
                 String today;
                 try {
-                    today = DateUtils.format(AssistConfig.getInstance().getCurrentTime(), "MM月dd日");
-                    String tomorrow = DateUtils.format(AssistConfig.getInstance().getCurrentTime() + 24 * 60 * 60 * 1000, "MM月dd日");
+                    today = DateUtils.normalizeTimestamp(AssistConfig.getInstance().getServerTime(), "MM月dd日");
+                    String tomorrow = DateUtils.normalizeTimestamp(AssistConfig.getInstance().getServerTime() + 24 * 60 * 60 * 1000, "MM月dd日");
                     if (today.equals(date)) {
                         date = FrameContext.getContext().getString(Strings.today);
                     } else if (tomorrow.equals(date)) {
@@ -795,12 +794,12 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                     date = "";
                 }
                 // The result is the date label followed by a range such as "19:00-20:30".
-                String time = date + DateUtils.format(DateParser.parse(liveResource.getBeginTime()), "HH:mm") + "-" + DateUtils.format(DateParser.parse(liveResource.getEndTime()), "HH:mm");
+                String time = date + DateUtils.formatDate(DateParser.parseDate(liveResource.getBeginTime()), "HH:mm") + "-" + DateUtils.formatDate(DateParser.parseDate(liveResource.getEndTime()), "HH:mm");
                 titleView.setText(FrameContext.getContext().getString(Strings.live_notice));
                 timeView.setText(time);
                 listenNowView.setText(FrameContext.getContext().getString(Strings.wait_start));
-                listenNowView.setTextColor(ThemeManager.getColor(Attr.common_black_38_gray_16));
-                listenNowView.setCompoundDrawablesWithIntrinsicBounds(0,  0, ThemeManager.getDrawableId(Attr.ic_common_right_arrow), 0);
+                listenNowView.setTextColor(ThemeManager.getThemeColor(Attr.common_black_38_gray_16));
+                listenNowView.setCompoundDrawablesWithIntrinsicBounds(0,  0, ThemeManager.getThemeAttrResourceId(Attr.ic_common_right_arrow), 0);
             }
             courseNameView.setText(liveResource.getTitle());
         }
@@ -811,13 +810,13 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                 // Same window as the list rows: 10 minutes before begin to one hour after end,
                 // both inclusive. Past it the toast shows live_finished, not the wait text the
                 // list row uses.
-                long start = DateParser.toMillis(liveResource.getBeginTime()) - (1000 * 60 * 10);
-                long end = DateParser.toMillis(liveResource.getEndTime()) + (1000 * 60 * 60);
-                long now = AssistConfig.getInstance().getCurrentTime();
+                long start = DateParser.parseMillis(liveResource.getBeginTime()) - (1000 * 60 * 10);
+                long end = DateParser.parseMillis(liveResource.getEndTime()) + (1000 * 60 * 60);
+                long now = AssistConfig.getInstance().getServerTime();
                 if (now >= start && now <= end) { // 直播进行中
                     if (AssistUtils.isNetworkConnected(FrameContext.getContext())) {
                         if (showDownloadTipDialog(liveResource.convertToPlatform(0))) {
-                            AssistGlobals.openFlag = false;
+                            AssistConfig.mobileNetworkAllowed = false;
                             EventBus.post("eOnOpenResource", liveResource.convertToPlatform(0));
                         }
                     } else {

@@ -36,7 +36,7 @@ public class Up91PlatformDataProvider extends BasePlatformDataProvider {
         CourseInfo cacheCourseInfo ;
         // The cache is read only when there is no network; a null cache result falls through to
         // the service call.
-        if (!AssistUtils.isNetworkConnected(FrameContext.getAppContext()) && (cacheCourseInfo = StudyProgressHelper2.getCourseInfo(mCourseId)) != null){
+        if (!AssistUtils.isNetworkConnected(FrameContext.getContext()) && (cacheCourseInfo = StudyProgressHelper2.getCourseInfo(mCourseId)) != null){
             return Observable.just(convertCourseInfo(cacheCourseInfo));
         }
         Observable<PlatformCourseInfo> result = null;
@@ -44,8 +44,8 @@ public class Up91PlatformDataProvider extends BasePlatformDataProvider {
             // Conversion goes through this provider, so the last converted info is kept in
             // mPlatformCourseInfo.
             result = CourseService.getCourseInfoObservable(mCourseId)
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new CourseInfoConverter(this));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(new CourseInfoConverter(this));
         } catch (BizException biz) {
             biz.printStackTrace();
             // Falls back to the last converted info. This is null if nothing has been converted
@@ -84,7 +84,7 @@ public class Up91PlatformDataProvider extends BasePlatformDataProvider {
     public Observable<PlatformCatalog> getRootCatalog() {
         Chapter chapter ;
         // Same offline rule as getCourseInfo. A cached chapter also updates mPlatformCatalog.
-        if (!AssistUtils.isNetworkConnected(FrameContext.getAppContext())
+        if (!AssistUtils.isNetworkConnected(FrameContext.getContext())
                 && (chapter = StudyProgressHelper2.getChapter(mCourseId)) != null){
             mPlatformCatalog = chapter.convertPlatform();
             return Observable.just(mPlatformCatalog);
@@ -92,8 +92,8 @@ public class Up91PlatformDataProvider extends BasePlatformDataProvider {
         Observable<PlatformCatalog> result = null;
         try {
             result = CourseService.getChapterObservable(mCourseId)
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new ChapterConverter(this));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(new ChapterConverter(this));
         } catch (BizException e) {
             e.printStackTrace();
         }

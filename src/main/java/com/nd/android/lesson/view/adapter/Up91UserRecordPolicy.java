@@ -23,7 +23,7 @@ public class Up91UserRecordPolicy implements IUserRecordPolicy {
 
     @Override
     public String getUserAccessToken() {
-        return AssistModule.INSTANCE.getUserState().getAccessToken();
+        return AssistModule.INSTANCE.getUserState().getUserAccessToken();
     }
 
     /**

@@ -12,7 +12,7 @@ import com.nd.hy.android.platform.course.view.model.PlatformResource;
  * Builds the non-WiFi warning shown before a video plays. The dialog has a cancel button on the
  * left and a continue button on the right.
  */
-final class VideoNetTipDialogSupplier implements DialogHelper.DialogCreator<DialogFragment> {
+final class VideoNetTipDialogSupplier implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final PlatformResource resource;
 

@@ -7,7 +7,9 @@ import com.nd.android.lesson.model.AddressWrapper;
 
 import java.util.List;
 
-class AddressCallback implements rx.b.b {
+import rx.functions.Action1;
+
+class AddressCallback implements Action1 {
     final CoursePayDialogFragment fragment;
 
     AddressCallback(CoursePayDialogFragment coursePayDialogFragment) {
@@ -27,9 +29,9 @@ class AddressCallback implements rx.b.b {
         List<AddressInfo> addressList = wrapper != null ? wrapper.getItems() : null;
         if ((addressList != null) && (addressList.size() > 0)) {
             fragment.addressInfo = addressList.get(0);
-            CoursePayDialogFragment.access$2600(fragment, fragment.addressInfo);
+            fragment.showAddress(fragment.addressInfo);
             return;
         }
-        CoursePayDialogFragment.access$2600(fragment, null);
+        fragment.showAddress(null);
     }
 }

@@ -25,7 +25,7 @@ public class ChapterBuyListFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
+    protected void onBaseCreate(Bundle savedInstanceState) {
         listView = (ListView) findView(R.id.lv_chapter_list);
 
         setupList();

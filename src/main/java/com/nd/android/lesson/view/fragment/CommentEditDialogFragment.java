@@ -57,18 +57,18 @@ public class CommentEditDialogFragment extends AssistDialogFragment  implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(0, R.style.transparent_full_screen);
+        setStyle(0, R.style.transparent_full_screen);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        c().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
+    protected void onBaseCreate(Bundle savedInstanceState) {
 
         // Saved state, when present, is used instead of the arguments. Missing keys read as 0 or
         // false, and false shows the additional-comment panel.
@@ -139,7 +139,7 @@ public class CommentEditDialogFragment extends AssistDialogFragment  implements 
         if (R.id.tv_cancle == id
                 || R.id.tv_additional_cancle == id
                 || R.id.view_out_side == id) {
-            b();
+            dismiss();
         } else if (R.id.tv_publish == id) {
             // Text goes through CommentTextUtil.formatText first, so the empty check applies to
             // the formatted text.
@@ -164,7 +164,7 @@ public class CommentEditDialogFragment extends AssistDialogFragment  implements 
 
         // The loading bar is hidden again on both success and failure.
         loadingBar.show();
-        postRequest(new CommentEvaluateRequest(courseId, score, content),
+        request(new CommentEvaluateRequest(courseId, score, content),
                 new RequestCallback<CourseEvaluate>() {
                     @Override
                     public void onSuccess(CourseEvaluate responseBody) {
@@ -174,7 +174,7 @@ public class CommentEditDialogFragment extends AssistDialogFragment  implements 
                                 .show();
                         // UPDATE_EVALUATE_DATA is posted only after a successful submission.
                         EventBus.post("UPDATE_EVALUATE_DATA");
-                        b();
+                        dismiss();
                     }
 
                     @Override
@@ -182,7 +182,7 @@ public class CommentEditDialogFragment extends AssistDialogFragment  implements 
                         // A failed review submission shows no message, unlike the
                         // additional-comment path.
                         loadingBar.hide();
-                        b();
+                        dismiss();
                     }
 
                 });
@@ -201,21 +201,21 @@ public class CommentEditDialogFragment extends AssistDialogFragment  implements 
         }
 
         loadingBar.show();
-        postRequest(new AdditionalEvaluateRequest(evaluateId, content),
+        request(new AdditionalEvaluateRequest(evaluateId, content),
                 new RequestCallback<CourseEvaluate>() {
                     @Override
                     public void onSuccess(CourseEvaluate responseBody) {
                         loadingBar.hide();
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.additional_course_evaluate_release_success), Toast.LENGTH_SHORT).show();
                         EventBus.post("UPDATE_EVALUATE_DATA");
-                        b();
+                        dismiss();
                     }
 
                     @Override
                     public void onFail(RequestError requestError) {
                         loadingBar.hide();
-                        b();
-                        // Only this path shows the request's error message, after b() has run.
+                        dismiss();
+                        // Only this path shows the request's error message, after dismiss() has run.
                         showToast(requestError.getMessage());
                     }
 

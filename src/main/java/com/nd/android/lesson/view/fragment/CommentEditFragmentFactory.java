@@ -3,9 +3,9 @@ package com.nd.android.lesson.view.fragment;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.nd.hy.android.commons.util.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 
-class CommentEditFragmentFactory implements DialogHelper.DialogFactory<DialogFragment> {
+class CommentEditFragmentFactory implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final int evaluateId;
     final CourseCommentFragment fragment;

@@ -70,16 +70,16 @@ public class CourseBuyDialogFragment extends AssistDialogFragment implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(0, R.style.transparent_full_screen);
-        b(true);
+        setStyle(0, R.style.transparent_full_screen);
+        setCancelable(true);
     }
 
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
+    protected void onBaseCreate(Bundle savedInstanceState) {
 
         // Invalid pay info stops setup before any view is bound or listener attached.
         if (!initPayInfo()) {
-            b();
+            dismiss();
             return;
         }
 
@@ -93,9 +93,9 @@ public class CourseBuyDialogFragment extends AssistDialogFragment implements Vie
         fragment.setPayInfo(payInfo);
         fragment.setSelectListener(new ChapterCheckListener(this));
 
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.a(R.id.rl_chapter_list_container, fragment, "");
-        transaction.b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.rl_chapter_list_container, fragment, "");
+        transaction.commit();
     }
 
     private void bindViews() {
@@ -112,7 +112,7 @@ public class CourseBuyDialogFragment extends AssistDialogFragment implements Vie
         priceView.setText(AssistUtils.formatPrice(price));
         ensureButton.setEnabled(true);
 
-        ImageLoader.a().a(payInfo.getCourseUrl(), courseIconView, ImageLoaderHelper.ROUND_USER_FACE.getOptions());
+        ImageLoader.getInstance().displayImage(payInfo.getCourseUrl(), courseIconView, ImageLoaderHelper.ROUND_USER_FACE.getOptions());
     }
 
     private void setListeners() {
@@ -133,14 +133,14 @@ public class CourseBuyDialogFragment extends AssistDialogFragment implements Vie
     public void onClick(View view) {
 
         int viewId = view.getId();
-        // Taps on the chapter and payment areas do nothing. Every other tap runs b(), and the
+        // Taps on the chapter and payment areas do nothing. Every other tap dismisses this dialog, and the
         // confirm button also opens the payment dialog.
         if (R.id.rl_chapter_buy == viewId
                 || R.id.rl_pay_layout == viewId) {
         } else {
-            b();
+            dismiss();
             if (viewId == R.id.btn_ensure) {
-                DialogHelper.show(getActivity().getSupportFragmentManager(), new CoursePayFragmentFactory(this), "CoursePayDialogFragment");
+                DialogHelper.showDialog(getActivity().getSupportFragmentManager(), new CoursePayFragmentFactory(this), "CoursePayDialogFragment");
             }
         }
     }

@@ -106,7 +106,7 @@ public class CourseCommentFragment extends BaseFragment implements View.OnClickL
      * A full load (false) restarts at page 1, fetches the summary again and replaces the list. A
      * load-more (true) appends the next page and is refused once page passes pageCount.
      */
-    private void loadComments(final boolean isLoadMore) {
+    void loadComments(final boolean isLoadMore) {
         if (!AssistUtils.isNetworkConnected(getActivity())) {
             showFailView(true);
             return;
@@ -228,7 +228,7 @@ public class CourseCommentFragment extends BaseFragment implements View.OnClickL
             recyclerView.setAdapter(adapter);
         }
 
-        adapter.e();
+        adapter.notifyDataSetChanged();
         // This also brings the list back after an earlier failure view.
         showFailView(false);
     }
@@ -241,7 +241,7 @@ public class CourseCommentFragment extends BaseFragment implements View.OnClickL
 
         initRecyclerView();
         // recyclerView is assigned in initRecyclerView, so that call must come first.
-        recyclerView.a(new CourseCommentScrollListener(this));
+        recyclerView.addOnScrollListener(new CourseCommentScrollListener(this));
     }
 
     private void bindClickListeners() {

@@ -14,11 +14,11 @@ class CourseCommentScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         RecyclerView.LayoutManager layoutManager = fragment.recyclerView.getLayoutManager();
-        if (((LinearLayoutManager) layoutManager).m() >= layoutManager.B() - 3) {
+        if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() >= layoutManager.getItemCount() - 3) {
             if (dy <= 0) {
                 return;
             }
-            CourseCommentFragment.access$2400(fragment, true);
+            fragment.loadComments(true);
             return;
         }
     }

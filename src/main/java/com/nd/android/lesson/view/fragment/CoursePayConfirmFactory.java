@@ -3,10 +3,10 @@ package com.nd.android.lesson.view.fragment;
 import android.support.v4.app.DialogFragment;
 
 import com.nd.android.lesson.R;
-import com.nd.hy.android.commons.util.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 
-class CoursePayConfirmFactory implements DialogHelper.DialogFactory<DialogFragment> {
+class CoursePayConfirmFactory implements DialogHelper.FragmentFactory<DialogFragment> {
     final CoursePayDialogFragment fragment;
 
     CoursePayConfirmFactory(CoursePayDialogFragment coursePayDialogFragment) {

@@ -35,7 +35,7 @@ import com.nd.android.lesson.view.activity.PlaceOfReceiptActivity;
 import com.nd.android.lesson.view.adapter.CoursePayCatalogAdapter;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
-import com.nd.hy.android.commons.util.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
@@ -47,11 +47,14 @@ import com.nd.hy.android.pay.alipay.AlipayResultListener;
 import com.nd.hy.android.pay.wechat.WechatPayHelper;
 import com.umeng.analytics.MobclickAgent;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class CoursePayDialogFragment extends AssistDialogFragment implements View.OnClickListener,
-        CompoundButton.OnCheckedChangeListener, Refreshable, CommonDialogFragment.Ensure {
+        CompoundButton.OnCheckedChangeListener, Refreshable, CommonDialogFragment.ClickCallback {
 
     int balance = 0;
     int couponPrice = 0;
@@ -104,7 +107,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
     @Override
     protected void onBaseCreate(Bundle savedInstanceState) {
         if (!loadPayInfo()) {
-            closeDialog();
+            dismiss();
         } else {
             if (null != payInfo) {
                 if (requiresPackageAddress()) {
@@ -146,9 +149,9 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
 
     private void loadPackageInfo() {
         UserAddressService.observeUserAddresses()
-                .b(rx.e.e.c())
-                .a(rx.a.b.a_2.a())
-                .a(new AddressCallback(this), new ErrorCallback(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AddressCallback(this), new ErrorCallback(this));
     }
 
     /**
@@ -177,7 +180,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyDialogStyle(0, LessonResources.Style.appCompact_style);
+        setStyle(0, LessonResources.Style.appCompact_style);
     }
 
     private void bindViews() {
@@ -205,7 +208,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
      * The consignee block shows for a known address and the "add address" prompt shows for null.
      * Neither is hidden again here, so each stays visible once shown.
      */
-    private void showAddress(AddressInfo addressInfo) {
+    void showAddress(AddressInfo addressInfo) {
         packageAddressLayout.setVisibility(View.VISIBLE);
         if (addressInfo != null) {
             consigneeInfoLayout.setVisibility(View.VISIBLE);
@@ -269,7 +272,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
                     if (couponPrice > 0) {
                         userCouponId = userAccountInfo.getUserCouponId();
                         payChapterAdapter.setCouponDiscount(couponPrice);
-                        payChapterAdapter.e();
+                        payChapterAdapter.notifyDataSetChanged();
                     }
                     updatePayAmount(true);
                 }
@@ -287,10 +290,10 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
     @Override
     public void onClick(View v) {
         if (LessonResources.Id.btn_back == v.getId()) {
-            closeDialog();
+            dismiss();
         } else if (LessonResources.Id.btn_ensure == v.getId()) {
             // Payment continues from onRightBtnCallBack, which this class supplies as
-            // CommonDialogFragment.Ensure.
+            // CommonDialogFragment.ClickCallback.
             DialogHelper.showDialog(this.getActivity().getSupportFragmentManager(), new CoursePayConfirmFactory(this), "CommonDialogFragment");
         } else if (LessonResources.Id.ll_package_address == v.getId()) {
             Intent intent = new Intent(getActivity(), PlaceOfReceiptActivity.class);
@@ -363,7 +366,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
                         EventBus.postSticky("COURSE_OPEN_SUCCESS");
                         EventBus.postSticky("PAY_SUCCESS");
                         MobclickAgent.onEvent(getActivity(), "PAY_SUCCESS_EVENT");
-                        closeDialog();
+                        dismiss();
                     } else if (orderInfoResponse.getOrderStatus() == 0) {
                         // 未支付，调用第三方支付接口进项支付
                         if (payChapterAdapter.isAliPaySelected()) {
@@ -397,7 +400,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
                                     } else {
                                         showToast(getString(LessonResources.String.wechat_pay_info_fail));
                                         EventBus.postSticky("UPDATE_LATEST_COURSE_INFO");
-                                        closeDialog();
+                                        dismiss();
                                     }
                                 }
                             });
@@ -419,13 +422,13 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
                 } else {
                     showToast(getString(LessonResources.String.course_info_error));
                     EventBus.postSticky("UPDATE_LATEST_COURSE_INFO");
-                    closeDialog();
+                    dismiss();
                 }
             }
         });
     }
 
-    private String buildPayTag(String billNo) {
+    String buildPayTag(String billNo) {
         // Produces "<userId>-<billNo>-2".
         return String.format("%s-%s-%s", buildRecSystem(), billNo, "2");
     }
@@ -445,12 +448,12 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
      */
     @ReceiveEvents(name = "USE_COUPON_PAY")
     private void modifyCouponPrice(Coupon coupon) {
-        EventBus.removeStickyEvents(new String[]{"USE_COUPON_PAY"});
+        EventBus.clearStickyEvents(new String[]{"USE_COUPON_PAY"});
         couponPrice = coupon.getPrice();
         userCouponId = coupon.getUserCouponId();
         payChapterAdapter.setCouponEnabled(true);
         payChapterAdapter.setCouponDiscount(couponPrice);
-        payChapterAdapter.e();
+        payChapterAdapter.notifyDataSetChanged();
         updatePayAmount(balanceSwitch.isChecked());
     }
 
@@ -459,12 +462,12 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
      */
     @ReceiveEvents(name = "NO_USE_COUPON_PAY")
     private void modifyCouponUseStrategy() {
-        EventBus.removeStickyEvents(new String[]{"NO_USE_COUPON_PAY"});
+        EventBus.clearStickyEvents(new String[]{"NO_USE_COUPON_PAY"});
         couponPrice = 0;
         userCouponId = 0;
         payChapterAdapter.setCouponEnabled(false);
         payChapterAdapter.setCouponDiscount(couponPrice);
-        payChapterAdapter.e();
+        payChapterAdapter.notifyDataSetChanged();
         updatePayAmount(balanceSwitch.isChecked());
     }
 
@@ -516,12 +519,12 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
 
     @ReceiveEvents(name = "WECHAT_PAY_RESULT")
     private void onWechatPay(boolean isSuccess) {
-        EventBus.removeStickyEvents(new String[]{"WECHAT_PAY_RESULT"});
+        EventBus.clearStickyEvents(new String[]{"WECHAT_PAY_RESULT"});
         if (isSuccess) {
             EventBus.postSticky("PAY_SUCCESS");
             EventBus.postSticky("COURSE_OPEN_SUCCESS");
             EventBus.postSticky("PAY_SUCCESS");
-            closeDialog();
+            dismiss();
         }
     }
 
@@ -541,7 +544,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
      */
     @ReceiveEvents(name = "UPDATE_PLACE_OF_RECEIPT")
     private void updataPlaceOfReceipt(AddressInfo addressInfo) {
-        EventBus.removeStickyEvents(new String[]{"UPDATE_PLACE_OF_RECEIPT"});
+        EventBus.clearStickyEvents(new String[]{"UPDATE_PLACE_OF_RECEIPT"});
         this.addressInfo = addressInfo;
         showAddress(this.addressInfo);
     }

@@ -2,9 +2,9 @@ package com.nd.android.lesson.view.fragment;
 
 import android.support.v4.app.DialogFragment;
 
-import com.nd.hy.android.commons.util.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 
-class CoursePayFragmentFactory implements DialogHelper.DialogFactory<DialogFragment> {
+class CoursePayFragmentFactory implements DialogHelper.FragmentFactory<DialogFragment> {
     final CourseBuyDialogFragment fragment;
 
     CoursePayFragmentFactory(CourseBuyDialogFragment courseBuyDialogFragment) {

@@ -85,7 +85,7 @@ public class DocChapterListFragment extends AssistFragment implements View.OnCli
      */
     @ReceiveEvents(name = "UPDATE_SELECTION_CHAPTER")
     private void setSelectionPosition(int selection) {
-        adapter.setSelectedPosition(selection);
+        adapter.setSelectedIndex(selection);
         adapter.notifyDataSetChanged();
         if (selectedPosition != selection) {
             chapterListView.setSelection(selection - 2);
@@ -98,7 +98,7 @@ public class DocChapterListFragment extends AssistFragment implements View.OnCli
         selectedPosition = position;
         EventBus.post("UPDATE_PLAYER_PROGRESS", chapters.get(position).getTimeStamp());
         MobclickAgent.onEvent(getActivity(), "DOC_CHAPTER_CLICK");
-        adapter.setSelectedPosition(position);
+        adapter.setSelectedIndex(position);
         adapter.notifyDataSetChanged();
     }
 

@@ -1,6 +1,8 @@
 package com.nd.android.lesson.view.fragment;
 
-class ErrorCallback implements rx.b.b {
+import rx.functions.Action1;
+
+class ErrorCallback implements Action1 {
     final CoursePayDialogFragment fragment;
 
     ErrorCallback(CoursePayDialogFragment coursePayDialogFragment) {

@@ -105,7 +105,7 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(1,R.style.Bottom_dialog);
-        b(true);
+        setCancelable(true);
     }
 
     /**
@@ -119,7 +119,7 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
             listener.onCitySelected(selectedCity);
             listener.onDistrictSelected(selectedDistrict);
         }
-        b();
+        dismiss();
     }
 
 

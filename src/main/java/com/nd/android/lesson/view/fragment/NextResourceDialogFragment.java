@@ -8,7 +8,7 @@ import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.view.plugin.NextResourceHelper;
 import com.nd.hy.android.commons.bus.EventBus;
-import com.nd.hy.android.commons.util.display.DensityUtils;
+import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
@@ -107,6 +107,6 @@ public class NextResourceDialogFragment extends AssistDialogFragment implements 
             // Any click other than the next button, including replay, posts VIDEO_REPLAY.
             EventBus.post("VIDEO_REPLAY");
         }
-         b();
+         dismiss();
     }
 }

@@ -22,7 +22,7 @@ class PayResultRunnable implements Runnable {
                 this.fragment.buildPayTag(this.fragment.getString(LessonResources.String.pay_success));
                 EventBus.post("COURSE_OPEN_SUCCESS");
                 EventBus.post("PAY_SUCCESS");
-                this.fragment.closePayPage();
+                this.fragment.dismiss();
                 break;
 
             case 2:

@@ -13,6 +13,6 @@ class ResourceMenuClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
     public void onClick(View view) {
-        fragment.closeMenu();
+        fragment.dismiss();
     }
 }

@@ -157,9 +157,9 @@ public class ResourceMenuDialogFragment extends AssistDialogFragment implements 
             adapter = new CatalogMenuAdapter(getActivity(), menuItems, currentResource, courseInfo.getCourseId(), isOffline, this);
             recyclerView.setAdapter(adapter);
             int position = scrollPosition - 2 > 0 ? scrollPosition - 2 : 0;
-            recyclerView.a(position);
+            recyclerView.scrollToPosition(position);
         } else {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -223,7 +223,7 @@ public class ResourceMenuDialogFragment extends AssistDialogFragment implements 
             courseInfo1.setHasPackage(courseInfo.getPriceStrategy().isHasPackage());
         }
         courseInfo1.setCurrentBuyId(catalogId);
-        Intent intent = new Intent(FrameContext.getAppContext(), CourseBuyActivity.class);
+        Intent intent = new Intent(FrameContext.getContext(), CourseBuyActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("COURSE_PAY_INFO", courseInfo1);
         intent.putExtras(bundle);

@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nd.android.lesson.view.widget.FastBlur;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class BlurCoverLoadListener extends com.nostra13.universalimageloader.core.d.c {
+class BlurCoverLoadListener extends SimpleImageLoadingListener {
     final CsEntryPlugin plugin;
 
     BlurCoverLoadListener(CsEntryPlugin plugin) {
@@ -17,8 +18,8 @@ class BlurCoverLoadListener extends com.nostra13.universalimageloader.core.d.c {
      * in every case.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         if (loadedImage != null) {
             FastBlur.blurView(plugin.mIvCourse, loadedImage, 30);
         }

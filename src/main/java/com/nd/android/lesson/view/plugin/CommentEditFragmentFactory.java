@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.nd.android.lesson.view.fragment.CommentEditDialogFragment;
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 
-class CommentEditFragmentFactory implements DialogHelper.DialogFactory<DialogFragment> {
+class CommentEditFragmentFactory implements DialogHelper.FragmentFactory<DialogFragment> {
     final CsFloatingPlugin plugin;
     final boolean isCommentEdit;
 

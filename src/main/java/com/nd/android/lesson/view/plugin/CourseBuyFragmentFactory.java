@@ -4,9 +4,9 @@ import android.support.v4.app.DialogFragment;
 
 import com.nd.android.lesson.model.CoursePayInfo;
 import com.nd.android.lesson.view.fragment.CourseBuyDialogFragment;
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 
-class CourseBuyFragmentFactory implements DialogHelper.DialogFactory<DialogFragment> {
+class CourseBuyFragmentFactory implements DialogHelper.FragmentFactory<DialogFragment> {
     final CsEntryPlugin plugin;
     final CoursePayInfo payInfo;
 

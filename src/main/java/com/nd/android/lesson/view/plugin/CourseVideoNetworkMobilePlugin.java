@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.nd.android.lesson.LessonResources;
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.AssistConfig;
-import com.nd.hy.android.hermes.assist.AssistContext;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.cache.SettingCache;
 import com.nd.hy.android.hermes.assist.model.SettingInfo;
@@ -38,10 +37,10 @@ public class CourseVideoNetworkMobilePlugin extends VideoPlugin implements View.
                                           PluginEntry entry) {
         super(context, entry);
         NetworkChangeMonitor.getInstance().addListener(this);
-        // The remind setting is keyed by user ID plus scope ID, so each pair keeps its own choice.
+        // The remind setting is keyed by user ID plus app key, so each pair keeps its own choice.
         spSettingKey =
             "CACHE_IS_REMIDE_LIVE" + AssistModule.INSTANCE.getUserState().getUserId()
-                + AssistContext.getInstance().getScopeId();
+                + AssistConfig.getInstance().getAppKey();
         mSettingInfo = SettingCache.get(spSettingKey);
         // With no cached setting, a new one with reminding on is used. It is not written back to
         // the cache here.
@@ -100,7 +99,7 @@ public class CourseVideoNetworkMobilePlugin extends VideoPlugin implements View.
     // All three must hold: mobile network, viewing not allowed, and mobile network not enabled in
     // AssistConfig.
     if ((networkType == NetworkType.TypeMobile) && (!mSettingInfo.isAllowSeeVideo())
-        && (!AssistConfig.allowMobileNetwork)) {
+        && (!AssistConfig.mobileNetworkAllowed)) {
         VideoState videoState = getVideoPlayer().getVideoState();
       // A finished or already paused video is left alone.
       if ((videoState != VideoState.Finish)
@@ -108,7 +107,7 @@ public class CourseVideoNetworkMobilePlugin extends VideoPlugin implements View.
         pause();
           // The dialog appears only in full screen. Otherwise the video is just paused.
           if (isFullScreen()) {
-              DialogHelper.show(getVideoPlayer().getFragmentManager(), new NetworkMobileDialogFactory(this), "CourseVideoNetworkMobilePlugin");
+              DialogHelper.showDialog(getVideoPlayer().getFragmentManager(), new NetworkMobileDialogFactory(this), "CourseVideoNetworkMobilePlugin");
         }
       }
     }

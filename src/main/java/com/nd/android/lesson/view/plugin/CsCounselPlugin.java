@@ -43,10 +43,10 @@ public class CsCounselPlugin extends AbsCsPlugin implements View.OnClickListener
 
       // Counsel visibility follows the online config. Any value other than "off" or "on",
       // including null, keeps the layout default and sets no click listener.
-      if ("off".equals(OnlineConfigAgent.getInstance(this.getContext()).getConfigValue("CourseDetailsHasOpenCounsel"))) {
+      if ("off".equals(OnlineConfigAgent.getInstance(this.getContext()).getConfigParam("CourseDetailsHasOpenCounsel"))) {
         mIbCounsel.setVisibility(View.GONE);
       }
-      else if ("on".equals(OnlineConfigAgent.getInstance(this.getContext()).getConfigValue("CourseDetailsHasOpenCounsel"))) {
+      else if ("on".equals(OnlineConfigAgent.getInstance(this.getContext()).getConfigParam("CourseDetailsHasOpenCounsel"))) {
         mIbCounsel.setVisibility(View.VISIBLE);
         mIbCounsel.setOnClickListener(this);
       }
@@ -64,13 +64,13 @@ public class CsCounselPlugin extends AbsCsPlugin implements View.OnClickListener
     public void onClick(View view) {
       if (view.getId() == LessonResources.Id.ib_counsel) {
         ChatHelper.startChat(this.getContext().getString(LessonResources.String.course_study_page)
-            + getExpander().getPlatformCourse().getTitle());
+            + getExpander().getCourseInfo().getTitle());
         // The course ID must parse as a long, or Long.valueOf throws NumberFormatException.
         ChatHelper.sendMessageWithTime(
             this.getContext(),
             this.getContext().getString(LessonResources.String.course_study_page)
-                + getExpander().getPlatformCourse().getTitle(), Long
-                .valueOf(getExpander().getPlatformCourse().getCourseId()).longValue());
+                + getExpander().getCourseInfo().getTitle(), Long
+                .valueOf(getExpander().getCourseInfo().getCourseId()).longValue());
                 HashMap map = new HashMap();
                 map.put("from", "courseStudyPage");
                 MobclickAgent.onEvent(this.getContext(), "COUNCEL_CLICK", map);
@@ -80,7 +80,7 @@ public class CsCounselPlugin extends AbsCsPlugin implements View.OnClickListener
         // CourseInfo comes from the course's extra data. The cast fails if another type is stored
         // under that tag.
         intent.putExtra("COURSE_INFO", (CourseInfo) getExpander()
-            .getPlatformCourse().getExData().get(CourseInfo.TAG));
+            .getCourseInfo().getExData().get(CourseInfo.TAG));
                 intent.putExtra("OFFLINE_FROM_COURSE_STUDY", true);
                 this.getContext().startActivity(intent);
 

@@ -2,6 +2,7 @@ package com.nd.android.lesson.view.plugin;
 
 import android.app.Activity;
 import android.support.design.widget.AppBarLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,12 +24,12 @@ import com.nd.android.lesson.model.CoursePayInfo;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.model.NativeStudyProgress;
 import com.nd.android.lesson.offline.CourseDownloadQueries;
-import com.nd.hy.android.commons.bridge.ServiceBridge;
+import com.nd.hy.android.commons.bridge.ExportServiceManager;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
-import com.nd.hy.android.commons.util.display.DensityUtils;
-import com.nd.hy.android.commons.util.display.ScreenUtils;
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.util.device.DensityUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.util.DateParser;
@@ -147,11 +148,12 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
 
     private void updateActionBarTitle(String title) {
         if (TextUtils.isEmpty(title)) {
-            getExpander().getTitleBar().setTitle("");
+            mToolbar.setTitle("");
         } else {
             // Available width is the screen width minus 14dp, the zoom icon and 80dp. For example,
             // 1080px at density 3 with a 96px icon gives 1080 - 42 - 96 - 240 = 702px.
-            int zoomIconWidth = getExpander().getTitleBar().getZoomIcon().getMeasuredWidth();
+            int zoomIconWidth = ((AppCompatActivity) getExpander().getContext()).getSupportActionBar()
+                    .getCustomView().getMeasuredWidth();
             int actionbarSpareSpace = DensityUtils.dpToPx(getContext(), 80);
             int screenSpareSpace = DensityUtils.dpToPx(getContext(), 14);
             int screenWidth = ScreenUtils.getScreenSize(getContext())[0] - screenSpareSpace
@@ -164,8 +166,8 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
 
             // Setting the title again is skipped when it is unchanged, because this runs on every
             // offset change.
-            if (!getExpander().getTitleBar().getTitle().equals(ellipsize)) {
-                getExpander().getTitleBar().setTitle(ellipsize);
+            if (!mToolbar.getTitle().equals(ellipsize)) {
+                mToolbar.setTitle(ellipsize);
             }
         }
     }
@@ -406,11 +408,10 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
         // of the buy dialog.
         if (course.getValidType() == 2
                 && (DateParser.parseMillis(course.getValidDate()) - AssistConfig.getInstance()
-                .getCurrentTime()) < 0) {
+                .getServerTime()) < 0) {
             // 有效期课程过期了
-            SuperToast.a(FrameContext.getContext(),
-                    FrameContext.getContext().getString(LessonResources.String.course_invalid), 2000)
-                    .a();
+            SuperToast.create(FrameContext.getContext(),
+                    FrameContext.getContext().getString(LessonResources.String.course_invalid), 2000).show();
         } else {
             CoursePayInfo payInfo = new CoursePayInfo();
             payInfo.setPriceStrategy(course.getPriceStrategy());
@@ -446,7 +447,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
     }
 
     private void getResources() {
-        lessonResources = convertCatalog((PlatformCatalog) ServiceBridge.call("com.nd.hy.android.platform.course.GetCatalog",
+        lessonResources = convertCatalog((PlatformCatalog) ExportServiceManager.invoke("com.nd.hy.android.platform.course.GetCatalog",
                 new Object[0]), 0);
     }
 
@@ -500,14 +501,14 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
     public void onCreated() {
         super.onCreated();
         // Paired with the call in onDestroy on the same app bar.
-        mAppBarLayout.a(this);
+        mAppBarLayout.addOnOffsetChangedListener(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        mAppBarLayout.b(this);
+        mAppBarLayout.removeOnOffsetChangedListener(this);
     }
 
     private boolean inAnimation = false;

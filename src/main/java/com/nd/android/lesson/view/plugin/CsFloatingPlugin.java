@@ -7,7 +7,7 @@ import com.nd.android.lesson.LessonResources;
 import com.nd.android.lesson.view.fragment.CourseCommentFragment;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.platform.course.view.common.StudyTabItem;
 import com.nd.hy.android.platform.course.view.expand.plugins.base.AbsCsPlugin;
 import com.nd.hy.android.plugin.frame.core.PluginContext;

@@ -3,7 +3,7 @@ package com.nd.android.lesson.view.plugin;
 import android.support.v4.app.DialogFragment;
 
 import com.nd.android.lesson.LessonResources;
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
 
@@ -11,7 +11,7 @@ import com.nd.hy.android.hermes.frame.base.FrameContext;
  * Builds the dialog shown when video cannot load without a network. The plugin receives the retry
  * and OK callbacks.
  */
-class NetworkNotConnectDialogFactory implements DialogHelper.DialogFactory<DialogFragment> {
+class NetworkNotConnectDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final CourseVideoNetworkNotConnectPlugin plugin;
 

@@ -1,6 +1,6 @@
 package com.nd.android.lesson.view.plugin;
 
-import com.nd.hy.android.commons.bus.AppEventBus;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 
@@ -22,7 +22,7 @@ import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
         @Override
         public void onRightBtnCallBack() {
             // Set before posting, so the flag is already true when the open event is handled.
-            AssistConfig.videoPermitted = true;
-            AppEventBus.post("eOnOpenResource", factory.resource);
+            AssistConfig.mobileNetworkAllowed = true;
+            EventBus.post("eOnOpenResource", factory.resource);
         }
     }

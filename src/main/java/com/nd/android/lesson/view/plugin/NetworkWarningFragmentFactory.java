@@ -3,7 +3,7 @@ package com.nd.android.lesson.view.plugin;
 import android.support.v4.app.DialogFragment;
 
 import com.nd.android.lesson.LessonResources;
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
@@ -12,7 +12,7 @@ import com.nd.hy.android.platform.course.view.model.PlatformResource;
  * Builds the cancel / continue play warning. The callback keeps this factory so it can reach the
  * resource to open.
  */
-final class NetworkWarningFragmentFactory implements DialogHelper.DialogFactory<DialogFragment> {
+final class NetworkWarningFragmentFactory implements DialogHelper.FragmentFactory<DialogFragment> {
    final PlatformResource resource;
 
    NetworkWarningFragmentFactory(PlatformResource resource) {

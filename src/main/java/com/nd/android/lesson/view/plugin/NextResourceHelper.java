@@ -3,7 +3,7 @@ package com.nd.android.lesson.view.plugin;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
 import com.github.johnpersano.supertoasts.SuperToast;
@@ -15,13 +15,13 @@ import com.nd.android.lesson.model.CoursePayInfo;
 import com.nd.android.lesson.model.Cover;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.view.activity.CourseBuyActivity;
-import com.nd.hy.android.commons.bridge.Bridge;
-import com.nd.hy.android.commons.bus.AppEventBus;
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.bridge.ExportServiceManager;
+import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
 import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.model.SettingInfo;
-import com.nd.hy.android.hermes.assist.setting.AssistSettings;
+import com.nd.hy.android.hermes.assist.cache.SettingCache;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
@@ -40,7 +40,7 @@ public class NextResourceHelper {
 
     //判断是否是课程目录中的最后资源,true是,false否
     public static boolean isLastResource(PlatformResource platformResource) {
-        PlatformCatalog catalog = (PlatformCatalog) Bridge.call("com.nd.hy.android.platform.course.GetCatalog", new Object[0]);
+        PlatformCatalog catalog = (PlatformCatalog) ExportServiceManager.invoke("com.nd.hy.android.platform.course.GetCatalog", new Object[0]);
         if (catalog != null) {
             List<PlatformCatalog> chapters = catalog.getChildren();
             if (chapters != null && !chapters.isEmpty()) {
@@ -62,7 +62,7 @@ public class NextResourceHelper {
 
     //获取下一个资源
     public static PlatformResource getNextPlatformResource(PlatformResource platformResource) {
-        PlatformCatalog catalog = (PlatformCatalog) Bridge.call("com.nd.hy.android.platform.course.GetCatalog", new Object[0]);
+        PlatformCatalog catalog = (PlatformCatalog) ExportServiceManager.invoke("com.nd.hy.android.platform.course.GetCatalog", new Object[0]);
         if (catalog != null) {
             boolean isNext = false;
             // Walks the whole catalog in order. Once the id matches, the next resource found is
@@ -112,7 +112,7 @@ public class NextResourceHelper {
         return null;
     }
 
-    public static void openNextResource(final Context context, final t supportFragmentManager, final PlatformCourseInfo courseInfo, final PlatformResource oldPlatformResource,
+    public static void openNextResource(final Context context, final FragmentManager supportFragmentManager, final PlatformCourseInfo courseInfo, final PlatformResource oldPlatformResource,
                                         final PlatformResource platformResource, LessonResource nextResource, final boolean isOpenDirectly) {
         if (nextResource.isHasBuy()) {
             //判断是否下载
@@ -121,20 +121,20 @@ public class NextResourceHelper {
             // so the menu for the old resource is shown instead.
             if (!AssistUtils.isNetworkConnected(context) && ((task == null) || (task != null && !task.isCompleted()))) {
                 //弹出网络不可用提示框
-                SuperToast.a(FrameContext.getContext(), FrameContext.getContext().getString(LessonResources.String.no_net_and_no_res), 1500).a();
-                DialogHelper.show(supportFragmentManager, new ResourceMenuFragmentFactory(oldPlatformResource, courseInfo, isOpenDirectly), "ResourceMenuDialogFragment");
+                SuperToast.create(FrameContext.getContext(), FrameContext.getContext().getString(LessonResources.String.no_net_and_no_res), 1500).show();
+                DialogHelper.showDialog(supportFragmentManager, new ResourceMenuFragmentFactory(oldPlatformResource, courseInfo, isOpenDirectly), "ResourceMenuDialogFragment");
             } else {
                 // A finished download opens without the network permission check.
                 if (task != null && task.isCompleted()) {  //已下载
-                    AppEventBus.post("eOnOpenResource", platformResource);
+                    EventBus.post("eOnOpenResource", platformResource);
 
                 } else //未下载，则走以下逻辑
                     if (checkVideoPlayPermission(supportFragmentManager, platformResource)) {
                         // Cleared because no warning was confirmed on this path.
                         // NetworkWarningCallback sets it to true when the user chooses to
                         // continue.
-                        AssistConfig.videoPermitted = false;
-                        AppEventBus.post("eOnOpenResource", platformResource);
+                        AssistConfig.mobileNetworkAllowed = false;
+                        EventBus.post("eOnOpenResource", platformResource);
                     }
             }
         } else {
@@ -144,7 +144,7 @@ public class NextResourceHelper {
                     FrameContext.getString(LessonResources.String.next_resource_is_not_buy), FrameContext.getString(LessonResources.String.cancel),
                     FrameContext.getString(LessonResources.String.open_now));
             fragment.setCallback(new ResourceMenuCallback(fragment, supportFragmentManager, oldPlatformResource, courseInfo, isOpenDirectly, nextResource, context));
-            fragment.showDialog(supportFragmentManager, "CommonDialogFragment");
+            fragment.show(supportFragmentManager, "CommonDialogFragment");
         }
     }
 
@@ -152,11 +152,11 @@ public class NextResourceHelper {
      * When this returns false the warning dialog is already showing and its continue button opens
      * the resource, so callers must not open it themselves.
      */
-    public static boolean checkVideoPlayPermission(t supportFragmentManager, PlatformResource platformResource) {
+    public static boolean checkVideoPlayPermission(FragmentManager supportFragmentManager, PlatformResource platformResource) {
         boolean isPermitted = true;
-        SettingInfo settingInfo = AssistSettings.getSettingInfo();
+        SettingInfo settingInfo = SettingCache.getSettingInfo();
         if ((AssistUtils.isWifiConnected(FrameContext.getContext())) && settingInfo.isAllowSeeVideo() == false) {
-            DialogHelper.show(supportFragmentManager, new NetworkWarningFragmentFactory(platformResource), "DOWNLOAD_DIALOG");
+            DialogHelper.showDialog(supportFragmentManager, new NetworkWarningFragmentFactory(platformResource), "DOWNLOAD_DIALOG");
             isPermitted = false;
         }
         return isPermitted;
@@ -166,8 +166,8 @@ public class NextResourceHelper {
      * 打开付费页面
      */
     public static void openCourseBuyPage(Context context, long catalogId) {
-        PlatformCourseInfo platformCourseInfo = (PlatformCourseInfo) Bridge.call("com.nd.hy.android.platform.course.GetCourseInfo", new Object[0]);
-        PlatformCatalog platformCatalog = (PlatformCatalog) Bridge.call("com.nd.hy.android.platform.course.GetCatalog", new Object[0]);
+        PlatformCourseInfo platformCourseInfo = (PlatformCourseInfo) ExportServiceManager.invoke("com.nd.hy.android.platform.course.GetCourseInfo", new Object[0]);
+        PlatformCatalog platformCatalog = (PlatformCatalog) ExportServiceManager.invoke("com.nd.hy.android.platform.course.GetCatalog", new Object[0]);
         // Does nothing unless both bridge calls return values and both carry their ex data
         // entries.
         if (platformCourseInfo != null && platformCatalog != null) {

@@ -1,10 +1,10 @@
 package com.nd.android.lesson.view.plugin;
 
 import android.content.Context;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import com.nd.android.lesson.model.LessonResource;
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
@@ -16,14 +16,14 @@ import com.nd.hy.android.platform.course.view.model.PlatformResource;
          */
         final class ResourceMenuCallback implements CommonDialogFragment.ClickCallback {
     final CommonDialogFragment fragment;
-    final t fragmentManager;
+    final FragmentManager fragmentManager;
     final PlatformResource resource;
     final PlatformCourseInfo info;
     final boolean openDirectly;
     final LessonResource lessonResource;
     final Context context;
 
-    ResourceMenuCallback(CommonDialogFragment fragment, t fragmentManager, PlatformResource resource, PlatformCourseInfo info, boolean openDirectly, LessonResource lessonResource, Context context) {
+    ResourceMenuCallback(CommonDialogFragment fragment, FragmentManager fragmentManager, PlatformResource resource, PlatformCourseInfo info, boolean openDirectly, LessonResource lessonResource, Context context) {
         this.fragment = fragment;
         this.fragmentManager = fragmentManager;
         this.resource = resource;
@@ -36,8 +36,8 @@ import com.nd.hy.android.platform.course.view.model.PlatformResource;
     @Override
     public void onLeftBtnCallBack() {
         // Dismisses the prompt first, then shows the menu for the resource being left.
-        fragment.dismissDialog();
-        DialogHelper.show(fragmentManager, new ResourceMenuRetryFactory(this), "ResourceMenuDialogFragment");
+        fragment.dismiss();
+        DialogHelper.showDialog(fragmentManager, new ResourceMenuRetryFactory(this), "ResourceMenuDialogFragment");
     }
 
     @Override
@@ -45,6 +45,6 @@ import com.nd.hy.android.platform.course.view.model.PlatformResource;
         // The buy page is opened before the prompt is dismissed.
         long catalogId = lessonResource.getCatalogId();
         NextResourceHelper.openCourseBuyPage(context, catalogId);
-        fragment.dismissDialog();
+        fragment.dismiss();
     }
 }

@@ -155,7 +155,7 @@ public enum AuthClient {
      */
     public AuthCredentials registerByPhone(Context context, int appId, String clientId, String mobile, String smsCode,
                                            String password, String mobileToken, String solution) throws Exception {
-        return registerUser(context, appId, clientId, mobile, smsCode, password, solution);
+        return registerUser(context, appId, clientId, mobile, smsCode, password, mobileToken, solution);
     }
 
     /**
@@ -165,7 +165,7 @@ public enum AuthClient {
                                     String password, PicVerifyCodeResultType verifyType, boolean verify, String smsCode,
                                     String verifyCode, String mobileToken, String deviceId, String solution) {
         try {
-            return registerUser(context, appId, clientId, mobile, smsCode, password, solution);
+            return registerUser(context, appId, clientId, mobile, smsCode, password, mobileToken, solution);
         } catch (Exception e) {
             throw new IllegalStateException(e.getMessage(), e);
         }
@@ -178,20 +178,22 @@ public enum AuthClient {
                                           String password, String sessionId, String verifyCode, String deviceId,
                                           String mobileToken, String solution) {
         try {
-            return registerUser(context, appId, clientId, mobile, smsCode, password, solution);
+            return registerUser(context, appId, clientId, mobile, smsCode, password, mobileToken, solution);
         } catch (Exception e) {
             throw new IllegalStateException(e.getMessage(), e);
         }
     }
 
     /**
-     * Registers the mobile with the SMS code sent to it, and logs the new user in.
+     * Registers the mobile (or the mobile of the mobile token) with the SMS code sent to it, and
+     * logs the new user in.
      */
     private AuthCredentials registerUser(Context context, int appId, String clientId, String mobile, String smsCode,
-                                         String password, String solution) throws Exception {
+                                         String password, String mobileToken, String solution) throws Exception {
         AccessGrantResult grant = HyAuthModule.request("POST", "/auth/users", null,
-                fields("mobile", mobile, "smsCode", smsCode, "password", EncryptUtil.encryptPassword(password),
-                        "solution", solution), AccessGrantResult.class).getData();
+                fields("mobile", mobile, "token", mobileToken, "smsCode", smsCode,
+                        "password", EncryptUtil.encryptPassword(password), "solution", solution),
+                AccessGrantResult.class).getData();
         return store(context, appId, clientId, grant);
     }
 

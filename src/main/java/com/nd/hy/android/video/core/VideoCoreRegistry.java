@@ -321,6 +321,24 @@ public class VideoCoreRegistry implements ContentLoadingListener, ToolBarListene
         }
     }
 
+    public void onGestureSeekStart(long seekValue) {
+        for (VideoPlugin plugin : getPlugins()) {
+            plugin.onGestureSeekStart(seekValue);
+        }
+    }
+
+    public void onGestureSeek(long oldValue, long newValue) {
+        for (VideoPlugin plugin : getPlugins()) {
+            plugin.onGestureSeek(oldValue, newValue);
+        }
+    }
+
+    public void onGestureSeekEnd(long value) {
+        for (VideoPlugin plugin : getPlugins()) {
+            plugin.onGestureSeekEnd(value);
+        }
+    }
+
     /**
      * A tap on the picture shows the tool bar, or hides it when it shows.
      */

@@ -154,6 +154,12 @@ public abstract class VideoEngine implements VideoController {
      */
     public abstract void replayVideo();
 
+    /**
+     * Ends the playing and the loading of the current video, which then counts as paused; play
+     * goes on from its position on a new stream.
+     */
+    public abstract void stop();
+
     public void onCreate() {
     }
 

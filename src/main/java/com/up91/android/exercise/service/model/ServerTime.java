@@ -11,4 +11,8 @@ public class ServerTime implements Serializable {
 
     @JsonProperty("Now")
     private String now;
+
+    public String getNow() {
+        return now;
+    }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.hy.android.hermes.assist.view.setup.HtmlImageGetter;
+import com.up91.android.exercise.view.fragment.GifShowFragmentDialog;
 import com.up91.android.exercise.view.fragment.ImgLightBoxFragment;
 
 /**
@@ -60,7 +61,13 @@ public class HtmlLoader {
 
         @Override
         public void onClick(View widget) {
-            ImgLightBoxFragment.newInstance(image).show(activity.getSupportFragmentManager(), null);
+            // A GIF plays in its own dialog; any other image opens in the light box.
+            String source = image.getSource();
+            if (source != null && source.toLowerCase().endsWith(".gif")) {
+                GifShowFragmentDialog.newInstance(source).show(activity.getSupportFragmentManager(), null);
+            } else {
+                ImgLightBoxFragment.newInstance(image).show(activity.getSupportFragmentManager(), null);
+            }
         }
     }
 }

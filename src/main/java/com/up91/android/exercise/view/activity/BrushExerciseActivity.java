@@ -10,7 +10,7 @@ import com.up91.android.exercise.view.fragment.BrushQuestionExerciseFragment;
  */
 public class BrushExerciseActivity extends ExerciseBaseActivity {
     @Override
-    protected void onInitialize(Bundle savedInstanceState) {
+    protected void afterCreate(Bundle savedInstanceState) {
         // Without an AnswerSpreadData under "ANSWER_SPREAD_DATA" the screen closes. The return
         // keeps finish() from running once the fragment is shown.
         Bundle extras = getIntent().getExtras();

@@ -19,7 +19,7 @@ public class ErrorQuestionExerciseActivity extends ExerciseBaseActivity {
     }
 
     @Override
-    protected void onInitialize(Bundle savedInstanceState) {
+    protected void afterCreate(Bundle savedInstanceState) {
         showFragment(ErrorQuestionExerciseFragment.newInstance(getIntent().getExtras()));
     }
 }

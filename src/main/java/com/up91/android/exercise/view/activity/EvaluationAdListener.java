@@ -2,13 +2,13 @@ package com.up91.android.exercise.view.activity;
 
 import android.view.View;
 
-import com.nd.hy.android.hermes.assist.listener.ILoadAdListener;
+import com.nd.hy.android.hermes.assist.listener.AdLoadListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 
 /**
  * 广告加载回调
  */
-class EvaluationAdListener implements ILoadAdListener {
+class EvaluationAdListener implements AdLoadListener {
 
     final EvaluationResultActivity parent;
     
@@ -18,7 +18,7 @@ class EvaluationAdListener implements ILoadAdListener {
 
     @Override
     public void onLoadSuccess(Advertisement ads) {
-        parent.bannerAd.showAds(ads.getItems(), parent.adPosition);
+        parent.bannerAd.showAds(ads.getItems(), parent.adCount);
         parent.bannerAd.setVisibility(View.VISIBLE);
     }
 

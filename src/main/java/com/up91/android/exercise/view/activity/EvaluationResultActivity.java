@@ -89,8 +89,8 @@ public class EvaluationResultActivity extends BaseActivity implements RadioGroup
     long serverTime;
 
     @Override
-    protected void onInitialize(Bundle savedInstanceState) {
-        super.onInitialize(savedInstanceState);
+    protected void afterCreate(Bundle savedInstanceState) {
+        super.afterCreate(savedInstanceState);
         bindViews();
         if (savedInstanceState == null) {
             // On a fresh start the intent extras take the place of saved state, so both paths read
@@ -145,7 +145,7 @@ public class EvaluationResultActivity extends BaseActivity implements RadioGroup
 
     private void showNetworkFail() {
         if (loadingBar.getVisibility() == View.VISIBLE) {
-            loadingBar.c();
+            loadingBar.hide();
         }
         if (loadFailLayout.getVisibility() == View.VISIBLE) {
             loadFailLayout.setVisibility(View.GONE);
@@ -304,10 +304,10 @@ public class EvaluationResultActivity extends BaseActivity implements RadioGroup
 
     private void loadUserRaceState() {
         request(new UserRaceStateAction(AssistModule.INSTANCE.getUserState()
-                .getUserId(), raceId), new RequestCallback<UserRaceState>() {
+                .getCurrentCourseId(), raceId), new RequestCallback<UserRaceState>() {
             @Override
             public void onSuccess(UserRaceState result) {
-                loadingBar.c();
+                loadingBar.hide();
                 if (result != null) {
                     result.getStatus();
                     // Time left is the formal stat timeout minus the stored server time, plus a 5
@@ -335,7 +335,7 @@ public class EvaluationResultActivity extends BaseActivity implements RadioGroup
     }
 
     final void showLoadFail() {
-        loadingBar.c();
+        loadingBar.hide();
         networkFailLayout.setVisibility(View.GONE);
         raceFinishLayout.setVisibility(View.GONE);
         loadFailLayout.setVisibility(View.VISIBLE);
@@ -354,7 +354,7 @@ public class EvaluationResultActivity extends BaseActivity implements RadioGroup
                     loadThirdAd();
                     return;
                 }
-                advertisement.setiLoadAdListener(new EvaluationAdListener(this));
+                advertisement.setiLoadAdListener(new EvaluationAdListener(EvaluationResultActivity.this));
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
-import com.nd.hy.android.commons.bus.MessageBus;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 import com.up91.android.exercise.ResourceIds;
 import com.up91.android.exercise.view.fragment.ExerciseFragment;
@@ -17,15 +17,15 @@ public class ExerciseActivity extends AssistActivity {
     }
 
     @Override
-    protected void onInitialize(Bundle savedInstanceState) {
+    protected void afterCreate(Bundle savedInstanceState) {
         // Fragment arguments come from a nested bundle under "EXERCISE_ACTIVITY_INTENT", not from
         // the top-level extras.
         Bundle bundle = getIntent().getBundleExtra(
                 "EXERCISE_ACTIVITY_INTENT");
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(ResourceIds.Id.fragment_container,
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ResourceIds.Id.fragment_container,
                 ExerciseFragment.newInstance(bundle));
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ExerciseActivity extends AssistActivity {
         // The first Back press is posted as "KEYCODE_BACK" and consumed, so the activity does not
         // close by itself. Held-key repeats fall through to default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            MessageBus.post("KEYCODE_BACK");
+            EventBus.post("KEYCODE_BACK");
 
             return true;
         }

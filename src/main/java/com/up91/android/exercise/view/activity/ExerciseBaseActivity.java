@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
-import com.nd.hy.android.commons.bus.MessageBus;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.cache.SettingCache;
@@ -25,14 +25,14 @@ public abstract class ExerciseBaseActivity extends AssistActivity {
     }
 
     @Override
-    protected void onPrepare(Bundle savedInstanceState) {
-        super.onPrepare(savedInstanceState);
+    protected void beforeCreate(Bundle savedInstanceState) {
+        super.beforeCreate(savedInstanceState);
 
-        // The key joins a fixed prefix, the user name and the app key, so each user and app has
+        // The key joins a fixed prefix, the user id and the app key, so each user and app has
         // its own setting. With nothing cached, the screen flag is left unchanged.
         SettingInfo settingInfo = SettingCache
                 .get("CACHE_IS_REMIDE_LIVE"
-                        + AssistModule.INSTANCE.getUserState().getUserName()
+                        + AssistModule.INSTANCE.getUserState().getUserId()
                         + AssistConfig.getInstance().getAppKey());
         if (settingInfo != null && settingInfo.isScreenOn()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -42,22 +42,22 @@ public abstract class ExerciseBaseActivity extends AssistActivity {
      * Redeclared abstract so every subclass must decide which fragment to show.
      */
     @Override
-    protected abstract void onInitialize(Bundle savedInstanceState);
+    protected abstract void afterCreate(Bundle savedInstanceState);
     
     /**
      * Replaces whatever is in fragment_container. A subclass layout must keep that id.
      */
     protected void showFragment(AssistFragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(ResourceIds.Id.fragment_container, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ResourceIds.Id.fragment_container, fragment);
+        transaction.commit();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is posted on the bus and consumed. Listeners on "KEYCODE_BACK" decide whether the
         // screen closes.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            MessageBus.post("KEYCODE_BACK");
+            EventBus.post("KEYCODE_BACK");
             return true;
         }
         return super.onKeyDown(keyCode, event);

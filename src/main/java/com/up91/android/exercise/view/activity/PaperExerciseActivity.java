@@ -19,7 +19,7 @@ public class PaperExerciseActivity extends ExerciseBaseActivity {
         
         Race race = new Race();
         race.setUid("" + AssistModule.INSTANCE.getUserState().getUserId());
-        race.setCourseId(AssistModule.INSTANCE.getUserState().getCourseId());
+        race.setCourseId(AssistModule.INSTANCE.getUserState().getCurrentCourseId());
         race.setRaceId(paper.getPaperId());
         race.setCompletionSeconds(paper.getCompletionSeconds() * 1000);
         race.setTitle(paper.getTitle());

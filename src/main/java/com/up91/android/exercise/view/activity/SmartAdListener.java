@@ -2,13 +2,13 @@ package com.up91.android.exercise.view.activity;
 
 import android.view.View;
 
-import com.nd.hy.android.hermes.assist.listener.ILoadAdListener;
+import com.nd.hy.android.hermes.assist.listener.AdLoadListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 
 /**
  * 广告加载回调
  */
-class SmartAdListener implements ILoadAdListener {
+class SmartAdListener implements AdLoadListener {
 
     final SmartExerciseEvaluationResultActivity parent;
     

@@ -14,10 +14,10 @@ import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.Restore;
-import com.nd.hy.android.hermes.assist.listener.IThirdAdListener;
+import com.nd.hy.android.hermes.assist.listener.StringListListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
-import com.nd.hy.android.hermes.assist.util.NetworkUtil;
-import com.nd.hy.android.hermes.assist.util.ScreenUtil;
+import com.nd.hy.android.hermes.assist.util.AssistUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.view.base.BaseActivity;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.hy.android.hermes.frame.action.None;
@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * 智能刷题（做题）评测结果页
  */
-public class SmartExerciseEvaluationResultActivity extends BaseActivity implements View.OnClickListener, IThirdAdListener {
+public class SmartExerciseEvaluationResultActivity extends BaseActivity implements View.OnClickListener, StringListListener {
 
     private RelativeLayout allAnalysisLayout;
     RelativeLayout errorAnalysisLayout;
@@ -88,7 +88,7 @@ public class SmartExerciseEvaluationResultActivity extends BaseActivity implemen
 
         if(smartExerciseData == null) {
             showToast("暂无评测结果");
-        } else if(!NetworkUtil.isNetworkConnected(this)) {
+        } else if(!AssistUtils.isNetworkConnected(this)) {
             networkFailLayout.setVisibility(View.VISIBLE);
         } else {
             loadStatistics();
@@ -170,7 +170,7 @@ public class SmartExerciseEvaluationResultActivity extends BaseActivity implemen
             smartExerciseData.setExerciseType(ExerciseType.RACE_WRONG_EXPLAIN);
             ExerciseNavigator.startSmartExercise(this, smartExerciseData);
         } else if (id == ResourceIds.Id.rl_load_fail) {
-            if(!NetworkUtil.isNetworkConnected(this)) {
+            if(!AssistUtils.isNetworkConnected(this)) {
                 networkFailLayout.setVisibility(View.VISIBLE);
             } else {
                 loadFailLayout.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class SmartExerciseEvaluationResultActivity extends BaseActivity implemen
         resultRecycler.getChildAt(layoutManager.getChildCount() - 1).getLocationOnScreen(listLocation);
         listLocation[1] = listLocation[1] + resultRecycler.getChildAt(layoutManager.getChildCount() - 1).getHeight();
 
-        boolean isNearBottom = (bottomLocation[1] - listLocation[1]) < (int) (ScreenUtil.getScreenSize(this)[0] * 0.1875f);
+        boolean isNearBottom = (bottomLocation[1] - listLocation[1]) < (int) (ScreenUtils.getScreenSize(this)[0] * 0.1875f);
         return isNearBottom;
     }
 

@@ -200,7 +200,7 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.Analys
     /**
      * 比率转分布
      */
-    private ScoreDistributeView.ScoreDistribute scoreToDistribute(double rate) {
+    final ScoreDistributeView.ScoreDistribute scoreToDistribute(double rate) {
         // Bands: exactly 1 gives PERFECT, [0.8, 1) gives 100, [0.6, 0.8) gives 80, [0.4, 0.6)
         // gives 60, and below 0.4 gives 40. Values above 1, and NaN, fall through to SCORE_100.
         return rate == 1 ? ScoreDistributeView.ScoreDistribute.SCORE_PERFECT :

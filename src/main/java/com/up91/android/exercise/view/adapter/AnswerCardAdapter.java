@@ -66,7 +66,7 @@ public class AnswerCardAdapter extends BaseAdapter {
         }
         AnswerCardFragment.AnswerCardItem item = getAnswerCardItem(position);
         // index is zero-based and the label is one-based, so index 0 shows "1".
-        holder.label.setText(String.valueOf(item.index + 1));
+        holder.label.setText(String.valueOf(item.position + 1));
         AnswerState state = item.answerState;
         // A missing state is treated as unanswered.
         if (state == null) {
@@ -97,7 +97,7 @@ public class AnswerCardAdapter extends BaseAdapter {
         }
         // Selection is drawn through the drawable level. Both branches set it, so every bind
         // leaves an explicit level of 1 or 0.
-        if (item.selected) {// selected
+        if (item.current) {// selected
             holder.label.getBackground().setLevel(1);
         } else {
             holder.label.getBackground().setLevel(0);

@@ -29,6 +29,6 @@ class ChartUpdater implements Runnable
         if(statistics != null && statistics.getJoinedCount() > 0)
             correctRate = 1.0F - (statistics.getUserPosition() * 1.0F) / statistics.getJoinedCount();
         // The areas list needs at least four entries, read in order 0 to 3.
-        chart.distributionView.showDistribution(statistics.getJoinedCount(), ((Area)areas.get(0)).getCount(), ((Area)areas.get(1)).getCount(), ((Area)areas.get(2)).getCount(), ((Area)areas.get(3)).getCount(), owner.convertScore(statistics.getUserScore()), correctRate);
+        chart.distributionView.updateScores(statistics.getJoinedCount(), ((Area)areas.get(0)).getCount(), ((Area)areas.get(1)).getCount(), ((Area)areas.get(2)).getCount(), ((Area)areas.get(3)).getCount(), owner.scoreToDistribute((float) statistics.getUserScore()), correctRate);
     }
 }

@@ -1,12 +1,14 @@
 package com.up91.android.exercise.view.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.up91.android.exercise.view.fragment.EvaluationAnalysysFragment;
 import com.up91.android.exercise.view.fragment.RaceRankFragment;
 
-public class EvaluationPagerAdapter extends android.support.v4.app.ad
+public class EvaluationPagerAdapter extends FragmentStatePagerAdapter
 {
 
     /**
@@ -14,7 +16,7 @@ public class EvaluationPagerAdapter extends android.support.v4.app.ad
      */
     public int currentIndex = 0;
 
-    public EvaluationPagerAdapter (android.support.v4.app.t fm)
+    public EvaluationPagerAdapter (FragmentManager fm)
     {
         super(fm);
     }
@@ -24,7 +26,7 @@ public class EvaluationPagerAdapter extends android.support.v4.app.ad
      * on every call.
      */
     @Override
-    public Fragment a (int position)
+    public Fragment getItem (int position)
     {
         AssistFragment fragment = null;
         switch (position) {

@@ -26,21 +26,21 @@ class ForwardTouchListener implements android.view.View.OnTouchListener
     {
         float f = motionevent.getRawX();
         float f1 = motionevent.getRawY();
-        if(holder.owner.headerView != null)
+        if(owner.headerView != null)
         {
             int ai[] = new int[2];
-            holder.owner.headerView.getLocationOnScreen(ai);
+            owner.headerView.getLocationOnScreen(ai);
             float f2 = ai[0];
             float f3 = ai[1];
-            int i = holder.owner.headerView.getWidth();
-            int j = holder.owner.headerView.getHeight();
+            int i = owner.headerView.getWidth();
+            int j = owner.headerView.getHeight();
             // Strict bounds, so a touch exactly on an edge is not forwarded.
             if(f > f2 && f < f2 + (float)i && f1 > f3 && f1 < f3 + (float)j)
             {
                 // Converts screen coordinates to the header's local ones, e.g. raw (150, 320) over
                 // a header at (100, 300) becomes (50, 20).
                 motionevent.setLocation(f - f2, f1 - f3);
-                holder.owner.headerView.dispatchTouchEvent(motionevent);
+                owner.headerView.dispatchTouchEvent(motionevent);
             }
         }
         // Always true, so the touched view never lets events pass on.

@@ -23,7 +23,7 @@ import java.util.List;
  * RecyclerView version of NoteAdapter, with the same mixed String/Note list and row layouts.
  * Clicks are wired once per holder, not on every bind.
  */
-public class NoteRecyclerAdapter extends RecyclerView.a_2<RecyclerView.t>
+public class NoteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     private Context                context;
     private List<Object>           items;
@@ -66,11 +66,11 @@ public class NoteRecyclerAdapter extends RecyclerView.a_2<RecyclerView.t>
      * 根据viewType的返回值来创建不同的View,这里派生出一个新的VH，然后返回
      */
     @Override
-    public RecyclerView.t b (ViewGroup viewGroup, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder (ViewGroup viewGroup, int viewType)
     {
         // Inflates against the parent with attachToRoot false. This keeps the XML layout params
         // and leaves attaching the row to the RecyclerView.
-        RecyclerView.t viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case 0:
                 viewHolder = new TitleHolder(
@@ -88,7 +88,7 @@ public class NoteRecyclerAdapter extends RecyclerView.a_2<RecyclerView.t>
      * 判断position对应的类型，<b>0</b>代表标题类型<b>1</b>代表笔记类型,-1代表异常情况
      */
     @Override
-    public int b (int postion)
+    public int getItemViewType (int postion)
     {
         // Must match the holder switch above, where 0 builds TitleHolder and 1 builds
         // NoteItemHolder.
@@ -102,7 +102,7 @@ public class NoteRecyclerAdapter extends RecyclerView.a_2<RecyclerView.t>
     }
 
     @Override
-    public void a (RecyclerView.t holder, int position)
+    public void onBindViewHolder (RecyclerView.ViewHolder holder, int position)
     {
         // Dispatches on the holder class rather than the item. The two agree because each holder
         // was created from the type of an item.
@@ -150,7 +150,7 @@ public class NoteRecyclerAdapter extends RecyclerView.a_2<RecyclerView.t>
     }
 
     @Override
-    public int a ()
+    public int getItemCount ()
     {
         return items.size();
     }
@@ -159,7 +159,7 @@ public class NoteRecyclerAdapter extends RecyclerView.a_2<RecyclerView.t>
      * Listeners are set once here. The note a click acts on is looked up from items when the click
      * happens, not captured at bind.
      */
-    private class NoteItemHolder extends RecyclerView.t implements View.OnClickListener
+    private class NoteItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
         private ImageView avatarView;
         private TextView  nameView;
@@ -191,18 +191,18 @@ public class NoteRecyclerAdapter extends RecyclerView.a_2<RecyclerView.t>
                     loginListener.onLoginRequired();
                 }
                 else if (noteClickListener != null) {
-                    noteClickListener.onNoteClick((Note) items.get(d()));
+                    noteClickListener.onNoteClick((Note) items.get(getAdapterPosition()));
                 }
             }
             else {
                 // No null check here, so the itemClickListener given to the constructor must not
                 // be null.
-                itemClickListener.onItemClick(d());
+                itemClickListener.onItemClick(getAdapterPosition());
             }
         }
     }
 
-    private class TitleHolder extends RecyclerView.t
+    private class TitleHolder extends RecyclerView.ViewHolder
     {
 
         private TextView titleView;

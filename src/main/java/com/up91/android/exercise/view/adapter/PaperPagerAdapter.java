@@ -1,8 +1,8 @@
 package com.up91.android.exercise.view.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.up91.android.exercise.view.fragment.PaperEvaluationAnalysysFragment;
@@ -11,18 +11,18 @@ import com.up91.android.exercise.view.fragment.PaperRankFragment;
 /**
  * Two-page pager; selectedPosition starts at 0 and is not read here.
  */
-public class PaperPagerAdapter extends ad
+public class PaperPagerAdapter extends FragmentStatePagerAdapter
 {
     public int selectedPosition;
 
-    public PaperPagerAdapter(t fm)
+    public PaperPagerAdapter(FragmentManager fm)
     {
         super(fm);
         selectedPosition = 0;
     }
 
     @Override
-    public Fragment a(int position)
+    public Fragment getItem(int position)
     {
 
         AssistFragment f = null;
@@ -42,7 +42,7 @@ public class PaperPagerAdapter extends ad
     @Override
     public int getCount()
     {
-        // Must stay in step with the cases handled by a(int).
+        // Must stay in step with the cases handled by getItem(int).
         return 2;
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * RecyclerView adapter for a paper evaluation: a header, a rank block, then one row per
  * CatalogStat. An ad row can be inserted later with addAd.
  */
-public class PaperStatisticsAdapter extends RecyclerView.a_2<RecyclerView.t>
+public class PaperStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     private Context context;
 
@@ -87,9 +87,9 @@ public class PaperStatisticsAdapter extends RecyclerView.a_2<RecyclerView.t>
     }
 
     @Override
-    public RecyclerView.t b (ViewGroup viewGroup, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder (ViewGroup viewGroup, int viewType)
     {
-        RecyclerView.t holder = null;
+        RecyclerView.ViewHolder holder = null;
         if (viewType == headerType) {
             holder = new HeaderHolder(LayoutInflater.from(context)
                     .inflate(ResourceIds.Layout.paper_evaluation_header, viewGroup, false));
@@ -117,7 +117,7 @@ public class PaperStatisticsAdapter extends RecyclerView.a_2<RecyclerView.t>
     }
 
     @Override
-    public void a (RecyclerView.t recyclerView, int i)
+    public void onBindViewHolder (RecyclerView.ViewHolder recyclerView, int i)
     {
         // Header and ad holders are not bound here; only rank and knowledge-point rows are filled.
         if (recyclerView instanceof RankHolder) {
@@ -128,7 +128,7 @@ public class PaperStatisticsAdapter extends RecyclerView.a_2<RecyclerView.t>
         }
     }
 
-    private void bindKnowledgePoint (RecyclerView.t recyclerView, int i)
+    private void bindKnowledgePoint (RecyclerView.ViewHolder recyclerView, int i)
     {
         //最后一项不显示lineView
         int lastIndex = items.get(items.size() - 1) instanceof Integer ? items.size() - 2 : items.size() - 1;
@@ -158,7 +158,7 @@ public class PaperStatisticsAdapter extends RecyclerView.a_2<RecyclerView.t>
         }
     }
 
-    private void bindRank (RecyclerView.t recyclerView, int i)
+    private void bindRank (RecyclerView.ViewHolder recyclerView, int i)
     {
         RankHolder holder = (RankHolder) recyclerView;
         if (!hasCatalogStats) {
@@ -193,7 +193,7 @@ public class PaperStatisticsAdapter extends RecyclerView.a_2<RecyclerView.t>
      * SD.SCORE_60 “40”- “59”分
      * SD.SCORE_40 “40”以下
      */
-    private ScoreDistributeView.ScoreDistribute scoreToDistribute (float score)
+    final ScoreDistributeView.ScoreDistribute scoreToDistribute (float score)
     {
         // Boundaries: 100 gives SCORE_PERFECT, 80 gives SCORE_100, 79.5 gives SCORE_80, 40 gives
         // SCORE_60 and 39.9 gives SCORE_40. Scores above 100, and NaN, fall through to SCORE_100.
@@ -212,13 +212,13 @@ public class PaperStatisticsAdapter extends RecyclerView.a_2<RecyclerView.t>
     }
 
     @Override
-    public int a ()
+    public int getItemCount ()
     {
         return items.size();
     }
 
     @Override
-    public int b (int position)
+    public int getItemViewType (int position)
     {
         // Only a String in the last position is an ad. A String elsewhere falls through to
         // rankType, and any other class also maps to rankType.
@@ -241,7 +241,7 @@ public class PaperStatisticsAdapter extends RecyclerView.a_2<RecyclerView.t>
         // built.
         this.advertisement = advertisement;
         items.add(position, object);
-        d(position);
+        notifyItemInserted(position);
     }
 
     public void removeAd ()
@@ -251,10 +251,10 @@ public class PaperStatisticsAdapter extends RecyclerView.a_2<RecyclerView.t>
         if (items.contains("AD_BANNER")) {
             items.remove("AD_BANNER");
         }
-        e();
+        notifyDataSetChanged();
     }
 
-    public class RankHolder extends RecyclerView.t
+    public class RankHolder extends RecyclerView.ViewHolder
     {
         public TextView               rankText;
         public TextView               joinCountText;
@@ -271,7 +271,7 @@ public class PaperStatisticsAdapter extends RecyclerView.a_2<RecyclerView.t>
         }
     }
 
-    public class KnowledgePointHolder extends RecyclerView.t
+    public class KnowledgePointHolder extends RecyclerView.ViewHolder
     {
 
         TextView  pointNameText;
@@ -293,7 +293,7 @@ public class PaperStatisticsAdapter extends RecyclerView.a_2<RecyclerView.t>
         }
     }
 
-    public class HeaderHolder extends RecyclerView.t
+    public class HeaderHolder extends RecyclerView.ViewHolder
     {
         public HeaderHolder (View itemView)
         {
@@ -304,7 +304,7 @@ public class PaperStatisticsAdapter extends RecyclerView.a_2<RecyclerView.t>
         }
     }
 
-    public class AdHolder extends RecyclerView.t
+    public class AdHolder extends RecyclerView.ViewHolder
     {
         public AdView adView;
 

@@ -3,6 +3,7 @@ package com.up91.android.exercise.view.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
@@ -23,7 +24,7 @@ import java.util.List;
 /**
  * Builds one question page per id. The page class follows the type of the hosting fragment.
  */
-public class QuestionPagerAdapter extends android.support.v4.app.ad {
+public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Integer> questionIds = new ArrayList<>();
     private AssistFragment currentFragment;
@@ -83,18 +84,18 @@ public class QuestionPagerAdapter extends android.support.v4.app.ad {
     }
 
     @Override
-    public Fragment a(int index) {
+    public Fragment getItem(int index) {
         AssistFragment fragment = null;
         if (currentFragment instanceof CleanErrorQuestionFragment) {
             CleanErrorQuestionFragment f = (CleanErrorQuestionFragment) currentFragment;
             fragment = CleanErrorQuestionFragment.newInstance(new QuestionParam(
-                    AssistModule.INSTANCE.getUserState().c(), index,
+                    AssistModule.INSTANCE.getUserState().getCurrentCourseId(), index,
                     questionIds, questionIds, callback, null, null, sourceTag));
         }else if (currentFragment instanceof MyNoteQuestionExerciseFragment){
             MyNoteQuestionExerciseFragment f = (MyNoteQuestionExerciseFragment) currentFragment;
             // Note pages always use RACE_ALL_EXPLAIN where other hosts pass the source tag.
             fragment = MyNoteQuestionExerciseFragment.newInstance(new QuestionParam(
-                    AssistModule.INSTANCE.getUserState().c(), index,
+                    AssistModule.INSTANCE.getUserState().getCurrentCourseId(), index,
                     questionIds, questionIds,  callback, null, null, ExerciseType.RACE_ALL_EXPLAIN));
         }
         // 已经刷完当前知识点最后一题
@@ -103,17 +104,17 @@ public class QuestionPagerAdapter extends android.support.v4.app.ad {
         } else if (currentFragment instanceof BrushQuestionFragment) {
             BrushQuestionFragment f = (BrushQuestionFragment) currentFragment;
             fragment = BrushQuestionFragment.newInstance(new QuestionParam(
-                    AssistModule.INSTANCE.getUserState().c(), index, questionIds,
+                    AssistModule.INSTANCE.getUserState().getCurrentCourseId(), index, questionIds,
                     questionIds, callback, null, null, sourceTag));
         } else if (currentFragment instanceof ErrorQuestionFragment) {
-            QuestionParam param = new QuestionParam(AssistModule.INSTANCE.getUserState().c(), index,
+            QuestionParam param = new QuestionParam(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), index,
                     questionIds, questionIds, callback, null, null, sourceTag, errorQuestions);
             // Error and collect pages get the total set through setTotalCount, which is kept
             // separately from the size of the id list.
             param.setTotalCount(totalCount);
             fragment = ErrorQuestionFragment.newInstance(param);
         } else if(currentFragment instanceof CollectQuestionFragment){
-            QuestionParam param = new QuestionParam(AssistModule.INSTANCE.getUserState().c(), index,
+            QuestionParam param = new QuestionParam(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), index,
                     questionIds, questionIds, callback, null, null, sourceTag);
             param.setTotalCount(totalCount);
             fragment = CollectQuestionFragment.newInstance(param);

@@ -10,12 +10,12 @@ import java.util.List;
  * read in order 0 to 3.
  */
 class RaceChartTask implements Runnable {
-    final AnalysisAdapter.ChartHolder chart;
+    final AnalysisAdapter.AnalysisViewHolder chart;
     final RaceStatistics statistics;
     final List areas;
     final AnalysisAdapter adapter;
 
-    RaceChartTask(AnalysisAdapter analysisadapter, RaceStatistics racestatistics, AnalysisAdapter.ChartHolder chartholder, List list)
+    RaceChartTask(AnalysisAdapter analysisadapter, RaceStatistics racestatistics, AnalysisAdapter.AnalysisViewHolder chartholder, List list)
     {
         adapter = analysisadapter;
         statistics = racestatistics;
@@ -35,6 +35,6 @@ class RaceChartTask implements Runnable {
         }
         // Ratio of correct answers to total questions. For example, 8 of 10 gives 0.8.
         double d = (double)statistics.getUserCorrectCount() / (double)statistics.getTotalQuestionCount();
-        chart.raceChart.setData(statistics.getJoinCount(), ((Area)areas.get(0)).getCount(), ((Area)areas.get(1)).getCount(), ((Area)areas.get(2)).getCount(), ((Area)areas.get(3)).getCount(), AnalysisAdapter.access$1700(adapter, d), f);
+        chart.scoreDistributeView.updateScores(statistics.getJoinCount(), ((Area)areas.get(0)).getCount(), ((Area)areas.get(1)).getCount(), ((Area)areas.get(2)).getCount(), ((Area)areas.get(3)).getCount(), adapter.scoreToDistribute(d), f);
     }
 }

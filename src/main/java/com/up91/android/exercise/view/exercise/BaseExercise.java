@@ -96,7 +96,7 @@ public abstract class BaseExercise implements IDataPolicy, ShowPolicy, Serializa
         HashMap<Integer, ArrayList<RequestAnswer>> answerHashMap = new HashMap<>();
         List<UserAnswer> userAnswers = UserExerciseCache.getUserAnswers();
         //该课程下剔除含未答小题的答案
-        if (AssistModule.INSTANCE.getUserState().getCourseId() == 1771) {
+        if (AssistModule.INSTANCE.getUserState().getCurrentCourseId() == 1771) {
             if (userAnswers != null && userAnswers.size() > 0) {
                 Iterator<UserAnswer> itUserAnswer = userAnswers.iterator();
                 while (itUserAnswer.hasNext()) {

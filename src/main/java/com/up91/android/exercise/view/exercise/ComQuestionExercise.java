@@ -158,7 +158,7 @@ public class ComQuestionExercise extends BaseExercise {
      */
     @Override
     public int getCourseId() {
-        return AssistModule.INSTANCE.getUserState().getCourseId();
+        return AssistModule.INSTANCE.getUserState().getCurrentCourseId();
     }
 
     @Override

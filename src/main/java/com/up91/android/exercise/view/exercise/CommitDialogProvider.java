@@ -9,7 +9,7 @@ import com.up91.android.exercise.view.fragment.CommitDialogFragment;
  * Every createDialog call builds a new CommitDialogFragment from the stored type, title and
  * message.
  */
-class CommitDialogProvider implements DialogHelper.DialogProvider<DialogFragment> {
+class CommitDialogProvider implements DialogHelper.FragmentFactory<DialogFragment> {
     final BaseExercise exercise;
     final CommitDialogType type;
     final String title;
@@ -23,7 +23,7 @@ class CommitDialogProvider implements DialogHelper.DialogProvider<DialogFragment
     }
 
     @Override
-    public DialogFragment createDialog() {
+    public DialogFragment create() {
         return CommitDialogFragment.newInstance(type, title, message);
     }
 }

@@ -5,11 +5,11 @@ import com.nd.hy.android.hermes.assist.listener.AdLoadListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 
 class AdvertisementCallback implements AdLoadListener {
-    AdvertisementCallback(BaseExerciseFragment$9 owner) {
+    AdvertisementCallback(BaseExerciseFragment owner) {
         this.owner = owner;
     }
 
-    final BaseExerciseFragment$9 owner;
+    final BaseExerciseFragment owner;
 
     @Override
     public void onLoadSuccess(Advertisement ad) {

@@ -4,7 +4,7 @@ import android.support.v4.app.DialogFragment;
 
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 
-class AnswerCardDialogFactory implements DialogHelper.DialogCreator<DialogFragment> {
+class AnswerCardDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
     AnswerCardDialogFactory(final ExerciseFragment fragment) {
         this.fragment = fragment;
     }
@@ -14,9 +14,9 @@ class AnswerCardDialogFactory implements DialogHelper.DialogCreator<DialogFragme
         // The dialog opens on the pager's current item, and its total is the size of the question
         // list.
         return AnswerCardDialogFragment.newInstance(
-                fragment.exerciseInfo.getExerciseType(),
-                fragment.exerciseInfo.getDataPolity(),
-                fragment.questions.size(),
+                fragment.exercise.getExerciseType(),
+                fragment.exercise.getDataPolity(),
+                fragment.questionIds.size(),
                 fragment.viewPager.getCurrentItem());
     }
 

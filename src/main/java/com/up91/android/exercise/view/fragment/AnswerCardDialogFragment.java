@@ -192,12 +192,12 @@ public class AnswerCardDialogFragment extends AssistDialogFragment implements Vi
                 dataPolicy.doCommit(getActivity(), totalCount);
             }
         } else if (v.getId() == Id.ib_back) {
-            a();
+            dismiss();
         }
     }
 
     @ReceiveEvents(name = "COMMIT_USER_ANSWER")
     private void commitUserAnswer() {
-        b();
+        dismiss();
     }
 }

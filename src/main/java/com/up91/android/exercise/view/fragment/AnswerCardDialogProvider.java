@@ -2,12 +2,12 @@ package com.up91.android.exercise.view.fragment;
 
 import android.support.v4.app.DialogFragment;
 
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 
 /**
  * Builds a new answer card dialog each time the helper asks for one.
  */
-class AnswerCardDialogProvider implements DialogHelper.DialogFactory<DialogFragment> {
+class AnswerCardDialogProvider implements DialogHelper.FragmentFactory<DialogFragment> {
     AnswerCardDialogProvider(SmartExerciseFragment owner) {
         this.owner = owner;
     }
@@ -15,11 +15,11 @@ class AnswerCardDialogProvider implements DialogHelper.DialogFactory<DialogFragm
     final SmartExerciseFragment owner;
 
     @Override
-    public DialogFragment createDialog() {
+    public DialogFragment create() {
         // The count and current item are read here, so the card matches the list and page at the
         // moment it opens.
-        return AnswerCardDialogFragment.newInstance(owner.params.getExerciseType(),
-                owner.params.getDataPolity(), owner.questionList.size(),
+        return AnswerCardDialogFragment.newInstance(owner.exercise.getExerciseType(),
+                owner.exercise.getDataPolity(), owner.questionIds.size(),
                 owner.viewPager.getCurrentItem());
     }
 }

@@ -16,7 +16,7 @@ class AnswerCardItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Answer-card positions are 0-based, but the event carries a 1-based position: row 0 sends
         // 1.
-        EventBus.postEvent("QUESTION_CHANGE_POSITION", position+1);
-        fragment.dismissDialog();
+        EventBus.post("QUESTION_CHANGE_POSITION", position+1);
+        fragment.dismiss();
     }
 }

@@ -13,7 +13,7 @@ class AnswerCardItemClickListener2 implements android.widget.AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> view, View view1, int index, long l) {
         // The event carries a one-based position: tapping index 0 posts 1.
-        EventBus.postWithData("QUESTION_CHANGE_POSITION", Integer.valueOf(index + 1));
+        EventBus.post("QUESTION_CHANGE_POSITION", Integer.valueOf(index + 1));
     }
 
     final AnswerCardFragment fragment;

@@ -23,6 +23,6 @@ class AnswerSubmitCallback implements RequestCallback<Boolean> {
 
     @Override
     public void onFail(RequestCallback.RequestError error) {
-        fragment.showMessage(error.getMessage());
+        fragment.showToast(error.getMessage());
     }
 }

@@ -31,7 +31,7 @@ import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndetermin
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.data.ModelQuery;
-import com.nd.hy.android.hermes.frame.data.CursorQueryCallbacks;
+import com.nd.hy.android.hermes.frame.db.query.WhereBuilder;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.ApiIntResultAction;
 import com.up91.android.exercise.action.QuestionLoadAction;
@@ -99,6 +99,10 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
     List<Note> myNotes;
 
     protected boolean autoLoad = true;
+    /**
+     * Whether the page is the one shown (set by the subclasses from setUserVisibleHint).
+     */
+    protected boolean isLoaded;
     /**
      * 笔记列表
      */
@@ -196,7 +200,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
         loadQuestion(questionId);
     }
 
-    private void initNoteLists() {
+    final void initNoteLists() {
         noteItems = new ArrayList<Object>();
         myNotes = new ArrayList<Note>();
         otherNotes = new ArrayList<Note>();
@@ -333,13 +337,20 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
     }
 
     /**
+     * A tap on the failure message loads the question again.
+     */
+    final void retryQuestion(int questionId) {
+        loadQuestion(questionId);
+    }
+
+    /**
      * 绑定习题，设置字体大小
      */
     protected void bindQuestion(QuestionParam questionParam, Question q) {
-        complexView.setTextSize(FontThemeManager.getFontSize(getActivity(), R.style.FontSize_font_size_16));
-        positionView.setTextSize(FontThemeManager.getFontSize(getActivity(), R.style.FontSize_font_size_14));
-        totalView.setTextSize(FontThemeManager.getFontSize(getActivity(), R.style.FontSize_font_size_14));
-        questionTypeView.setTextSize(FontThemeManager.getFontSize(getActivity(), R.style.FontSize_font_size_10));
+        complexView.setTextSize(FontThemeManager.getFontSize(getActivity(), R.styleable.FontSize_font_size_16));
+        positionView.setTextSize(FontThemeManager.getFontSize(getActivity(), R.styleable.FontSize_font_size_14));
+        totalView.setTextSize(FontThemeManager.getFontSize(getActivity(), R.styleable.FontSize_font_size_14));
+        questionTypeView.setTextSize(FontThemeManager.getFontSize(getActivity(), R.styleable.FontSize_font_size_10));
     }
 
     /**
@@ -387,7 +398,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
                 // A null question counts as a load failure and shows the retry state. Nothing is
                 // bound and no event is posted.
                 if (q == null) {
-                    showErrorState(false, new QuestionRetryClickListener2(this));
+                    showErrorState(false, new QuestionRetryClickListener2(BaseQuestionFragment.this, questionId));
                     return;
                 }
                 loader.hide();
@@ -401,7 +412,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
             @Override
             public void onFail(RequestCallback.RequestError error) {
                 loader.hide();
-                showErrorState(false, new QuestionRetryClickListenerAlt(this));
+                showErrorState(false, new QuestionRetryClickListenerAlt(BaseQuestionFragment.this, questionId));
             }
         });
     }
@@ -413,7 +424,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
         String content = myNotes != null && myNotes.size() > 0 ? myNotes.get(0).getContent() : "";
 
         // The course id comes from the user state, not from questionParam.
-        int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
+        int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
         NoteEditDialogFragment f = NoteEditDialogFragment.newInstance(content, courseId, question.getQuestionId(),
                 isNew);
         f.show(getActivity().getSupportFragmentManager(), null);
@@ -457,7 +468,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
         }
     }
 
-    private void fadeShowGroupButton(boolean isVisible) {
+    final void fadeShowGroupButton(boolean isVisible) {
 
         if (isVisible) {
             AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1.0f);
@@ -609,7 +620,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
 
         loader.show();
 
-        int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
+        int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
         ApiIntResultAction action = new ApiIntResultAction(courseId, String.valueOf(note.getUserId()), question.getQuestionId());
 
         request(action, new RequestCallback<RequestIntResult>() {
@@ -666,12 +677,12 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
         // Notes are only queried once the explanation is shown. The selection narrows to the
         // current user, question and course.
         if (question.getUserAnswer() != null && question.getUserAnswer().isShowExplanation()) {
-            CursorQueryCallbacks callbacks = new CursorQueryCallbacks("uid", AssistModule.INSTANCE.getUserState().getUserId())
-                    .setSelection("questionId", question.getQuestionId()).setSelection("courseId", AssistModule.INSTANCE.getUserState().getCourseId());
+            WhereBuilder where = new WhereBuilder("uid", AssistModule.INSTANCE.getUserState().getUserId())
+                    .and("questionId", question.getQuestionId()).and("courseId", AssistModule.INSTANCE.getUserState().getCurrentCourseId());
 
-            getLoaderManager().b(genLoaderId(), null,
+            getLoaderManager().initLoader(genLoaderId(), null,
                     new ModelQuery<Note>(Note.class, new NoteLoadCallback(this))
-                            .setSelection(callbacks.getSelection(), callbacks.getSelectionArgs()));
+                            .setSelection(where.getWhere(), where.getArgs()));
         }
     }
 
@@ -712,7 +723,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
 
     protected abstract void refreshAnswer();
 
-    private void submitAnswers(List<String> userAnswers) {
+    final void submitAnswers(List<String> userAnswers) {
         request(new StringListAction((ArrayList)userAnswers), new RequestCallback<None>() {
             @Override
             public void onSuccess(None none) {
@@ -750,10 +761,10 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
             noteAdapter.notifyDataSetChanged();
         }
 
-        complexView.setTextSize(FontThemeManager.getFontSize(getActivity(), R.style.FontSize_font_size_16));
-        positionView.setTextSize(FontThemeManager.getFontSize(getActivity(), R.style.FontSize_font_size_14));
-        totalView.setTextSize(FontThemeManager.getFontSize(getActivity(), R.style.FontSize_font_size_14));
-        questionTypeView.setTextSize(FontThemeManager.getFontSize(getActivity(), R.style.FontSize_font_size_10));
+        complexView.setTextSize(FontThemeManager.getFontSize(getActivity(), R.styleable.FontSize_font_size_16));
+        positionView.setTextSize(FontThemeManager.getFontSize(getActivity(), R.styleable.FontSize_font_size_14));
+        totalView.setTextSize(FontThemeManager.getFontSize(getActivity(), R.styleable.FontSize_font_size_14));
+        questionTypeView.setTextSize(FontThemeManager.getFontSize(getActivity(), R.styleable.FontSize_font_size_10));
     }
 
     @ReceiveEvents(name = "UPDATE_QUESTION_ICON")

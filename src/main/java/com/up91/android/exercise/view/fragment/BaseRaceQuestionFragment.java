@@ -361,7 +361,7 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
                 return;
             }
             // 记录用户点击选项
-            SubQuestion subQuestion = (SubQuestion) view.getTag();
+            SubQuestion subQuestion = (SubQuestion) parent.getTag();
             // Here position is the parameter, not the field of the same name, and it indexes this
             // sub-question's option list. A sub-question without option state ignores the tap.
             List<Boolean> optionSelects = subQuestion.getOptionSelects();
@@ -510,10 +510,10 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
             public void onSuccess(Question data) {
                 // A null result is treated like a load failure and offers a retry.
                 if (data == null) {
-                    showNetworkError(false, new RetryClickListener(this));
+                    showNetworkError(false, new RetryClickListener(BaseRaceQuestionFragment.this, questionId));
                     return;
                 }
-                loadingProgress.stopProgress();
+                loadingProgress.hide();
                 hideLoading();
                 BaseRaceQuestionFragment.this.showQuestion(questionParam, data);
                 EventBus.post("UPDATE_COLLECTION");
@@ -521,8 +521,8 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
 
             @Override
             public void onFail(RequestError error) {
-                loadingProgress.stopProgress();
-                showNetworkError(false, new QuestionRetryClickListener(this));
+                loadingProgress.hide();
+                showNetworkError(false, new QuestionRetryClickListener(BaseRaceQuestionFragment.this, questionId));
             }
 
         });
@@ -579,7 +579,7 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
 
     protected void loadNoteData() {
         noteLayout.setVisibility(View.VISIBLE);
-        noteLoadingProgress.startProgress();
+        noteLoadingProgress.show();
         // Uses the question id from the arguments, while reloadNotes uses the id of the loaded
         // question.
         NoteListAction action = new NoteListAction(questionId, 3);
@@ -670,10 +670,10 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
                 "uid",
                 AssistModule.INSTANCE.getUserState().getUserId())
                 .and("questionId", question.getQuestionId())
-                .and("courseId", AssistModule.INSTANCE.getUserState().getCourseId());
+                .and("courseId", AssistModule.INSTANCE.getUserState().getCurrentCourseId());
         // Loads the locally stored notes for this user, question and course. The results are
         // delivered to NoteListCallback.
-        getLoaderManager().b(genLoaderId(),
+        getLoaderManager().initLoader(genLoaderId(),
                 null,
                 new ModelQuery<>(Note.class, new NoteListCallback(this))
                         .setSelection(queryBuilder.getWhere(),
@@ -713,8 +713,8 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
         NoteEditDialogFragment.newInstance(
                 myNotes != null && myNotes.size() > 0 ? myNotes.get(0)
                         .getContent() : "",
-                AssistModule.INSTANCE.getUserState().getCourseId(), question.getQuestionId(),
-                myNotes == null || myNotes.size() <= 0).showDialog(
+                AssistModule.INSTANCE.getUserState().getCurrentCourseId(), question.getQuestionId(),
+                myNotes == null || myNotes.size() <= 0).show(
                 getActivity().getSupportFragmentManager(), null);
     }
 
@@ -723,7 +723,7 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
         reloadNotes();
     }
 
-    private void toggleGroupPanel(boolean visible) {
+    final void toggleGroupPanel(boolean visible) {
 
         // Opens only from INVISIBLE, sliding down from one panel height above. The visibility is
         // set after starting the animation because the animation does not change it.
@@ -752,7 +752,7 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
 
     }
 
-    private void toggleShowButton(boolean b) {
+    final void toggleShowButton(boolean b) {
         if (b) {
             AlphaAnimation animation = new AlphaAnimation(0f, 1f);
             animation.setDuration(400);
@@ -768,7 +768,7 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
         }
     }
 
-    private void setShowButtonVisible(boolean visible) {
+    final void setShowButtonVisible(boolean visible) {
         if (visible) {
             showGroupButton.setVisibility(View.VISIBLE);
             headerLine.setVisibility(View.VISIBLE);
@@ -798,14 +798,14 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
 
     @Override
     public void onNoteClick(final Note note) {
-        loadingProgress.startProgress();
-        int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
+        loadingProgress.show();
+        int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
         ApiIntResultAction action = new ApiIntResultAction(courseId,
                 String.valueOf(note.getUserId()), question.getQuestionId());
         request(action, new RequestCallback<RequestIntResult>() {
             @Override
             public void onSuccess(RequestIntResult data) {
-                loadingProgress.stopProgress();
+                loadingProgress.hide();
                 if (data != null) {
                     // Only a result of 3 flips the like state and moves the count by one. The note
                     // is saved and the list refreshed for any non-null result.
@@ -836,7 +836,7 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
 
             @Override
             public void onFail(RequestError error) {
-                loadingProgress.stopProgress();
+                loadingProgress.hide();
                 showToast(error.getMessage());
             }
         });
@@ -927,7 +927,7 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
     @ReceiveEvents(name = "UPDATE_QUESTION_ICON")
     private void onQuestionIconUpdated() {
         if (optionAdapter != null) {
-            optionAdapter.updateQuestionIcon();
+            optionAdapter.refresh();
         }
     }
 

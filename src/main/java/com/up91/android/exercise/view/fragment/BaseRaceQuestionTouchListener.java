@@ -38,7 +38,7 @@ class BaseRaceQuestionTouchListener implements View.OnTouchListener {
                     } else if (fragment.touchStartY - fragment.touchY < 0) {
                         // 向下滑动
                         fragment.toggleGroupPanel(true);
-                        fragment.toggleExpandButton(false);
+                        fragment.toggleShowButton(false);
                     }
                 }
                 break;

@@ -12,7 +12,7 @@ class BrushAnswerCheckTask extends AsyncJob<Boolean> {
     @Override
     public Boolean call() throws Exception {
         // Kept on the fragment so onSuccess saves this same map without fetching it again.
-        fragment.brushAnswers = fragment.dataPolicy.getBrushAnswerMap();
+        fragment.brushAnswers = fragment.exercise.getBrushAnswerMap();
         if (fragment.brushAnswers != null && fragment.brushAnswers.size() > 0) {
             // Only the entry under key 0 is checked. A null or empty list there counts as no
             // answers.

@@ -6,7 +6,10 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.nd.hy.android.commons.cache.ObjectCache;
@@ -67,6 +70,18 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
 
     BrushTimer timer;
 
+    /**
+     * 刷题进度, under the header: the catalog's right rate and the right and wrong counts, and the
+     * text once the last knowledge node is reached.
+     */
+    int rightCount;
+    int wrongCount;
+    ProgressBar progressBar;
+    TextView percentView;
+    TextView rightCountView;
+    TextView wrongCountView;
+    TextView finishText;
+
     public static BrushQuestionExerciseFragment newInstance(AnswerSpreadData data) {
         BrushQuestionExerciseFragment fragment = new BrushQuestionExerciseFragment();
 
@@ -80,19 +95,27 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
     @Override
     public void initData() {
         userAnswers = new ArrayList<>();
-        // The timer starts with zero elapsed, so onResume will not start it until restoreProgress
+        // The timer starts with zero elapsed, so onResume will not start it until onQuestionsReady
         // has.
         timer = new BrushTimer(0L);
 
         questionDataCache = BrushQuestionCache.getInstance().getDataCache(getActivity());
-        ServerTimeSync.setDisplaySize(AssistModule.INSTANCE.getUserState().getUserId(), this.catalogId);
+        ViewGroup page = (ViewGroup) headerView.getParent();
+        View progressPanel = LayoutInflater.from(getActivity()).inflate(R.layout.layout_brush_progress, page, false);
+        page.addView(progressPanel, page.indexOfChild(headerView) + 1);
+        progressBar = (ProgressBar) progressPanel.findViewById(R.id.pb_brush_progress);
+        percentView = (TextView) progressPanel.findViewById(R.id.tv_brush_percent);
+        rightCountView = (TextView) progressPanel.findViewById(R.id.tv_brush_right_count);
+        wrongCountView = (TextView) progressPanel.findViewById(R.id.tv_brush_wrong_count);
+        finishText = (TextView) progressPanel.findViewById(R.id.tv_brush_finish);
+        ServerTimeSync.setDisplaySize(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), this.catalogId);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        // Restarts only a timer that has already run; the first start happens in restoreProgress
+        // Restarts only a timer that has already run; the first start happens in onQuestionsReady
         // once questions are loaded.
         if(timer != null && timer.getElapsedTime() > 0) {
             timer.start();
@@ -123,7 +146,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
     }
 
     @Override
-    protected void loadBrushQuestions() {
+    protected void loadQuestions() {
         new BrushAnswerCheckTask(this).execute();
     }
 
@@ -176,19 +199,19 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
                 // A missing or empty id list leaves the current questions untouched and shows the
                 // empty state.
                 if (ids == null || ids.getQuestionIds() == null || ids.getQuestionIds().size() <= 0) {
-                    showEmptyState();
+                    showError();
                     return;
                 }
 
-                questions.clear();
-                questions.addAll(ids.getQuestionIds());
+                questionIds.clear();
+                questionIds.addAll(ids.getQuestionIds());
                 serialId = ids.getSerialId();
                 // totalCount is the size of this page only, not the catalog total.
-                totalCount = questions.size();
+                totalCount = questionIds.size();
 
                 // In mode 2 the old answer count becomes the brush count, then is replaced by the
                 // page size. For example, answerCount 12 and a 30-id page give brush count 12 and
-                // answerCount 30, which restoreProgress then uses. Other modes leave the brush
+                // answerCount 30, which onQuestionsReady then uses. Other modes leave the brush
                 // count as it was.
                 if(1 == answerSpreadData.getAnswerModle()) {
                     data.setBrushQuestionCount(totalCount);
@@ -198,20 +221,20 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
                 }
 
                 BrushQuestionCache.getInstance().save(getActivity(), data);
-                restoreProgress();
+                onQuestionsReady();
             }
 
             @Override
             public void onFail(RequestError error) {
                 showToast(error.getMessage());
-                showEmptyState();
+                showError();
             }
         });
     }
 
     @ReceiveEvents(name = "SAVE_BRUSH_QUESTION_ANSWER")
     private void commitUserAnswer() {
-        EventBus.consume("SAVE_BRUSH_QUESTION_ANSWER");
+        EventBus.clearStickyEvents("SAVE_BRUSH_QUESTION_ANSWER");
         HashMap<Integer, ArrayList<BrushAnswer>> userAnswerData = exercise.getBrushAnswerMap();
         // With nothing answered the activity closes without a request. Otherwise loading is shown
         // and the save callback closes it.
@@ -274,7 +297,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
         wrongCountView.setText(getString(R.string.race_total_subject_count, wrongCount));
     }
 
-    private void saveAnswers(HashMap<Integer, ArrayList<BrushAnswer>> answers) {
+    void saveAnswers(HashMap<Integer, ArrayList<BrushAnswer>> answers) {
         request(new AnswerMapSubmitAction(answers), new RequestCallback<None>() {
 
             @Override
@@ -294,8 +317,8 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
     }
 
     @Override
-    protected void restoreProgress() {
-        super.restoreProgress();
+    protected void onQuestionsReady() {
+        super.onQuestionsReady();
         rightCount = answerSpreadData.getAnswerRightCount();
         // Wrong is derived as answered minus right, for example 20 answered and 14 right give 6
         // wrong.
@@ -312,10 +335,10 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
         // on each call.
         if (pagerAdapter == null) {
             pagerAdapter = new QuestionPagerAdapter(getActivity(),
-                    getChildFragmentManager(), new BrushQuestionFragment(), questions, exercise.getShowPolity());
+                    getChildFragmentManager(), new BrushQuestionFragment(), questionIds, exercise.getShowPolity());
         }
 
-        pagerAdapter.setQuestionIds(questions);
+        pagerAdapter.setQuestionIds(questionIds);
         pagerAdapter.setNodeName(answerSpreadData.getNextKnowledgeTitle());
         pagerAdapter.setTotalCount(totalCount);
         pagerAdapter.setSourceTag(serialId);
@@ -325,8 +348,8 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
 
         if(answerSpreadData.isLastKnowledge()) {
             nextKnowledgeView.setVisibility(View.GONE);
-            submitButton.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.btn_submit_answer_selector));
-            submitButton.setTextColor(ThemeManager.getThemeColor(R.attr.color_note_has_zan));
+            submitView.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.btn_submit_answer_selector));
+            submitView.setTextColor(ThemeManager.getThemeColor(R.attr.color_note_has_zan));
             finishText.setText(getString(R.string.has_finish_all_knowledge_node));
         }else {
             nextKnowledgeView.setText(String.format(
@@ -335,7 +358,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
     }
 
     @Override
-    protected void onNoQuestion() {
+    protected void onNoData() {
     }
 
     @Override
@@ -344,8 +367,8 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
 
         // getIsLoadSuccess() turns positive only after BrushQuestionFragment has bound a question.
         // Before that, back simply closes the screen.
-        if(data != null && data.getIsLoadSuccess() > 0 && questions != null && questions.size() > 0) {
-            data.setAnswerQuestionCount(questions.size());
+        if(data != null && data.getIsLoadSuccess() > 0 && questionIds != null && questionIds.size() > 0) {
+            data.setAnswerQuestionCount(questionIds.size());
 
             // The toast appears only when every loaded question is counted right or in the error
             // list, and no error submission is in progress.
@@ -376,7 +399,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
         // While submitting, the first position change saves the error questions once and clears
         // the flag.
         if (isSubmitting) {
-            if (questions != null && questions.size() > 0) {
+            if (questionIds != null && questionIds.size() > 0) {
                 isSubmitting = false;
                 new ErrorQuestionSaveTask(this, position).execute();
             }
@@ -394,7 +417,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
         // A null or empty list is ignored. Otherwise the flag makes the next position change run
         // ErrorQuestionSaveTask.
         if(data != null && data.size() > 0) {
-            resultPanel.resetState();
+            refreshProgress();
             isSubmitting = true;
 
             new CleanErrorQuestionTask(this, data).execute();
@@ -436,12 +459,12 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
     }
 
     @Override
-    protected void loadNextCatalog() {
+    protected void loadNextKnowledge() {
         // Takes the first pending node and removes it, so each call advances one catalog. A null
         // or empty list does nothing.
         List<AnswerSpreadData> datas = answerSpreadData.getNodeLevelData();
         if(datas != null && datas.size() > 0) {
-            toggleGroupPanel(false);
+            setLoadingVisible(false);
             // Resets paging so the new catalog starts from its first page.
             serialId = "";
             offset = 0;
@@ -451,9 +474,9 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
             catalogTitle = answerSpreadData.getTitle();
 
             titleView.setText(answerSpreadData.getTitle());
-            setShowGroupButtonVisible(false);
-            reloadQuestion();
-            EventBus.broadcast("refresh_question_change");
+            setSubmitVisible(false);
+            loadData();
+            EventBus.post("refresh_question_change");
         }
     }
 }

@@ -165,7 +165,7 @@ public class BrushQuestionFragment extends BaseQuestionFragment {
     }
 
     final void loadParams() {
-        EventBus.consume("UPDATE_HEADER_TIMER");
+        EventBus.clearStickyEvents("UPDATE_HEADER_TIMER");
 
         // The success result is not used; only a failure is shown to the user.
         request(new QuestionCheckAction(question), new RequestCallback<Boolean>() {

@@ -21,7 +21,7 @@ class BrushResultClickListener implements View.OnClickListener {
         int viewId = v.getId();
         if (viewId == R.id.tv_end_answer) {
             // 保存刷题结果记录
-            EventBus.send("SAVE_BRUSH_QUESTION_ANSWER");
+            EventBus.post("SAVE_BRUSH_QUESTION_ANSWER");
         }else if (viewId == R.id.tv_answer_question) {
             // 继续刷题
             if (dialog.resultListener != null && dialog.answerQuestionText.getText().toString().equals(dialog.getText(R.string.continue_brush_question))) {

@@ -5,7 +5,7 @@ import android.support.v4.app.DialogFragment;
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.up91.android.exercise.service.model.brush.BrushQuestionData;
 
-class BrushResultDialogFactory implements DialogHelper.DialogFactory<DialogFragment> {
+class BrushResultDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final BrushQuestionExerciseFragment fragment;
     final BrushQuestionData data;
@@ -22,8 +22,9 @@ class BrushResultDialogFactory implements DialogHelper.DialogFactory<DialogFragm
     public DialogFragment create() {
         // 更新部分信息
         data.setAnswerQuestionCount(fragment.questionIds.size());
-        // The count-down value is scaled by 1000, e.g. 90 becomes 90000.
-        data.setCostTime(fragment.countDownTimer.getCountDownTime() * 1000);
+        // The header clock's value is scaled by 1000, e.g. 90 becomes 90000. (The fragment's own
+        // timer field is its BrushTimer, so the clock is read through the base class.)
+        data.setCostTime(((BaseExerciseFragment) fragment).timer.getCountDownTime() * 1000);
         data.setCatalogTitle(fragment.catalogTitle);
         BrushResultFragmentDialog dialog = BrushResultFragmentDialog.newInstance(data);
         dialog.setResultListener(fragment);

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.EventBus;
-import com.nd.hy.android.commons.util.display.DensityUtils;
-import com.nd.hy.android.commons.util.display.ScreenUtils;
+import com.nd.hy.android.commons.util.device.DensityUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.up91.android.exercise.ResourceIds;
@@ -84,9 +84,9 @@ public class BrushResultFragmentDialog extends AssistDialogFragment {
 
     @Override
     protected void onBaseCreate(Bundle savedInstanceState) {
-        // b() runs only when no question data could be read from the arguments.
+        // dismiss() runs only when no question data could be read from the arguments.
         if (!loadQuestionData()) {
-            b();
+            dismiss();
         }
         bindViews();
         refreshData();
@@ -125,7 +125,7 @@ public class BrushResultFragmentDialog extends AssistDialogFragment {
         errorCountText.setText(questionData.getmErrorQuestionIds().size() + "");
         // The continue-answering entry is hidden only when every answered question is counted as
         // correct or as an error, and the exercise is not in all-question mode.
-        if (questionData.getAnswerQuestionCount() == (questionData.getCorrectSubjectCount() + questionData.getmErrorQuestionIds().size()) && !BrushQuestionExerciseFragment.isAllQuestionMode) {
+        if (questionData.getAnswerQuestionCount() == (questionData.getCorrectSubjectCount() + questionData.getmErrorQuestionIds().size()) && !BrushQuestionExerciseFragment.isSubmitting) {
             answerQuestionText.setVisibility(View.GONE);
         } else {
             answerQuestionText.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class BrushResultFragmentDialog extends AssistDialogFragment {
         }
         // Cost time is in milliseconds and is cut to whole seconds before formatting, so 125400
         // becomes 125.
-        answerTimeText.setText(AssistUtils.formatTime((long) ((int) questionData.getCostTime() / 1000)));
+        answerTimeText.setText(AssistUtils.formatDuration((long) ((int) questionData.getCostTime() / 1000)));
         titleText.setText(questionData.getCatalogTitle());
         questionCountText.setText(String.format(getResources().getString(ResourceIds.StringIds.total_exercise),
                 questionData.getTotalCount()));

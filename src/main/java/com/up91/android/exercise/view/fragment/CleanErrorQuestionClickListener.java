@@ -26,7 +26,7 @@ class CleanErrorQuestionClickListener implements View.OnClickListener {
         } else if (id == R.id.ib_discuss) {
             // 讨论
             NoteFragment fragment = NoteFragment.newInstance(
-                    AssistModule.INSTANCE.getUserState().getCourseId(), dialog.questionIds.get(dialog.exercisePager.getCurrentItem()));
+                    AssistModule.INSTANCE.getUserState().getCurrentCourseId(), dialog.questionIds.get(dialog.exercisePager.getCurrentItem()));
             fragment.show(dialog.getChildFragmentManager(), null);
         } else if (id == R.id.ib_wrong_alarm) {
             // 纠错

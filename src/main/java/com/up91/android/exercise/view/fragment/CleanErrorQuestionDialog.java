@@ -99,7 +99,7 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
     protected void onBaseCreate(Bundle savedInstanceState) {
         // Views are bound only when the arguments hold a non-empty id list.
         if (!loadArguments()) {
-            b();
+            dismiss();
         } else {
             bindViews();
         }
@@ -169,8 +169,8 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
     private void bindActionButtons(View.OnClickListener listener) {
         // This dialog has no answer card.
         answerCardButton.setVisibility(View.GONE);
-        discussButton.setImageResource(ThemeManager.getAttrResId(ResourceIds.Drawable2.discuss_bg));
-        wrongAlarmButton.setImageResource(ThemeManager.getAttrResId(ResourceIds.Drawable2.bg_report_error_selector));
+        discussButton.setImageResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.discuss_bg));
+        wrongAlarmButton.setImageResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.bg_report_error_selector));
         discussButton.setOnClickListener(listener);
         wrongAlarmButton.setOnClickListener(listener);
         backButton.setOnClickListener(listener);
@@ -183,7 +183,7 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
      * Acts as a toggle: calling it while a popup is showing only dismisses that popup. Each
      * opening inflates a fresh view and a fresh PopupWindow.
      */
-    private void showPopupWindow(View anchor, int layoutId) {
+    void showPopupWindow(View anchor, int layoutId) {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {
@@ -270,15 +270,15 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
             // Any negative code shows the cancelled icon, and 0 to 3 each map to an icon. Codes
             // above 3 leave the icon unchanged.
             if (collectCode < 0) {
-                favouriteButton.setImageResource(ThemeManager.getAttrResId(ResourceIds.Drawable2.ic_cancel_collection));
+                favouriteButton.setImageResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_cancel_collection));
             } else if (collectCode == 0) {
-                favouriteButton.setImageResource(ThemeManager.getAttrResId(ResourceIds.Drawable2.ic_favourite_n));
+                favouriteButton.setImageResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_favourite_n));
             } else if (1 == collectCode) {
-                favouriteButton.setImageResource(ThemeManager.getAttrResId(ResourceIds.Drawable2.ic_favourite_yellow));
+                favouriteButton.setImageResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_favourite_yellow));
             } else if (2 == collectCode) {
-                favouriteButton.setImageResource(ThemeManager.getAttrResId(ResourceIds.Drawable2.ic_favourite_red));
+                favouriteButton.setImageResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_favourite_red));
             } else if (3 == collectCode) {
-                favouriteButton.setImageResource(ThemeManager.getAttrResId(ResourceIds.Drawable2.ic_favourite_green));
+                favouriteButton.setImageResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_favourite_green));
             }
         }
     }
@@ -286,13 +286,13 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
     /**
      * A null result sends nothing. Both callbacks stop the progress indicator.
      */
-    private void saveCollectResult(SaveCollectResult result, final boolean isShowToast) {
+    void saveCollectResult(SaveCollectResult result, final boolean isShowToast) {
         if (result != null) {
-            loadingProgress.b();
+            loadingProgress.show();
             request(new SaveCollectResultAction(result), new RequestCallback<None>() {
                 @Override
                 public void onSuccess(None v) {
-                    loadingProgress.c();
+                    loadingProgress.hide();
                     if (isShowToast) {
                         showToast(getResources().getString(ResourceIds.StringIds.collection_success));
                     }
@@ -304,7 +304,7 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
 
                 @Override
                 public void onFail(RequestCallback.RequestError error) {
-                    loadingProgress.c();
+                    loadingProgress.hide();
                     showToast(error.getMessage());
                 }
             });
@@ -348,13 +348,13 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
      * true. On false, only the progress indicator stops.
      */
     private void cancelCollection(int questionId) {
-        loadingProgress.b();
+        loadingProgress.show();
         ArrayList<Integer> list = new ArrayList<Integer>();
         list.add(questionId);
         request(new IdListCheckAction(list), new RequestCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean value) {
-                loadingProgress.c();
+                loadingProgress.hide();
                 if (value) {
                     showToast(getResources().getString(com.up91.android.exercise.ResourceIds.StringIds.cancel_collection));
                     currentQuestion.setCollectResult(-1);
@@ -365,7 +365,7 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
 
             @Override
             public void onFail(RequestCallback.RequestError error) {
-                loadingProgress.c();
+                loadingProgress.hide();
                 showToast(error.getMessage());
             }
         });

@@ -6,7 +6,7 @@ import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 
 import java.util.ArrayList;
 
-class CleanErrorQuestionDialogFactory implements DialogHelper.DialogFactory<DialogFragment> {
+class CleanErrorQuestionDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final CleanErrorQuestionTask task;
     

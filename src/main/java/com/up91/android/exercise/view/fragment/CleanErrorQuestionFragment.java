@@ -23,7 +23,7 @@ import com.up91.android.exercise.view.exercise.QuestionParam;
 
 /**
  * Question page shown inside CleanErrorQuestionDialog. The header total depends on
- * isAllQuestionMode.
+ * BrushQuestionExerciseFragment.isSubmitting.
  */
 public class CleanErrorQuestionFragment extends BaseQuestionFragment {
 
@@ -70,7 +70,7 @@ public class CleanErrorQuestionFragment extends BaseQuestionFragment {
         BrushQuestionData questionData = BrushQuestionCache.getInstance().load(getActivity());
         // The total is the cached brush count normally, and the full id count in all-question
         // mode.
-        if (!BrushQuestionExerciseFragment.isAllQuestionMode) {
+        if (!BrushQuestionExerciseFragment.isSubmitting) {
             totalView.setText("/" + questionData.getBrushQuestionCount());
         } else {
             totalView.setText("/" + questionParam.getAllQuestionIds().size());
@@ -188,7 +188,7 @@ public class CleanErrorQuestionFragment extends BaseQuestionFragment {
 
     @ReceiveEvents(name = "UPDATE_FONT_SIZE")
     private void updateFontSize(int size) {
-        FontThemeManager.setFontSize(size);
+        FontThemeManager.setCurrentIndex(size);
         if (questionAdapter != null) {
             questionAdapter.notifyDataSetChanged();
         }

@@ -30,7 +30,7 @@ class CleanErrorQuestionItemClickListener implements AdapterView.OnItemClickList
         if (1 == position) {
             // The report targets the question at the pager's current item.
             ReportErrorFragment fragment = ReportErrorFragment.newInstance(
-                    AssistModule.INSTANCE.getUserState().getCourseId(), dialog.questionIds.get(dialog.exercisePager.getCurrentItem()));
+                    AssistModule.INSTANCE.getUserState().getCurrentCourseId(), dialog.questionIds.get(dialog.exercisePager.getCurrentItem()));
             fragment.show(dialog.getChildFragmentManager(), null);
         }
     }

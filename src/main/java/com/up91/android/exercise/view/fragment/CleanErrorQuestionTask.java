@@ -28,10 +28,10 @@ class CleanErrorQuestionTask extends AsyncJob<Void> {
     @Override
     protected void onSuccess(Void result) throws Exception {
         super.onSuccess(result);
-        // The loader reloads before the dialog shows. The dialog gets this task's question list
+        // The pager reloads before the dialog shows. The dialog gets this task's question list
         // through the factory.
-        fragment.loader.reload();
+        fragment.pagerAdapter.notifyDataSetChanged();
         // 弹出错题清空后的信息提示
-        DialogHelper.show(fragment.getActivity().getSupportFragmentManager(), new CleanErrorQuestionDialogFactory(this), "CleanErrorQuestionDialog");
+        DialogHelper.showDialog(fragment.getActivity().getSupportFragmentManager(), new CleanErrorQuestionDialogFactory(this), "CleanErrorQuestionDialog");
     }
 }

@@ -4,7 +4,7 @@ import android.support.v4.app.DialogFragment;
 
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 
-class CollectExerciseDialogFactory implements DialogHelper.DialogFactory<DialogFragment> {
+class CollectExerciseDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final CollectExerciseFragment fragment;
     CollectExerciseDialogFactory(CollectExerciseFragment fragment) {
@@ -16,8 +16,8 @@ class CollectExerciseDialogFactory implements DialogHelper.DialogFactory<DialogF
         // The question count and current pager item are read when the dialog is created, not when
         // the factory is built.
         return AnswerCardDialogFragment.newInstance(
-                fragment.exerciseParams.getExerciseType(),
-                fragment.exerciseParams.getDataPolity(),
+                fragment.exercise.getExerciseType(),
+                fragment.exercise.getDataPolity(),
                 fragment.questionIds.size(),
                 fragment.viewPager.getCurrentItem());
     }

@@ -44,9 +44,9 @@ public class CollectExerciseFragment extends BaseExerciseFragment {
 
     @Override
     public void initData() {
-        // Only orgId goes into the setDisplaySize call below. userId and orgId both go into the
-        // cache key.
-        final int orgId = AssistModule.INSTANCE.getUserState().getOrgId();
+        // Only orgId (the current course) goes into the setDisplaySize call below. userId and
+        // orgId both go into the cache key.
+        final int orgId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
         final long userId = AssistModule.INSTANCE.getUserState().getUserId();
         ServerTimeSync.setDisplaySize(orgId, catalogId);
         // Example key: user 12, org 3, catalog 45 gives "COLLECTION_QUESTION_12_3_45".
@@ -65,7 +65,7 @@ public class CollectExerciseFragment extends BaseExerciseFragment {
     }
 
     @Override
-    protected boolean initArguments() {
+    protected boolean parseArguments() {
         Bundle arguments = getArguments();
         if (arguments == null) {
             return false;
@@ -121,7 +121,7 @@ public class CollectExerciseFragment extends BaseExerciseFragment {
     }
 
     @Override
-    protected void setupPager() {
+    protected void setupAdapter() {
         if (pagerAdapter == null) {
             pagerAdapter = new QuestionPagerAdapter(getActivity(),
                     getChildFragmentManager(),

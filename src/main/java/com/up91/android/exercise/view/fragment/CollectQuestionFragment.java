@@ -81,7 +81,7 @@ public class CollectQuestionFragment extends BaseQuestionFragment {
             HtmlLoader.load(complexView, 0, question.getSubQuestions().get(0).getBody(), getActivity(), true);
         }
 
-        final int orgId = AssistModule.INSTANCE.getUserState().getOrgId();
+        final int orgId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
         final long userId = AssistModule.INSTANCE.getUserState().getUserId();
         // The last segment is ServerTimeSync.displayHeight. The entry stored by
         // CollectExerciseFragment is found only when this value equals the catalogId used in that
@@ -150,7 +150,7 @@ public class CollectQuestionFragment extends BaseQuestionFragment {
         new CollectQuestionSubmitTask(this).execute();
     }
 
-    private void submitAnswer(UserAnswer userAnswer) {
+    void submitAnswer(UserAnswer userAnswer) {
         List<String> submitAnswers = new ArrayList<>();
         for (UserAnswer.SubUserAnswer subUserAnswer : userAnswer.getSubUserAnswers()) {
             submitAnswers.add(subUserAnswer.getAnswer());

@@ -53,7 +53,7 @@ public class CommitDialogFragment extends AssistDialogFragment implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(STYLE_NORMAL, R.style.CommitExerciseDlg);
+        setStyle(STYLE_NORMAL, R.style.CommitExerciseDlg);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class CommitDialogFragment extends AssistDialogFragment implements View.O
         // is left as the window already has it.
         final int[] screenSize = ScreenUtils.getScreenSize(getActivity());
         //宽度为屏幕宽度减去48dp
-        getDialog().getWindow().setLayout(screenSize[0] - DensityUtils.dp2px(getActivity(), 48.0F), getDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(screenSize[0] - DensityUtils.dpToPx(getActivity(), 48.0F), getDialog().getWindow().getAttributes().height);
     }
 
     @Override
@@ -120,16 +120,16 @@ public class CommitDialogFragment extends AssistDialogFragment implements View.O
             if (dialogType == CommitDialogType.QUIT) {
                 getActivity().finish();
             } else if (dialogType == CommitDialogType.CLICK_COMMIT) {
-                EventBus.send("COMMIT_USER_ANSWER", CommitDialogType.CLICK_COMMIT);
+                EventBus.post("COMMIT_USER_ANSWER", CommitDialogType.CLICK_COMMIT);
             } else if (dialogType == CommitDialogType.TIME_OUT_USER_COMMIT) {
-                EventBus.send("COMMIT_USER_ANSWER", CommitDialogType.TIME_OUT_USER_COMMIT);
+                EventBus.post("COMMIT_USER_ANSWER", CommitDialogType.TIME_OUT_USER_COMMIT);
             }
         } else if (id == R.id.tv_negative) {
 
         }
 
         // Every click closes the dialog, whichever branch ran.
-        dismissDialog();
+        dismiss();
     }
 
 }

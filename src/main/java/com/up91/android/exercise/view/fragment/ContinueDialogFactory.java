@@ -5,14 +5,14 @@ import android.support.v4.app.DialogFragment;
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.up91.android.exercise.ResourceIds;
 
-class ContinueDialogFactory implements DialogHelper.DialogCreator<DialogFragment> {
+class ContinueDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
     ContinueDialogFactory(final ExerciseFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public DialogFragment create() {
-        int position = fragment.progress.getQuestionPosition();
+        int position = fragment.continueState.getQuestionPosition();
         // A saved position of 0 is shown as 1, while any other value passes through unchanged: 0
         // -> 1, 5 -> 5.
         if (position == 0) {

@@ -54,7 +54,7 @@ public class ContinueDialogFragment extends AssistDialogFragment implements View
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(STYLE_NORMAL, R.style.CommitExerciseDlg);
+        setStyle(STYLE_NORMAL, R.style.CommitExerciseDlg);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ContinueDialogFragment extends AssistDialogFragment implements View
         // This is set before dismissing so that onDestroy leaves the activity running after a
         // button choice.
         hasHandledClick = true;
-        dismissDialog();
+        dismiss();
     }
 
     @Override
@@ -137,6 +137,6 @@ public class ContinueDialogFragment extends AssistDialogFragment implements View
         super.onResume();
         final int[] screenSize = ScreenUtils.getScreenSize(getActivity());
         //宽度为屏幕宽度减去48dp
-        getDialog().getWindow().setLayout(screenSize[0] - DensityUtils.dp2px(getActivity(), 48.0F), getDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(screenSize[0] - DensityUtils.dpToPx(getActivity(), 48.0F), getDialog().getWindow().getAttributes().height);
     }
 }

@@ -12,6 +12,6 @@ class DelayedRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.setShowButtonVisible(true);
+        owner.setSubmitVisible(true);
     }
 }

@@ -15,8 +15,8 @@ class ErrorQuestionCheckCallback implements RequestCallback<Boolean> {
 
     @Override
     public void onSuccess(Boolean result) {
-        // Dismissed on both paths, matching loader.show() in loadParams.
-        fragment.loader.dismiss();
+        // Hidden on both paths, matching loader.show() in loadParams.
+        fragment.loader.hide();
         if (result) {
             new ToggleWillTask(this).execute();
         }
@@ -24,7 +24,7 @@ class ErrorQuestionCheckCallback implements RequestCallback<Boolean> {
 
     @Override
     public void onFail(RequestCallback.RequestError error) {
-        fragment.loader.dismiss();
-        fragment.showMessage(error.getMessage());
+        fragment.loader.hide();
+        fragment.showToast(error.getMessage());
     }
 }

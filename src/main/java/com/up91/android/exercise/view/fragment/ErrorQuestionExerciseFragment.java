@@ -71,7 +71,7 @@ public class ErrorQuestionExerciseFragment extends BaseExerciseFragment {
     }
 
     @Override
-    protected void setupPager() {
+    protected void setupAdapter() {
         // The adapter is built once. Later calls only swap in the new ids, count, tag and error
         // list.
         if (pagerAdapter == null) {
@@ -111,7 +111,7 @@ public class ErrorQuestionExerciseFragment extends BaseExerciseFragment {
     }
 
     @Override
-    protected boolean initArguments() {
+    protected boolean parseArguments() {
         Bundle arguments = getArguments();
         if (arguments == null) {
             return false;

@@ -195,6 +195,14 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
     }
 
     /**
+     * 切换"我会了"之后: the button shows the new state and the circles the new error type.
+     */
+    final void reverseErrorQuestionType(int quesType) {
+        refreshQuestionIsOk();
+        loadQuestion(quesType);
+    }
+
+    /**
      * 设置小题头
      */
     private void showQuestionHeader(Question question) {
@@ -224,7 +232,7 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
      * 向服务器提交是否会做的状态
      */
     private void loadParams() {
-        // The loader is dismissed by ErrorQuestionCheckCallback on both success and failure.
+        // The loader is hidden by ErrorQuestionCheckCallback on both success and failure.
         loader.show();   // 显示Loader
         int isole = question.getUserAnswer().isSetIWill() ? 0 : 1;
         request(new ErrorQuestionCheckAction(new ErrorQuestionId(questionId, isole)), new ErrorQuestionCheckCallback(this));

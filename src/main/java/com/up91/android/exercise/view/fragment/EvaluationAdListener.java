@@ -15,27 +15,27 @@ class EvaluationAdListener implements AdLoadListener {
     public void onLoadSuccess(Advertisement advertise) {
         // In list mode the banner is appended after the last item, at index getDataSize, and the
         // standalone views are hidden.
-        if (owner.fragment.isAdVisible()) {
-            owner.fragment.adContainer.setVisibility(View.GONE);
-            owner.fragment.adListView.setVisibility(View.GONE);
-            if (owner.fragment.advertisementCallback != null) {
-                owner.fragment.advertisementCallback.addItem("AD_BANNER",
-                                                       owner.fragment.advertisementCallback.getDataSize(), advertise);
+        if (owner.fragment.isBannerOverlapping()) {
+            owner.fragment.bannerLayout.setVisibility(View.GONE);
+            owner.fragment.adBanner.setVisibility(View.GONE);
+            if (owner.fragment.analysisAdapter != null) {
+                owner.fragment.analysisAdapter.addAd("AD_BANNER",
+                                                       owner.fragment.analysisAdapter.getItemCount(), advertise);
             }
         } else {
-            // Otherwise the ad items are bound to the standalone view, using pageSize.
-            owner.fragment.adContainer.setVisibility(View.VISIBLE);
-            owner.fragment.adListView.bindItems(advertise.getItems(),
-                                               owner.fragment.pageSize);
-            owner.fragment.adListView.setVisibility(View.VISIBLE);
+            // Otherwise the ad items are bound to the standalone view, using adPosition.
+            owner.fragment.bannerLayout.setVisibility(View.VISIBLE);
+            owner.fragment.adBanner.showAds(advertise.getItems(),
+                                               owner.fragment.adPosition);
+            owner.fragment.adBanner.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onLoadEmpty() {
         // The view may be null here, so it is checked before being hidden.
-        if (owner.fragment.adListView != null) {
-            owner.fragment.adListView.setVisibility(View.GONE);
+        if (owner.fragment.adBanner != null) {
+            owner.fragment.adBanner.setVisibility(View.GONE);
         }
     }
 

@@ -19,7 +19,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.listener.StringListListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
-import com.nd.hy.android.hermes.assist.util.ScreenUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.hy.android.hermes.frame.action.None;
@@ -97,7 +97,7 @@ public class EvaluationAnalysysFragment extends AssistFragment implements View.O
     }
 
     @Override
-    protected void afterCreate(Bundle savedInstanceState) {
+    protected void onBaseCreate(Bundle savedInstanceState) {
         findViews();
         readArguments(savedInstanceState == null ?
                 getActivity().getIntent().getExtras() : savedInstanceState);
@@ -156,7 +156,7 @@ public class EvaluationAnalysysFragment extends AssistFragment implements View.O
                 if (statistics != null) {
                     //发送消息，通知用户已参与该赛事
                     EventBus.post("USER_JOIN_RACE",
-                            new RaceParam(AssistModule.INSTANCE.getUserState().getUserId(), raceId, true));
+                            new RaceParam(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), raceId, true));
                     bottomLine.setVisibility(View.VISIBLE);
                     bottomButtonLayout.setVisibility(View.VISIBLE);
                     //判断如果总题数和答对的题数相等，那么就不显示错题解析的按钮
@@ -167,12 +167,12 @@ public class EvaluationAnalysysFragment extends AssistFragment implements View.O
                     if (analysisAdapter == null) {
                         analysisAdapter = new AnalysisAdapter(getActivity());
                         knowledgeList.setAdapter(analysisAdapter);
-                        analysisAdapter.setData(statistics);
+                        analysisAdapter.setStatistics(statistics);
                         if (knowledgeList.getVisibility() == View.GONE)
                             //显示之前知识点列表的视图
                             knowledgeList.setVisibility(View.VISIBLE);
                     } else {
-                        analysisAdapter.setData(statistics);
+                        analysisAdapter.setStatistics(statistics);
                         analysisAdapter.notifyDataSetChanged();
                     }
                     loadAdvertisement();
@@ -230,7 +230,7 @@ public class EvaluationAnalysysFragment extends AssistFragment implements View.O
 
     @Override
     public void onClick(View v) {
-        RaceParam param = new RaceParam(AssistModule.INSTANCE.getUserState().getUserId(), raceId);
+        RaceParam param = new RaceParam(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), raceId);
         if (v.getId() == R.id.rl_all_analysis) {
             ExerciseNavigator.startExercise(getActivity(), ExerciseType.RACE_ALL_EXPLAIN, param);
         } else if (v.getId() == R.id.rl_errow_analysis) {
@@ -259,26 +259,38 @@ public class EvaluationAnalysysFragment extends AssistFragment implements View.O
      */
     final void loadAdvertisement() {
         request(new AdvertisementAction(questionLimit, statisticsType,
-                adDisplayLimit, adEnabled, adPosition), new RequestCallback<Advertisement>() {
-            @Override
-            public void onSuccess(Advertisement value) {
-                if (value != null) {
-                    if (value.getItems() != null && value.getItems().size() > 0) {
-                        //非第三方广告
-                        value.setiLoadAdListener(new EvaluationAdListener(this));
-                    }
-                    //加载第三方广告
-                    else {
-                        loadThirdPartyAd();
-                    }
+                adDisplayLimit, adEnabled, adPosition), new AdRequestCallback(this));
+    }
+
+    /**
+     * The app's own banner goes through EvaluationAdListener once its images are loaded; without
+     * one, the third-party banner is asked for.
+     */
+    class AdRequestCallback implements RequestCallback<Advertisement> {
+        final EvaluationAnalysysFragment fragment;
+
+        AdRequestCallback(EvaluationAnalysysFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(Advertisement value) {
+            if (value != null) {
+                if (value.getItems() != null && value.getItems().size() > 0) {
+                    //非第三方广告
+                    value.setiLoadAdListener(new EvaluationAdListener(this));
+                }
+                //加载第三方广告
+                else {
+                    loadThirdPartyAd();
                 }
             }
+        }
 
-            @Override
-            public void onFail(RequestError error) {
-                showToast(error.getMessage());
-            }
-        });
+        @Override
+        public void onFail(RequestError error) {
+            showToast(error.getMessage());
+        }
     }
 
     /**
@@ -331,7 +343,7 @@ public class EvaluationAnalysysFragment extends AssistFragment implements View.O
                         bannerLayout.setVisibility(View.GONE);
                         if (analysisAdapter != null)
                             //重叠时把横幅加入列表
-                            analysisAdapter.addItem("THIRD_AD_BANNER",
+                            analysisAdapter.addAd("THIRD_AD_BANNER",
                                     analysisAdapter.getItemCount(), value);
                     }
                     else {
@@ -386,7 +398,7 @@ public class EvaluationAnalysysFragment extends AssistFragment implements View.O
     private void closeAd(int position) {
         if (adPosition == position) {
             if (isBannerOverlapping()) {
-                analysisAdapter.removeAdItem();
+                analysisAdapter.clearAds();
             } else {
                 bannerLayout.setVisibility(View.GONE);
             }

@@ -6,15 +6,15 @@ import android.view.View;
  * Click handler that clears the owner's state, then retries the load.
  */
 class ExerciseNavigateClickListener implements View.OnClickListener {
-    ExerciseNavigateClickListener(SmartExerciseFragment$2 owner) {
+    ExerciseNavigateClickListener(SmartExerciseFragment owner) {
         this.owner = owner;
     }
 
-    final SmartExerciseFragment$2 owner;
+    final SmartExerciseFragment owner;
 
     @Override
     public void onClick(View v) {
-        owner.this$0.clearState();
-        owner.this$0.retryLoad();
+        owner.clearRaceState();
+        owner.loadRemoteQuestions();
     }
 }

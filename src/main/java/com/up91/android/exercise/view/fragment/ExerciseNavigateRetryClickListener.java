@@ -6,15 +6,15 @@ import android.view.View;
  * Same action as ExerciseNavigateClickListener: clear state, then retry the load.
  */
 class ExerciseNavigateRetryClickListener implements View.OnClickListener {
-    ExerciseNavigateRetryClickListener(SmartExerciseFragment$2 owner) {
+    ExerciseNavigateRetryClickListener(SmartExerciseFragment owner) {
         this.owner = owner;
     }
 
-    final SmartExerciseFragment$2 owner;
+    final SmartExerciseFragment owner;
 
     @Override
     public void onClick(View v) {
-        owner.this$0.clearState();
-        owner.this$0.retryLoad();
+        owner.clearRaceState();
+        owner.loadRemoteQuestions();
     }
 }

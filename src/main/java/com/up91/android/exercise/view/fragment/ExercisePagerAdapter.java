@@ -18,14 +18,14 @@ class ExercisePagerAdapter extends BaseRaceExerciseFragment.PagerAdapterBase {
         fragment.currentPosition = position;
         // Every page gets the shared question list and progress, plus its own position.
         return QuestionFragment.newInstance(new QuestionParam(
-                fragment.exerciseInfo.getCourseId(),
+                fragment.exercise.getCourseId(),
                 position,
-                fragment.serialId,
-                fragment.questions,
-                fragment.exerciseInfo.getShowPolity(),
+                fragment.questionIds,
+                fragment.questionIds,
+                fragment.exercise.getShowPolity(),
                 fragment.unusualState,
-                fragment.progress,
-                fragment.exerciseInfo.getExerciseType()
+                fragment.continueState,
+                fragment.exercise.getExerciseType()
         ));
     }
 

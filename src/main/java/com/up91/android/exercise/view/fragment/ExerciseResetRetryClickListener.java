@@ -6,15 +6,15 @@ import android.view.View;
  * Same action as ExerciseResetClickListener: clear state, then reset with the current ids.
  */
 class ExerciseResetRetryClickListener implements View.OnClickListener {
-    ExerciseResetRetryClickListener(SmartExerciseFragment$3 owner) {
+    ExerciseResetRetryClickListener(SmartExerciseFragment owner) {
         this.owner = owner;
     }
 
-    final SmartExerciseFragment$3 owner;
+    final SmartExerciseFragment owner;
 
     @Override
     public void onClick(View v) {
-        owner.this$0.clearState();
-        owner.this$0.resetQuestions(owner.this$0.questionIds);
+        owner.clearRaceState();
+        owner.submitQuestionIds(owner.selectedQuestionIds);
     }
 }

@@ -22,7 +22,7 @@ class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
         owner.popupWindow.dismiss();
         if (position == 0) {
             ToggleFontSizeDialogFragment dialogFragment = new ToggleFontSizeDialogFragment();
-            dialogFragment.showDialog(owner.getChildFragmentManager(), null);
+            dialogFragment.show(owner.getChildFragmentManager(), null);
         } else if (1 == position) {
             // report an error in the question
             if (owner.timer != null && owner.timer.isRunning()) {
@@ -31,8 +31,8 @@ class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
                 owner.timer.pause();
             }
             ReportErrorFragment errorFragment = ReportErrorFragment.newInstance(
-                    AssistModule.INSTANCE.getUserState().getUserId(), owner.questionIds.get(owner.viewPager.getCurrentItem()));
-            errorFragment.showDialog(owner.getChildFragmentManager(), null);
+                    AssistModule.INSTANCE.getUserState().getCurrentCourseId(), owner.questionIds.get(owner.viewPager.getCurrentItem()));
+            errorFragment.show(owner.getChildFragmentManager(), null);
         }
     }
 }

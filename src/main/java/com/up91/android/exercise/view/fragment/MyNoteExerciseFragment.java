@@ -33,7 +33,6 @@ public class MyNoteExerciseFragment extends BaseExerciseFragment {
     }
 
 
-    @Override
     public void loadNoteData() {
 
     }
@@ -50,24 +49,24 @@ public class MyNoteExerciseFragment extends BaseExerciseFragment {
                 (ArrayList<Integer>) arg.getSerializable("QUESTION_IDS"));
         hasLoadAdvertisement = arg.getBoolean("has_load_advertisement");
         //setup ComQuestionExercise
-        questionExercise = new ComQuestionExercise(ExerciseType.RACE_ALL_EXPLAIN);
-        questionExercise.setIsMyNoteType(true);
+        exercise = new ComQuestionExercise(ExerciseType.RACE_ALL_EXPLAIN);
+        exercise.setIsMyNoteType(true);
 
         return true;
     }
 
     @Override
-    protected void requestNoteQuestions() {
+    protected void loadQuestions() {
         //获取Ids
         request(new QuestionIdSyncAction(questionId, (ArrayList<Integer>) questionIds), new RequestCallback<None>() {
             @Override
             public void onSuccess(None data) {
-                setupViews();
+                onQuestionsReady();
             }
 
             @Override
             public void onFail(RequestError error) {
-                onLoadFailed();
+                showError();
             }
         });
     }
@@ -76,11 +75,11 @@ public class MyNoteExerciseFragment extends BaseExerciseFragment {
      * 创建View
      */
     @Override
-    protected void setupViews() {
+    protected void onQuestionsReady() {
         setupAdapter();
         updateQuestionViews();
-        applyExerciseMode(exerciseMode);
-        operationView.setVisibility(View.GONE);
+        applyExerciseMode(exercise.getExerciseType());
+        bottomView.setVisibility(View.GONE);
         setFavouriteBg();
 
         // The advertisement is loaded only when the arguments say it has not been loaded already.
@@ -95,7 +94,7 @@ public class MyNoteExerciseFragment extends BaseExerciseFragment {
         // questionIds.
         if (pagerAdapter == null) {
             pagerAdapter = new QuestionPagerAdapter(getActivity(), getChildFragmentManager(),
-                    new MyNoteQuestionExerciseFragment(), questionIds, questionExercise.getShowPolity());
+                    new MyNoteQuestionExerciseFragment(), questionIds, exercise.getShowPolity());
 
             //total count
             totalCount = questionIds.size();
@@ -124,7 +123,14 @@ public class MyNoteExerciseFragment extends BaseExerciseFragment {
 
 
     @Override
-    protected void onDataLoaded() {
+    protected void onNoData() {
 
+    }
+
+    /**
+     * 只看题目和解析: an explanation has no clock.
+     */
+    private void applyExerciseMode(ExerciseType mode) {
+        timer.setVisibility(mode.isExplain() ? View.GONE : View.VISIBLE);
     }
 }

@@ -47,7 +47,7 @@ public class MyNoteQuestionExerciseFragment extends BaseRaceQuestionFragment {
         request(new QuestionByIdAction(questionId), new RequestCallback<Question>() {
             @Override
             public void onSuccess(Question data) {
-                loadingProgress.stop();
+                loadingProgress.hide();
                 // UPDATE_COLLECTION is posted before the question is shown.
                 EventBus.post("UPDATE_COLLECTION");
                 hideLoading();
@@ -56,8 +56,8 @@ public class MyNoteQuestionExerciseFragment extends BaseRaceQuestionFragment {
 
             @Override
             public void onFail(RequestError error) {
-                loadingProgress.stop();
-                showNetworkError(false, new NoteQuestionClickListener(this));
+                loadingProgress.hide();
+                showNetworkError(false, new NoteQuestionClickListener(MyNoteQuestionExerciseFragment.this, questionId));
 
             }
         });
@@ -71,7 +71,7 @@ public class MyNoteQuestionExerciseFragment extends BaseRaceQuestionFragment {
         if (advertisement != null) {
             adView.setVisibility(View.VISIBLE);
             adWebView.setVisibility(View.GONE);
-            adView.bindItems(advertisement.getItems(), 6);
+            adView.showAds(advertisement.getItems(), 6);
             bannerLayout.setVisibility(View.VISIBLE);
         } else {
 
@@ -89,13 +89,13 @@ public class MyNoteQuestionExerciseFragment extends BaseRaceQuestionFragment {
      * show the third-party advertisement, if one was loaded
      */
     private void showAdWebView() {
-        AdResDealResult adResDealResult = BaseExerciseFragment.adResDealResult;
+        AdResDealResult adResDealResult = BaseExerciseFragment.adResult;
 
         // Shown only for a non-empty display list; otherwise bannerLayout keeps whatever
         // visibility it already had.
         if(adResDealResult != null && adResDealResult.getAdDisplayDataList() != null &&
                 adResDealResult.getAdDisplayDataList().size() > 0){
-            adWebView.bindResult(adResDealResult, 6);
+            adWebView.showAds(adResDealResult, 6);
             adWebView.setVisibility(View.VISIBLE);
             adWebView.setiThirdAdListener(new NoteChangeListener(MyNoteQuestionExerciseFragment.this));
             bannerLayout.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import java.util.List;
 import com.nd.hy.android.hermes.assist.listener.StringListListener;
 
 /**
- * Both additions and removals pass only the changed strings to updateAnswerList, not the full
+ * Both additions and removals pass only the changed strings to submitFeedback, not the full
  * list.
  */
 class NoteChangeListener implements StringListListener {
@@ -15,12 +15,12 @@ class NoteChangeListener implements StringListListener {
 
     @Override
     public void onItemsAdded(List<String> strings) {
-        fragment.updateAnswerList(strings);
+        fragment.submitFeedback(strings);
     }
 
     @Override
     public void onItemsRemoved(List<String> strings) {
-        fragment.updateAnswerList(strings);
+        fragment.submitFeedback(strings);
     }
 
     final MyNoteQuestionExerciseFragment fragment;

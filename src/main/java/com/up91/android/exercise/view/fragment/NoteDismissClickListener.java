@@ -12,7 +12,7 @@ class NoteDismissClickListener implements android.view.View.OnClickListener {
         if (fragment.getDialog() != null && fragment.getDialog().getWindow() != null) {
             fragment.getDialog().getWindow().setWindowAnimations(ResourceIds.Styles.NoteDialogFromBottomAnim);
         }
-        fragment.dismissDialog();
+        fragment.dismiss();
     }
 
     NoteDismissClickListener(final NoteFragment fragment) {

@@ -6,7 +6,7 @@ class NoteEditCloseListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same effect as the dismiss listener: the dialog closes without submitting.
-        fragment.dismissDialog();
+        fragment.dismiss();
     }
 
     NoteEditCloseListener(final NoteEditDialogFragment fragment) {

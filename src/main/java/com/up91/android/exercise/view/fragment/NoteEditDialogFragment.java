@@ -60,7 +60,7 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(DialogFragment.STYLE_NORMAL, ResourceIds.Style.transparent_full_screen);
+        setStyle(DialogFragment.STYLE_NORMAL, ResourceIds.Style.transparent_full_screen);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
         super.onActivityCreated(savedInstanceState);
         // The dialog window exists by this point. The keyboard opens with the dialog and the
         // window resizes instead of being covered.
-        obtainDialog().getWindow().setSoftInputMode(
+        getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE |
                         WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
@@ -120,12 +120,12 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
 
     public void submitNote() {
         // Stopped in both callbacks, so the spinner never outlives the request.
-        loadingBar.start();
+        loadingBar.show();
 
         request(new RequestIntResultAction(courseId, questionId, noteInput.getText().toString()), new RequestCallback<RequestIntResult>() {
             @Override
             public void onSuccess(RequestIntResult data) {
-                loadingBar.stop();
+                loadingBar.hide();
                 if (isNewNote) {
                     Toast.makeText(getActivity(),
                             getActivity().getResources().getString(ResourceIds.StringIds.note_release_success), Toast.LENGTH_SHORT).show();
@@ -136,13 +136,13 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
                 // Together with UPDATE_NOTE from onDismiss, a successful save posts three events.
                 EventBus.post("UPDATE_MY_NOTE");
                 EventBus.postSticky("EDIT_MY_NOTE_SUCCESS");
-                dismissDialog();
+                dismiss();
             }
 
             @Override
             public void onFail(RequestError error) {
                 // On failure the dialog stays open with the text kept, so the user can send again.
-                loadingBar.stop();
+                loadingBar.hide();
                 showToast(error.getMessage());
             }
         });

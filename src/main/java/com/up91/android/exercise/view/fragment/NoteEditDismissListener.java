@@ -6,7 +6,7 @@ class NoteEditDismissListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only dismisses the dialog. The input is not submitted.
-        fragment.dismissDialog();
+        fragment.dismiss();
     }
 
     NoteEditDismissListener(final NoteEditDialogFragment fragment) {

@@ -16,7 +16,7 @@ import com.activeandroid.query.Select;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.assist.util.CommonUtil;
+import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.assist.view.setup.FontThemeManager;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
@@ -182,7 +182,7 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
         otherNotes = new ArrayList<>();
         // With no network, no request is made. The user retries by tapping the fail layout, which
         // is handled in onClick.
-        if (!CommonUtil.isNetworkConnected(getActivity())) {
+        if (!AssistUtils.isNetworkConnected(getActivity())) {
             networkFailLayout.setVisibility(View.VISIBLE);
         } else {
             loadNotes();
@@ -389,9 +389,9 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
 
                             // 更新本地缓存中保存的数据
                             WhereBuilder where = new WhereBuilder("uid",
-                                    AssistModule.INSTANCE.getUserState().getUid())
+                                    AssistModule.INSTANCE.getUserState().getUserId())
                                     .and("courseId", AssistModule.INSTANCE
-                                            .getUserState().getCourseId())
+                                            .getUserState().getCurrentCourseId())
                                     .and("questionId", questionId)
                                     .and("noteId", note.getNoteId())
                                     .and("userId", note.getUserId());
@@ -422,7 +422,7 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
 
     @Override
     public void onItemClick(int position) {
-        if (adapter.getItemType(position) != 0 && 1 == adapter.getItemType(position)) {
+        if (adapter.getItemViewType(position) != 0 && 1 == adapter.getItemViewType(position)) {
             // 自己的笔记点击时
             if (position <= myNotes.size()) { // 是自己笔记
                 NoteEditDialogFragment.newInstance(((Note) listItems.get(position))
@@ -457,7 +457,7 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
     public void onClick(View v) {
         if (R.id.rl_network_connet_fail == v.getId()
                 || R.id.rl_load_fail == v.getId()) {
-            if (CommonUtil.isNetworkConnected(getActivity())) { // 有网络
+            if (AssistUtils.isNetworkConnected(getActivity())) { // 有网络
                 // Both fail layouts are hidden before reloading, whichever one was tapped.
                 networkFailLayout.setVisibility(View.GONE);
                 loadFailLayout.setVisibility(View.GONE);
@@ -475,7 +475,7 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
         if (getDialog() != null && getDialog().getWindow() != null)
             getDialog().getWindow().setWindowAnimations(0);
 
-        CommonUtil.showLoginDialog(getChildFragmentManager());
+        AssistUtils.showLoginDialog(getChildFragmentManager());
     }
 
 }

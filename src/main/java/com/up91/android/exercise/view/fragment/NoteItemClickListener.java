@@ -19,11 +19,11 @@ class NoteItemClickListener implements AdapterView.OnItemClickListener {
         if (owner.myNotes == null || owner.myNotes.size() <= 0 || position >= owner.myNotes.size()) {
             return;
         }
-        int userId = AssistModule.INSTANCE.getUserState().getUserId();
-        // Opens the editor with the clicked note's content for the current user and question.
+        int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
+        // Opens the editor with the clicked note's content for the current course and question.
         NoteEditDialogFragment df = NoteEditDialogFragment.newInstance(((Note) owner.noteItems.get(position)).getContent(),
-                userId, owner.question.getQuestionId(), false);
+                courseId, owner.question.getQuestionId(), false);
         // Shown on the activity's fragment manager, not the child one.
-        df.showDialog(owner.getActivity().getSupportFragmentManager(), null);
+        df.show(owner.getActivity().getSupportFragmentManager(), null);
     }
 }

@@ -15,12 +15,12 @@ class NoteItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // The bound is checked against notes, but the content is read from noteItems, so noteItems
+        // The bound is checked against myNotes, but the content is read from noteItems, so noteItems
         // must hold at least as many entries in the same order.
-        if (this.fragment.notes != null && this.fragment.notes.size() > 0 && i < this.fragment.notes.size()) {
+        if (this.fragment.myNotes != null && this.fragment.myNotes.size() > 0 && i < this.fragment.myNotes.size()) {
             // The dialog goes to the activity's fragment manager, not to the fragment's child
             // manager.
-            NoteEditDialogFragment.newInstance(((Note) this.fragment.noteItems.get(i)).getContent(), AssistModule.INSTANCE.getUserState().getUserId(), this.fragment.question.getQuestionId(), false).showDialog(this.fragment.getActivity().getSupportFragmentManager(), null);
+            NoteEditDialogFragment.newInstance(((Note) this.fragment.noteItems.get(i)).getContent(), AssistModule.INSTANCE.getUserState().getCurrentCourseId(), this.fragment.question.getQuestionId(), false).show(this.fragment.getActivity().getSupportFragmentManager(), null);
         }
     }
 }

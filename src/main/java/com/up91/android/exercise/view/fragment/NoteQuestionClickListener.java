@@ -5,16 +5,18 @@ import android.view.View;
 class NoteQuestionClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
-        // Clears the note state and adapter items before reloading, so old notes never mix with
-        // the new question's.
-        owner.fragment.clearNoteState();
-        owner.fragment.noteAdapter.clearItems();
-        owner.fragment.loadQuestionFromServer(owner.questionId);
+        // Clears the error view and shows the progress before asking the server again for the
+        // same question.
+        fragment.hideLoading();
+        fragment.loadingProgress.show();
+        fragment.loadQuestionFromServer(questionId);
     }
 
-    NoteQuestionClickListener(final MyNoteQuestionExerciseFragment.QuestionCallback owner) {
-        this.owner = owner;
+    NoteQuestionClickListener(final MyNoteQuestionExerciseFragment fragment, final int questionId) {
+        this.fragment = fragment;
+        this.questionId = questionId;
     }
 
-    final MyNoteQuestionExerciseFragment.QuestionCallback owner;
+    final MyNoteQuestionExerciseFragment fragment;
+    final int questionId;
 }

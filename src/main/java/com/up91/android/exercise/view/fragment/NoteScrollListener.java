@@ -12,8 +12,8 @@ class NoteScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
         RecyclerView.LayoutManager layoutManager = fragment.recyclerView.getLayoutManager();
-        int lastVisibleItemPosition = ((LinearLayoutManager) fragment.recyclerView.getLayoutManager()).m();
-        int totalItemCount = layoutManager.B();
+        int lastVisibleItemPosition = ((LinearLayoutManager) fragment.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+        int totalItemCount = layoutManager.getItemCount();
         // load more while scrolling down near the end of the list
         if (lastVisibleItemPosition >= totalItemCount - 10 && dy > 0) {
             fragment.loadMoreOthers();

@@ -32,8 +32,8 @@ class PaperAnswerCardClickListener implements android.widget.AdapterView.OnItemC
         }
         // Global one-based position. With earlier parts of 3 and 4 questions, position 2 gives 3 +
         // 4 + 2 + 1 = 10.
-        EventBus.postWithData("QUESTION_CHANGE_POSITION", Integer.valueOf(questionPositionCount + position + 1));
-        fragment.dismissDialog();
+        EventBus.post("QUESTION_CHANGE_POSITION", Integer.valueOf(questionPositionCount + position + 1));
+        fragment.dismiss();
     }
 
     final PaperAnswerCardDialogFragment fragment;

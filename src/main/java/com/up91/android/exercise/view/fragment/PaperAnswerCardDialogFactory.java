@@ -4,7 +4,7 @@ import android.support.v4.app.DialogFragment;
 
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 
-class PaperAnswerCardDialogFactory implements DialogHelper.DialogCreator<DialogFragment> {
+class PaperAnswerCardDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
     PaperAnswerCardDialogFactory(final PaperExerciseFragment fragment) {
         this.fragment = fragment;
     }
@@ -14,9 +14,9 @@ class PaperAnswerCardDialogFactory implements DialogHelper.DialogCreator<DialogF
         // Unlike the plain answer card, paperInfo is also passed, so the dialog can group
         // questions by part.
         return PaperAnswerCardDialogFragment.newInstance(
-                fragment.exerciseInfo.getExerciseType(),
-                fragment.exerciseInfo.getDataPolity(),
-                fragment.questions.size(),
+                fragment.exercise.getExerciseType(),
+                fragment.exercise.getDataPolity(),
+                fragment.questionIds.size(),
                 fragment.viewPager.getCurrentItem(), fragment.paperInfo);
     }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
-import com.nd.hy.android.commons.util.BackgroundTask;
+import com.nd.hy.android.commons.util.AsyncJob;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.cache.UserExerciseCache;
@@ -128,19 +128,19 @@ public class PaperAnswerCardDialogFragment extends AssistDialogFragment implemen
                     // In wrong-answer review only questions not answered RIGHT are kept. A null
                     // state counts as not right.
                     if (answerState != AnswerState.RIGHT) {
-                        item.index = i;
+                        item.position = i;
                         item.answerState = answerState;
                         answerCardItems.add(item);
                     }
                 } else {
-                    item.index = i;
+                    item.position = i;
                     item.answerState = answerState;
                     answerCardItems.add(item);
                 }
                 // If the current question was filtered out as right, no shown item ends up
                 // selected.
                 if (i == currentPosition) {
-                    item.selected = true;
+                    item.current = true;
                 }
             }
         }
@@ -240,7 +240,7 @@ public class PaperAnswerCardDialogFragment extends AssistDialogFragment implemen
     /**
      * 从试卷各部分中移除已答对的试题，再填充答题卡
      */
-    private class RightAnswerFilterTask extends BackgroundTask<Void> {
+    private class RightAnswerFilterTask extends AsyncJob<Void> {
 
         private List<AnswerCardFragment.AnswerCardItem> questions = new ArrayList<>();
 
@@ -284,8 +284,8 @@ public class PaperAnswerCardDialogFragment extends AssistDialogFragment implemen
         }
 
         @Override
-        protected void onPostResult(Void aVoid) throws Exception {
-            super.onPostResult(aVoid);
+        protected void onSuccess(Void aVoid) throws Exception {
+            super.onSuccess(aVoid);
             // The answer card is built only after the categories have been trimmed.
             setupAnswerCards(questions);
         }

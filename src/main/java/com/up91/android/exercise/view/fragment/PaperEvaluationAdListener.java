@@ -13,12 +13,12 @@ class PaperEvaluationAdListener implements AdLoadListener {
         if (owner.fragment.isAdVisible()) {
             owner.fragment.adView.setVisibility(View.GONE);
             if (owner.fragment.adapter != null) {
-                owner.fragment.adapter.addItem("AD_BANNER",
-                                                owner.fragment.adapter.getDataSize(), advertise);
+                owner.fragment.adapter.addAd("AD_BANNER",
+                                                owner.fragment.adapter.getItemCount(), advertise);
             }
         } else {
             // Otherwise the ad items are bound to the standalone view at adPosition.
-            owner.fragment.adView.bindItems(advertise.getItems(),
+            owner.fragment.adView.showAds(advertise.getItems(),
                                            owner.fragment.adPosition);
             owner.fragment.adView.setVisibility(View.VISIBLE);
         }

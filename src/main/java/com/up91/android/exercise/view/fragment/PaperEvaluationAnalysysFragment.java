@@ -11,17 +11,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
-import com.nd.android.lesson.action.CheckCourseEnrolledAction;
+import com.nd.android.lesson.action.CourseDetailCheckRequest;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;
 import com.nd.android.lesson.view.activity.CourseNavigator;
-import com.nd.hy.android.commons.bus.EventBusUtil;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.Restore;
-import com.nd.hy.android.commons.ui.dialog.DialogUtil;
-import com.nd.hy.android.commons.util.net.NetStateUtil;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
-import com.nd.hy.android.hermes.assist.util.CommonUtil;
-import com.nd.hy.android.hermes.assist.util.ScreenUtil;
+import com.nd.hy.android.hermes.assist.util.AssistUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
@@ -105,7 +104,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
         restorePaper(savedInstanceState == null ? getActivity().getIntent().getExtras() : savedInstanceState);
         setClickListeners();
         applyCustomFont();
-        if (CommonUtil.isNetworkConnected(getActivity())) {
+        if (AssistUtils.isNetworkConnected(getActivity())) {
             loadStatistics();
         } else {
             networkFailLayout.setVisibility(View.VISIBLE);
@@ -127,7 +126,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
         super.onResume();
         // 网络失败之后，再次回到这个界面，需要重新加载数据
         if (networkFailLayout != null && networkFailLayout.getVisibility() == View.VISIBLE) {
-            if (NetStateUtil.isConnected(getActivity())) {
+            if (AssistUtils.isNetworkConnected(getActivity())) {
                 loadStatistics();
             }
         }
@@ -163,7 +162,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
                     showStatistics(statistics);
 
                     // The adapter is created once. Later loads reuse it, pass the new statistics
-                    // and call e().
+                    // and refresh it.
                     if (adapter == null) {
                         adapter = new PaperStatisticsAdapter(getActivity());
                         recyclerView.setAdapter(adapter);
@@ -174,7 +173,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
                         }
                     } else {
                         adapter.setStatistics(statistics);
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     }
                     adapter.setHeaderView(retryText);
 
@@ -212,8 +211,8 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
         // of 20 joined gives 17 / 20 = 0.85, shown as "85%"; 0.857 would also show "85%".
         double percent = (double) (totalPos - userPos) / (double) totalPos;
         String surpassedUsers = String.valueOf((int) (100 * percent)) + "%";
-        scoreText.setText(CommonUtil.formatScore("" + statistics.getUserScore()));
-        timeText.setText(CommonUtil.formatSeconds(statistics.getUserCostSeconds()));
+        scoreText.setText(AssistUtils.trimTrailingZeros("" + statistics.getUserScore()));
+        timeText.setText(AssistUtils.formatDuration(statistics.getUserCostSeconds()));
         averageScoreText.setText(String.format(getActivity().getResources()
                 .getString(ResourceIds.string.paper_avg_score), statistics.getAvgScore()));
         surpassText.setText(String.format(getActivity().getString(ResourceIds.string.surpass_user_count), surpassedUsers));
@@ -246,7 +245,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
         recyclerView.setScrollViewCallbacks(new PaperEvaluationScrollListener(this));
     }
 
-    private void updateScrollOffset(int scrollY) {
+    final void updateScrollOffset(int scrollY) {
         scrollOffset = scrollY;
         // Negative scroll values are clamped to 0 so neither layer is scrolled past its top.
         if (scrollOffset < 0) {
@@ -285,12 +284,12 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
     public void onClick(View v) {
         if (v.getId() == ResourceIds.id.rl_all_analysis) {
             // 跳入试卷全部解析
-            ExerciseNavigator.start(getActivity(), paper, ExerciseType.RACE_ALL_EXPLAIN);
+            ExerciseNavigator.startPaperExercise(getActivity(), paper, ExerciseType.RACE_ALL_EXPLAIN);
         } else if (v.getId() == ResourceIds.id.rl_errow_analysis) {
-            ExerciseNavigator.start(getActivity(), paper, ExerciseType.RACE_WRONG_EXPLAIN);
+            ExerciseNavigator.startPaperExercise(getActivity(), paper, ExerciseType.RACE_WRONG_EXPLAIN);
         } else if (v.getId() == ResourceIds.id.rl_load_fail || v.getId() == ResourceIds.id.rl_network_connet_fail) {
             // 先判断网络，再加载数据
-            if (CommonUtil.isNetworkConnected(getActivity())) {
+            if (AssistUtils.isNetworkConnected(getActivity())) {
                 networkFailLayout.setVisibility(View.GONE);
                 loadStatistics();
             } else {
@@ -299,7 +298,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
             // The load failure layout is hidden whether or not a reload starts.
             loadFailLayout.setVisibility(View.GONE);
         } else if (v.getId() == ResourceIds.id.tv_paper_evaluation_retry) {
-            DialogUtil.showDialog(getChildFragmentManager(), new PaperRetryDialogFactory(this), "notify_dialog");
+            DialogHelper.showDialog(getChildFragmentManager(), new PaperRetryDialogFactory(this), "notify_dialog");
         }
     }
 
@@ -312,26 +311,37 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
 
     @Override
     public void onConfirm() {
-        ExerciseNavigator.start(getActivity(), paper, ExerciseType.RACE_NORMAL_RESPONSE);
+        ExerciseNavigator.startPaperExercise(getActivity(), paper, ExerciseType.RACE_NORMAL_RESPONSE);
         getActivity().finish();
     }
 
     final void loadAdvertisement() {
         request(new AdvertisementAction(requestCount, requestOffset, pageSize, loadMore,
-                adPosition), new RequestCallback<Advertisement>() {
-            @Override
-            public void onSuccess(Advertisement ads) {
-                // The ad listener is only attached when at least one ad item came back.
-                if (ads != null && ads.getItems() != null && ads.getItems().size() > 0) {
-                    ads.setiLoadAdListener(new PaperEvaluationAdListener(this));
-                }
-            }
+                adPosition), new AdRequestCallback(this));
+    }
 
-            @Override
-            public void onFail(RequestError error) {
-                showToast(error.getMessage());
+    /**
+     * The banner goes through PaperEvaluationAdListener once its images are loaded.
+     */
+    class AdRequestCallback implements RequestCallback<Advertisement> {
+        final PaperEvaluationAnalysysFragment fragment;
+
+        AdRequestCallback(PaperEvaluationAnalysysFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(Advertisement ads) {
+            // The ad listener is only attached when at least one ad item came back.
+            if (ads != null && ads.getItems() != null && ads.getItems().size() > 0) {
+                ads.setiLoadAdListener(new PaperEvaluationAdListener(this));
             }
-        });
+        }
+
+        @Override
+        public void onFail(RequestError error) {
+            showToast(error.getMessage());
+        }
     }
 
     /**
@@ -347,15 +357,15 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
         boolean adStatus = true;
         RecyclerView.LayoutManager layout = recyclerView.getLayoutManager();
         // 比较底部按钮与列表最后一项底部之间的距离
-        if (layout != null && layout.t() > 0) {
+        if (layout != null && layout.getChildCount() > 0) {
             int[] locationBottom = new int[2];
             bottomButtonLayout.getLocationOnScreen(locationBottom);
             int[] locationRecycler = new int[2];
-            recyclerView.getChildAt(layout.t() - 1).getLocationOnScreen(locationRecycler);
-            locationRecycler[1] = locationRecycler[1] + recyclerView.getChildAt(layout.t() - 1).getHeight();
+            recyclerView.getChildAt(layout.getChildCount() - 1).getLocationOnScreen(locationRecycler);
+            locationRecycler[1] = locationRecycler[1] + recyclerView.getChildAt(layout.getChildCount() - 1).getHeight();
             // The threshold is 0.1875 of the first value from getScreenSize, e.g. 1080 gives 202
             // pixels. A gap of at least this much makes the result false.
-            int hackHeight = (int) (0.1875f * ScreenUtil.getScreenSize(getActivity())[0]);
+            int hackHeight = (int) (0.1875f * ScreenUtils.getScreenSize(getActivity())[0]);
             if (locationBottom[1] - locationRecycler[1] >= hackHeight) {
                 adStatus = false;
             }
@@ -368,8 +378,8 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
     @ReceiveEvents(name = "JUMP_COURSE_DETAIL")
     private void jump2CourseDetails(final CourseJumpInfo info) {
         // Pending events of this name are cleared before the enrollment request is sent.
-        EventBusUtil.clearEvents(new String[]{"JUMP_COURSE_DETAIL"});
-        request(new CheckCourseEnrolledAction(info.getCourseId()), new RequestCallback<Boolean>() {
+        EventBus.clearStickyEvents(new String[]{"JUMP_COURSE_DETAIL"});
+        request(new CourseDetailCheckRequest(info.getCourseId()), new RequestCallback<Boolean>() {
 
             @Override
             public void onSuccess(Boolean isEnroll) {

@@ -10,7 +10,7 @@ import com.github.ksoichiro.android.observablescrollview.ScrollState;
 class PaperEvaluationScrollListener implements ObservableScrollViewCallbacks {
     @Override
     public void onScrollChanged(int ty, boolean firstScroll, boolean dragging) {
-        fragment.showIconColor(ty);
+        fragment.updateScrollOffset(ty);
     }
 
     @Override

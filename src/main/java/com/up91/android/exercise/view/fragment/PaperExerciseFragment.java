@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.cache.ObjectCache;
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
@@ -62,14 +62,14 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
         initViews();
         // Without a network the pager and adapter are never set up, so nothing below runs.
         if (!AssistUtils.isNetworkConnected(getActivity())) {
-            showErrorView(true, null);
+            showErrorState(true, null);
             return;
         }
-        ServerTimeSync.setDisplaySize(AssistModule.INSTANCE.getUserState().getUserId(), exercise.getRaceId());
+        ServerTimeSync.setDisplaySize(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), exercise.getRaceId());
         pagerAdapter = new PaperExercisePagerAdapter(this, getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        // Resume state has to be restored before loadQuestions, because requestPaper reads the
-        // saved question position from continueState.
+        // Resume state has to be restored before loadQuestions, because loadRemoteQuestions reads
+        // the saved question position from continueState.
         if(exercise.getExerciseType().isResponse()) {//续做
             restoreState();
         }
@@ -105,22 +105,22 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
     @Override
     protected void loadQuestions() {
         if(exercise.getExerciseType().isResponse()) {
-            requestPaper();
+            loadRemoteQuestions();
         } else {
             // An exercise started fresh with local question ids has to register them first.
-            // requestPaper runs only after the server accepts them.
+            // loadRemoteQuestions runs only after the server accepts them.
             List<Integer> questionIds = exercise.getLocalQuestionIds();
             if (questionIds!= null) {
                 //未做练习需要提交练习题问题ID列表
                 submitQuestionIds(questionIds);
             } else {
-                requestPaper();
+                loadRemoteQuestions();
             }
         }
     }
 
     @Override
-    protected void requestPaper() {
+    protected void loadRemoteQuestions() {
         // Exercise data is cleared on every request. User answers are cleared only for a normal
         // response, so a continue response keeps them for resumeUnfinished.
         UserExerciseCache.clearExerciseData();
@@ -132,33 +132,44 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
         // 0 means start from the first question when there is nothing to resume.
         int position = continueState != null ? continueState.getQuestionPosition() : 0;
 
-        postAction(new PaperInfoAction(exercise.getRaceId(), isContinued, position), new RequestCallback<PaperInfo>() {
-            @Override
-            public void onSuccess(PaperInfo response) {
-                if (response != null) {
-                    paperInfo = response;
-                    List<Integer> questionIds = response.getQuestionIds();
-                    // A null or empty id list counts as a failure and shows a retry view, not an
-                    // empty pager.
-                    if (questionIds != null && questionIds.size() > 0) {
-                        onQuestionIdsLoaded(questionIds);
-                        if (exercise.getExerciseType().isContinueResponse()) {
-                            resumeUnfinished();
-                        }
-                        // The ids are stored only after the pager is filled and any resume jump
-                        // has run.
-                        exercise.setQuestionIds(questionIds);
-                        return;
-                    }
-                }
-                showErrorView(false, new PaperExerciseRetryClickListener(this));
-            }
+        request(new PaperInfoAction(exercise.getRaceId(), isContinued, position), new RemoteQuestionsCallback(this));
+    }
 
-            @Override
-            public void onFail(RequestError error) {
-                showErrorView(false, new PaperExerciseResetClickListener(this));
+    /**
+     * Fills the pager with the paper's question ids; a failure shows a retry.
+     */
+    class RemoteQuestionsCallback implements RequestCallback<PaperInfo> {
+        final PaperExerciseFragment fragment;
+
+        RemoteQuestionsCallback(PaperExerciseFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(PaperInfo response) {
+            if (response != null) {
+                paperInfo = response;
+                List<Integer> questionIds = response.getQuestionIds();
+                // A null or empty id list counts as a failure and shows a retry view, not an
+                // empty pager.
+                if (questionIds != null && questionIds.size() > 0) {
+                    onQuestionIdsLoaded(questionIds);
+                    if (exercise.getExerciseType().isContinueResponse()) {
+                        resumeUnfinished();
+                    }
+                    // The ids are stored only after the pager is filled and any resume jump
+                    // has run.
+                    exercise.setQuestionIds(questionIds);
+                    return;
+                }
             }
-        });
+            showErrorState(false, new PaperExerciseRetryClickListener(this));
+        }
+
+        @Override
+        public void onFail(RequestError error) {
+            showErrorState(false, new PaperExerciseResetClickListener(this));
+        }
     }
 
     @Override
@@ -167,7 +178,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
         if (exercise.getExerciseType().isResponse()) {
             // For response types the countdown starts from the saved remaining time as soon as
             // questions exist.
-            countDownTimer.start(continueState.getCountDownTime());
+            timer.start(continueState.getCountDownTime());
         }
     }
 
@@ -202,33 +213,45 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
         if (questionIds == null || questionIds.size() <= 0) {
             return;
         }
-        postAction(new SubmitQuestionIdsAction(exercise.getRaceId(), (ArrayList<Integer>) questionIds),
-                new RequestCallback<Boolean>() {
-                    @Override
-                    public void onSuccess(Boolean response) {
-                        // On true the flow continues with requestPaper. On false or failure an
-                        // error view offers a retry.
-                        if (response) {
-                            requestPaper();
-                        } else {
-                            showErrorView(false, new PaperExerciseQuestionsClickListener(this));
-                        }
-                    }
+        request(new SubmitQuestionIdsAction(exercise.getRaceId(), (ArrayList<Integer>) questionIds),
+                new QuestionIdsCallback(this, questionIds));
+    }
 
-                    @Override
-                    public void onFail(RequestError error) {
-                        showErrorView(false, new PaperExerciseQuestionsAltClickListener(this));
-                    }
-                }
-        );
+    /**
+     * Loads the paper once the server has the question ids; else a retry submits them again.
+     */
+    class QuestionIdsCallback implements RequestCallback<Boolean> {
+        final PaperExerciseFragment fragment;
+        final List<Integer> questionIds;
+
+        QuestionIdsCallback(PaperExerciseFragment fragment, List<Integer> questionIds) {
+            this.fragment = fragment;
+            this.questionIds = questionIds;
+        }
+
+        @Override
+        public void onSuccess(Boolean response) {
+            // On true the flow continues with loadRemoteQuestions. On false or failure an
+            // error view offers a retry.
+            if (response) {
+                loadRemoteQuestions();
+            } else {
+                showErrorState(false, new PaperExerciseQuestionsClickListener(this));
+            }
+        }
+
+        @Override
+        public void onFail(RequestError error) {
+            showErrorState(false, new PaperExerciseQuestionsAltClickListener(this));
+        }
     }
 
     @Override
     public void onStart() {
         super.onStart();
         if (continueState != null && exercise.getExerciseType().isResponse()) {
-            if (countDownTimer != null) {
-                countDownTimer.start(continueState.getCountDownTime());
+            if (timer != null) {
+                timer.start(continueState.getCountDownTime());
             }
         }
     }
@@ -238,21 +261,21 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
         super.onStop();
         if (continueState != null && exercise.getExerciseType().isResponse()) {
             // 清除计时器，保存时间
-            if (countDownTimer != null) {
-                continueState.setCountDownTime(countDownTimer.getCountDownTime() * 1000);
+            if (timer != null) {
+                continueState.setCountDownTime(timer.getCountDownTime() * 1000);
                 continueState.save();
-                countDownTimer.stop();
+                timer.pause();
             }
         }
     }
 
     @Override
     protected void commitUserAnswer(final CommitDialogType type) {
-        EventBus.postEvent(new String[]{"COMMIT_USER_ANSWER"});
+        EventBus.clearStickyEvents("COMMIT_USER_ANSWER");
         //开始提交
         answerIndex = 0;
         commitAnswers(type, exercise.getRequestAnswerMap());
-        loadingDialog.startLoading();
+        loader.show();
     }
 
     /**
@@ -264,7 +287,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
         if(exercise.getRequestAnswerMap() != null && exercise.getRequestAnswerMap().size()>0){
 
             boolean isSubmitBatch = (answerIndex == exercise.getRequestAnswerMap().size() - 1);
-            postAction(new AnswerBatchAction(exercise.getRaceId(),
+            request(new AnswerBatchAction(exercise.getRaceId(),
                             map.get(answerIndex),
                             isSubmitBatch,
                             false),
@@ -279,7 +302,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
                                     commitAnswers(type, map);
                                 } else {
                                     //结束提交，结束loading
-                                    loadingDialog.stopLoading();
+                                    loader.hide();
 
                                     // Saved answers and continue data are cleared only after the
                                     // last batch succeeds, so a partial submit can still be
@@ -298,14 +321,14 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
                                 }
                             } else {
                                 //结束提交，结束loading
-                                loadingDialog.stopLoading();
+                                loader.hide();
                             }
                         }
 
                         @Override
                         public void onFail(RequestError error) {
                             //结束提交，结束loading
-                            loadingDialog.stopLoading();
+                            loader.hide();
                             showMessage(error.getMessage());
                         }
                     });
@@ -318,12 +341,12 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
      * 无答案提交
      */
     private void commitWithoutAnswers(){
-        postAction(new AnswerBatchAction(exercise.getRaceId(), null, true, false),
+        request(new AnswerBatchAction(exercise.getRaceId(), null, true, false),
                 new RequestCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean response) {
                         //结束提交，结束loading
-                        loadingDialog.stopLoading();
+                        loader.hide();
 
                         if (continueState != null) {
                             continueState.setCommit(true);
@@ -341,7 +364,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
                     @Override
                     public void onFail(RequestError error) {
                         //结束提交，结束loading
-                        loadingDialog.stopLoading();
+                        loader.hide();
                         showMessage(error.getMessage());
                     }
                 });
@@ -353,7 +376,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
 
         // 清除本地暂存的 paper
         String lastDoingKey = "PEPER_LAST_DOING_"
-                + AssistModule.INSTANCE.getUserState().getCourseId()
+                + AssistModule.INSTANCE.getUserState().getCurrentCourseId()
                 + "_" + AssistModule.INSTANCE.getUserState().getUserId();
 
         // Same key and cache name as saveLastPaper, so the paused paper is no longer offered.
@@ -378,7 +401,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
                 && exercise.isStartResponse()) {
             exercise.showCommitDialogFragment(CommitDialogType.QUIT,
                     getActivity(),
-                    questionList.size(),
+                    questionIds.size(),
                     ResourceIds.StringIds.quit,
                     ResourceIds.StringIds.tip_paper_quit,
                     ResourceIds.StringIds.tip_paper_quit_complete);
@@ -392,7 +415,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
     }
 
     @Override
-    public void onCancelClick(View view) {
+    public void onSurplusReached(View view) {
     }
 
     @Override
@@ -405,30 +428,30 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
 
         // 保存用户最后一次做的 paper，做完后删除
         String lastDoingKey = "PEPER_LAST_DOING_"
-                + AssistModule.INSTANCE.getUserState().getCourseId()
+                + AssistModule.INSTANCE.getUserState().getCurrentCourseId()
                 + "_" + AssistModule.INSTANCE.getUserState().getUserId();
 
-        ObjectCache<Paper> objectCache = new ObjectCache<Paper>(FrameContext.getContext(), "PEPER_LAST_DOING_", Paper.class);
+        ObjectCache<String, Paper> objectCache = new ObjectCache<String, Paper>(FrameContext.getContext(), "PEPER_LAST_DOING_", Paper.class);
         objectCache.put(lastDoingKey, paper);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (countDownTimer != null) {
-            countDownTimer.stop();
+        if (timer != null) {
+            timer.pause();
         }
     }
 
     @Override
-    public void onTimeOut(View view) {
+    public void onTimeout(View view) {
         exercise.setTimeOut(true);
-        if (exercise == null || getActivity() == null || questionList == null) {
+        if (exercise == null || getActivity() == null || questionIds == null) {
             return;
         }
         exercise.showCommitDialogFragment(CommitDialogType.TIME_OUT_USER_COMMIT,
                 getActivity(),
-                questionList.size(),
+                questionIds.size(),
                 ResourceIds.StringIds.commit,
                 0,
                 ResourceIds.StringIds.tip_paper_exercise_time_out);

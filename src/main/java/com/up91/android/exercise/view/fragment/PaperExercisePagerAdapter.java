@@ -18,14 +18,14 @@ class PaperExercisePagerAdapter extends BaseRaceExerciseFragment.PagerAdapterBas
         fragment.currentPosition = position;
         // Unlike ExercisePagerAdapter, null is passed where the unusual state would go.
         return PaperQuestionFragment.newInstance(new QuestionParam(
-                fragment.exerciseInfo.getCourseId(),
+                fragment.exercise.getCourseId(),
                 position,
-                fragment.serialId,
-                fragment.questions,
-                fragment.exerciseInfo.getShowPolity(),
+                fragment.questionIds,
+                fragment.questionIds,
+                fragment.exercise.getShowPolity(),
                 null,
-                fragment.progress,
-                fragment.exerciseInfo.getExerciseType()
+                fragment.continueState,
+                fragment.exercise.getExerciseType()
         ));
     }
 

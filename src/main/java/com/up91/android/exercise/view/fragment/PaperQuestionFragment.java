@@ -53,6 +53,6 @@ public class PaperQuestionFragment extends BaseRaceQuestionFragment {
             userAnswer.setCostSeconds((int) costSeconds);
         }
         SaveRaceProgressTask progressTask = new SaveRaceProgressTask(this);
-        progressTask.saveProgress();
+        progressTask.execute();
     }
 }

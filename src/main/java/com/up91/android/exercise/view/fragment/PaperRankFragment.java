@@ -47,8 +47,8 @@ public class PaperRankFragment extends RankFragment {
 
     @Override
     protected void loadData() {
-        loadingIndicator.startLoading();
-        postAction(new PaperListAction(paperId, 20),
+        loadingIndicator.show();
+        request(new PaperListAction(paperId, 20),
                 new RequestCallback<ArrayList<Object>>() {
 
                     @Override
@@ -77,21 +77,21 @@ public class PaperRankFragment extends RankFragment {
                                 listHeaderLayout.setVisibility(View.VISIBLE);
                                 rankAdapter = new RankAdapter(getActivity());
                                 rankRecyclerView.setAdapter(rankAdapter);
-                                rankAdapter.setData(rankItems);
+                                rankAdapter.setItems(rankItems);
                             } else {
-                                rankAdapter.setData(rankItems);
-                                rankAdapter.refreshData();
+                                rankAdapter.setItems(rankItems);
+                                rankAdapter.notifyDataSetChanged();
                             }
                             return;
                         }
                         // An empty or null response shows the no-rank layout.
-                        loadingIndicator.stopLoading();
+                        loadingIndicator.hide();
                         noRankLayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onFail(RequestError error) {
-                        showMessage(error.getMessage());
+                        showToast(error.getMessage());
                         showState(2);
                     }
                 });

@@ -6,7 +6,7 @@ import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.up91.android.exercise.ResourceIds;
 import com.up91.android.exercise.view.common.CommonNotifyDialogFragment;
 
-class PaperRetryDialogFactory implements DialogHelper.DialogCreator<DialogFragment> {
+class PaperRetryDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
     PaperRetryDialogFactory(final PaperEvaluationAnalysysFragment fragment) {
         this.fragment = fragment;
     }

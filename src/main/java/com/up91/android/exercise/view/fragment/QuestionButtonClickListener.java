@@ -36,16 +36,16 @@ class QuestionButtonClickListener implements View.OnClickListener {
             userAnswer.setCostSeconds(costMillis);
             owner.showQuestion();
         } else if (id == ResourceIds.Id.tv_check_all_note) {
-            NoteFragment noteFragment = NoteFragment.newInstance(AssistModule.INSTANCE.getUserState().getUserId(),
+            NoteFragment noteFragment = NoteFragment.newInstance(AssistModule.INSTANCE.getUserState().getCurrentCourseId(),
                     owner.question.getQuestionId());
-            noteFragment.showDialog(owner.getChildFragmentManager(), null);
+            noteFragment.show(owner.getChildFragmentManager(), null);
         } else if (id == ResourceIds.Id.tv_write_note) {
             // Writing a note requires registration. Unregistered users get the login prompt
             // instead.
             if (AssistModule.INSTANCE.isNoneRegisterState()) {
                 AssistUtils.showLoginDialog(owner.getChildFragmentManager());
             } else {
-                owner.showAnswerCard();
+                owner.showNoteEditDialog();
             }
         }
     }

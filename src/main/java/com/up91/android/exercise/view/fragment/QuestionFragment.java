@@ -59,6 +59,6 @@ public class QuestionFragment extends BaseRaceQuestionFragment {
         // Saves through the unusual progress task, not the race progress task used by paper
         // questions.
         SaveUnusualProgressTask progressTask = new SaveUnusualProgressTask(this);
-        progressTask.saveProgress();
+        progressTask.execute();
     }
 }

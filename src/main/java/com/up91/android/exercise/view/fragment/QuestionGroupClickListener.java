@@ -21,14 +21,14 @@ class QuestionGroupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceIds.Id.ib_show_group) {
-            fragment.setGroupVisible(true);
-            fragment.showGroupPoint(false);
+            fragment.toggleGroupPanel(true);
+            fragment.setShowButtonVisible(false);
         } else if (id == ResourceIds.Id.ib_hide_group) {
-            fragment.setGroupVisible(false);
-            fragment.hideHeaderLine(true);
+            fragment.toggleGroupPanel(false);
+            fragment.toggleShowButton(true);
         } else if (id == ResourceIds.Id.tv_check_all_note) {
-            NoteFragment.newInstance(AssistModule.INSTANCE.getUserState().getUserId(), fragment.question.getQuestionId())
-                        .showDialog(fragment.getChildFragmentManager(), null);
+            NoteFragment.newInstance(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), fragment.question.getQuestionId())
+                        .show(fragment.getChildFragmentManager(), null);
         } else if (id == ResourceIds.Id.tv_write_note) {
             // Unregistered users get the login dialog instead of the note editor.
             if (AssistModule.INSTANCE.isNoneRegisterState()) {

@@ -26,10 +26,10 @@ class QuestionListScrollListener implements AbsListView.OnScrollListener {
             // At the top of a group question, the group is collapsed and the point hidden. Further
             // down, while the group is collapsed, the point is shown.
             if (fragment.questionListView.getFirstVisiblePosition() == 0) {
-                fragment.setGroupVisible(false);
-                fragment.showGroupPoint(false);
+                fragment.toggleGroupPanel(false);
+                fragment.setShowButtonVisible(false);
             } else if (fragment.groupLayout.getVisibility() != View.VISIBLE) {
-                fragment.showGroupPoint(true);
+                fragment.setShowButtonVisible(true);
                 // isDragging stores whether the guide was shown. Once it is true the guide is not
                 // requested again, and it is only requested while explanations are hidden.
                 if (!fragment.questionParam.getShowPolicy().isShowExplanation() && !fragment.isDragging) {

@@ -32,9 +32,9 @@ class QuestionPageChangeListener implements ViewPager.OnPageChangeListener {
         // Direction 1 on the last loaded page, except in the note activity; 2 everywhere else.
         if (position == owner.questionIds.size() - 1 &&
                 !(owner.getActivity() instanceof MyNoteExerciseActivity)) {
-            owner.slider.setSlideDirection(1);
+            owner.viewPager.setSlideDirection(1);
         } else {
-            owner.slider.setSlideDirection(2);
+            owner.viewPager.setSlideDirection(2);
         }
 
         // Loads the next batch when exactly 10 remain: with 30 ids, at position 20. Equality fires
@@ -73,7 +73,7 @@ class QuestionPageChangeListener implements ViewPager.OnPageChangeListener {
                 && state == ViewPager.SCROLL_STATE_IDLE
                 && lastScrollState == ViewPager.SCROLL_STATE_DRAGGING) {
             owner.loadMoreQuestions();
-            owner.loader.refresh();
+            owner.loader.show();
         }
         // Stored after the checks so the next call compares against the previous state.
         lastScrollState = state;

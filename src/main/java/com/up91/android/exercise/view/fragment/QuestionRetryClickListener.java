@@ -3,18 +3,20 @@ package com.up91.android.exercise.view.fragment;
 import android.view.View;
 
 class QuestionRetryClickListener implements View.OnClickListener {
-    final BaseRaceQuestionFragment$2 base;
+    final BaseRaceQuestionFragment base;
+    final int questionId;
 
-    QuestionRetryClickListener(BaseRaceQuestionFragment$2 base) {
+    QuestionRetryClickListener(BaseRaceQuestionFragment base, int questionId) {
         this.base = base;
+        this.questionId = questionId;
     }
 
     @Override
     public void onClick(View v) {
         // Clears the current error view and shows progress before loading the same question id
         // again.
-        base.outer.hideLoading();
-        base.outer.loadingProgress.startLoading();
-        base.outer.loadQuestionFromServer(base.questionId);
+        base.hideLoading();
+        base.loadingProgress.show();
+        base.loadQuestionFromServer(questionId);
     }
 }

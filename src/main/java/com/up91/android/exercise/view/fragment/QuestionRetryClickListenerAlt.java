@@ -3,19 +3,21 @@ package com.up91.android.exercise.view.fragment;
 import android.view.View;
 
 class QuestionRetryClickListenerAlt implements View.OnClickListener {
-    QuestionRetryClickListenerAlt(BaseQuestionFragment$2 owner) {
+    QuestionRetryClickListenerAlt(BaseQuestionFragment owner, int questionId) {
         this.owner = owner;
+        this.questionId = questionId;
     }
 
-    final BaseQuestionFragment$2 owner;
+    final BaseQuestionFragment owner;
+    final int questionId;
 
     /**
      * Same steps as QuestionRetryClickListener2: show content, refresh, reload the captured id.
      */
     @Override
     public void onClick(View v) {
-        owner.this$0.showContent();
-        owner.this$0.loader.refresh();
-        owner.this$0.loadQuestion(owner.val$questionId);
+        owner.showContent();
+        owner.loader.show();
+        owner.retryQuestion(questionId);
     }
 }

@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.hy.android.commons.util.device.DimensionUtils;
 import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.util.DateUtils;
@@ -88,7 +87,7 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyStyle(1, R.style.CommonsDialog);
+        setStyle(1, R.style.CommonsDialog);
     }
 
     @Override
@@ -342,7 +341,7 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_pass_into) {
-            dismissDialog();
+            dismiss();
             // exerciseType, set in loadRaceInfo, decides whether race or finishRace is handed on.
             if (exerciseType == ExerciseType.RACE_NORMAL_RESPONSE) {
                 ExerciseNavigator.startRaceExercise(getActivity(), race);
@@ -408,14 +407,14 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        if (getCurrentDialog() != null && getCurrentDialog().getWindow() != null) {
+        if (getDialog() != null && getDialog().getWindow() != null) {
             // Width is the screen width minus 32 dp. The height already set on the window is kept.
             int[] screenWidth = ScreenUtils.getScreenSize(getActivity());
-            getCurrentDialog().getWindow()
+            getDialog().getWindow()
                     .setLayout(
                             screenWidth[0]
-                                    - DimensionUtils.dpToPx(getActivity(), 32f),
-                            getCurrentDialog().getWindow().getAttributes().height);
+                                    - com.nd.hy.android.commons.util.device.DensityUtils.dpToPx(getActivity(), 32f),
+                            getDialog().getWindow().getAttributes().height);
         }
     }
 
@@ -424,7 +423,7 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
         // Every stop dismisses the dialog and cancels the timer, so no countdown keeps running
         // while the dialog is unseen. The listener is told after both.
         super.onStop();
-        dismissDialog();
+        dismiss();
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -479,7 +478,7 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
                 // Only a pre-race countdown opens the race when time runs out. It passes race,
                 // which is set for this state.
                 timeText.setText("00  :  00  :  00");
-                dismissDialog();
+                dismiss();
                 ExerciseNavigator.startRaceExercise(getActivity(), race);
             } else if (displayState == stateClosed) {
                 // When the make-up window closes, the dialog switches to the plain finished layout

@@ -54,7 +54,7 @@ public class RaceRankFragment extends RankFragment {
     @Override
     protected void loadData() {
         loadingIndicator.show();
-        postAction(new RankListAction(raceId, PAGE_SIZE),
+        request(new RankListAction(raceId, PAGE_SIZE),
                 new RequestCallback<ArrayList<Rank>>() {
                     @Override
                     public void onSuccess(ArrayList<Rank> result) {
@@ -77,10 +77,10 @@ public class RaceRankFragment extends RankFragment {
                                 listHeaderLayout.setVisibility(View.VISIBLE);
                                 rankAdapter = new RankAdapter(getActivity());
                                 rankRecyclerView.setAdapter(rankAdapter);
-                                rankAdapter.setData(rankItems);
+                                rankAdapter.setItems(rankItems);
                             } else {
-                                rankAdapter.setData(rankItems);
-                                rankAdapter.refresh();
+                                rankAdapter.setItems(rankItems);
+                                rankAdapter.notifyDataSetChanged();
                             }
                         } else {
                             // A null or empty result only shows the no-rank view. Earlier items

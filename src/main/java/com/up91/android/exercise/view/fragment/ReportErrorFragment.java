@@ -82,7 +82,7 @@ public class ReportErrorFragment extends AssistDialogFragment implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(0, ResourceIds.Style.ReportErrorDlg);
+        setStyle(0, ResourceIds.Style.ReportErrorDlg);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ReportErrorFragment extends AssistDialogFragment implements View.On
         super.onActivityCreated(savedInstanceState);
         // The dialog window exists by this point, so the layout can be set here to make the dialog
         // fill the screen.
-        obtainDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ReportErrorFragment extends AssistDialogFragment implements View.On
     @Override
     public void onClick(View v) {
         if (v.getId() == ResourceIds.Id.ib_back) {
-            dismissDialog();
+            dismiss();
         } else if (v.getId() == ResourceIds.Id.iv_submit) {
             submit();
         }
@@ -164,7 +164,7 @@ public class ReportErrorFragment extends AssistDialogFragment implements View.On
                 @Override
                 public void onSuccess(String result) {
                     showToast("提交成功");
-                    dismissDialog();
+                    dismiss();
                 }
 
                 @Override

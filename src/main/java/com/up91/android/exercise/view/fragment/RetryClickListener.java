@@ -7,16 +7,18 @@ import android.view.View;
  * question id.
  */
 class RetryClickListener implements View.OnClickListener {
-    final BaseRaceQuestionFragment$2 fragment;
+    final BaseRaceQuestionFragment fragment;
+    final int questionId;
 
-    RetryClickListener(BaseRaceQuestionFragment$2 baseRaceQuestionFragment) {
+    RetryClickListener(BaseRaceQuestionFragment baseRaceQuestionFragment, int questionId) {
         this.fragment = baseRaceQuestionFragment;
+        this.questionId = questionId;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.fragment.this$0.hideLoading();
-        this.fragment.this$0.loadingProgress.show();
-        this.fragment.this$0.loadQuestionFromServer(this.fragment.val$questionId);
+        this.fragment.hideLoading();
+        this.fragment.loadingProgress.show();
+        this.fragment.loadQuestionFromServer(this.questionId);
     }
 }

@@ -53,7 +53,7 @@ class SaveAnswerTask extends AsyncJob<Void> {
             } else {
                 fragment.loadExplanation();
             }
-            fragment.updateSubmitText(fragment.question.getUserAnswer());
+            fragment.refreshQuestionIsOk();
             fragment.initNoteLists();
             fragment.reverseErrorQuestionType(fragment.question.getErrorQuestionType());
             // Group questions scroll their body list back to the top.

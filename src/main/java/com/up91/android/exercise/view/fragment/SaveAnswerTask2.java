@@ -28,7 +28,7 @@ class SaveAnswerTask2 extends AsyncJob<Void> {
         super.onSuccess(aVoid);
         if (owner.isActive) {
             // Posted only while active; position 4 posts 6.
-            EventBus.postWithData("QUESTION_CHANGE_POSITION", owner.position + 2);
+            EventBus.post("QUESTION_CHANGE_POSITION", owner.position + 2);
         }
     }
 }

@@ -34,7 +34,7 @@ class SaveRaceProgressTask extends AsyncJob<Void> {
         super.onSuccess(aVoid);
         // The page change is only posted while the fragment is still active.
         if (owner.isActive) {
-            EventBus.postWithData("QUESTION_CHANGE_POSITION", owner.position + 2);
+            EventBus.post("QUESTION_CHANGE_POSITION", owner.position + 2);
         }
     }
 }

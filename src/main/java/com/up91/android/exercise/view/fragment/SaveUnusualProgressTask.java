@@ -44,7 +44,7 @@ class SaveUnusualProgressTask extends AsyncJob<Void> {
         super.onSuccess(aVoid);
         // Posts position + 2 only while active; position 4 posts 6.
         if (owner.isActive) {
-            EventBus.postWithData("QUESTION_CHANGE_POSITION", owner.position + 2);
+            EventBus.post("QUESTION_CHANGE_POSITION", owner.position + 2);
         }
     }
 }

@@ -21,11 +21,11 @@ class SettingsMenuItemListener implements AdapterView.OnItemClickListener {
             this.fragment.popupWindow.dismiss();
         }
         if (i == 0) {
-            new ToggleFontSizeDialogFragment().showDialog(this.fragment.getChildFragmentManager(), null);
+            new ToggleFontSizeDialogFragment().show(this.fragment.getChildFragmentManager(), null);
         } else if (1 == i) {
             // The question id comes from the pager's current page, so questionIds must stay in the
             // same order as the pager's pages.
-            ReportErrorFragment.newInstance(this.fragment.exercise.getCourseId(), this.fragment.questionIds.get(this.fragment.viewPager.getCurrentItem()).intValue()).showDialog(this.fragment.getChildFragmentManager(), null);
+            ReportErrorFragment.newInstance(this.fragment.exercise.getCourseId(), this.fragment.questionIds.get(this.fragment.viewPager.getCurrentItem()).intValue()).show(this.fragment.getChildFragmentManager(), null);
         }
     }
 }

@@ -37,7 +37,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
     private SmartExerciseData exerciseData;
 
     int bankId;
-    ArrayList<Integer> questionIds;
+    ArrayList<Integer> selectedQuestionIds;
     String serial;
 
     public static SmartExerciseFragment newInstance(Bundle args) {
@@ -47,7 +47,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
     }
 
     @Override
-    protected boolean initArguments() {
+    protected boolean parseArguments() {
         // Returns false only when there is no bundle at all. The bundle must hold a
         // SmartExerciseData under "SMART_EXERCISE_DATA", because exerciseData is used without a
         // check.
@@ -59,45 +59,45 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
         exercise = new ComQuestionExercise(exerciseData.getExerciseType());
         exercise.setExerciseType(exerciseData.getExerciseType());
         bankId = exerciseData.getBankId();
-        questionIds = exerciseData.getQuestionIds();
+        selectedQuestionIds = exerciseData.getQuestionIds();
         serial = exerciseData.getSerial();
         return true;
     }
 
     @Override
-    protected void initExercise() {
+    protected void initData() {
         initViews();
 
         // With no network, only the error state is shown. No adapter is set and nothing is loaded.
         if (!AssistUtils.isNetworkConnected(getActivity())) {
             showErrorState(true, null);
         } else {
-            ServerTimeSync.setDisplaySize(AssistModule.INSTANCE.getUserState().getUserId(), exercise.getRaceId());
+            ServerTimeSync.setDisplaySize(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), exercise.getRaceId());
             pagerAdapter = new SmartExerciseFragmentAdapter(this, getChildFragmentManager());
             viewPager.setAdapter(pagerAdapter);
 
             if (exercise.getExerciseType().isResponse()) {
-                initTimer();
+                restoreState();
             }
-            loadExercise();
+            loadQuestions();
 
         }
     }
 
     @Override
-    protected void initTimer() {
+    protected void restoreState() {
 
     }
 
     @Override
-    protected void loadExercise() {
+    protected void loadQuestions() {
         // Response type fetches ids from the bank. Other types need ids from the arguments, and if
         // there are none the activity finishes.
         if (exercise.getExerciseType().isResponse()) {
-            loadQuestionIds();
+            loadRemoteQuestions();
         } else {
-            if (questionIds != null && questionIds.size() > 0) {
-                requestQuestions(questionIds);
+            if (selectedQuestionIds != null && selectedQuestionIds.size() > 0) {
+                submitQuestionIds(selectedQuestionIds);
             } else {
                 getActivity().finish();
             }
@@ -105,7 +105,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
     }
 
     @Override
-    protected void loadQuestionIds() {
+    protected void loadRemoteQuestions() {
         // Cached exercise data is always cleared. Cached user answers are cleared only for
         // response type.
         UserExerciseCache.clearExerciseData();
@@ -121,12 +121,12 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
                     onQuestionIdsLoaded(ids);
                     exercise.setQuestionIds(ids);
                 } else
-                    showErrorState(false, new ExerciseNavigateClickListener(this));
+                    showErrorState(false, new ExerciseNavigateClickListener(SmartExerciseFragment.this));
             }
 
             @Override
             public void onFail(RequestError error) {
-                showErrorState(false, new ExerciseNavigateRetryClickListener(this));
+                showErrorState(false, new ExerciseNavigateRetryClickListener(SmartExerciseFragment.this));
             }
         });
 
@@ -165,11 +165,11 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
     }
 
     @Override
-    protected void onAfterInit() {
+    protected void resumeUnfinished() {
     }
 
     @Override
-    protected void requestQuestions(List<Integer> selectedQuestionIds) {
+    protected void submitQuestionIds(List<Integer> selectedQuestionIds) {
         if (selectedQuestionIds != null && selectedQuestionIds.size() > 0) {
             // The ids must really be an ArrayList or the cast throws. A false result shows the
             // reset error, and a failed request shows the reset-retry error.
@@ -177,30 +177,31 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
                 @Override
                 public void onSuccess(Boolean result) {
                     if (result) {
-                        loadQuestions();
+                        loadQuestionList();
                     } else {
-                        showErrorState(false, new ExerciseResetClickListener(this));
+                        showErrorState(false, new ExerciseResetClickListener(SmartExerciseFragment.this));
                     }
                 }
 
                 @Override
                 public void onFail(RequestError error) {
-                    showErrorState(false, new ExerciseResetRetryClickListener(this));
+                    showErrorState(false, new ExerciseResetRetryClickListener(SmartExerciseFragment.this));
                 }
             });
         }
     }
 
-    final void loadQuestions() {
-        int userId = AssistModule.INSTANCE.getUserState().getUserId();
+    final void loadQuestionList() {
+        int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
 
-        // Requests questions for the questionIds field, not the ids passed to requestQuestions.
+        // Requests questions for the selectedQuestionIds field, not the ids passed to
+        // submitQuestionIds.
         // The returned list is not read; success only marks those ids as loaded.
-        request(new QuestionListAction(userId, questionIds, 0), new RequestCallback<BaseEntry<List<Question>>>() {
+        request(new QuestionListAction(courseId, selectedQuestionIds, 0), new RequestCallback<BaseEntry<List<Question>>>() {
             @Override
             public void onSuccess(BaseEntry<List<Question>> result) {
-                onQuestionIdsLoaded(questionIds);
-                exercise.setQuestionIds(questionIds);
+                onQuestionIdsLoaded(selectedQuestionIds);
+                exercise.setQuestionIds(selectedQuestionIds);
             }
 
             @Override
@@ -211,7 +212,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
 
     @Override
     protected void commitUserAnswer(CommitDialogType type) {
-        EventBus.post("COMMIT_USER_ANSWER");
+        EventBus.clearStickyEvents("COMMIT_USER_ANSWER");
         // When no serial came with the arguments, it is taken from the cached copy of the first
         // answered question. This needs at least one answered id.
         if (TextUtils.isEmpty(serial)) {
@@ -224,11 +225,11 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
     private void submitAnswers(List<BrushAnswer> answers) {
         // A null or empty answer list only shows a toast and sends nothing.
         if (answers != null && answers.size() > 0) {
-            progressDialog.startLoading();
+            loader.show();
             request(new AnswerSubmitAction(serial, (ArrayList<BrushAnswer>) answers), new RequestCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
-                    progressDialog.stopLoading();
+                    loader.hide();
                     // Only a true result opens the result screen in RACE_WRONG_EXPLAIN mode,
                     // finishes this activity and clears cached answers. A false result just stops
                     // the loading.
@@ -237,7 +238,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
                         data.setBankId(bankId);
                         data.setExerciseType(ExerciseType.RACE_WRONG_EXPLAIN);
                         data.setSerial(serial);
-                        data.setQuestionIds((ArrayList<Integer>) selectedQuestionIds);
+                        data.setQuestionIds(new ArrayList<Integer>(questionIds));
                         ExerciseNavigator.startSmartEvaluationResult(getActivity(), data);
                         getActivity().finish();
                         UserExerciseCache.clearUserAnswers();
@@ -246,7 +247,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
 
                 @Override
                 public void onFail(RequestError error) {
-                    progressDialog.stopLoading();
+                    loader.hide();
                     showToast(error.getMessage());
                 }
             });
@@ -256,7 +257,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
     }
 
     @Override
-    protected void onBeforeFinish() {
+    protected void onCommitSuccess() {
     }
 
     @Override
@@ -277,15 +278,15 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
 
     @Override
     protected void showAnswerCard() {
-        DialogHelper.show(getActivity().getSupportFragmentManager(), new AnswerCardDialogProvider(this), "answercard_dialog");
+        DialogHelper.showDialog(getActivity().getSupportFragmentManager(), new AnswerCardDialogProvider(this), "answercard_dialog");
 
     }
 
     @Override
-    public void onCheckAllNoteClick(View view) {
+    public void onSurplusReached(View view) {
     }
 
     @Override
-    public void onWriteNoteClick(View view) {
+    public void onTimeout(View view) {
     }
 }

@@ -7,7 +7,7 @@ import com.up91.android.exercise.view.exercise.QuestionParam;
 /**
  * Builds one question page for each pager position.
  */
-class SmartExerciseFragmentAdapter extends BaseRaceExerciseFragment.QuestionPagerAdapter {
+class SmartExerciseFragmentAdapter extends BaseRaceExerciseFragment.PagerAdapterBase {
     SmartExerciseFragmentAdapter(SmartExerciseFragment owner, android.support.v4.app.FragmentManager fm) {
         // The base adapter is an inner class, so it needs the owner as the enclosing instance.
         owner.super(fm);
@@ -17,12 +17,12 @@ class SmartExerciseFragmentAdapter extends BaseRaceExerciseFragment.QuestionPage
     final SmartExerciseFragment owner;
 
     @Override
-    public Fragment createFragment(int position) {
+    public Fragment getItem(int position) {
         // This records the page being created. With offscreen preloading, that can be a neighbour
         // of the visible page.
         owner.currentPosition = position;
-        return SmartQuestionFragment.newInstance(new QuestionParam(owner.params.getCourseId(), position, owner.paperId,
-                owner.questionList, owner.params.getShowPolity(), null, owner.questionCount, owner.params.getExerciseType()));
+        return SmartQuestionFragment.newInstance(new QuestionParam(owner.exercise.getCourseId(), position, owner.questionIds,
+                owner.questionIds, owner.exercise.getShowPolity(), null, owner.continueState, owner.exercise.getExerciseType()));
 
     }
 }

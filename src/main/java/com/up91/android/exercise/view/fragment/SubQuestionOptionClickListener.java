@@ -47,7 +47,7 @@ class SubQuestionOptionClickListener implements AdapterView.OnItemClickListener 
             }
 
             // The adapter and checkAnswer both receive the updated selection.
-            owner.questionAdapter.updateItem(owner.question.getSubQuestions().indexOf(subQuestion), subQuestion);
+            owner.questionAdapter.updateSubQuestion(owner.question.getSubQuestions().indexOf(subQuestion), subQuestion);
             owner.question.checkAnswer(subQuestion, position, optionSelectList.get(position));
 
             UserAnswer userAnswer = owner.question.getUserAnswer();

@@ -25,7 +25,7 @@ public class ToggleFontSizeDialogFragment extends AssistDialogFragment implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(0, ResourceIds.Style.ReportErrorDlg);
+        setStyle(0, ResourceIds.Style.ReportErrorDlg);
     }
 
     @Override
@@ -59,13 +59,13 @@ public class ToggleFontSizeDialogFragment extends AssistDialogFragment implement
     public void accept(int value) {
         // The table is its own inverse (0↔1, 2 and 3 fixed), so the same array maps both ways.
         // Toggle value 1 posts size 0. A value outside 0..3 throws.
-        EventBus.postData("UPDATE_FONT_SIZE",Integer.valueOf(fontSizeStates[value]));
+        EventBus.post("UPDATE_FONT_SIZE",Integer.valueOf(fontSizeStates[value]));
     }
 
     @Override
     public void onClick(View v) {
         if (ResourceIds.Id.rl_font_size_root == v.getId()) {
-            dismissDialog();
+            dismiss();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.up91.android.exercise.view.fragment;
 import com.nd.hy.android.commons.util.AsyncJob;
 
 class ToggleWillTask extends AsyncJob<Void> {
-    ToggleWillTask(final ErrorQuestionFragment.QuestionIsOkClickListener owner) {
+    ToggleWillTask(final ErrorQuestionCheckCallback owner) {
         this.owner = owner;
     }
 
@@ -39,5 +39,5 @@ class ToggleWillTask extends AsyncJob<Void> {
         return toggleSetIWill();
     }
 
-    final ErrorQuestionFragment.QuestionIsOkClickListener owner;
+    final ErrorQuestionCheckCallback owner;
 }

@@ -30,9 +30,9 @@ class ToolbarClickListener implements View.OnClickListener {
             }
             // Notes open for the question at the pager's current item, so questionIds must cover
             // that index.
-            NoteFragment noteFragment = NoteFragment.newInstance(AssistModule.INSTANCE.getUserState().getUserId(),
+            NoteFragment noteFragment = NoteFragment.newInstance(AssistModule.INSTANCE.getUserState().getCurrentCourseId(),
                     owner.questionIds.get(owner.viewPager.getCurrentItem()));
-            noteFragment.showDialog(owner.getChildFragmentManager(), null);
+            noteFragment.show(owner.getChildFragmentManager(), null);
         } else if (id == ResourceIds.Id.ib_wrong_alarm) {
             owner.showPopupMenu(view, ResourceIds.Layout.popupwindow_question_more);
         } else if (id == ResourceIds.Id.ib_favourite) {
@@ -45,14 +45,14 @@ class ToolbarClickListener implements View.OnClickListener {
             } else {
                 // A null question or a collect result of 0 or more opens the category menu. Only a
                 // negative result is set to 0 and saved directly.
-                if (owner.question == null || owner.question.getCollectResult() >= 0) {
+                if (owner.currentQuestion == null || owner.currentQuestion.getCollectResult() >= 0) {
                     owner.showPopupMenu(view, ResourceIds.Layout.popupwindow_favourite_category);
                 } else {
-                    owner.question.setCollectResult(0);
+                    owner.currentQuestion.setCollectResult(0);
                     SaveCollectResult result = new SaveCollectResult();
                     // Id and result are sent as strings; a result of 0 becomes "0".
-                    result.setQuestionId("" + owner.question.getQuestionId());
-                    result.setResult("" + owner.question.getCollectResult());
+                    result.setQuestionId("" + owner.currentQuestion.getQuestionId());
+                    result.setResult("" + owner.currentQuestion.getCollectResult());
                     owner.saveCollectResult(result, true);
                 }
             }

@@ -25,17 +25,17 @@ class ToolbarClickListener2 implements View.OnClickListener {
         } else if (id == ResourceIds.Id.ib_answer_card) {
             this.fragment.showAnswerCard();
         } else if (id == ResourceIds.Id.tv_commit_exercise) {
-            // One fixed user id commits through access$2500. Every other user commits through the
+            // One fixed user id commits without the dialog. Every other user commits through the
             // exercise, passing the number of questions.
             if (AssistModule.INSTANCE.getUserState().getUserId() == 1771) {
-                BaseRaceExerciseFragment.access$2500(this.fragment);
+                this.fragment.commitWithoutDialog();
             } else {
                 this.fragment.exercise.doCommit(this.fragment.getActivity(), this.fragment.questionIds.size());
             }
         } else if (id == ResourceIds.Id.ib_discuss) {
-            NoteFragment.newInstance(this.fragment.exercise.getCourseId(), this.fragment.questionIds.get(this.fragment.viewPager.getCurrentItem()).intValue()).showDialog(this.fragment.getChildFragmentManager(), null);
+            NoteFragment.newInstance(this.fragment.exercise.getCourseId(), this.fragment.questionIds.get(this.fragment.viewPager.getCurrentItem()).intValue()).show(this.fragment.getChildFragmentManager(), null);
         } else if (id == ResourceIds.Id.ib_wrong_alarm) {
-            BaseRaceExerciseFragment.access$1900(this.fragment, view, ResourceIds.Layout.popupwindow_question_more);
+            this.fragment.showPopupMenu(view, ResourceIds.Layout.popupwindow_question_more);
         } else if (id == ResourceIds.Id.ib_favourite) {
             // The checks run in this order. An unregistered user gets the login dialog, a missing
             // network gets a message, and only then is the favourite state read.
@@ -44,7 +44,7 @@ class ToolbarClickListener2 implements View.OnClickListener {
             } else if (!AssistUtils.isNetworkConnected(this.fragment.getActivity())) {
                 this.fragment.showMessage(this.fragment.getResources().getString(ResourceIds.StringIds.network_connet_fail));
             } else if (this.fragment.currentQuestion == null || this.fragment.currentQuestion.getCollectResult() >= 0) {
-                BaseRaceExerciseFragment.access$1900(this.fragment, view, ResourceIds.Layout.popupwindow_favourite_category);
+                this.fragment.showPopupMenu(view, ResourceIds.Layout.popupwindow_favourite_category);
             } else {
                 // The result is set before the request is built, so the request always carries "0"
                 // as its result. The ids are sent as decimal strings.
@@ -52,7 +52,7 @@ class ToolbarClickListener2 implements View.OnClickListener {
                 SaveCollectResult result = new SaveCollectResult();
                 result.setQuestionId("" + this.fragment.currentQuestion.getQuestionId());
                 result.setResult("" + this.fragment.currentQuestion.getCollectResult());
-                BaseRaceExerciseFragment.access$2000(this.fragment, result, true);
+                this.fragment.saveCollectResult(result, true);
             }
         }
     }

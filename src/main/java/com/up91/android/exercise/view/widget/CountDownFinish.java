@@ -20,7 +20,7 @@ class CountDownFinish implements Runnable {
         countDownViews.countDownTimer.progressText.setVisibility(View.INVISIBLE);
         countDownViews.countDownTimer.timeoutText.setVisibility(View.VISIBLE);
         if (countDownViews.countDownTimer.timeOutListener != null) {
-            countDownViews.countDownTimer.timeOutListener.onTimeout();
+            countDownViews.countDownTimer.timeOutListener.onTimeOut();
         }
     }
 }

@@ -130,6 +130,8 @@ public class CountDownTimer extends RelativeLayout {
      * run executes on the Timer's background thread. View changes are posted to the UI thread.
      */
     class CountDownTask extends TimerTask {
+        final CountDownTimer countDownTimer = CountDownTimer.this;
+
         private CountDownTask() {
         }
 

@@ -13,6 +13,7 @@ public class CustomViewPager extends ViewPager {
     private float downX;
     private float moveX;
     private float upX;
+    private int slideDirection = 2;
 
     public float getMoveX() {
         return this.moveX;
@@ -32,6 +33,17 @@ public class CustomViewPager extends ViewPager {
 
     public float getDownX() {
         return this.downX;
+    }
+
+    /**
+     * The ways a swipe may go from the current page: 1 only back (the last page loaded), 2 both.
+     */
+    public void setSlideDirection(int slideDirection) {
+        this.slideDirection = slideDirection;
+    }
+
+    public int getSlideDirection() {
+        return this.slideDirection;
     }
 
     @Override // android.support.v4.view.ViewPager

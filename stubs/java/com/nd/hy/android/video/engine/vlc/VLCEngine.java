@@ -23,6 +23,7 @@ public class VLCEngine extends VideoEngine implements SurfaceHolder.Callback {
     private LibVLC libVLC;
     private String url;
     private long startAt;
+    private boolean stopped;
 
     public VLCEngine(Context context) {
         super(context);
@@ -52,6 +53,7 @@ public class VLCEngine extends VideoEngine implements SurfaceHolder.Callback {
     @Override
     public void playVideo(String url, long position, int hwAcceleration) {
         VideoState preState = getVideoState();
+        stopped = false;
         this.url = url;
         startAt = position;
         setVideoState(VideoState.Preparing);
@@ -117,9 +119,31 @@ public class VLCEngine extends VideoEngine implements SurfaceHolder.Callback {
         }
     }
 
+    /**
+     * A stopped video plays again from where it stopped.
+     */
     @Override
     public void play() {
-        libVLC.play();
+        if (stopped) {
+            replayVideo();
+        } else {
+            libVLC.play();
+        }
+    }
+
+    @Override
+    public void stop() {
+        if (url == null || stopped) {
+            return;
+        }
+        stopped = true;
+        startAt = libVLC.getTime();
+        libVLC.destroy();
+        setVideoState(VideoState.Pause);
+        stallMonitor.stop();
+        if (listener != null) {
+            listener.onPause();
+        }
     }
 
     @Override

@@ -103,6 +103,13 @@ public interface EduApi {
                                    @Field("host") String host,
                                    @Field("data") String data);
 
+    /**
+     * 记录用户的登录方式 (LoginSolutionType's name)
+     */
+    @FormUrlEncoded
+    @POST("/edu/v1/users/me/loginsolution")
+    BaseEntry<Boolean> setLoginSolution(@Field("solution") String solution);
+
     /* ---------------------------------- 课程包 ----------------------------------- */
 
     /**

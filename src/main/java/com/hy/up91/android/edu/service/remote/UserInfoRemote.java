@@ -41,6 +41,12 @@ public class UserInfoRemote {
         return !"null".equals(baseEntry.getData().toString()) ? baseEntry.getData().toString() : null;
     }
 
+    public static boolean setLoginSolution(String solution) throws BizException {
+        BaseEntry<Boolean> baseEntry = AppClient.INSTANCE.getApi().setLoginSolution(solution);
+        baseEntry.throwExceptionIfError();
+        return Boolean.TRUE.equals(baseEntry.getData());
+    }
+
     private static Bitmap decodeBitmap(Uri uri) {
         Bitmap map = null;
 

@@ -1,6 +1,6 @@
 package com.hy.up91.android.edu.view.activity;
 
-import com.hy.up91.android.edu.view.adapter.KnowledgeAbilityAdapter;
+import com.hy.up91.android.edu.view.adapter.KnowledgeAtlasAdapter;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ class AbilityAtlasLoadAction implements Action1<List> {
         // Built once and reused, so later loads replace the items of the same adapter instead of
         // creating a new one.
         if (activity.knowledgeAdapter == null)
-            activity.knowledgeAdapter = new KnowledgeAbilityAdapter(activity);
+            activity.knowledgeAdapter = new KnowledgeAtlasAdapter(activity);
         activity.knowledgeAdapter.setHeaderTitle(activity.headerTitle);
         activity.knowledgeAdapter.setItems(knowledgeCodes);
         activity.rlKnowledgeAbility.setAdapter(activity.knowledgeAdapter);

@@ -3,7 +3,7 @@ package com.hy.up91.android.edu.view.activity;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Tells scrollHandler on every scroll state change, including idle.
+ * Tells the knowledge adapter on every scroll state change, including idle.
  */
 class AbilityAtlasScrollListener extends RecyclerView.OnScrollListener {
 
@@ -17,9 +17,9 @@ class AbilityAtlasScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        if (this.activity.scrollHandler != null) {
+        if (this.activity.knowledgeAdapter != null) {
             // Always passes true, whatever newState is.
-            this.activity.scrollHandler.onScrollChanged(true);
+            this.activity.knowledgeAdapter.setScrolled(true);
         }
     }
 

@@ -11,7 +11,7 @@ import com.nd.hy.android.hermes.assist.model.Advertisement;
  * Builds the advertisement dialog. The ad goes in through fragment arguments, so it is restored
  * with the fragment.
  */
-class AdvertisementDialogProvider implements DialogHelper.DialogProvider<DialogFragment> {
+class AdvertisementDialogProvider implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final HomeActivty homeActivity;
     final Advertisement advertisement;

@@ -7,7 +7,7 @@ import com.hy.up91.android.edu.view.fragment.ModifyAreaFragmentDialog;
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.up91.p137.R;
 
-class AreaDialogProvider implements DialogHelper.DialogProvider<DialogFragment>{
+class AreaDialogProvider implements DialogHelper.FragmentFactory<DialogFragment>{
 
     final PersonalInfoActivity activity;
     AreaDialogProvider(PersonalInfoActivity personalInfoActivity) {

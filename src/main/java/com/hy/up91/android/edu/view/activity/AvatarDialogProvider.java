@@ -8,7 +8,7 @@ import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 /**
  * Returns a new ModifyAvartarFragmentDialog on each create call, with no arguments.
  */
-class AvatarDialogProvider implements DialogHelper.DialogProvider<DialogFragment> {
+class AvatarDialogProvider implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final PersonalInfoActivity activity;
     AvatarDialogProvider(PersonalInfoActivity personalInfoActivity) {

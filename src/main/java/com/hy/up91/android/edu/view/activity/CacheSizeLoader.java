@@ -1,12 +1,15 @@
 package com.hy.up91.android.edu.view.activity;
 
 import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.hy.android.download.core.util.FileSizeUtils;
 import com.nd.hy.android.hermes.assist.util.StorageUtils;
+
+import java.io.File;
 
 import rx.Observable;
 import rx.functions.Func0;
 
-class CacheSizeLoader implements Func0 {
+class CacheSizeLoader implements Func0<Observable<String>> {
 
     final SettingActivity activity;
 
@@ -15,12 +18,12 @@ class CacheSizeLoader implements Func0 {
     }
 
     @Override
-    public Object call() {
+    public Observable<String> call() {
         return loadCacheSize();
     }
 
     public Observable<String> loadCacheSize() {
-        return Observable.just(StorageUtils.getTotalSpace((StudyProgressHelper2.getCachePath())));
+        return Observable.just(StorageUtils.formatSize(FileSizeUtils.getSize(new File(StudyProgressHelper2.getCachePath()))));
     }
 
 }

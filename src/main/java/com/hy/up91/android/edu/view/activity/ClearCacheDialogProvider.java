@@ -11,7 +11,7 @@ import com.nd.up91.p137.R;
  * Confirmation before clearing the cache. The left button cancels, and the right button runs the
  * clearing in ClearCacheDialogCallback.
  */
-class ClearCacheDialogProvider implements DialogHelper.DialogProvider<DialogFragment> {
+class ClearCacheDialogProvider implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final SettingActivity activity;
 

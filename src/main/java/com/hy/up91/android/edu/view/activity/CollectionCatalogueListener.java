@@ -23,18 +23,18 @@ class CollectionCatalogueListener implements CollectNodeView.CollectExpandStateL
         // Tapping an expanded node collapses it. A collapsed node expands from cached children, or
         // loads them when none are cached.
         if (catalog.isExpanded()) {
-            collectionActivity.adapter.collapse(catalog);
+            collectionActivity.adapter.collapseNode(catalog);
         } else {
             List<CollectCataloge> cataloges = catalog.getChildren();
             if (cataloges != null && cataloges.size() > 0) {
-                collectionActivity.adapter.expand(catalog, cataloges);
+                collectionActivity.adapter.expandNode(catalog, cataloges);
             } else {
                 // Children are fetched only while online. Offline, a toast shows and the node
                 // stays collapsed.
                 if (AssistUtils.isNetworkConnected((Context) collectionActivity)) {
                     // Both the query here and markResult below use selectedMark minus one, e.g. a
                     // mark of 1 is sent as 0.
-                    collectionActivity.queryToServer(catalog, collectionActivity.selectedMark - 1);
+                    collectionActivity.loadCollections(catalog, collectionActivity.selectedMark - 1);
                 } else {
                     collectionActivity.showToast(collectionActivity.getString(R.string.network_connet_fail));
                 }
@@ -45,6 +45,6 @@ class CollectionCatalogueListener implements CollectNodeView.CollectExpandStateL
     @Override
     public void onErrowClick(CollectCataloge knowledge) {
         knowledge.setMarkResult(collectionActivity.selectedMark - 1);
-        ExerciseNavigator.startExercise(collectionActivity, collectionActivity.adapter.getExercises(knowledge));
+        ExerciseNavigator.startCollectExercise(collectionActivity, collectionActivity.adapter.attachChildren(knowledge));
     }
 }

@@ -9,7 +9,7 @@ import com.nd.up91.p137.R;
 /**
  * Builds the reminder dialog that offers to buy the live course on the website.
  */
-class CourseLiveBuyDialogFactory implements DialogHelper.DialogCreator<DialogFragment> {
+class CourseLiveBuyDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final CourseLiveActivity.CourseLiveHolder outer;
     final String url;
@@ -22,10 +22,10 @@ class CourseLiveBuyDialogFactory implements DialogHelper.DialogCreator<DialogFra
     @Override
     public DialogFragment create() {
         // reminder_content must contain a format placeholder for the URL.
-        CommentDialogFragment dialog = CommentDialogFragment.newInstance(this.outer.this$0.getString(R.string.reminder), String.format(this.outer.this$0.getString(R.string.reminder_content), this.url));
+        CommentDialogFragment dialog = CommentDialogFragment.newInstance(this.outer.activity.getString(R.string.reminder), String.format(this.outer.activity.getString(R.string.reminder_content), this.url));
         // Cancel closes the choice without changing any state.
-        dialog.setNegativeButton(this.outer.this$0.getString(R.string.cancel), new CourseLiveCancelListener(this));
-        dialog.setPositiveButton(this.outer.this$0.getString(R.string.goto_website_buy), new CourseLiveBuyListener(this));
+        dialog.setNegativeButton(this.outer.activity.getString(R.string.cancel), new CourseLiveCancelListener(this));
+        dialog.setPositiveButton(this.outer.activity.getString(R.string.goto_website_buy), new CourseLiveBuyListener(this));
         return dialog;
     }
 

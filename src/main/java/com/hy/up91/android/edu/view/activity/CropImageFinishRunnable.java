@@ -13,7 +13,7 @@ class CropImageFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.this$0.finish();
+        this.activity.activity.finish();
     }
 
 }

@@ -16,20 +16,19 @@ class ErrorQuestionKnowledgeListener implements ErrowKnowledgePointItemView.Item
     @Override
     public void onExpandStateChanged(ErrowQuestionKnowledge knowledge) {
         if (knowledge.isExpanded()) {
-            activity.adapter.collapse(knowledge);
+            activity.adapter.collapseNode(knowledge);
         } else {
             List<ErrowQuestionKnowledge> knowledges = knowledge.getChildren();
-            // Level-0 children also trigger a server query, but the cached list still expands at
-            // once.
+            // Level-0 children get their levels first; the cached list expands at once.
             if (knowledges != null && knowledges.size() > 0) {
-                // 子节点层级为0时，先从服务器查询
+                // 子节点层级为0时，先设置层级
                 if (knowledges.get(0).getLevel() == 0)
-                    activity.queryKnowledgesFromServer(knowledge);
-                activity.adapter.expand(knowledge, knowledges);
+                    activity.assignLevels(knowledge);
+                activity.adapter.expandNode(knowledge, knowledges);
             } else {
-                // With no cached children nothing expands here, and the node goes to queryToServer
+                // With no cached children nothing expands here, and the node goes to loadQuestions
                 // with 1.
-                activity.queryToServer(knowledge, 1);
+                activity.loadQuestions(knowledge, 1);
             }
         }
     }

@@ -20,13 +20,13 @@ class ErrorQuestionSpreadListener implements ErrowItemListener {
     public void onKnowledgeClick(ErrowQuestionKnowledge knowledge) {
         // Type -1 is set before the exercises are taken from the adapter and the exercise starts.
         knowledge.setType(-1);
-        ExerciseNavigator.startExercise(activity, activity.adapter.getExercises(knowledge));
+        ExerciseNavigator.startErrorQuestionExercise(activity, activity.adapter.loadNodeLevelData(knowledge));
         // currentKnowledge holds a level-1 node itself, or otherwise the adapter's node for its
         // top parent id.
         if (knowledge.getLevel() == 1) {
             activity.currentKnowledge = knowledge;
         } else {
-            activity.currentKnowledge = activity.adapter.getParentKnowledge(knowledge.getTopParentId());
+            activity.currentKnowledge = activity.adapter.findByCatalogId(knowledge.getTopParentId());
         }
     }
 }

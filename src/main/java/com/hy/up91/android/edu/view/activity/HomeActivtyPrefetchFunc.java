@@ -1,12 +1,12 @@
 package com.hy.up91.android.edu.view.activity;
 
-import rx.a_2;
+import rx.Observable;
 import rx.functions.Func0;
 
 /**
  * Runs preloadData when call() is invoked, before anything is returned.
  */
-class HomeActivtyPrefetchFunc implements Func0<Object> {
+class HomeActivtyPrefetchFunc implements Func0<Observable<Object>> {
 
     final HomeActivty activity;
 
@@ -14,16 +14,16 @@ class HomeActivtyPrefetchFunc implements Func0<Object> {
         this.activity = activity;
     }
 
-    public a_2<Object> prefetchData() {
+    public Observable<Object> prefetchData() {
 
         // This runs on whichever thread calls call().
         this.activity.preloadData();
 
-        return a_2.a((Object) null);
+        return Observable.just((Object) null);
     }
 
     @Override
-    public Object call() {
+    public Observable<Object> call() {
         return prefetchData();
     }
 }

@@ -8,22 +8,22 @@ import com.nd.hy.android.hermes.assist.model.Advertisement;
  */
 class HomeAdCallback implements AdLoadListener {
 
-    final HomeActivty$8 holder;
+    final HomeActivty activity;
 
-    HomeAdCallback(HomeActivty$8 holder) {
-        this.holder = holder;
+    HomeAdCallback(HomeActivty activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onLoadSuccess(Advertisement advertisement) {
 
         // A closing activity does not get the advertisement.
-        if (holder.this$0.isFinishing())
+        if (activity.isFinishing())
             return;
 
         // The advertisement's load listener is cleared before it reaches the activity.
         advertisement.setiLoadAdListener(null);
-        holder.this$0.initAdvertisement(advertisement);
+        activity.initAdvertisement(advertisement);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.hy.up91.android.edu.view.activity;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.hy.up91.android.edu.base.Config;
 import com.hy.up91.android.edu.view.fragment.MyFragment;
@@ -17,7 +17,7 @@ import com.nd.up91.p137.R;
 /**
  * Picks the fragment for each bottom tab and shows that tab's player.
  */
-class HomePagerAdapter extends ab {
+class HomePagerAdapter extends FragmentPagerAdapter {
 
     final HomeActivty activity;
 
@@ -42,7 +42,7 @@ class HomePagerAdapter extends ab {
                     this.activity.currentFragment = new PurchaseCarFragment();
                 } else {
                     this.activity.currentFragment = new LessonFragment();
-                    this.activity.radioButton2.showDot(false);
+                    this.activity.radioButton2.setCircularPointVisible(false);
                     this.activity.isFirstLaunch = false;
                     SharedPreferences sp = this.activity.getSharedPreferences("IS_FIRST_LAUNCH_CACHE", 0);
                     // The flag is stored per user and project. For example, user 42 with project 7
@@ -57,9 +57,9 @@ class HomePagerAdapter extends ab {
                 this.activity.currentFragment = new MyFragment();
                 // The dot reflects the notices at the time the fragment is created.
                 if (this.activity.hasNewNotice()) {
-                    this.activity.radioButton3.showDot(true);
+                    this.activity.radioButton3.setCircularPointVisible(true);
                 } else {
-                    this.activity.radioButton3.showDot(false);
+                    this.activity.radioButton3.setCircularPointVisible(false);
                 }
                 this.activity.setPlayerVisible(2);
                 break;

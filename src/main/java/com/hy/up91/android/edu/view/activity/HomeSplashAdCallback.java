@@ -1,6 +1,7 @@
 package com.hy.up91.android.edu.view.activity;
 
 import com.nd.hy.android.hermes.assist.listener.AdLoadListener;
+import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 
 /**
@@ -8,15 +9,15 @@ import com.nd.hy.android.hermes.assist.model.Advertisement;
  */
 class HomeSplashAdCallback implements AdLoadListener {
 
-    final HomeActivty$12 holder;
+    final ObjectCache<String, Advertisement> sp;
 
-    HomeSplashAdCallback(HomeActivty$12 holder) {
-        this.holder = holder;
+    HomeSplashAdCallback(ObjectCache<String, Advertisement> sp) {
+        this.sp = sp;
     }
 
     @Override
     public void onLoadSuccess(Advertisement sponsor) {
-        this.holder.val$sp.put("splash_ad_url", sponsor);
+        this.sp.put("splash_ad_url", sponsor);
     }
 
     /**

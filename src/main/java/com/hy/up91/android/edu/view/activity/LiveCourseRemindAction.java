@@ -11,6 +11,8 @@ import com.nd.android.lesson.model.LiveCourseSchedules;
 import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.util.DateParser;
 
+import java.util.List;
+
 import rx.functions.Action1;
 
 class LiveCourseRemindAction implements Action1<LiveCourseSchedules> {
@@ -49,6 +51,24 @@ class LiveCourseRemindAction implements Action1<LiveCourseSchedules> {
         PendingIntent pendingIntent = PendingIntent.getService(activity, recentSchedule.getLiveId(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
         alarmManager.set(AlarmManager.RTC, remindTime, pendingIntent);
         recentSchedule.setIsSetAlarm(true);
+    }
+
+    /**
+     * Cancels the alarms this action set for the schedules; each counts as not set again.
+     */
+    static void cancelRemindAlarms(Context context, List<LiveCourseSchedules> schedules) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        for (LiveCourseSchedules schedule : schedules) {
+            Intent intent = new Intent(context, RecentLiveCourseRemindService.class);
+            intent.setAction(context.getPackageName() + ".recent_course_live_remind");
+            PendingIntent pendingIntent = PendingIntent.getService(context, schedule.getLiveId(), intent,
+                    PendingIntent.FLAG_NO_CREATE);
+            if (pendingIntent != null) {
+                alarmManager.cancel(pendingIntent);
+                pendingIntent.cancel();
+            }
+            schedule.setIsSetAlarm(false);
+        }
     }
 
 }

@@ -104,7 +104,7 @@ public class MyCollectionActivity extends AssistActivity implements View.OnClick
         }
     }
 
-    private void loadCollections(final CollectCataloge parent, final int mark) {
+    final void loadCollections(final CollectCataloge parent, final int mark) {
         rlLoadFail.setVisibility(View.GONE);
         rlNetWorkFail.setVisibility(View.GONE);
         rlNoCollection.setVisibility(View.GONE);

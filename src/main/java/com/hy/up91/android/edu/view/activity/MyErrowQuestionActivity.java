@@ -121,7 +121,7 @@ public class MyErrowQuestionActivity extends BaseActivity implements View.OnClic
      * child is its own top parent. Deeper children inherit the parent's top parent. Children of a
      * level-2 node cannot expand.
      */
-    private void assignLevels(ErrowQuestionKnowledge pendingKnowledge) {
+    final void assignLevels(ErrowQuestionKnowledge pendingKnowledge) {
         List<ErrowQuestionKnowledge> members = pendingKnowledge.getChildren();
         List<ErrowQuestionKnowledge> fakedKnowledges = null;
         for (ErrowQuestionKnowledge node : members) {
@@ -172,7 +172,7 @@ public class MyErrowQuestionActivity extends BaseActivity implements View.OnClic
      * Depth 1 loads the children of parent, or the root tree when parent is null. Depth 3
      * refreshes the counts of a single node that is already listed.
      */
-    private void loadQuestions(final ErrowQuestionKnowledge parent, final int depth) {
+    final void loadQuestions(final ErrowQuestionKnowledge parent, final int depth) {
         pbLoading.show();
         int id = parent != null ? parent.getCatalogId() : 0;
         request(new FetchErrorKnowledgeAction(id, depth), new RequestCallback<ErrowQuestionKnowledge>() {

@@ -16,8 +16,8 @@ class NoteScrollLoadListener extends RecyclerView.OnScrollListener {
         if (activity.srlMyNote.isRefreshing())
             return;
         LinearLayoutManager layoutManager = (LinearLayoutManager) activity.mRecyclerView.getLayoutManager();
-        int lastVisibleItem = layoutManager.m();
-        int totalItemCount = layoutManager.B();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        int totalItemCount = layoutManager.getItemCount();
         // Upward scrolls never load. Scrolling down loads more once lastVisibleItem reaches
         // totalItemCount - 3, e.g. 17 of 20.
         if (lastVisibleItem >= totalItemCount - 3 && dy > 0) {

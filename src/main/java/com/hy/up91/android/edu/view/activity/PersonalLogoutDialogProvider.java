@@ -9,7 +9,7 @@ import com.nd.up91.p137.R;
 /**
  * Logout confirmation with no title. The activity is the listener for its button events.
  */
-class PersonalLogoutDialogProvider implements DialogHelper.DialogProvider<DialogFragment> {
+class PersonalLogoutDialogProvider implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final PersonalInfoActivity activity;
 

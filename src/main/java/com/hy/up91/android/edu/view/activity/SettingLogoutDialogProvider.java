@@ -9,7 +9,7 @@ import com.nd.up91.p137.R;
 /**
  * Logout confirmation with no title. The settings activity is the listener for its button events.
  */
-class SettingLogoutDialogProvider implements DialogHelper.DialogProvider<DialogFragment> {
+class SettingLogoutDialogProvider implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final SettingActivity activity;
 

@@ -8,7 +8,7 @@ import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 /**
  * Creates the update dialog and keeps it on the activity so the activity can reach it later.
  */
-class SettingUpdateDialogFactory implements DialogHelper.DialogCreator<DialogFragment> {
+class SettingUpdateDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final SettingActivity activity;
 

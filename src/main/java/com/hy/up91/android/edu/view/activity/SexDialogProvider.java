@@ -8,7 +8,7 @@ import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 /**
  * Returns a new ModifySexFragmentDialog on each create call, with no arguments.
  */
-class SexDialogProvider implements DialogHelper.DialogProvider<DialogFragment> {
+class SexDialogProvider implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final PersonalInfoActivity activity;
     SexDialogProvider(PersonalInfoActivity personalInfoActivity) {

@@ -20,11 +20,11 @@ class ShareAttentionListener implements CommentDialogFragment.ConfirmListener {
 
     @Override
     public void onConfirm() {
-        FragmentTransaction fragmentTransaction = this.factory.activity.fragmentManager.a();
-        fragmentTransaction.b(R.id.ll_container, new ShareFriendsterFragment());
+        FragmentTransaction fragmentTransaction = this.factory.activity.fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.ll_container, new ShareFriendsterFragment());
         // Adding to the back stack lets the back key undo this transaction.
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
         // The tab icon is read from the current theme, so it matches the active theme.
         this.factory.activity.mIvTab.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.icon_live_weixin_share_tab2));
         this.factory.activity.hasFollowed = false;

@@ -9,7 +9,7 @@ import com.nd.up91.p137.R;
 /**
  * Builds the dialog asking whether following succeeded.
  */
-class ShareCommentDialogFactory implements DialogHelper.DialogCreator<DialogFragment> {
+class ShareCommentDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final ShareCourseActivity activity;
 

@@ -50,8 +50,8 @@ public class ShareCourseActivity extends BaseActivity {
     }
 
     @Override
-    protected void onBaseCreate(Bundle bundle) {
-        super.onBaseCreate(bundle);
+    protected void afterCreate(Bundle bundle) {
+        super.afterCreate(bundle);
         setHeaderTitle(getString(R.string.title_activity_share_course));
         // The preference file and the key have the same name. The stored flag decides which
         // fragment opens first.
@@ -66,21 +66,21 @@ public class ShareCourseActivity extends BaseActivity {
     private void showShareFragment(boolean hasFollow) {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager
-                .a();
+                .beginTransaction();
 
         // Users who already followed, and the "p138" package, skip the follow step and also hide
         // its step bar.
         if (hasFollow || "p138".equals(Config.PACKAGE_ID)) {
-            fragmentTransaction.a(R.id.ll_container, new ShareFriendsterFragment());
+            fragmentTransaction.add(R.id.ll_container, new ShareFriendsterFragment());
             mRlStep.setVisibility(View.GONE);
         } else {
             AttentionPNFragment pfFragment = new AttentionPNFragment();
             pfFragment.setJumpCallback(attentionCallback);
-            fragmentTransaction.a(R.id.ll_container, pfFragment);
+            fragmentTransaction.add(R.id.ll_container, pfFragment);
         }
 
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -122,7 +122,7 @@ public class ShareCourseActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (hasFollowed) {//打开过微信后返回时弹出对话框
-            DialogHelper.show(getSupportFragmentManager(), new ShareCommentDialogFactory(this), "");
+            DialogHelper.showDialog(getSupportFragmentManager(), new ShareCommentDialogFactory(this), "");
         }
     }
 

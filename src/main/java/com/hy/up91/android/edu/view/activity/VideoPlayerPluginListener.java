@@ -1,13 +1,13 @@
 package com.hy.up91.android.edu.view.activity;
 
-import com.nd.hy.android.plugin.frame.Plugin;
+import com.nd.hy.android.plugin.frame.listener.ApplicationLifecycleListener;
 import com.nd.hy.android.video.VideoLoadCallback;
 import com.nd.hy.android.video.VideoPlayer;
 
 /**
  * Attaches the content loader when the plugin starts; detaching does nothing.
  */
-class VideoPlayerPluginListener implements Plugin.OnApplicationListener {
+class VideoPlayerPluginListener implements ApplicationLifecycleListener {
 
     final VideoPlayerActivity activity;
 

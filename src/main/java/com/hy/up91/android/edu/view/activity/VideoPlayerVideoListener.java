@@ -2,7 +2,7 @@ package com.hy.up91.android.edu.view.activity;
 
 import com.hy.up91.android.edu.action.VideoResourceAction;
 import com.nd.hy.android.video.VideoLoadCallback;
-import com.nd.hy.android.video.core.listener.OnVideoLoadingListener;
+import com.nd.hy.android.video.core.listener.ContentLoadingListener;
 
 /**
  * Loads the playable resource for the activity's videoCode.
@@ -16,10 +16,11 @@ class VideoPlayerVideoListener extends VideoLoadCallback {
     }
 
     @Override
-    public void onLoaded(OnVideoLoadingListener loading) {
+    public void onLoaded(ContentLoadingListener loading) {
 
         // The loading listener is passed on so the fetched result can complete it or fail it.
-        listener.activity.postAction(new VideoResourceAction(listener.activity.videoCode), new VideoPlayerActivity$2$1$1(this, loading));
+        loading.onContentLoadingStart();
+        listener.activity.request(new VideoResourceAction(listener.activity.videoCode), new VideoPlayerResourceCallback(this, loading));
 
     }
 

@@ -21,7 +21,7 @@ class AdvertisementBinder implements AdLoadListener {
 
     @Override
     public void onLoadSuccess(Advertisement advertisement) {
-        holder.advertisementView.setItems(advertisement.getItems(), 7);
+        holder.advertisementView.showAds(advertisement.getItems(), 7);
         holder.advertisementView.setVisibility(View.VISIBLE);
     }
 

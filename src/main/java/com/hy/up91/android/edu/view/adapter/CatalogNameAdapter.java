@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hy.up91.android.edu.service.model.note.CatalogName;
-import com.nd.hy.android.hermes.assist.view.adapter.TitleListAdapter;
+import com.nd.hy.android.hermes.assist.view.adapter.BaseTextWheelAdapter;
 import com.nd.up91.p137.R;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 科目筛选adapter
  */
-public class CatalogNameAdapter extends TitleListAdapter {
+public class CatalogNameAdapter extends BaseTextWheelAdapter {
     /**
      * Count and titles both come from this list, held without a copy; each title is shown in
      * tv_filter_name.
@@ -21,23 +21,23 @@ public class CatalogNameAdapter extends TitleListAdapter {
     List<CatalogName.CatalogNameItem> items;
     public CatalogNameAdapter(Context context, List<CatalogName.CatalogNameItem> items) {
         super(context, R.layout.city_holo_layout, 0);
-        setTitleViewId(R.id.tv_filter_name);
+        setItemTextResource(R.id.tv_filter_name);
         this.items = items;
     }
 
     @Override
-    public View getView(int index, View convertView, ViewGroup parent) {
-        return super.getView(index,convertView,parent);
+    public View getItemView(int index, View convertView, ViewGroup parent) {
+        return super.getItemView(index,convertView,parent);
     }
 
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    protected CharSequence getItemTitle(int position) {
+    protected CharSequence getItemText(int position) {
         CatalogName.CatalogNameItem item = items.get(position);
         return item.getCatalogName();
     }

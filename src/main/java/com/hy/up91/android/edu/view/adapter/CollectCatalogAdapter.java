@@ -19,7 +19,7 @@ public class CollectCatalogAdapter extends RecyclerView.Adapter {
 
     private Context context;
 
-    private List<CollectCataloge> catalogs;
+    private List<CollectCataloge> catalogs = new ArrayList<>();
 
     private CollectNodeView.CollectExpandStateListener expandStateListener;
 
@@ -144,11 +144,11 @@ public class CollectCatalogAdapter extends RecyclerView.Adapter {
         if (data != null && data.size() != 0) {
             catalog.setIsExpanded(true);
             catalogs.addAll(index + 1, data);
-            a(index + 1, data.size());
+            notifyItemRangeInserted(index + 1, data.size());
         } else {
             catalogs.get(index).setExpandAble(false);
         }
-        c(index);
+        notifyItemChanged(index);
     }
 
     /**
@@ -168,10 +168,10 @@ public class CollectCatalogAdapter extends RecyclerView.Adapter {
         catalogs.removeAll(catalog.getChildren());
         catalog.setIsExpanded(false);
 
-        b(catalogs.indexOf(catalog) + 1, sum);
+        notifyItemRangeRemoved(catalogs.indexOf(catalog) + 1, sum);
 
         int index = catalogs.indexOf(catalog);
-        c(index);
+        notifyItemChanged(index);
     }
 
     public static class CatalogViewHolder extends RecyclerView.ViewHolder {

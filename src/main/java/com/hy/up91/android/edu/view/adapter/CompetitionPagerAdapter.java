@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import com.hy.up91.android.edu.view.competition.DailyCompetitionFragment;
 import com.hy.up91.android.edu.view.competition.MyCompetitionFragment;
 
-public class CompetitionPagerAdapter extends android.support.v4.app.ab {
+public class CompetitionPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     public CompetitionPagerAdapter(FragmentManager fm) {
         super(fm);
     }

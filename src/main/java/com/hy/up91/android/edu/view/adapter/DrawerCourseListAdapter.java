@@ -111,9 +111,9 @@ public class DrawerCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // When offline, a tap only shows a toast and posts no event, so the selection cannot
             // change without a network connection.
             if(!AssistUtils.isNetworkConnected(context)){
-                SuperToast.create(context, context.getText(R.string.network_connet_fail), 0).a();
+                SuperToast.create(context, context.getText(R.string.network_connet_fail), 0).show();
             }else{
-                Course selectedCourse = DrawerCourseListAdapter.this.getCourseAt(d());
+                Course selectedCourse = DrawerCourseListAdapter.this.getCourseAt(getAdapterPosition());
                 if (selectedCourse != null) {
                     // Subscribers listen on the "eCourseSelect" key, so renaming it stops them
                     // from receiving the selected course.

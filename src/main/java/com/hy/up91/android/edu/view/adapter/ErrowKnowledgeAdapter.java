@@ -215,9 +215,9 @@ public class ErrowKnowledgeAdapter extends RecyclerView.Adapter implements View.
         knowledgeList.addAll(index + 1, nodes);
 
         //通知父控件  添加了
-        a(index + 1, nodes.size());
+        notifyItemRangeInserted(index + 1, nodes.size());
         //把父节点也给更新了
-        c(knowledgeList.indexOf(node));
+        notifyItemChanged(knowledgeList.indexOf(node));
     }
 
     /**
@@ -242,9 +242,9 @@ public class ErrowKnowledgeAdapter extends RecyclerView.Adapter implements View.
 
 
         //通知父控件  应删除了
-        b(knowledgeList.indexOf(node) + 1, expandedCount);
+        notifyItemRangeRemoved(knowledgeList.indexOf(node) + 1, expandedCount);
         //把父节点也给更新了
-        c(knowledgeList.indexOf(node));
+        notifyItemChanged(knowledgeList.indexOf(node));
     }
 
     @Override
@@ -322,7 +322,7 @@ public class ErrowKnowledgeAdapter extends RecyclerView.Adapter implements View.
                     }
                 }
             }
-            e();
+            notifyDataSetChanged();
         }
     }
 
@@ -437,7 +437,7 @@ public class ErrowKnowledgeAdapter extends RecyclerView.Adapter implements View.
             knowledgeList.get(0).getSpread().get(1).setCount(originStayIntensify - reduceStayIntensify);
             knowledgeList.get(0).getSpread().get(2).setCount(originHasMaster - reduceHasMasterCount);
             //数据源改变了adapter 重新加载界面
-            e();
+            notifyDataSetChanged();
         }
     }
 

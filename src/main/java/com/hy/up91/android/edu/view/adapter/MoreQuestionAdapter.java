@@ -153,7 +153,7 @@ public class MoreQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if(typeNames != null && typeNames.size() > 0
                 && !typeNames.get(typeNames.size()-1).equals("ad_banner")) {
             typeNames.add("ad_banner");
-            e();
+            notifyDataSetChanged();
         }
 
     }
@@ -163,7 +163,7 @@ public class MoreQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if(typeNames != null && typeNames.size() > 0
                 && !typeNames.get(typeNames.size() - 1).equals("ad_banner")) {
             typeNames.add("ad_banner");
-            e();
+            notifyDataSetChanged();
         }
 
     }
@@ -213,7 +213,7 @@ public class MoreQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void onClick(View v) {
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(d());
+                itemClickListener.onItemClick(getAdapterPosition());
             }
         }
     }

@@ -44,7 +44,7 @@ public class PaperListAdapter extends RecyclerView.Adapter<PaperListAdapter.View
     public void setPapers(List<Paper> papers) {
         this.papers.clear();
         this.papers.addAll(papers);
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -54,7 +54,7 @@ public class PaperListAdapter extends RecyclerView.Adapter<PaperListAdapter.View
     public void appendPapers(List<Paper> papers){
         int start = this.papers.size();
         this.papers.addAll(papers);
-        a(start, papers.size());
+        notifyItemRangeInserted(start, papers.size());
     }
 
     @Override

@@ -77,10 +77,9 @@ public class RaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Alarm icon click. When the begin time minus the configured offset is at or below
             // 180000 ms (3 * 60 * 1000), the flag stays unchanged and only a toast is shown.
             if (R.id.iv_is_alarm == view.getId()) {
-                Race race = (Race) races.get(d());
+                Race race = (Race) races.get(getAdapterPosition());
 
-                if (DateUtils.parseJsonDate(race.getBeginTime()).getTime() - AssistConfig.getInstance()
-                                                                                           .getTimeOffset() <= 3 * 60 * 1000) {
+                if (DateUtils.parseJsonDate(race.getBeginTime()).getTime() - AssistConfig.getInstance().getServerTime() <= 3 * 60 * 1000) {
                     Toast.makeText(context, context.getResources().getString(R.string.wait_notify), Toast.LENGTH_SHORT)
                          .show();
                 } else {
@@ -99,7 +98,7 @@ public class RaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     race.save();
                 }
             } else {
-                listener.onItemClick(d());
+                listener.onItemClick(getAdapterPosition());
             }
         }
     }
@@ -130,7 +129,7 @@ public class RaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View view) {
-            listener.onItemClick(d());
+            listener.onItemClick(getAdapterPosition());
         }
     }
 
@@ -156,7 +155,7 @@ public class RaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View view) {
-            listener.onItemClick(d());
+            listener.onItemClick(getAdapterPosition());
         }
     }
 
@@ -179,7 +178,7 @@ public class RaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // is visible and a listener is set.
             TextView tv = (TextView) view.findViewById(R.id.tv_display_all_item);
             if (tv.getVisibility() == View.VISIBLE && listener != null) {
-                listener.onItemClick(d());
+                listener.onItemClick(getAdapterPosition());
             }
         }
     }
@@ -417,7 +416,7 @@ public class RaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // Rebinding calls this again, so it must stay idempotent per race (see the request code
         // below).
-        long diff = DateUtils.parseJsonDate(race.getBeginTime()).getTime() - AssistConfig.getInstance().getTimeOffset();
+        long diff = DateUtils.parseJsonDate(race.getBeginTime()).getTime() - AssistConfig.getInstance().getServerTime();
 
         // Scheduled only when the value is at least 180000 ms. onClick refuses at or below that
         // same bound, so exactly 180000 ms is refused there but would still schedule from
@@ -428,7 +427,7 @@ public class RaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The value (begin minus offset) is treated as time remaining from now, less three
             // minutes. E.g. 600000 ms gives an alarm at now + 420000 ms, seven minutes ahead.
             long triggerTime = DateUtils.parseJsonDate(race.getBeginTime()).getTime()
-                    - AssistConfig.getInstance().getTimeOffset() - 3 * 60 * 1000 + currentTime;
+                    - AssistConfig.getInstance().getServerTime() - 3 * 60 * 1000 + currentTime;
 
             AlarmManager alarmMgr;
             alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -66,7 +66,7 @@ public class RaceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             TextView textView = (TextView) v.findViewById(R.id.tv_display_all_item);
             if (textView.getVisibility() == View.VISIBLE) {
                 if (listener != null) {
-                    listener.onItemClick(d());
+                    listener.onItemClick(getAdapterPosition());
                 }
             }
         }
@@ -97,7 +97,7 @@ public class RaceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         @Override
         public void onClick(View v) {
-            listener.onItemClick(d());
+            listener.onItemClick(getAdapterPosition());
         }
     }
 
@@ -124,7 +124,7 @@ public class RaceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             finishHolder.titleText.setText(finishRace.getTitle());
 
             // Only hour and minute are shown here. The date comes from the header rows.
-            String timeString = DateUtils.formatDate(finishRace.getBeginTime(), "HH:mm");
+            String timeString = DateUtils.formatDate(DateUtils.parseJsonDate(finishRace.getBeginTime()), "HH:mm");
             finishHolder.timeText.setText(timeString);
             // For finished races the alarm is always hidden and the correct rate always shown.
             finishHolder.alarmIcon.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.util.DateParser;
 import com.nd.hy.android.hermes.assist.util.DateUtils;
-import com.nd.hy.android.hermes.assist.util.ScreenUtil;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
 import com.nd.up91.p137.R;
@@ -299,7 +299,7 @@ public class RefreshQuestionRecycleViewAdapter extends RecyclerView.Adapter<Recy
 
             // The second argument is true only for position 1, the first node row under the
             // header.
-            viewHolder.expandableView.bindData(catalogInfo, position == 1 ? true : false);
+            viewHolder.expandableView.setNodeData(catalogInfo, position == 1 ? true : false);
         } else {
             //填充header数据
             viewHolder.tvCorrectRate.setText(correctRate);
@@ -319,11 +319,9 @@ public class RefreshQuestionRecycleViewAdapter extends RecyclerView.Adapter<Recy
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // The height is 12/75 of element 0 of getScreenSize. For example, 1080 gives 1080 * 12
             // / 75 = 172.8, which is truncated to 172 px.
-            params.height = (int) (ScreenUtil.getScreenSize(this.context)[0] * 12.0F / 75.0F);
+            params.height = (int) (ScreenUtils.getScreenSize(this.context)[0] * 12.0F / 75.0F);
             viewHolder.vpBanner.setLayoutParams(params);
 
-            viewHolder.vpBanner.stopAutoScroll();
-            viewHolder.vpBanner.startAutoScroll();
 
             // The bank selector is shown only when at least one node follows the header
             // placeholder.
@@ -353,7 +351,7 @@ public class RefreshQuestionRecycleViewAdapter extends RecyclerView.Adapter<Recy
             //直播课程block
             if (liveSchedule != null) {
                 viewHolder.rlLiveRoot.setVisibility(View.VISIBLE);
-                long current = AssistConfig.getInstance().getCurrentTime();
+                long current = AssistConfig.getInstance().getServerTime();
                 // The schedule counts as in class once the current time is past the begin time,
                 // with no upper bound from the duration.
                 Boolean isInClass = current - DateParser.parseMillis(liveSchedule.getBeginTime()) > 0 ;
@@ -369,9 +367,9 @@ public class RefreshQuestionRecycleViewAdapter extends RecyclerView.Adapter<Recy
                         // Days are compared as "MM月dd日" strings, so the year plays no part in
                         // today or tomorrow.
                         String liveDate = DateUtils.formatDate(DateParser.parseDate(liveSchedule.getBeginTime()), "MM月dd日");
-                        String today = DateUtils.normalizeTimestamp(AssistConfig.getInstance().getCurrentTime(), "MM月dd日");
+                        String today = DateUtils.normalizeTimestamp(AssistConfig.getInstance().getServerTime(), "MM月dd日");
                         // Tomorrow is the current time plus 86,400,000 ms (24 h).
-                        String tomorrow = DateUtils.normalizeTimestamp(AssistConfig.getInstance().getCurrentTime() + 24 * 60 * 60 * 1000, "MM月dd日");
+                        String tomorrow = DateUtils.normalizeTimestamp(AssistConfig.getInstance().getServerTime() + 24 * 60 * 60 * 1000, "MM月dd日");
                         String liveTime;
                         if (today.equals(liveDate)) {
                             liveTime = String.format(context.getString(R.string.live_time),
@@ -432,12 +430,12 @@ public class RefreshQuestionRecycleViewAdapter extends RecyclerView.Adapter<Recy
 
             // "p9" always lands here, because this test comes before the course-id and "p140" test
             // below.
-            if (979 == AssistModule.INSTANCE.getUserState().getCourseId()
+            if (979 == AssistModule.INSTANCE.getUserState().getCurrentCourseId()
                     || "p9".equals(Config.PACKAGE_ID))  {
                 holder.rlRefreshItemJump1.setVisibility(View.GONE);
                 holder.rlRefreshItemJump2.setVisibility(View.GONE);
                 holder.rlRefreshItemJump3.setVisibility(View.VISIBLE);
-            } else if (1771 == AssistModule.INSTANCE.getUserState().getCourseId() ||
+            } else if (1771 == AssistModule.INSTANCE.getUserState().getCurrentCourseId() ||
                     "p140".equals(Config.PACKAGE_ID)) {
                 holder.rlRefreshItemJump1.setVisibility(View.VISIBLE);
                 holder.rlRefreshItemJump2.setVisibility(View.GONE);
@@ -611,16 +609,16 @@ public class RefreshQuestionRecycleViewAdapter extends RecyclerView.Adapter<Recy
             parent.setIsExpanded(true);
             //数据展示
             answerList.addAll(index + 1, child);
-            a(index + 1, child.size());
+            notifyItemRangeInserted(index + 1, child.size());
             //更换成最新的index，才能准确的刷新
             index = answerList.indexOf(parent);
-            c(index);
+            notifyItemChanged(index);
 
         } else {
             //父节点没有子节点，不可展开
             parent.setExpandAble(false);
             //自己刷新
-            c(index);
+            notifyItemChanged(index);
         }
     }
 
@@ -644,8 +642,8 @@ public class RefreshQuestionRecycleViewAdapter extends RecyclerView.Adapter<Recy
         answerList.removeAll(parent.getChildren());
         parent.setIsExpanded(false);
         int index = answerList.indexOf(parent);
-        b(index + 1, collapsedCount);
-        c(index);
+        notifyItemRangeRemoved(index + 1, collapsedCount);
+        notifyItemChanged(index);
     }
 
     @Override

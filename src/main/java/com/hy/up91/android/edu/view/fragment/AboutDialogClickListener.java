@@ -3,7 +3,7 @@ package com.hy.up91.android.edu.view.fragment;
 import android.view.View;
 
 /**
- * Forwards every click to the owning AboutDialog's a().
+ * Closes the owning AboutDialog.
  */
 class AboutDialogClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ class AboutDialogClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        aboutDialog.a();
+        aboutDialog.dismiss();
     }
 }

@@ -17,6 +17,6 @@ class AboutWeiboClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         WeiboDialog weiboDialog = new WeiboDialog();
-        weiboDialog.showDialog(dialog.getActivity().getSupportFragmentManager(), "weibo_dialog");
+        weiboDialog.show(dialog.getActivity().getSupportFragmentManager(), "weibo_dialog");
     }
 }

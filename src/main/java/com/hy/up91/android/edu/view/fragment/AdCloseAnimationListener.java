@@ -43,9 +43,9 @@ class AdCloseAnimationListener implements Animation.AnimationListener {
         // Moves up by the same span the line was sized to.
         ObjectAnimator flipLine = ObjectAnimator
                 .ofFloat(fragment.mViewLine, "translationY", 0, -(locationEnd[1] - locationClose[1]));
-        animatorSet.play(showCloseBtn).a(flipLine);
-        animatorSet.b(800);
-        animatorSet.a();
+        animatorSet.play(showCloseBtn).with(flipLine);
+        animatorSet.setDuration(800);
+        animatorSet.start();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.hy.android.hermes.assist.listener.CompletionCallback;
 import com.nd.hy.android.hermes.assist.listener.ResourceListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
-import com.nd.hy.android.hermes.assist.util.DisplayUtil;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.up91.p137.R;
@@ -50,13 +50,13 @@ public class AdvertisementDialogFragment extends AssistDialogFragment implements
     if (advertisement != null) {
       vpBanner.showAds(advertisement.getItems(), 1);
       vpBanner.hideCloseButton();
-      vpBanner.hideDots();
+      vpBanner.hideDotLayout();
       vpBanner.setiJump2CourseDetailsListener(this);
 
       // Index 0 of the screen size is taken as the width.
-      int screenWidth = DisplayUtil.getScreenSize(getActivity())[0];
+      int screenWidth = ScreenUtils.getScreenSize(getActivity())[0];
       // The ratio is computed in float, so 4/3 stays about 1.33 instead of truncating to 1.
-      vpBanner.adjustHeightByRatio((1.0f * aspectWidth / aspectHeight), screenWidth, true);
+      vpBanner.setHeightByRatio((1.0f * aspectWidth / aspectHeight), screenWidth, true);
       startEnterAnimation();
     }
   }

@@ -10,7 +10,7 @@ import com.hy.up91.android.edu.service.auth.AuthProvider;
 import com.hy.up91.android.edu.view.js.JsBridge;
 import com.nd.hy.android.hermes.assist.view.base.BaseFragment;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
-import com.nd.hy.android.webview.builder.WebViewBuilder;
+import com.nd.hy.android.web.builder.WebViewBuilder;
 import com.nd.up91.p137.R;
 
 /**

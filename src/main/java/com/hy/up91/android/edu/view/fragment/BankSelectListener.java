@@ -16,6 +16,6 @@ class BankSelectListener implements OnBankSelectListener {
     @Override
     public void onBankSelected(int id) {
         fragment.bankId = id;
-        fragment.loadQuestions(null, 1, false);
+        fragment.loadData(null, 1, false);
     }
 }

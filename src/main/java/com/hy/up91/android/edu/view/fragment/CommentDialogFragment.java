@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nd.hy.android.commons.util.display.DensityUtils;
-import com.nd.hy.android.commons.util.display.ScreenUtils;
+import com.nd.hy.android.commons.util.device.DensityUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.up91.p137.R;
 
@@ -46,7 +46,7 @@ public class CommentDialogFragment extends AssistDialogFragment implements View.
     if (getDialog() != null) {
       // The dialog is 48dp narrower than the screen and keeps its height, e.g. 1080px at 3x
       // density gives 1080 - 144 = 936px.
-      getDialog().getWindow().setLayout(screenSize[0] - DensityUtils.dp2px(getActivity(), 48.0F),
+      getDialog().getWindow().setLayout(screenSize[0] - DensityUtils.dpToPx(getActivity(), 48.0F),
           getDialog().getWindow().getAttributes().height);
     }
   }

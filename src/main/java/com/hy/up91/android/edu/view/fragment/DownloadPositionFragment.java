@@ -1,6 +1,7 @@
 package com.hy.up91.android.edu.view.fragment;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.hy.up91.android.edu.view.adapter.DownloadPositionAdapter;
-import com.nd.hy.android.hermes.assist.view.recycler.AssistLayoutManager;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.up91.p137.R;
 
@@ -51,7 +51,7 @@ public class DownloadPositionFragment extends AssistDialogFragment
    * 初始化RecyclerView
    */
   private void initRecyclerView() {
-    rvDownloadPosition.setLayoutManager(new AssistLayoutManager(getActivity())
+    rvDownloadPosition.setLayoutManager(new LinearLayoutManager(getActivity())
     );
     // This fragment receives cache path changes from the adapter.
     DownloadPositionAdapter adapter = new DownloadPositionAdapter(getActivity(), this);

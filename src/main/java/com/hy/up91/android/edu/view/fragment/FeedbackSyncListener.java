@@ -24,7 +24,7 @@ class FeedbackSyncListener implements SyncListener
 
     /**
      * Clears the input, then shows the toast only while the dialog is still attached to an
-     * activity, then calls b().
+     * activity, then closes the dialog.
      */
     @Override
     public void onReceiveDevReply(List<Reply> replyList)
@@ -33,6 +33,6 @@ class FeedbackSyncListener implements SyncListener
 
         if (feedbackDialog.dialog.getActivity() != null) feedbackDialog.dialog.showToast("反馈提交成功");
 
-        feedbackDialog.dialog.b();
+        feedbackDialog.dialog.dismissAllowingStateLoss();
     }
 }

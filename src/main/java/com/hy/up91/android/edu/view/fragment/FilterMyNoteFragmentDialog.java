@@ -15,7 +15,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.listener.WheelScrollListener;
-import com.nd.hy.android.hermes.assist.view.adapter.StringArrayWheelAdapter;
+import com.nd.hy.android.hermes.assist.view.adapter.ArrayWheelAdapter;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nd.hy.android.hermes.assist.view.widget.WheelView;
@@ -93,9 +93,9 @@ public class FilterMyNoteFragmentDialog extends AssistDialogFragment implements
     {
         super.onCreate(savedInstanceState);
         // 1 为无标题样式
-        setDialogStyle(1, R.style.Bottom_dialog);
+        setStyle(1, R.style.Bottom_dialog);
 
-        setDialogCancelable(true);
+        setCancelable(true);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class FilterMyNoteFragmentDialog extends AssistDialogFragment implements
         // before any wheel is set up.
         if (!loadCatalogData())
         {
-            dismissDialog();
+            dismiss();
             return;
         }
 
@@ -195,7 +195,7 @@ public class FilterMyNoteFragmentDialog extends AssistDialogFragment implements
         {
             wvFirstCatalogName.setViewAdapter(new CatalogNameAdapter(getActivity(),
                 firstCatalogNameItems));
-            wvNoteType.setViewAdapter(new StringArrayWheelAdapter(getActivity(), noteTypeNames));
+            wvNoteType.setViewAdapter(new ArrayWheelAdapter<String>(getActivity(), noteTypeNames));
             updateSecondWheel();
         }
 
@@ -307,12 +307,12 @@ public class FilterMyNoteFragmentDialog extends AssistDialogFragment implements
         {
         case R.id.tv_confirm:
             collectSelection();
-            dismissDialog();
+            dismiss();
             break;
 
         case R.id.tv_cancle:
         case R.id.ll_share_root:
-            dismissDialog();
+            dismiss();
             break;
         }
     }
@@ -369,7 +369,7 @@ public class FilterMyNoteFragmentDialog extends AssistDialogFragment implements
     {
         // Leaving the screen closes the dialog and drops unconfirmed selections.
         super.onPause();
-        dismissDialog();
+        dismiss();
     }
 
     /**
@@ -380,7 +380,7 @@ public class FilterMyNoteFragmentDialog extends AssistDialogFragment implements
     {
         conditionKey = "MY_NOTE_SELECTION_CONDITION"
             + AssistModule.INSTANCE.getUserState().getUserId() + "_"
-            + AssistModule.INSTANCE.getUserState().getCourseId();
+            + AssistModule.INSTANCE.getUserState().getCurrentCourseId();
 
         conditionStore = new ObjectCache<String, MyNoteSelectionCondition>(FrameContext.getContext(),
             "MY_NOTE_SELECTION_CONDITION", MyNoteSelectionCondition.class);

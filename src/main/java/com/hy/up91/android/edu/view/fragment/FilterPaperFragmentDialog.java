@@ -112,9 +112,9 @@ public class FilterPaperFragmentDialog extends AssistDialogFragment implements V
         this.statusLabels = getResources().getStringArray(R.array.paperStatus);
 
         // 1 为无标题样式
-        setDialogStyle(1, R.style.Bottom_dialog);
+        setStyle(1, R.style.Bottom_dialog);
 
-        setDialogCancelable(true);
+        setCancelable(true);
     }
 
     @Override
@@ -229,12 +229,12 @@ public class FilterPaperFragmentDialog extends AssistDialogFragment implements V
         {
         case R.id.tv_confirm:
             collectSelection();
-            dismissDialog();
+            dismiss();
             break;
 
         case R.id.tv_cancle:
         case R.id.ll_share_root:
-            dismissDialog();
+            dismiss();
             break;
         }
     }
@@ -299,7 +299,7 @@ public class FilterPaperFragmentDialog extends AssistDialogFragment implements V
     {
         // Leaving the screen closes the dialog and drops unconfirmed choices.
         super.onPause();
-        dismissDialog();
+        dismiss();
     }
 
     /**
@@ -310,7 +310,7 @@ public class FilterPaperFragmentDialog extends AssistDialogFragment implements V
     {
         conditionKey = "PAPER_SELECTION_CONDITION_"
             + AssistModule.INSTANCE.getUserState().getUserId() + "_"
-            + AssistModule.INSTANCE.getUserState().getCourseId();
+            + AssistModule.INSTANCE.getUserState().getCurrentCourseId();
         conditionStore = new ObjectCache<String, PaperSelectionCondition>(FrameContext.getContext(),
             "PAPER_SELECTION_CONDITION_", PaperSelectionCondition.class);
     }

@@ -11,7 +11,7 @@ class GuideAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
         // do nothing
     }
 
@@ -19,17 +19,17 @@ class GuideAnimatorListener implements Animator.AnimatorListener {
      * Clears the fragment's animating flag; the other three callbacks leave it unchanged.
      */
     @Override
-    public void b(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         fragment.animating = false;
     }
 
     @Override
-    public void c(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
         // do nothing
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
         // do nothing
     }
 }

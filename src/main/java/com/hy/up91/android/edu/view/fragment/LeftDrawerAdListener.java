@@ -7,30 +7,30 @@ import com.nd.hy.android.hermes.assist.model.Advertisement;
 
 class LeftDrawerAdListener implements AdLoadListener {
 
-    final LeftDrawerFragment$10 listener;
+    final LeftDrawerFragment fragment;
 
-    LeftDrawerAdListener(LeftDrawerFragment$10 listener) {
-        this.listener = listener;
+    LeftDrawerAdListener(LeftDrawerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onLoadSuccess(Advertisement advertisements) {
-        listener.fragment.vpBanner.setIsCanScroll(false);
-        listener.fragment.vpBanner.setItems(advertisements.getItems(), listener.fragment.bannerPosition);
+        fragment.vpBanner.setIsCanScroll(false);
+        fragment.vpBanner.showAds(advertisements.getItems(), fragment.bannerPosition);
         // The float cast keeps the ratio fractional: 640 by 200 gives 3.2, not 3; a zero
         // bannerHeight gives Infinity.
-        listener.fragment.vpBanner
-                .adjustSize((float) listener.fragment.bannerWidth / listener.fragment.bannerHeight,
-                        listener.fragment.mLlHeaderRoot.getMeasuredWidth(), false);
-        listener.fragment.vpBanner.setiJump2CourseDetailsListener(listener.fragment);
-        listener.fragment.vpBanner.setVisibility(View.VISIBLE);
+        fragment.vpBanner
+                .setHeightByRatio((float) fragment.bannerWidth / fragment.bannerHeight,
+                        fragment.mLlHeaderRoot.getMeasuredWidth(), false);
+        fragment.vpBanner.setiJump2CourseDetailsListener(fragment);
+        fragment.vpBanner.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadEmpty() {
         // vpBanner may be null here, so it is checked before hiding.
-        if (listener.fragment.vpBanner != null) {
-            listener.fragment.vpBanner.setVisibility(View.GONE);
+        if (fragment.vpBanner != null) {
+            fragment.vpBanner.setVisibility(View.GONE);
         }
     }
 }

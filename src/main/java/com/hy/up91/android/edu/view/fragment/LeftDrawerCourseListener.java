@@ -6,23 +6,22 @@ import java.util.List;
 
 class LeftDrawerCourseListener implements StringListListener {
 
-    final LeftDrawerFragment$11 listener;
+    final LeftDrawerFragment fragment;
 
-    LeftDrawerCourseListener(LeftDrawerFragment$11 listener) {
-        this.listener = listener;
+    LeftDrawerCourseListener(LeftDrawerFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
-     * Additions and removals both call refreshCourses with only the changed ids, not the full
-     * list.
+     * The third-party banner's shown and clicked report addresses both go to the ad network.
      */
     @Override
-    public void onItemsAdded(List<String> courseIds) {
-        listener.fragment.refreshCourses(courseIds);
+    public void onItemsAdded(List<String> urls) {
+        fragment.submitAdUrls(urls);
     }
 
     @Override
-    public void onItemsRemoved(List<String> courseIds) {
-        listener.fragment.refreshCourses(courseIds);
+    public void onItemsRemoved(List<String> urls) {
+        fragment.submitAdUrls(urls);
     }
 }

@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import com.hy.up91.android.edu.request.UploadAvatarAction;
 import com.hy.up91.android.edu.util.photo.AvatarPhotoHelper;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
+import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.up91.app.R;
 
 /**
@@ -120,6 +122,24 @@ public class ModifyAvartarFragmentDialog extends AssistDialogFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarded so the helper can handle the results of the requests it started.
         photoHelper.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * 上传裁剪后的头像, then closes the dialog.
+     */
+    final void uploadPhoto() {
+        request(new UploadAvatarAction(photoHelper.getCropUri().toString()), new RequestCallback<String>() {
+            @Override
+            public void onSuccess(String url) {
+                showToast(getString(R.string.modify_success));
+                dismissAllowingStateLoss();
+            }
+
+            @Override
+            public void onFail(RequestError error) {
+                showToast(getString(R.string.modify_fail));
+            }
+        });
     }
 
     @Override

@@ -7,27 +7,27 @@ import com.nd.hy.android.hermes.assist.model.Advertisement;
 
 class MoreAdListener implements AdLoadListener {
 
-    final MoreFragment$1 listener;
+    final MoreFragment fragment;
 
-    MoreAdListener(MoreFragment$1 listener) {
-        this.listener = listener;
+    MoreAdListener(MoreFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onLoadSuccess(Advertisement advertisement) {
-        // With a banner, the inline listener handles the ad and adView stays untouched.
-        if (listener.fragment.shouldUseBanner()) {
-            listener.fragment.inlineAdListener.onLoadSuccess(advertisement);
+        // With no room under the list, the list shows the ad and adView stays untouched.
+        if (fragment.isLastItemFullyVisible()) {
+            fragment.adapter.setAdvertisement(advertisement);
         } else {
-            listener.fragment.adView.setItems(advertisement.getItems(), listener.fragment.adPosition);
-            listener.fragment.adView.setiJump2CourseDetailsListener(listener.fragment);
-            listener.fragment.adView.setVisibility(View.VISIBLE);
+            fragment.adView.showAds(advertisement.getItems(), fragment.adDisplayCount);
+            fragment.adView.setiJump2CourseDetailsListener(fragment);
+            fragment.adView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onLoadEmpty() {
         // An empty result hides adView, whichever path a success would take.
-        listener.fragment.adView.setVisibility(View.GONE);
+        fragment.adView.setVisibility(View.GONE);
     }
 }

@@ -26,7 +26,7 @@ import com.nd.hy.android.hermes.assist.listener.StringListListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.util.DensityUtils;
-import com.nd.hy.android.hermes.assist.util.ScreenUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.view.base.BaseFragment;
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
@@ -88,7 +88,7 @@ public class MoreFragment extends BaseFragment implements MoreQuestionAdapter.It
                     // 判断是否有广告
                     adView.setVisibility(View.GONE);
                     if (ads.getItems() != null && ads.getItems().size() > 0) {
-                        ads.setiLoadAdListener(new MoreAdListener(this));
+                        ads.setiLoadAdListener(new MoreAdListener(MoreFragment.this));
                     } else {
                         // If the remote advertisement has no items, the app's own ad data is
                         // loaded instead.
@@ -161,7 +161,7 @@ public class MoreFragment extends BaseFragment implements MoreQuestionAdapter.It
                             adapter = new MoreQuestionAdapter(getActivity(), MoreFragment.this);
                         } else {
                             adapter.setSubjectCounts(counts);
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }

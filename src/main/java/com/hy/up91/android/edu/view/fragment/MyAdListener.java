@@ -7,29 +7,28 @@ import com.nd.hy.android.hermes.assist.model.Advertisement;
 
 class MyAdListener implements AdLoadListener {
 
-    final MyFragment$2 listener;
+    final MyFragment fragment;
 
-    MyAdListener(MyFragment$2 listener) {
-        this.listener = listener;
+    MyAdListener(MyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onLoadSuccess(Advertisement advertisement) {
-        // Logged-in users get the inline listener; otherwise adBanner shows the items.
-        if (listener.fragment.isLoggedIn()) {
-            listener.fragment.inlineAdListener.onLoadSuccess(advertisement);
+        // With no room under the list the ads go into the list; otherwise adBanner shows them.
+        if (fragment.isBannerHidden()) {
+            fragment.adapter.setAdvertisement(advertisement);
         } else {
-            listener.fragment.adBanner
-                    .setItems(advertisement.getItems(), listener.fragment.adPosition);
-            listener.fragment.adBanner.setiJump2CourseDetailsListener(listener.fragment);
-            listener.fragment.adBanner.setVisibility(View.VISIBLE);
+            fragment.adBanner
+                    .showAds(advertisement.getItems(), fragment.adPosition);
+            fragment.adBanner.setiJump2CourseDetailsListener(fragment);
+            fragment.adBanner.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onLoadEmpty() {
-        // An empty result hides adBanner even for logged-in users, whose ads go to the inline
-        // listener.
-        listener.fragment.adBanner.setVisibility(View.GONE);
+        // An empty result hides adBanner, whichever place a success would use.
+        fragment.adBanner.setVisibility(View.GONE);
     }
 }

@@ -29,6 +29,7 @@ import com.nd.android.lesson.view.activity.CourseDetailActivity;
 import com.nd.android.lesson.view.activity.CourseStudyLauncher;
 import com.nd.android.lesson.view.activity.WealthActivity;
 import com.nd.hy.android.commons.bus.EventBus;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.listener.CompletionCallback;
@@ -37,7 +38,6 @@ import com.nd.hy.android.hermes.assist.listener.StringListListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.util.DensityUtils;
-import com.nd.hy.android.hermes.assist.util.DisplayUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nd.hy.android.hermes.frame.action.None;
@@ -185,8 +185,7 @@ public class MyFragment extends AssistFragment implements MyItemAdapter.ItemClic
                 if (result != null) {
                     adBanner.setVisibility(View.GONE);
                     if (result.getItems() != null && result.getItems().size() > 0) {
-                        // Here "this" is the anonymous RequestCallback, not the fragment.
-                        result.setiLoadAdListener(new MyAdListener(this));
+                        result.setiLoadAdListener(new MyAdListener(MyFragment.this));
                     } else {
                         loadThirdAd();
                     }
@@ -246,7 +245,7 @@ public class MyFragment extends AssistFragment implements MyItemAdapter.ItemClic
             int listBottom = location[1];
             int listBottomY = listBottom + mRvMyItem.getChildAt(lm.getChildCount()-1).getHeight();
             location[1] = listBottomY;
-            int[] screenSize = DisplayUtils.getScreenSize(getActivity());
+            int[] screenSize = ScreenUtils.getScreenSize(getActivity());
             int bannerHeight = (int) (screenSize[0] * 0.1875f);
             int useableScreenHeight = screenSize[1] - DensityUtils.dpToPx(getActivity(), 56.0f); // 去除标题栏后的屏幕高度
             return useableScreenHeight - location[1] < bannerHeight;

@@ -9,7 +9,7 @@ import butterknife.InjectView;
 
 import com.hy.up91.android.edu.base.Config;
 import com.hy.up91.android.edu.service.auth.AuthProvider;
-import com.hy.up91.android.edu.view.bridge.JsBridge;
+import com.hy.up91.android.edu.view.js.JsBridge;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.base.BaseFragment;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
@@ -43,7 +43,7 @@ public class MyLiveFragment extends BaseFragment {
 
         // The page reaches JsBridge under the name "JSBridge", so that name must match the page's
         // scripts.
-        WebViewBuilder.create(wvMyLive).addJavascriptInterface(new JsBridge(getActivity()), "JSBridge").build().setWebViewClient(new MyLiveWebViewClient(this)).loadUrl(liveUrl);
+        WebViewBuilder.with(wvMyLive).addJavascriptInterface(new JsBridge(getActivity()), "JSBridge").applySettings().setWebViewClient(new MyLiveWebViewClient(this)).loadUrl(liveUrl);
     }
 
     /**

@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hy.up91.android.edu.service.cache.ServiceFactory;
-import com.nd.hy.android.commons.util.device.DimenUtils;
+import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
-import com.nd.hy.android.hermes.frame.data.query.QueryBuilder;
+import com.nd.hy.android.hermes.frame.db.query.WhereBuilder;
 import com.nd.up91.p137.R;
 import com.up91.android.exercise.service.cache.UserExerciseCache;
 import com.up91.android.exercise.service.model.RaceUnusualState;
@@ -75,7 +75,7 @@ public class NotifyDialogFragment extends AssistDialogFragment implements View.O
     /**
      * A null raceState keeps the title and content from the arguments. Otherwise the cached race
      * for this uid, courseId and raceId replaces the content with its title. The exercise type
-     * decides which model is queried. If neither is found, b() is called.
+     * decides which model is queried. If neither is found, the dialog is dismissed.
      */
     private void loadRaceData(){
         Bundle bundle = getArguments();
@@ -84,7 +84,7 @@ public class NotifyDialogFragment extends AssistDialogFragment implements View.O
         raceState = (RaceUnusualState) bundle.getSerializable("RACE_STATE");
 
         if (raceState != null) {
-            QueryBuilder param = new QueryBuilder("uid", "" + AssistModule.INSTANCE.getUserState().getUserId())
+            WhereBuilder param = new WhereBuilder("uid", "" + AssistModule.INSTANCE.getUserState().getUserId())
                     .and("courseId", raceState.getCourseId())
                     .and("raceId", raceState.getRaceId());
 
@@ -99,7 +99,7 @@ public class NotifyDialogFragment extends AssistDialogFragment implements View.O
             }else if (finishRace != null) {
                 dialogContent = String.format(getResources().getString(R.string.dialog_content), finishRace.getTitle());
             } else {
-                b();
+                dismiss();
             }
         }
     }
@@ -110,8 +110,8 @@ public class NotifyDialogFragment extends AssistDialogFragment implements View.O
         // Width is the screen width minus 48dp, for example 1080 - 144 = 936 px at 3x density. The
         // height is left unchanged.
         int[] screenSize = ScreenUtils.getScreenSize(getActivity());
-        if (c() != null) {
-            c().getWindow().setLayout(screenSize[0] - DimenUtils.dip2px(getActivity(), 48.0F), c().getWindow().getAttributes().height);
+        if (getDialog() != null) {
+            getDialog().getWindow().setLayout(screenSize[0] - DensityUtils.dpToPx(getActivity(), 48.0F), getDialog().getWindow().getAttributes().height);
         }
     }
 
@@ -138,7 +138,7 @@ public class NotifyDialogFragment extends AssistDialogFragment implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(0, R.style.CommitExerciseDlg);
+        setStyle(0, R.style.CommitExerciseDlg);
     }
 
     @Override
@@ -149,12 +149,12 @@ public class NotifyDialogFragment extends AssistDialogFragment implements View.O
     @Override
     public void onClick(View view) {
         // With no listener, the positive button continues the race: race when it was found,
-        // otherwise finishRace. With a listener, only onCancel is called. Any other view calls
-        // b().
+        // otherwise finishRace. With a listener, only onCancel is called. Any other view dismisses
+        // the dialog.
         if (view.getId() == R.id.tv_positive) {
             if (listener == null) {
                 closedByAction = true;
-                a();
+                dismiss();
                 if (race != null){
                     ExerciseNavigator.startContinueRaceExercise(getActivity(), race, raceState.getQuestionPosition());
                 }else{
@@ -165,7 +165,7 @@ public class NotifyDialogFragment extends AssistDialogFragment implements View.O
             }
 
         } else {
-            b();
+            dismiss();
         }
     }
 

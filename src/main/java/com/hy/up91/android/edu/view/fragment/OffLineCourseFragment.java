@@ -81,7 +81,7 @@ public class OffLineCourseFragment extends AssistFragment implements View.OnClic
     }
 
     @Override
-    protected void afterCreate(Bundle savedInstanceState) {
+    protected void onBaseCreate(Bundle savedInstanceState) {
         // Per-user saved download location, keyed by the current user id; it is null when nothing
         // has been stored for this user.
         this.downloadPosition = (DownloadPosition) new ObjectCache(getActivity(), "DOWNLOAD_POSITION_CACHE", DownloadPosition.class).get("DOWNLOAD_POSITION_CACHE_" + AssistModule.INSTANCE.getUserState().getUserId());
@@ -141,7 +141,7 @@ public class OffLineCourseFragment extends AssistFragment implements View.OnClic
     }
 
     private void loadCourses() {
-        Observable.a(new OffLineLoadFunc(this)).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new OffLineLoadAction(this), new OffLineErrorAction(this));
+        Observable.defer(new OffLineLoadFunc(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new OffLineLoadAction(this), new OffLineErrorAction(this));
 
     }
     /**
@@ -156,7 +156,7 @@ public class OffLineCourseFragment extends AssistFragment implements View.OnClic
     }
 
     private void loadStorageInfo() {
-        Observable.a(new OffLineCourseFunc(this)).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new OffLineCourseListAction(this), new OffLineCourseErrorAction(this));
+        Observable.defer(new OffLineCourseFunc(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new OffLineCourseListAction(this), new OffLineCourseErrorAction(this));
 
     }
 

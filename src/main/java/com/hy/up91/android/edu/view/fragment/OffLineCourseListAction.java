@@ -32,6 +32,6 @@ class OffLineCourseListAction implements Action1<List<EnrolmentsCourse>> {
             fragment.mRlNoData.setVisibility(View.VISIBLE);
         }
         // The adapter refreshes on both branches.
-        fragment.courseAdapter.refreshData();
+        fragment.courseAdapter.notifyDataSetChanged();
     }
 }

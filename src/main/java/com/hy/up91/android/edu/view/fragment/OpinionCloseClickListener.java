@@ -12,7 +12,6 @@ class OpinionCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Clicking close goes through submitOpinion.
-        dialog.submitOpinion();
+        dialog.dismiss();
     }
 }

@@ -32,11 +32,11 @@ public class OpinionDialog extends AssistDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Style 0 with a transparent full-screen theme makes the dialog cover the whole window.
-        applyStyle(0, R.style.Transparent_full_screen);
+        setStyle(0, R.style.Transparent_full_screen);
     }
 
     @Override
-    protected void afterViewCreated(Bundle bundle) {
+    protected void onBaseCreate(Bundle bundle) {
         // Views must be bound first, because listeners and data setup both use these fields.
         this.bindViews(getView());
         this.bindListeners();
@@ -86,13 +86,13 @@ public class OpinionDialog extends AssistDialogFragment {
     }
 
     @Override
-    protected int getWindowAnimation() {
+    protected int getWindowAnimations() {
         return R.style.DialogAnimFromBottom;
     }
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_opinion;
     }
 

@@ -23,10 +23,10 @@ class OpinionSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Offline, the click only shows the failure toast and saves nothing.
-        if (NetStateManager.isNetworkAvailable()) {
+        if (NetStateManager.isConnected()) {
             String account = dialog.phoneInput.getText().toString().trim();
-            boolean isOk = com.up91.android.exercise.util.CountFormatter.isPhone(account.trim())
-                    || com.up91.android.exercise.util.CountFormatter.isEmail(account.trim());
+            boolean isOk = PersonalInfoEditDialog.isValidMobile(account.trim())
+                    || PersonalInfoEditDialog.isValidEmail(account.trim());
             if (isOk) {
                 // Saves the untrimmed input text, while validation and the contact use the trimmed
                 // account.
@@ -45,7 +45,7 @@ class OpinionSubmitClickListener implements View.OnClickListener {
                 if (contact == null) {
                     contact = new HashMap<String, String>();
                 }
-                contact.put("user_name", AssistModule.INSTANCE.getUserState().getUserName());
+                contact.put("user_name", AssistModule.INSTANCE.getUserState().getLastUserAccount());
                 // Any "@" makes the account an email, otherwise a phone; this call writes only one
                 // of the two keys.
                 if (account.contains("@")) {

@@ -23,7 +23,7 @@ import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
-import com.nd.hy.android.commons.util.display.DensityUtils;
+import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.base.BaseFragment;
@@ -173,9 +173,9 @@ public class PaperFragment extends BaseFragment implements SwipeRefreshLayout.On
         // 试卷状态
         paperStatusNames = getResources().getStringArray(R.array.paperStatus);
         //下拉刷新控件
-        srPaperList.setColorSchemeResources(ThemeManager.getAttrResId(R.attr.color_progress_bar_arrow));
+        srPaperList.setColorSchemeResources(ThemeManager.getThemeAttrResourceId(R.attr.color_progress_bar_arrow));
         srPaperList.setProgressBackgroundColorSchemeResource(ThemeManager
-                .getAttrResId(R.attr.color_common_bg));
+                .getThemeAttrResourceId(R.attr.color_common_bg));
         /**
          * 事件绑定
          */
@@ -216,10 +216,10 @@ public class PaperFragment extends BaseFragment implements SwipeRefreshLayout.On
         } else {
             loadSelectionCondition();
         }
-        int currentCourseId = AssistModule.INSTANCE.getUserState().getCourseId();
+        int currentCourseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
         String simulateCacheKey = "CURRENT_COURSE_SIMULATE_" + currentCourseId;
         if (simulateCache == null) {
-            simulateCache = new ObjectCache(FrameContext.getAppContext(), "CURRENT_COURSE_SIMULATE_", Simulate.class);
+            simulateCache = new ObjectCache(FrameContext.getContext(), "CURRENT_COURSE_SIMULATE_", Simulate.class);
         }
         if (currentCourseId == 0 || simulateCache.get(simulateCacheKey) == null) {
             fetchSimulate(false, simulateCacheKey);
@@ -252,7 +252,7 @@ public class PaperFragment extends BaseFragment implements SwipeRefreshLayout.On
      *
      * @param loadNext 是否重新加载还是下一页
      */
-    private void loadPapers(final boolean loadNext) {
+    final void loadPapers(final boolean loadNext) {
         //展示最后一次做的试卷信息（第一次加载时）
         if (lastPaper != null && !isLastDoneShown && !loadNext) {
             isLastDoneShown = true;
@@ -371,10 +371,10 @@ public class PaperFragment extends BaseFragment implements SwipeRefreshLayout.On
                             paperListener.onClickPaper(paper);
                             break;
                         case 1:
-                            ExerciseNavigator.startExercise(getActivity(), paper, ExerciseType.RACE_CONTINUE_QUIT_NORMAL_RESPONSE);
+                            ExerciseNavigator.startPaperExercise(getActivity(), paper, ExerciseType.RACE_CONTINUE_QUIT_NORMAL_RESPONSE);
                             break;
                         case 2:
-                            ExerciseNavigator.openFinishedPaper(getActivity(), paper);
+                            ExerciseNavigator.startPaperEvaluationResult(getActivity(), paper);
                             break;
                     }
                     raceId = -1;
@@ -406,7 +406,7 @@ public class PaperFragment extends BaseFragment implements SwipeRefreshLayout.On
     /**
      * 隐藏视图
      */
-    private void hideView(View view) {
+    final void hideView(View view) {
         ScaleAnimation animation = new ScaleAnimation(1.0f, 1.0f, 1.0f, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f);
         animation.setDuration(200);
@@ -416,8 +416,8 @@ public class PaperFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     public void loadLastPaper() {
-        String LAST_PAPER_KEY = "PEPER_LAST_DOING_" + AssistModule.INSTANCE.getUserState().getUserId() + "_" + AssistModule.INSTANCE.getUserState().getCourseId();
-        ObjectCache<String, Paper> lastPaperCache = new ObjectCache(FrameContext.getAppContext(), "PEPER_LAST_DOING_", Paper.class);
+        String LAST_PAPER_KEY = "PEPER_LAST_DOING_" + AssistModule.INSTANCE.getUserState().getUserId() + "_" + AssistModule.INSTANCE.getUserState().getCurrentCourseId();
+        ObjectCache<String, Paper> lastPaperCache = new ObjectCache(FrameContext.getContext(), "PEPER_LAST_DOING_", Paper.class);
         lastPaper = lastPaperCache.get(LAST_PAPER_KEY);
         if (lastPaper != null) {
             rlLastDone.setVisibility(View.VISIBLE);
@@ -531,8 +531,8 @@ public class PaperFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     private PaperSelectionCondition getSavedCondition() {
-        String PAPER_SELECTION_CONDITION_KEY = "PAPER_SELECTION_CONDITION_" + AssistModule.INSTANCE.getUserState().getUserId() + "_" + AssistModule.INSTANCE.getUserState().getCourseId();
-        ObjectCache<String, PaperSelectionCondition> conditionCache = new ObjectCache(FrameContext.getAppContext(), "PAPER_SELECTION_CONDITION_", PaperSelectionCondition.class);
+        String PAPER_SELECTION_CONDITION_KEY = "PAPER_SELECTION_CONDITION_" + AssistModule.INSTANCE.getUserState().getUserId() + "_" + AssistModule.INSTANCE.getUserState().getCurrentCourseId();
+        ObjectCache<String, PaperSelectionCondition> conditionCache = new ObjectCache(FrameContext.getContext(), "PAPER_SELECTION_CONDITION_", PaperSelectionCondition.class);
         return conditionCache.get(PAPER_SELECTION_CONDITION_KEY);
     }
 
@@ -554,7 +554,7 @@ public class PaperFragment extends BaseFragment implements SwipeRefreshLayout.On
                 showFilterDialog();
                 break;
             case R.id.rl_last_done:
-                ExerciseNavigator.startExercise(getActivity(), lastPaper, ExerciseType.RACE_CONTINUE_QUIT_NORMAL_RESPONSE);
+                ExerciseNavigator.startPaperExercise(getActivity(), lastPaper, ExerciseType.RACE_CONTINUE_QUIT_NORMAL_RESPONSE);
                 break;
             case R.id.rl_load_fail:
                 if (AssistUtils.isNetworkConnected(getActivity())) {
@@ -570,7 +570,7 @@ public class PaperFragment extends BaseFragment implements SwipeRefreshLayout.On
         }
     }
 
-    private void showPaperStartDialog(Paper paper) {
+    final void showPaperStartDialog(Paper paper) {
         DialogHelper.showDialog(getActivity().getSupportFragmentManager(), new PaperPrepareDialogFactory(this, paper), "");
     }
 
@@ -589,7 +589,7 @@ public class PaperFragment extends BaseFragment implements SwipeRefreshLayout.On
         if (simulateCache == null) {
             return;
         }
-        String simulateCacheKey = "CURRENT_COURSE_SIMULATE_" + AssistModule.INSTANCE.getUserState().getCourseId();
+        String simulateCacheKey = "CURRENT_COURSE_SIMULATE_" + AssistModule.INSTANCE.getUserState().getCurrentCourseId();
         Simulate simulate = simulateCache.get(simulateCacheKey);
         if (simulate == null) {
             fetchSimulate(false, simulateCacheKey);

@@ -9,8 +9,8 @@ import butterknife.InjectView;
 import com.hy.up91.android.edu.service.model.module.CourseModule;
 import com.hy.up91.android.edu.service.model.module.Simulate;
 import com.nd.hy.android.commons.cache.ObjectCache;
-import com.nd.hy.android.commons.util.display.DensityUtils;
-import com.nd.hy.android.commons.util.display.ScreenUtils;
+import com.nd.hy.android.commons.util.device.DensityUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
@@ -75,7 +75,7 @@ public class PaperPrepareDialog extends AssistDialogFragment implements View.OnC
      * banks stays null when nothing is cached.
      */
     private void loadBanks() {
-        ObjectCache<Simulate> objectCache = new ObjectCache<>( FrameContext.getContext(), "CURRENT_COURSE_SIMULATE_", Simulate.class);
+        ObjectCache<String, Simulate> objectCache = new ObjectCache<>( FrameContext.getContext(), "CURRENT_COURSE_SIMULATE_", Simulate.class);
         Simulate module = objectCache.get("CURRENT_COURSE_SIMULATE_" + AssistModule.INSTANCE.getUserState().getUserId());
         if(module!=null) {
             banks = module.getBanks();

@@ -3,13 +3,13 @@ package com.hy.up91.android.edu.view.fragment;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.up91.android.exercise.service.model.paper.Paper;
 
 /**
  * Builds a PaperPrepareDialog with the chosen paper in its arguments.
  */
-class PaperPrepareDialogFactory implements DialogHelper.AvatarResultCallback<DialogFragment>
+class PaperPrepareDialogFactory implements DialogHelper.FragmentFactory<DialogFragment>
 {
     final PaperFragment fragment;
     final Paper paper;
@@ -21,7 +21,7 @@ class PaperPrepareDialogFactory implements DialogHelper.AvatarResultCallback<Dia
     }
 
     @Override
-    public DialogFragment build()
+    public DialogFragment create()
     {
         PaperPrepareDialog prepare = new PaperPrepareDialog();
         //试卷准备弹框

@@ -32,13 +32,13 @@ class PaperScrollCallbacks implements ObservableScrollViewCallbacks
         if (!fragment.srPaperList.isRefreshing())
         {
             RecyclerView.LayoutManager layoutManager = fragment.mRecyclerView.getLayoutManager();
-            int firstVisibleItem = ((LinearLayoutManager)layoutManager).m();
-            int amountItem = layoutManager.B();
+            int firstVisibleItem = ((LinearLayoutManager)layoutManager).findLastVisibleItemPosition();
+            int amountItem = layoutManager.getItemCount();
             // Loads more once firstVisibleItem is within 10 of amountItem, and only on an upward
             // swipe. For example, with 30 items this starts at 20.
             if (firstVisibleItem >= amountItem-10)
             {
-                if (scrollState == ScrollState.UP) fragment.loadingMorePapers(true);
+                if (scrollState == ScrollState.UP) fragment.loadPapers(true);
             }
             // A null scrollState skips the last-done banner logic.
             if (scrollState != null)

@@ -4,7 +4,7 @@ import com.hy.up91.android.edu.view.listener.PaperClickListener;
 import com.up91.android.exercise.service.model.paper.Paper;
 
 /**
- * Passes a clicked paper to the fragment's onPaperChanged.
+ * Passes a clicked paper to the fragment's start dialog.
  */
 class PaperSelectListener implements PaperClickListener
 {
@@ -18,6 +18,6 @@ class PaperSelectListener implements PaperClickListener
     @Override
     public void onClickPaper(Paper paper)
     {
-        fragment.onPaperChanged(paper);
+        fragment.showPaperStartDialog(paper);
     }
 }

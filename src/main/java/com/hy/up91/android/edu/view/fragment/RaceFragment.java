@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import butterknife.InjectView;
 
 import com.hy.up91.android.edu.view.adapter.CompetitionPagerAdapter;
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.view.base.BaseFragment;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.up91.app.R;
@@ -69,7 +69,7 @@ public class RaceFragment extends BaseFragment implements ViewPager.OnPageChange
                         if (2 == responseValue.getStatus() ||
                                 10 == responseValue.getStatus()) {
                             DialogHelper.showDialog(getChildFragmentManager(),
-                                    new RaceNotifyDialogFactory(this), "notify_dialog");
+                                    new RaceNotifyDialogFactory(RaceFragment.this, unusualState), "notify_dialog");
                         }
                     }
                 });

@@ -2,24 +2,27 @@ package com.hy.up91.android.edu.view.fragment;
 
 import android.support.v4.app.DialogFragment;
 
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.up91.app.R;
+import com.up91.android.exercise.service.model.RaceUnusualState;
 
-class RaceNotifyDialogFactory implements DialogHelper.AvatarResultCallback<DialogFragment>
+class RaceNotifyDialogFactory implements DialogHelper.FragmentFactory<DialogFragment>
 {
 
-    final RaceFragment$1 listener;
-    RaceNotifyDialogFactory(RaceFragment$1 fragment)
+    final RaceFragment fragment;
+    final RaceUnusualState raceUnusualState;
+    RaceNotifyDialogFactory(RaceFragment fragment, RaceUnusualState raceUnusualState)
     {
-        this.listener=fragment;
+        this.fragment=fragment;
+        this.raceUnusualState=raceUnusualState;
     }
 
     @Override
-    public DialogFragment build()
+    public DialogFragment create()
     {
         // Builds the notify dialog with the dialog_title string as its title,
-        // listener.val$raceUnusualState, and an empty third argument.
-        String dialogTitle = listener.this$0.getResources().getString(R.string.dialog_title);
-        return NotifyDialogFragment.newInstance(listener.val$raceUnusualState, dialogTitle, "");
+        // the race's unusual state, and an empty third argument.
+        String dialogTitle = fragment.getResources().getString(R.string.dialog_title);
+        return NotifyDialogFragment.newInstance(raceUnusualState, dialogTitle, "");
     }
 }

@@ -25,38 +25,38 @@ class RefreshItemClickListener implements ItemClickListener {
         // fails.
         if (R.id.rl_live_root == viewId) {
             MobclickAgent.onEvent(fragment.getActivity(), "REFRESH_LIVE_CLICK");
-            fragment.refreshLive();
+            fragment.loadCourseSchedule();
         } else if (R.id.ll_left == viewId) {
             // For these package ids the left entry opens RaceFragment instead of smart exercise.
             if ("p17".equals(Config.PACKAGE_ID) || "p18".equals(Config.PACKAGE_ID)
                     || "p12".equals(Config.PACKAGE_ID) || "p138".equals(Config.PACKAGE_ID)
                     || "p141".equals(Config.PACKAGE_ID)) {
-                ContainerActivity.launch(fragment.getActivity(), MenuFragmentTag.RaceFragment, null);
+                ContainerActivity.start(fragment.getActivity(), MenuFragmentTag.RaceFragment, null);
             } else {
                 fragment.startSmartExercise();
             }
         } else if (R.id.ll_right == viewId) {
             // For p137 and p136 the right entry opens RaceFragment instead of the paper exam.
             if ("p137".equals(Config.PACKAGE_ID) || "p136".equals(Config.PACKAGE_ID)) {
-                ContainerActivity.launch(fragment.getActivity(), MenuFragmentTag.RaceFragment, null);
+                ContainerActivity.start(fragment.getActivity(), MenuFragmentTag.RaceFragment, null);
             } else {
-                fragment.startPaperExam();
+                fragment.openPaperPage();
             }
         } else if (R.id.rl_paper_exam == viewId) {
-            fragment.startPaperExam();
+            fragment.openPaperPage();
         } else if (R.id.rl_smart_exercise == viewId) {
             fragment.startSmartExercise();
         } else if (R.id.rl_daily_race == viewId) {
-            ContainerActivity.launch(fragment.getActivity(), MenuFragmentTag.RaceFragment, null);
+            ContainerActivity.start(fragment.getActivity(), MenuFragmentTag.RaceFragment, null);
         } else if (R.id.rl_refresh_item_jump1 == viewId) {
             // Course 1771 or package p140 opens PaperFragment; every other case opens
             // RaceFragment.
-            if (AssistModule.INSTANCE.getUserState().getCourseId() == 1771
+            if (AssistModule.INSTANCE.getUserState().getCurrentCourseId() == 1771
                     || "p140".equals(Config.PACKAGE_ID)) {
-                ContainerActivity.launch(fragment.getActivity(), MenuFragmentTag.PaperFragment,
+                ContainerActivity.start(fragment.getActivity(), MenuFragmentTag.PaperFragment,
                         null);
             } else {
-                ContainerActivity.launch(fragment.getActivity(), MenuFragmentTag.RaceFragment, null);
+                ContainerActivity.start(fragment.getActivity(), MenuFragmentTag.RaceFragment, null);
             }
         }
     }

@@ -17,16 +17,16 @@ class RefreshQuestionExpandListener implements AnswerSpreadNodeView.AnswerExpand
     @Override
     public void onExpandStateChanged(AnswerSpreadData data) {
         // Expand and collapse clicks are ignored while a load is in progress.
-        if (!fragment.isLoading)
+        if (!fragment.requesting)
         {
             if (data.isExpanded())
             {
                 // Collapsing resets scrollY to 0 and updates the status bar to match.
-                fragment.mRecyclerView.f(0);
-                fragment.treeHelper.collapse(data);
+                fragment.mRecyclerView.scrollToPosition(0);
+                fragment.adapter.collapseNode(data);
 
                 fragment.scrollY = 0;
-                fragment.updateStatusBar(fragment.scrollY);
+                fragment.updateScrollHeader(fragment.scrollY);
             }
             else
             {
@@ -38,15 +38,15 @@ class RefreshQuestionExpandListener implements AnswerSpreadNodeView.AnswerExpand
                     // expand.
                     if (children.get(0).getLevel() == 0)
                     {
-                        fragment.prepareQuestionLevel(data);
+                        fragment.prepareChildren(data);
                     }
-                    fragment.treeHelper.expand(data, children); // 直接展开
-                    fragment.isLoading = false;
-                    fragment.treeAdapter.c();
+                    fragment.adapter.expandNode(data, children); // 直接展开
+                    fragment.requesting = false;
+                    fragment.adapter.notifyDataSetChanged();
                     return;
                 }
                 // 目前还没有请求下一级, 则在此进行请求
-                fragment.requestChildren(data, 1, false);
+                fragment.loadData(data, 1, false);
             }
         }
     }

@@ -32,13 +32,13 @@ import com.hy.up91.android.edu.view.base.MenuFragmentTag;
 import com.hy.up91.android.edu.view.customview.PorterDuffXfermodeView;
 import com.hy.up91.android.edu.view.widget.AnswerSpreadNodeView;
 import com.nd.android.lesson.model.LiveCourseSchedules;
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
-import com.nd.hy.android.hermes.assist.util.DensityUtils;
+import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.up91.p137.R;
@@ -153,7 +153,7 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
     }
 
     @Override
-    protected void afterCreate(Bundle savedInstanceState) {
+    protected void onBaseCreate(Bundle savedInstanceState) {
         initAdapter();
         if (ThemeManager.isDayTheme()) {
             rlHonor.setBackgroundResource(R.drawable.bg_refresh_header);
@@ -195,11 +195,11 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
     }
 
     private void initScrollListener() {
-        mRecyclerView.a(new RefreshQuestionScrollListener(this));
+        mRecyclerView.addOnScrollListener(new RefreshQuestionScrollListener(this));
     }
 
 
-    private void updateScrollHeader(int dy) {
+    final void updateScrollHeader(int dy) {
 
         scrollY += dy;
         if (scrollY <= 0) scrollY = 0;
@@ -222,13 +222,13 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
 
         int tranlationY = (int) (scrollY * 0.5f);
 
-        com.nineoldandroids.b.a_2.a(mLlWrongQuestion, translationFactor);
-        com.nineoldandroids.b.a_2.a(mLlCollection, translationFactor);
-        com.nineoldandroids.b.a_2.a(mLlNote, translationFactor);
+        com.nineoldandroids.view.ViewHelper.setAlpha(mLlWrongQuestion, translationFactor);
+        com.nineoldandroids.view.ViewHelper.setAlpha(mLlCollection, translationFactor);
+        com.nineoldandroids.view.ViewHelper.setAlpha(mLlNote, translationFactor);
 
-        com.nineoldandroids.b.a_2.a(mRlPredictScore, translationFactor);
+        com.nineoldandroids.view.ViewHelper.setAlpha(mRlPredictScore, translationFactor);
 
-        com.nineoldandroids.b.a_2.a(porterDuffXfermodeView, translationFactor);
+        com.nineoldandroids.view.ViewHelper.setAlpha(porterDuffXfermodeView, translationFactor);
 
         flRefreshQuestionBack.scrollTo(0, tranlationY);
 
@@ -238,7 +238,7 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
     private void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(mRecyclerView.getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
 
         itemAnimator = new DefaultItemAnimator();
@@ -254,13 +254,13 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
      * @param pageNum        1--刷新或展开时, 3--重新加载当前项
      * @param isChangeBank   是否为切换题库
      */
-    private void loadData(final AnswerSpreadData selectedParams, final int pageNum, final boolean isChangeBank) {
+    final void loadData(final AnswerSpreadData selectedParams, final int pageNum, final boolean isChangeBank) {
 
         int catalogId = 0;
         if (isChangeBank) {
             List<AnswerSpreadData> data = new ArrayList<>();
             data.add(new AnswerSpreadData());
-            adapter.updateSpreadData(data);
+            adapter.showCataLogList(data);
 
             mTvWrongCount.setText("-");
             mTvCollectionCount.setText("-");
@@ -271,7 +271,7 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
             tvTotalScore.setText("");
         }
 
-        if ("".equals(Config.PACKAGE_ID) && 1771 == AssistModule.INSTANCE.getUserState().getCourseId()) {
+        if ("".equals(Config.PACKAGE_ID) && 1771 == AssistModule.INSTANCE.getUserState().getCurrentCourseId()) {
             ivRefreshDefaultBg.setVisibility(View.VISIBLE);
         } else {
             ivRefreshDefaultBg.setVisibility(View.GONE);
@@ -284,15 +284,15 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
 
         if (!AssistUtils.isNetworkConnected(getActivity())) {
             setRefreshing(false);
-            showMessage(getString(R.string.network_connet_fail));
-            if ((adapter == null || adapter.getItemCount() <= 1) && 1771 != AssistModule.INSTANCE.getUserState().getCourseId()) {
+            showToast(getString(R.string.network_connet_fail));
+            if ((adapter == null || adapter.getItemCount() <= 1) && 1771 != AssistModule.INSTANCE.getUserState().getCurrentCourseId()) {
                 mRlNetworkFail.setVisibility(View.VISIBLE);
             }
             return;
         } else
             mRlNetworkFail.setVisibility(View.GONE);
 
-        if (AssistModule.INSTANCE.getUserState().getCourseId() == 0 || requesting) {
+        if (AssistModule.INSTANCE.getUserState().getCurrentCourseId() == 0 || requesting) {
             setRefreshing(false);
             return;
         }
@@ -303,11 +303,11 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
 
         final int requestCatalogId = catalogId;
         requesting = true;
-        final int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
-        getDataLayer().getQuestionService().getRefreshQuestion(requestCatalogId, pageNum, bankId)
-                .b(rx.e.e.c())
-                .a(rx.a.b.a_2.a())
-                .a(new RefreshQuestionLoadAction(this, courseId, selectedParams, isChangeBank, pageNum, requestCatalogId), new RefreshQuestionLoadError(this));
+        final int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
+        getDataLayer().getRefreshQuestionQuery().queryRefreshQuestion(requestCatalogId, pageNum, bankId)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RefreshQuestionLoadAction(this, courseId, selectedParams, isChangeBank, pageNum, requestCatalogId), new RefreshQuestionLoadError(this));
 
     }
 
@@ -337,13 +337,13 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
         //更新广告
         if (requestCatalogId == 0) {
             if (data.getAdvertisement() != null) {
-                adapter.setAdList(data.getAdvertisement().getItems());
+                adapter.setADList(data.getAdvertisement().getItems());
             } else {
-                adapter.setAdList((List) null);
+                adapter.setADList((List) null);
             }
         }
 
-        adapter.stopLoading();//停止 loading
+        pbLoading.hide();//停止 loading
 
         if (selectedParams == null) {// 插入根数据
             if (bankId == 0)
@@ -362,7 +362,7 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
                     tvChangeText.setText(getText(R.string.predict_score));
                 } else {
                     if (predictAnimator != null) {
-                        predictAnimator.b();
+                        predictAnimator.cancel();
                         predictAnimator = null;
                     }
                     mRlPredictScore.setEnabled(false);
@@ -377,22 +377,22 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
                 if (summaryData.getTotalCount() != 0 && summaryData.getChildren() != null && summaryData.getChildren().size() > 0) {
                     List<AnswerSpreadData> children = prepareChildren(summaryData);
                     children.add(0, summaryData);
-                    adapter.updateSpreadData(children);
+                    adapter.showCataLogList(children);
                 }
-                mRecyclerView.f(0);
+                mRecyclerView.scrollToPosition(0);
                 scrollY = 0;
                 updateScrollHeader(0);
 
                 if (adapter != null) {
-                    adapter.setSummaryTexts(String.format(getString(R.string.correct_rate_refresh), data.getCorrectRate()), String.format(getString(R.string.has_answer_total), summaryData.getAnswerCount(), summaryData.getTotalCount()));
+                    adapter.setCorrectRateAndHasAnswer(String.format(getString(R.string.correct_rate_refresh), data.getCorrectRate()), String.format(getString(R.string.has_answer_total), summaryData.getAnswerCount(), summaryData.getTotalCount()));
                     if (data.getBankList() != null && data.getBankList().size() > 0) {
-                        adapter.setBankForced(changeBank);
+                        adapter.forceRefreshBankView(changeBank);
                         adapter.setBanks(data.getBankList());
                     }
                 }
 
             } else {
-                if (adapter != null && adapter.hasAnswerData())
+                if (adapter != null && adapter.isAnswered())
                     return;
                 tvNoData.setVisibility(View.VISIBLE);
             }
@@ -400,12 +400,12 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
         } else if (pageNum == 1) {// 展开和刷新自己
             selectedParams.setIsloading(false);
             selectedParams.setChildren(summaryData.getChildren());
-            adapter.expandItem(selectedParams, prepareChildren(selectedParams));
+            adapter.expandNode(selectedParams, prepareChildren(selectedParams));
         } else if (pageNum == 3) {
-            adapter.updateItem(data.getAnswerSpreadData());
+            adapter.updateCataLogInfo(data.getAnswerSpreadData());
             cachedData = null;
         }
-        itemAnimator.c();
+        itemAnimator.endAnimations();
 
     }
 
@@ -423,10 +423,10 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
         adapter = new RefreshQuestionRecycleViewAdapter(getActivity());
         adapter.setHeaderView(rlHonor);
         mRecyclerView.setAdapter(adapter);
-        adapter.setExpandStateListener(expandStateListener);
-        adapter.setRightButtonClickListener(errowItemListener);
-        adapter.setBankSelectListener(bankSelectListener);
-        adapter.setClickListener(itemClickListener);
+        adapter.setItemExpandStateListener(expandStateListener);
+        adapter.setItemRightButtonClickListener(errowItemListener);
+        adapter.setBankClickListener(bankSelectListener);
+        adapter.setItemClickListener(itemClickListener);
     }
 
 
@@ -435,7 +435,7 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
      *
      * @param answerSpreadData
      */
-    private List<AnswerSpreadData> prepareChildren(AnswerSpreadData answerSpreadData) {
+    final List<AnswerSpreadData> prepareChildren(AnswerSpreadData answerSpreadData) {
 
         List<AnswerSpreadData> children = answerSpreadData.getChildren();
 
@@ -505,13 +505,13 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
             return;
         switch (v.getId()) {
             case R.id.ll_wrong_question:
-                launchActivity(MyErrowQuestionActivity.class);
+                startActivityTo(MyErrowQuestionActivity.class);
                 break;
             case R.id.ll_collection:
-                launchActivity(MyCollectionActivity.class);
+                startActivityTo(MyCollectionActivity.class);
                 break;
             case R.id.ll_note:
-                launchActivity(MyNoteActivity.class);
+                startActivityTo(MyNoteActivity.class);
                 break;
             case R.id.rl_predict_score:
                 if (AssistModule.INSTANCE.isNoneRegisterState()) {
@@ -521,7 +521,7 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
                 Bundle bundle = new Bundle();
                 bundle.putInt("BANK_ID", bankId);
                 bundle.putString("predictScore", predictScoreText);
-                launchActivityWithBundle(AbilityAtlasActivity.class, bundle, false);
+                startActivityTo(AbilityAtlasActivity.class, bundle, false);
                 break;
             case R.id.rl_network_fail:// 点击重试
                 mRlNetworkFail.setVisibility(View.GONE);
@@ -530,7 +530,7 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
         }
     }
 
-    private com.nineoldandroids.a.ab predictAnimator;
+    private com.nineoldandroids.animation.ValueAnimator predictAnimator;
 
     private boolean isFirstSmartExercise() {
         return RefreshQuestionFragment.this.getActivity().getSharedPreferences("is_first_smart_exercise", Context.MODE_PRIVATE).getBoolean("is_first_smart_exercise" + AssistModule.INSTANCE.getUserState().getUserId(), true);
@@ -538,7 +538,7 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (v.getId() == R.id.orv_refresh_question && (requesting || itemAnimator.b())) {
+        if (v.getId() == R.id.orv_refresh_question && (requesting || itemAnimator.isRunning())) {
             return true;
         }
         return false;
@@ -552,7 +552,7 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
 
     final void startSmartExercise() {
         if (isFirstSmartExercise()) {
-            DialogHelper.showDialog(getChildFragmentManager(), new RefreshQuestionSmartDialogFactory(this), "");
+            DialogHelper.showDialog(getChildFragmentManager(), new SmartExerciseDialogFactory(this), "");
         } else {
             SmartExerciseData data = new SmartExerciseData();
             data.setBankId(bankId);
@@ -563,13 +563,13 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
 
     final void loadCourseSchedule() {
         if (!AssistUtils.isNetworkConnected(getActivity())) {
-            showMessage(getString(R.string.network_connet_fail));
+            showToast(getString(R.string.network_connet_fail));
         } else {
             pbLoading.show();
-            getDataLayer().getCourseService().getCourseDetail(liveSchedule.getCourseId())
-                    .b(rx.e.e.c())
-                    .a(rx.a.b.a_2.a())
-                    .a(new CourseDetailLoadAction(this), new RefreshQuestionToastError(this));
+            getDataLayer().getBooleanQuery().queryFlag(liveSchedule.getCourseId())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CourseDetailLoadAction(this), new RefreshQuestionToastError(this));
         }
     }
 

@@ -37,12 +37,12 @@ class RefreshQuestionLoadAction implements Action1
     public void onQuestionLoaded(RefreshQuestion questions)
     {
         // Cleared first whatever the outcome, so a later request is not blocked.
-        fragment.isLoading = false;
+        fragment.requesting = false;
         // requestId is compared with the current course id. Questions are shown only if the course
         // has not changed since the request; otherwise the user is asked to refresh.
-        if(requestId == AssistModule.INSTANCE.getUserState().getCourseId())
+        if(requestId == AssistModule.INSTANCE.getUserState().getCurrentCourseId())
         {
-            fragment.showQuestions(questions, this.data, this.forceRefresh, this.pageNum, this.pageSize);
+            fragment.bindQuestion(questions, this.data, this.forceRefresh, this.pageNum, this.pageSize);
         }
         else
         {

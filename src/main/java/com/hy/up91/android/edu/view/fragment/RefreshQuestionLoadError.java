@@ -22,12 +22,12 @@ class RefreshQuestionLoadError implements Action1
     public void onLoadError(Throwable e)
     {
         // pbLoading.c() runs only when the view exists and is visible.
-        if (fragment.pbLoading != null && fragment.pbLoading.getVisibility() == View.VISIBLE) fragment.pbLoading.c();
+        if (fragment.pbLoading != null && fragment.pbLoading.getVisibility() == View.VISIBLE) fragment.pbLoading.hide();
         // Refreshing and isLoading are both reset, so the user can retry.
         fragment.setRefreshing(false);
         fragment.showToast(e.getMessage());
-        fragment.isLoading = false;
-        fragment.treeAdapter.c();
+        fragment.requesting = false;
+        fragment.adapter.notifyDataSetChanged();
     }
 
 

@@ -18,7 +18,7 @@ class RefreshQuestionScrollListener extends RecyclerView.OnScrollListener
     public void onScrolled(RecyclerView recyclerView, int dx, int dy)
     {
         super.onScrolled(recyclerView, dx, dy);
-        fragment.updateStatusBar(dy);
+        fragment.updateScrollHeader(dy);
 
     }
 }

@@ -23,7 +23,7 @@ class RefreshQuestionToastError implements Action1
      */
     public void showError(Throwable throwable)
     {
-        fragment.pbLoading.c();
+        fragment.pbLoading.hide();
         fragment.showToast(throwable.getMessage());
     }
 }

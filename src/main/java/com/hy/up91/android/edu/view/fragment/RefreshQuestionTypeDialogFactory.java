@@ -3,10 +3,10 @@ package com.hy.up91.android.edu.view.fragment;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.up91.android.exercise.service.model.AnswerSpreadData;
 
-class RefreshQuestionTypeDialogFactory implements DialogHelper.AvatarResultCallback<DialogFragment>
+class RefreshQuestionTypeDialogFactory implements DialogHelper.FragmentFactory<DialogFragment>
 {
     final RefreshQuestionTypeListener listener;
     final AnswerSpreadData data;
@@ -18,12 +18,12 @@ class RefreshQuestionTypeDialogFactory implements DialogHelper.AvatarResultCallb
     }
 
     @Override
-    public DialogFragment build()
+    public DialogFragment create()
     {
         RefreshQuestionTypeFragmentDialog dialog = new RefreshQuestionTypeFragmentDialog();
         Bundle bundle = new Bundle();
         // Passes treeHelper.getSpreadData(data), not the clicked object itself.
-        bundle.putSerializable("answer_spread_data", listener.fragment.treeHelper.getSpreadData(data));
+        bundle.putSerializable("answer_spread_data", listener.fragment.adapter.buildChildCopy(data));
         dialog.setArguments(bundle);
         // The listener holds this factory so a selection can reach data and the fragment.
         dialog.setListener(new RefreshQuestionTypeSelectListener(RefreshQuestionTypeDialogFactory.this));

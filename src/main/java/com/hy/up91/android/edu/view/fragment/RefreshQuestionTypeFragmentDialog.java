@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.hy.up91.android.edu.view.listener.CatalogListener;
-import com.nd.hy.android.commons.util.display.DensityUtils;
-import com.nd.hy.android.commons.util.display.ScreenUtils;
+import com.nd.hy.android.commons.util.device.DensityUtils;
+import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.assist.view.callback.BooleanCallback;
 import com.nd.hy.android.hermes.assist.view.widget.ToggleButton;
@@ -79,8 +79,10 @@ public class RefreshQuestionTypeFragmentDialog extends AssistDialogFragment impl
             // Animation starts only on API level 11 and above. On older devices the two circles
             // are drawn without it.
             if (Build.VERSION.SDK_INT >= 11) {
-                cpvHasAnswerQuestion.startRoute();
-                cpvHasMasterQuestion.startRoute();
+                cpvHasAnswerQuestion.setProgress(answerSpreadData.getTotalCount() == 0 ? 0
+                        : answerSpreadData.getAnswerCount() * 100 / answerSpreadData.getTotalCount());
+                cpvHasMasterQuestion.setProgress(answerSpreadData.getAnswerCount() == 0 ? 0
+                        : answerSpreadData.getAnswerRightCount() * 100 / answerSpreadData.getAnswerCount());
             }
         }
     };
@@ -142,7 +144,7 @@ public class RefreshQuestionTypeFragmentDialog extends AssistDialogFragment impl
             String result = answerSpreadData.getAnswerRightCount() * 100 / answerSpreadData.getAnswerCount() + "%";
             tvHasMasterQuestion.setText(result);
         } else {
-            tvHasMasterQuestion.setText(CountFormatter.formatPercent(0));
+            tvHasMasterQuestion.setText(CountFormatter.format(0));
         }
         // onDismiss nulls the handler, so it is recreated here if the counts are shown again.
         if (handler == null) handler = new Handler();
@@ -161,7 +163,7 @@ public class RefreshQuestionTypeFragmentDialog extends AssistDialogFragment impl
     }
 
     @Override
-    protected int getAnimationStyle() {
+    protected int getWindowAnimations() {
         return R.style.DialogAnimFromBottom;
     }
 
@@ -171,7 +173,7 @@ public class RefreshQuestionTypeFragmentDialog extends AssistDialogFragment impl
         // Width is the screen width less 32dp, and height is kept. For example, 1080 px at density
         // 3 gives 1080 - 96 = 984 px.
         int[] sizes = ScreenUtils.getScreenSize(getActivity());
-        getDialog().getWindow().setLayout(sizes[0] - DensityUtils.dipToPx(getActivity(), 32.0F), getDialog()
+        getDialog().getWindow().setLayout(sizes[0] - DensityUtils.dpToPx(getActivity(), 32.0F), getDialog()
                 .getWindow().getAttributes().height);
     }
 

@@ -1,7 +1,7 @@
 package com.hy.up91.android.edu.view.fragment;
 
 import com.hy.up91.android.edu.view.listener.ErrowItemListener;
-import com.nd.hy.android.commons.view.dialog.DialogHelper;
+import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.up91.android.exercise.service.model.AnswerSpreadData;
 import com.up91.android.exercise.service.model.ErrowQuestionKnowledge;
 

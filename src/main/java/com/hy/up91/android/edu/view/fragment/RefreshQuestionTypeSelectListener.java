@@ -20,11 +20,11 @@ class RefreshQuestionTypeSelectListener implements CatalogListener
     {
         if (factory.data.getLevel() == 1)
         {
-            factory.listener.fragment.selectedData = factory.data;
+            factory.listener.fragment.cachedData = factory.data;
         }
         else
         {
-            factory.listener.fragment.selectedData = factory.listener.fragment.treeHelper.findById(factory.data.getTopParentId());
+            factory.listener.fragment.cachedData = factory.listener.fragment.adapter.findByCatalogId(factory.data.getTopParentId());
         }
     }
 }

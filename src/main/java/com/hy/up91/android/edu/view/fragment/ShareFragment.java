@@ -94,7 +94,7 @@ public class ShareFragment extends AssistDialogFragment implements View.OnClickL
     }
 
     @Override
-    protected int getAnimationStyle() {
+    protected int getWindowAnimations() {
         return R.style.DialogAnimFromBottom;
     }
 

@@ -46,7 +46,7 @@ public class SmartExerciseDialog extends AssistDialogFragment implements View.On
             int[] size = ScreenUtils.getScreenSize(getActivity());
             // Width is the screen width minus 32dp and height is kept as is. For example, a 1080px
             // screen at density 3 gives 1080 - 96 = 984px.
-            getDialog().getWindow().setLayout(size[0] - DensityUtils.dip2px(getActivity(), 32),
+            getDialog().getWindow().setLayout(size[0] - DensityUtils.dpToPx(getActivity(), 32),
                     getDialog().getWindow().getAttributes().height);
         }
     }
@@ -82,6 +82,6 @@ public class SmartExerciseDialog extends AssistDialogFragment implements View.On
             editor.commit();
         }
 
-        a();
+        dismiss();
     }
 }

@@ -18,7 +18,7 @@ class SmartExerciseDialogFactory implements DialogHelper.FragmentFactory<DialogF
      * moment.
      */
     @Override
-    public DialogFragment createDialog() {
+    public DialogFragment create() {
         SmartExerciseDialog dialog = new SmartExerciseDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("BANK_ID", fragment.bankId);

@@ -78,7 +78,7 @@ public class SplashFragment extends AssistFragment implements View.OnClickListen
 
     private void loadData()
     {
-        new SplashAuthTask(SplashFragment.this).doAuth();
+        new SplashAuthTask(SplashFragment.this).execute();
     }
 
     private void initAdView()

@@ -42,7 +42,7 @@ public class UpdateDialogFragment extends AssistDialogFragment {
         int[] size = ScreenUtils.getScreenSize(getActivity());
         // Leaves 92dp on each side, so the width is the screen width minus 184dp, and the current
         // height is kept.
-        getDialog().getWindow().setLayout(size[0] - DensityUtils.dip2px(getActivity(), 92 * 2),
+        getDialog().getWindow().setLayout(size[0] - DensityUtils.dpToPx(getActivity(), 92 * 2),
                 getDialog().getWindow().getAttributes().height);
 
     }

@@ -13,6 +13,6 @@ class WeiboCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Any click on the bound view closes the owning WeiboDialog.
-        dialog.close();
+        dialog.dismiss();
     }
 }

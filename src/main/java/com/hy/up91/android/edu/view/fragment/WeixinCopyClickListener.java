@@ -15,7 +15,7 @@ class WeixinCopyClickListener implements View.OnClickListener {
     }
 
     /**
-     * Puts Config.WEIXIN_NAME into weixinView, then shows a short toast; the dialog must be
+     * Copies Config.WEIXIN_NAME to the clipboard, then shows a short toast; the dialog must be
      * attached.
      */
     @Override

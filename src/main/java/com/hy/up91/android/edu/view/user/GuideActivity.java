@@ -87,8 +87,15 @@ public class GuideActivity extends AssistActivity implements View.OnClickListene
         savedInstanceState.putSerializable("COURSE_SPECIAL_", special);
         guideFragment.setArguments(savedInstanceState);
 
-        transaction.a(R.id.rl_splash_root, guideFragment);
-        transaction.b();
+        transaction.add(R.id.rl_splash_root, guideFragment);
+        transaction.commit();
+    }
+
+    /**
+     * Shows the network test's result on its tap zone.
+     */
+    void setHeaderTitle(String title) {
+        tvPingNet.setText(title);
     }
 
     @Override
@@ -118,10 +125,10 @@ public class GuideActivity extends AssistActivity implements View.OnClickListene
             return;
         }
 
-        rx.a_2
-                .a(new GuideStateCallable(this))
-                .b(rx.e.e.c())
-                .a(rx.a.b.a_2.a())
-                .a(new NetTestResultAction(this), new NetTestErrorAction(this));
+        rx.Observable
+                .defer(new GuideStateCallable(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetTestResultAction(this), new NetTestErrorAction(this));
     }
 }

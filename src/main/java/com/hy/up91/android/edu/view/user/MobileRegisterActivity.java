@@ -26,6 +26,7 @@ import com.hy.up91.android.edu.request.SetLoginSolutionRequest;
 import com.hy.up91.android.edu.request.UsernameValidAction;
 import com.hy.up91.android.edu.service.auth.AuthProvider;
 import com.hy.up91.android.edu.service.model.LoginSolutionType;
+import com.hy.up91.android.edu.view.fragment.PersonalInfoEditDialog;
 import com.nd.hy.android.auth.module.SmsType;
 import com.nd.hy.android.auth.module.UserInfoResult;
 import com.nd.hy.android.commons.cache.ObjectCache;
@@ -37,7 +38,6 @@ import com.nd.hy.android.hermes.assist.view.widget.CustomEditText;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.up91.p137.R;
-import com.up91.android.exercise.util.CountFormatter;
 
 /**
  * Mobile-number registration screen. It is also used to complete account information
@@ -395,7 +395,7 @@ public class MobileRegisterActivity extends AssistActivity implements TextWatche
      * @return
      */
     private boolean validateInput(String mobile, String pwd, String verifyCode) {
-        if (!CountFormatter.isMobileNumber(mobile)) {
+        if (!PersonalInfoEditDialog.isValidMobile(mobile)) {
             showToast(getString(R.string.wrong_phone_number));
             return false;
         }
@@ -480,7 +480,7 @@ public class MobileRegisterActivity extends AssistActivity implements TextWatche
             public void onSuccess(String data) {
                 pbLoading.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(data)) {
-                    Bitmap bitmap = com.nd.hy.android.commons.util.code.BitmapCoder.toBitmap(data);
+                    Bitmap bitmap = com.nd.hy.android.commons.util.code.BitmapDecoder.decode(data);
                     ivVerifycode.setImageBitmap(bitmap);
                 }
             }

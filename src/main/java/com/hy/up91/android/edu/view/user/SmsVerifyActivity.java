@@ -141,14 +141,14 @@ public class SmsVerifyActivity extends BaseActivity implements TextWatcher,
         // Only the login path reaches this. The resend link here sends the SMS directly, with no
         // picture code.
         if (AssistUtils.isNetworkConnected(this)) {
-            pbLoading.startLoading();
+            pbLoading.show();
             SmsType type =
                     isRegister ? SmsType.Register : SmsType.Login;
             request(new SendRegisterSmsAction(mobile, type), new
                     RequestCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            pbLoading.stopLoading();
+                            pbLoading.hide();
                             // The sms_has_send text is the normal confirmation and is not shown.
                             // Any other non-null text is shown in the header.
                             if (result != null && !result.equals(getString(R
@@ -165,7 +165,7 @@ public class SmsVerifyActivity extends BaseActivity implements TextWatcher,
 
                         @Override
                         public void onFail(RequestError requestError) {
-                            pbLoading.stopLoading();
+                            pbLoading.hide();
                             setHeaderTitle(requestError.getMessage());
                         }
                     });
@@ -261,7 +261,7 @@ public class SmsVerifyActivity extends BaseActivity implements TextWatcher,
             showToast(getString(R.string.no_network_tip));
             return;
         }
-        pbLoading.startLoading();
+        pbLoading.show();
         request(new FetchRegisterTokenAction(mobile, verifySessionId,
                 verifyCode), new RequestCallback<String>() {
             @Override
@@ -276,7 +276,7 @@ public class SmsVerifyActivity extends BaseActivity implements TextWatcher,
 
             @Override
             public void onFail(RequestError requestError) {
-                pbLoading.stopLoading();
+                pbLoading.hide();
                 setHeaderTitle(requestError.getMessage());
             }
         });
@@ -291,12 +291,12 @@ public class SmsVerifyActivity extends BaseActivity implements TextWatcher,
             showToast(getString(R.string.no_network_tip));
             return;
         }
-        pbLoading.startLoading();
+        pbLoading.show();
         request(new SendRegisterSmsByTokenAction(mobileToken), new
                 RequestCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        pbLoading.stopLoading();
+                        pbLoading.hide();
                         if (result != null && !result.equals(getString(R.string
                                 .sms_has_send))) {
                             setHeaderTitle(result);
@@ -309,7 +309,7 @@ public class SmsVerifyActivity extends BaseActivity implements TextWatcher,
 
                     @Override
                     public void onFail(RequestError requestError) {
-                        pbLoading.stopLoading();
+                        pbLoading.hide();
                         setHeaderTitle(requestError.getMessage());
                     }
                 });
@@ -374,12 +374,12 @@ public class SmsVerifyActivity extends BaseActivity implements TextWatcher,
             showToast(getString(R.string.no_network_tip));
             return;
         }
-        pbLoading.startLoading();
+        pbLoading.show();
         request(new RegisterCodeRequest(mobileToken, password, verifyCode),
                 new RequestCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        pbLoading.stopLoading();
+                        pbLoading.hide();
                         if (!TextUtils.isEmpty(AuthProvider.INSTANCE
                                 .getUserAccessToken())
                                 && result == null) {
@@ -392,7 +392,7 @@ public class SmsVerifyActivity extends BaseActivity implements TextWatcher,
 
                     @Override
                     public void onFail(RequestError requestError) {
-                        pbLoading.stopLoading();
+                        pbLoading.hide();
                         setHeaderTitle(requestError.getMessage());
                     }
                 });
@@ -447,9 +447,9 @@ public class SmsVerifyActivity extends BaseActivity implements TextWatcher,
             showToast(getString(R.string.no_network_tip));
             return;
         }
-        pbLoading.startLoading();
+        pbLoading.show();
         String token =
-                AssistModule.INSTANCE.getUserState().getUserToken();
+                AssistModule.INSTANCE.getUserState().getUserAccessToken();
         if (TextUtils.isEmpty(token)) {
             fetchUserToken(null);
         } else {
@@ -458,7 +458,7 @@ public class SmsVerifyActivity extends BaseActivity implements TextWatcher,
                     new RequestCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            pbLoading.stopLoading();
+                            pbLoading.hide();
                             // Login counts only if an access token exists and the result equals
                             // the success string. In that case the account and password are stored
                             // for next time and both caches are cleared before finishing.
@@ -480,7 +480,7 @@ public class SmsVerifyActivity extends BaseActivity implements TextWatcher,
 
                         @Override
                         public void onFail(RequestError requestError) {
-                            pbLoading.stopLoading();
+                            pbLoading.hide();
                             setHeaderTitle(requestError.getMessage());
                         }
                     });

@@ -59,7 +59,7 @@ public class SplashActivity extends AssistActivity {
             courseId = intent.getLongExtra("COURSE_ID", 0);
             courseTitle = intent.getStringExtra("COURSE_TITLE");
             //跳转到首页，课程详情
-            EventBus.postEvent("JUMP_COURSE_DETAIL", new
+            EventBus.postSticky("JUMP_COURSE_DETAIL", new
                     CourseJumpInfo(courseId, courseTitle, null));
             Intent courseDetailIntent = new Intent(SplashActivity.this, HomeActivty.class);
             startActivity(courseDetailIntent);
@@ -83,8 +83,8 @@ public class SplashActivity extends AssistActivity {
 
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.rl_splash_root, new SplashFragment());
-        transaction.a();
+        transaction.add(R.id.rl_splash_root, new SplashFragment());
+        transaction.commit();
     }
 
 
@@ -94,7 +94,7 @@ public class SplashActivity extends AssistActivity {
      */
     private boolean handlePushMessage() {
         boolean ret = false;
-        if (AssistModule.INSTANCE.getUserState().isLogin()) {
+        if (AssistModule.INSTANCE.getUserState().isUserLogin()) {
             Intent appIntent = this.getIntent();
             Bundle bundle = appIntent.getExtras();
             if (bundle != null) {

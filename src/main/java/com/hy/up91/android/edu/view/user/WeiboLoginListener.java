@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.hy.up91.android.edu.view.user.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 
@@ -31,8 +31,8 @@ public class WeiboLoginListener implements WeiboAuthListener {
     @Override
     public void onComplete(Bundle values) {
         accessToken = Oauth2AccessToken.parseAccessToken(values);
-        if (accessToken.a()) {
-            handleLoginSuccess(accessToken.c(), accessToken.d(), accessToken.b());
+        if (accessToken.isSessionValid()) {
+            handleLoginSuccess(accessToken.getToken(), accessToken.getExpiresTime(), accessToken.getUid());
         }
         else
         {

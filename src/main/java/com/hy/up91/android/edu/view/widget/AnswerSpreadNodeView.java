@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hy.up91.android.edu.view.listener.ErrowItemListener;
-import com.nd.hy.android.commons.util.display.DensityUtils;
+import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nd.hy.android.hermes.assist.view.widget.ErrowAreaView;
@@ -78,7 +78,7 @@ public abstract class AnswerSpreadNodeView extends RelativeLayout implements Vie
     public void setNodeData(AnswerSpreadData data, boolean isHomePage) {
 		// Rows are 80dp high. Params are rebuilt on every bind, so no margin survives from an
 		// earlier bind.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AssistUtils.dp2px(context, 80));
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 80));
         this.data = data;
         bindListeners();
 
@@ -95,7 +95,7 @@ public abstract class AnswerSpreadNodeView extends RelativeLayout implements Vie
 					expandIcon.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_expandable1));
                     applyStateStyle(TYPE_FULL);
                 }
-				params.setMargins(0, DensityUtils.dipToPx(context, 4), 0, 0);
+				params.setMargins(0, DensityUtils.dpToPx(context, 4), 0, 0);
             } else if (level == 2) {
                 if (data.isExpanded()) {
 					expandIcon.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_expanded2));
@@ -124,7 +124,7 @@ public abstract class AnswerSpreadNodeView extends RelativeLayout implements Vie
         } else {
 			if (level == 1) {
 				expandIcon.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_unexpand1));
-				params.setMargins(0, AssistUtils.dp2px(context, 4), 0, 0);
+				params.setMargins(0, DensityUtils.dpToPx(context, 4), 0, 0);
 			} else if (level == 2) {
 				expandIcon.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_unexpand2));
 			} else if (level == 3) {
@@ -166,8 +166,8 @@ public abstract class AnswerSpreadNodeView extends RelativeLayout implements Vie
         // The last node of a group gets 12dp below it. The 4dp top margin is repeated for level 1
         // because setMargins replaces all four margins and would otherwise drop it.
         if (data.isLastNote()) {
-            int margin = AssistUtils.dp2px(context, 12);
-            params.setMargins(0, level == 1 ? AssistUtils.dp2px(context, 4) : 0, 0, margin);
+            int margin = DensityUtils.dpToPx(context, 12);
+            params.setMargins(0, level == 1 ? DensityUtils.dpToPx(context, 4) : 0, 0, margin);
         }
 		rootLayout.setLayoutParams(params);
     }

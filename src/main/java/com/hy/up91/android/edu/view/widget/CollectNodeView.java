@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.hy.android.commons.util.display.DensityUtils;
+import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nd.up91.app.R;
@@ -48,7 +48,7 @@ public class CollectNodeView extends RelativeLayout implements View.OnClickListe
         // Inflates into this view with attach set to true, so the findViewById calls below search
         // the row layout.
         LayoutInflater.from(context).inflate(R.layout.my_collect_node_view_item, this, true);
-        setPadding(DensityUtils.dipToPx(context, 8), 0, DensityUtils.dipToPx(context, 8), 0);
+        setPadding(DensityUtils.dpToPx(context, 8), 0, DensityUtils.dpToPx(context, 8), 0);
         rootLayout = (RelativeLayout) this.findViewById(R.id.rl_knowledge_item_root);
         expandIcon = (ImageView) this.findViewById(R.id.iv_instructions_icon);
         nameView = (TextView) this.findViewById(R.id.tv_knowledge_point_name);
@@ -64,7 +64,7 @@ public class CollectNodeView extends RelativeLayout implements View.OnClickListe
      * applied only at the end, after the branches have set margins.
      */
     public void setNodeData(CollectCataloge data) {
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AssistUtils.dp2px(context, 56));
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 56));
         this.catalogue = data;
         bindListeners();
 
@@ -81,7 +81,7 @@ public class CollectNodeView extends RelativeLayout implements View.OnClickListe
 					expandIcon.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_expandable1));
                     applyStateStyle(TYPE_FULL);
                 }
-				params.setMargins(0, AssistUtils.dp2px(context, 4), 0, 0);
+				params.setMargins(0, DensityUtils.dpToPx(context, 4), 0, 0);
             } else if (level == 2) {
                 if (data.isExpanded()) {
 					expandIcon.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_expanded2));
@@ -110,7 +110,7 @@ public class CollectNodeView extends RelativeLayout implements View.OnClickListe
         } else {
 			if (level == 1) {
 				expandIcon.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_unexpand1));
-				params.setMargins(0, AssistUtils.dp2px(context, 4), 0, 0);
+				params.setMargins(0, DensityUtils.dpToPx(context, 4), 0, 0);
 			} else if (level == 2) {
 				expandIcon.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_unexpand2));
 			} else if (level == 3) {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hy.up91.android.edu.view.listener.ErrowItemListener;
-import com.nd.hy.android.commons.util.display.DensityUtils;
+import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nd.hy.android.hermes.assist.view.widget.ErrowAreaView;

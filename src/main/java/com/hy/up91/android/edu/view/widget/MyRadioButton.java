@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
-import com.nd.hy.android.commons.util.display.DensityUtils;
+import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.up91.p137.R;
 
 public class MyRadioButton extends RadioButton {

@@ -3,7 +3,7 @@ package com.hy.up91.android.edu.view.widget;
 import android.content.Context;
 import android.view.LayoutInflater;
 
-import com.nd.hy.android.commons.util.display.DensityUtils;
+import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.up91.app.R;
 
 public class RefreshKnowledgeNodeView extends AnswerSpreadNodeView {
@@ -15,6 +15,6 @@ public class RefreshKnowledgeNodeView extends AnswerSpreadNodeView {
     @Override
     protected void getView() {
         LayoutInflater.from(context).inflate(R.layout.refresh_knowledge_point_item, this, true);
-        setPadding(DensityUtils.dipToPx(context, 8), 0, DensityUtils.dipToPx(context, 8), 0);
+        setPadding(DensityUtils.dpToPx(context, 8), 0, DensityUtils.dpToPx(context, 8), 0);
     }
 }

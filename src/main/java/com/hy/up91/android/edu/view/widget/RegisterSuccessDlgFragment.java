@@ -55,7 +55,7 @@ public class RegisterSuccessDlgFragment extends DialogFragment implements View.O
     public void onClick(View v) {
         if (v.getId() == R.id.register_dlg_confirm) {
             confirmListener.onConfirm();
-            a();
+            dismiss();
         }
     }
 

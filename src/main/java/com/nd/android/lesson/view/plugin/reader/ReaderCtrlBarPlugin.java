@@ -8,7 +8,7 @@ import com.nd.android.lesson.R;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.reader.core.ReaderEventDispatcher;
-import com.nd.hy.android.reader.core.listener.OnToolBarListener;
+import com.nd.hy.android.reader.core.listener.ToolBarListener;
 import com.nd.hy.android.reader.core.model.Document;
 import com.nd.hy.android.reader.plugins.ReaderPlugin;
 
@@ -16,7 +16,7 @@ import com.nd.hy.android.reader.plugins.ReaderPlugin;
  * Bottom control bar. The seek bar's progress is the zero-based page index, and the labels show
  * the one-based page and the total. The bar is shown and hidden with the toolbar.
  */
-public class ReaderCtrlBarPlugin extends ReaderPlugin implements SeekBar.OnSeekBarChangeListener, OnToolBarListener {
+public class ReaderCtrlBarPlugin extends ReaderPlugin implements SeekBar.OnSeekBarChangeListener, ToolBarListener {
 
     private SeekBar mSeekBarReader;
     private boolean mIsFromUser = false;

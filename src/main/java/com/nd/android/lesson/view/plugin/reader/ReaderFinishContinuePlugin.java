@@ -98,7 +98,7 @@ public class ReaderFinishContinuePlugin extends ReaderPlugin implements View.OnC
             isClickComplete = true;
             // Marks the study record finished so that it is reported as complete when the app is
             // destroyed.
-            StudyProgressPlugin studyProgressPlugin = (StudyProgressPlugin) getPluginContext().getPluginManager().findPluginById("" +
+            StudyProgressPlugin studyProgressPlugin = (StudyProgressPlugin) getPluginContext().getPluginManager().getPlugin("" +
                     "@+id/reader_study_progress");
             if (studyProgressPlugin != null) {
                 studyProgressPlugin.setFinish(true);

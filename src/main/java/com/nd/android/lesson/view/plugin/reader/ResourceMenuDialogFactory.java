@@ -10,7 +10,7 @@ import com.nd.hy.android.platform.course.view.model.PlatformResource;
  * Builds the menu dialog from the reader's resource extra and the plugin's course info and offline
  * flag. These are read when the dialog is created.
  */
-class ResourceMenuDialogFactory implements DialogHelper.Factory<DialogFragment> {
+class ResourceMenuDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final ReaderMenuPlugin plugin;
 
@@ -19,7 +19,7 @@ class ResourceMenuDialogFactory implements DialogHelper.Factory<DialogFragment> 
     }
 
     @Override
-    public DialogFragment createDialogFragment() {
+    public DialogFragment create() {
         return ResourceMenuDialogFragment.newInstance(null,
                 (PlatformResource) plugin.getReaderPlayer().getExtras()
                         .get(PlatformResource.class.getSimpleName()), plugin.courseInfo, plugin.isOffline);

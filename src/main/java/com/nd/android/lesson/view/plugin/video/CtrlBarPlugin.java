@@ -8,11 +8,12 @@ import com.nd.android.lesson.LessonResources;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.video.core.VideoCoreRegistry;
+import com.nd.hy.android.video.core.listener.VideoRetryListener;
 import com.nd.hy.android.video.core.model.Video;
 import com.nd.hy.android.video.engine.model.VideoState;
-import com.nd.hy.android.video.engine.util.TimeFormatUtil;
+import com.nd.hy.android.video.engine.util.TimeFormatter;
 
-public class CtrlBarPlugin extends com.nd.hy.android.video.plugins.bar.CtrlBarPlugin {
+public class CtrlBarPlugin extends com.nd.hy.android.video.plugins.bar.CtrlBarPlugin implements VideoRetryListener {
 
     private SeekBar mSbVideo;
 
@@ -49,8 +50,8 @@ public class CtrlBarPlugin extends com.nd.hy.android.video.plugins.bar.CtrlBarPl
     private void setTime(long vaule) {
         if ((mTvTimePlay != null) && (mTvTimeTotal != null)) {
             // Clamped so the played time never shows past the total length.
-            String timePlayText = TimeFormatUtil.formatTime(vaule > getLength() ? getLength() : vaule, false);
-            String timeTotalText = TimeFormatUtil.formatTime(getLength(), false);
+            String timePlayText = TimeFormatter.format(vaule > getLength() ? getLength() : vaule, false);
+            String timeTotalText = TimeFormatter.format(getLength(), false);
 
             mTvTimePlay.setText(timePlayText);
             mTvTimeTotal.setText(timeTotalText);
@@ -180,6 +181,11 @@ public class CtrlBarPlugin extends com.nd.hy.android.video.plugins.bar.CtrlBarPl
     public void onVideoPause() {
         super.onVideoPause();
         setCtrl();
+    }
+
+    @Override
+    public boolean onBeforeTryPlay(Video video, long position) {
+        return false;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class NextResourcePlugin extends VideoPlugin implements View.OnClickListe
     public NextResourcePlugin(PluginContext pluginContext, PluginEntry pluginEntry) {
         super(pluginContext, pluginEntry);
 
-        Bundle bundle = getVideoPlayer().getArguments();
+        Bundle bundle = getVideoPlayer().getExtras();
         if (bundle.containsKey(PlatformResource.class.getSimpleName())
                 && bundle.containsKey(PlatformCourseInfo.class.getSimpleName())) {
 
@@ -42,7 +42,7 @@ public class NextResourcePlugin extends VideoPlugin implements View.OnClickListe
 
         }
         // The presence of this argument key marks offline playback from a download task.
-        isOffline = getVideoPlayer().getArguments().containsKey("repoExtraDataDownloadTaskId");
+        isOffline = getVideoPlayer().getExtras().containsKey("repoExtraDataDownloadTaskId");
 
     }
 

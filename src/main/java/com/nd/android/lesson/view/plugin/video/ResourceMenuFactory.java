@@ -6,7 +6,7 @@ import com.nd.android.lesson.view.fragment.ResourceMenuDialogFragment;
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 
-class ResourceMenuFactory implements DialogHelper.DialogProvider<DialogFragment> {
+class ResourceMenuFactory implements DialogHelper.FragmentFactory<DialogFragment> {
 
     final VideoMenuPlugin plugin;
 
@@ -15,10 +15,10 @@ class ResourceMenuFactory implements DialogHelper.DialogProvider<DialogFragment>
     }
 
     @Override
-    public DialogFragment build() {
+    public DialogFragment create() {
         // The resource is read from the player arguments when the dialog is built. The course info
         // and offline flag come from the plugin.
-        return ResourceMenuDialogFragment.newInstance(null, (PlatformResource) plugin.getVideoPlayer().getArguments().get(PlatformResource.class.getSimpleName()), plugin.courseInfo,plugin.isOffline);
+        return ResourceMenuDialogFragment.newInstance(null, (PlatformResource) plugin.getVideoPlayer().getExtras().get(PlatformResource.class.getSimpleName()), plugin.courseInfo,plugin.isOffline);
 
     }
 }

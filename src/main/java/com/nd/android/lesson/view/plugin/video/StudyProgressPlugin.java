@@ -37,7 +37,7 @@ public class StudyProgressPlugin extends VideoPlugin{
 
     public StudyProgressPlugin(PluginContext pluginContext, PluginEntry pluginEntry) {
         super(pluginContext, pluginEntry);
-        Bundle bundle = getVideoPlayer().getArguments();
+        Bundle bundle = getVideoPlayer().getExtras();
         if (bundle.containsKey(PlatformResource.class.getSimpleName())
                 && bundle.containsKey(PlatformCourseInfo.class.getSimpleName())) {
 

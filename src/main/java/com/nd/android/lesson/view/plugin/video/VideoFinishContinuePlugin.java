@@ -35,7 +35,7 @@ public class VideoFinishContinuePlugin extends VideoPlugin implements View.OnCli
 
     public VideoFinishContinuePlugin(PluginContext pluginContext, PluginEntry pluginEntry) {
         super(pluginContext, pluginEntry);
-        Bundle bundle = getVideoPlayer().getArguments();
+        Bundle bundle = getVideoPlayer().getExtras();
         if (bundle.containsKey(PlatformResource.class.getSimpleName())
                 && bundle.containsKey(PlatformCourseInfo.class.getSimpleName())) {
 
@@ -60,7 +60,7 @@ public class VideoFinishContinuePlugin extends VideoPlugin implements View.OnCli
                 }
             }
         }
-        isOffline = getVideoPlayer().getArguments().containsKey("repoExtraDataDownloadTaskId");
+        isOffline = getVideoPlayer().getExtras().containsKey("repoExtraDataDownloadTaskId");
     }
 
 

@@ -17,7 +17,7 @@ public class VideoMenuPlugin extends VideoPlugin implements View.OnClickListener
 
     public VideoMenuPlugin(PluginContext pluginContext, PluginEntry pluginEntry) {
         super(pluginContext, pluginEntry);
-        Bundle bundle = getVideoPlayer().getArguments();
+        Bundle bundle = getVideoPlayer().getExtras();
         if (bundle.containsKey(PlatformResource.class.getSimpleName())
                 && bundle.containsKey(PlatformCourseInfo.class.getSimpleName())) {
 
@@ -26,7 +26,7 @@ public class VideoMenuPlugin extends VideoPlugin implements View.OnClickListener
         }
         // The offline flag is read directly by ResourceMenuFactory and passed on to the menu
         // dialog.
-        isOffline = getVideoPlayer().getArguments().containsKey("repoExtraDataDownloadTaskId");
+        isOffline = getVideoPlayer().getExtras().containsKey("repoExtraDataDownloadTaskId");
 
     }
 

@@ -8,6 +8,7 @@ import com.nd.android.lesson.LessonResources;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.video.VideoPlugin;
+import com.nd.hy.android.video.engine.EngineSelector;
 import com.nd.hy.android.video.engine.model.EngineType;
 
 /**
@@ -40,7 +41,7 @@ public class VideoRatePlugin extends VideoPlugin implements View.OnClickListener
 
         // Cycles the rate through 1.0, 1.2 and 1.5 and back. Any other rate leaves the click with
         // no effect.
-        float oldRate = getRate();
+        float oldRate = getVideoPlayer().getPlaybackRate();
         if (oldRate == 1.0f) {
             setVideoRate(1.2f);
         } else if (oldRate == 1.2f) {
@@ -58,15 +59,15 @@ public class VideoRatePlugin extends VideoPlugin implements View.OnClickListener
         // label stay unchanged.
         if (rate == 1.0f) {
             mRate = rate;
-            setRate(mRate);
+            getVideoPlayer().setPlaybackRate(mRate);
             mTvRate.setText("1x");
         } else if (rate == 1.2f) {
             mRate = rate;
-            setRate(mRate);
+            getVideoPlayer().setPlaybackRate(mRate);
             mTvRate.setText("1.2x");
         } else if (rate == 1.5f) {
             mRate = rate;
-            setRate(mRate);
+            getVideoPlayer().setPlaybackRate(mRate);
             mTvRate.setText("1.5x");
         } else {
             Log.d("VideoRatePlugin", "unknown rate: " + rate);
@@ -79,7 +80,7 @@ public class VideoRatePlugin extends VideoPlugin implements View.OnClickListener
         if (mTvRate != null) {
             // Resyncs the label with the player's rate each time playback starts. Before
             // onBindView, mTvRate is still null.
-            setVideoRate(getRate());
+            setVideoRate(getVideoPlayer().getPlaybackRate());
         }
     }
 
@@ -87,7 +88,7 @@ public class VideoRatePlugin extends VideoPlugin implements View.OnClickListener
     public void show() {
         // The rate control is shown only for the VLC engine types. For other engines, show does
         // nothing.
-        EngineType engineType = getVideoPlayer().getVideoConfig().getEngineType();
+        EngineType engineType = EngineSelector.getEngineType();
         if (engineType == EngineType.VLC|| engineType == EngineType.VLC_NEW){
             super.show();
         }

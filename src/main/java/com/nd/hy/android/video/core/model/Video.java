@@ -1,5 +1,8 @@
 package com.nd.hy.android.video.core.model;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * One playable file of a video resource. A resource usually comes as several, one for each
  * quality and format; the player plays one at a time and keeps its position here.
@@ -26,6 +29,7 @@ public class Video {
     private String videoUrl;
     private String videoId;
     private String title;
+    private String coverUrl;
     private Type type;
     private Quality quality;
     private HwAcceleration hwAcceleration = HwAcceleration.HW_ACCELERATION_AUTOMATIC;
@@ -37,6 +41,10 @@ public class Video {
     private long lastPosition;
     private long lastPositionBack;
     private long length;
+    /**
+     * Flags the loaders put on a video for the plugins (e.g. "has_next_resource").
+     */
+    private final Map<String, Boolean> flags = new HashMap<String, Boolean>();
 
     public String getVideoUrl() {
         return videoUrl;
@@ -62,6 +70,13 @@ public class Video {
         this.title = title;
     }
 
+    /**
+     * The address of the video's cover picture, as its loader has it.
+     */
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
     public Type getType() {
         return type;
     }
@@ -80,6 +95,10 @@ public class Video {
 
     public HwAcceleration getHwAcceleration() {
         return hwAcceleration;
+    }
+
+    public void setHwAcceleration(HwAcceleration hwAcceleration) {
+        this.hwAcceleration = hwAcceleration;
     }
 
     public long getLastPosition() {
@@ -107,5 +126,17 @@ public class Video {
 
     public void setLength(long length) {
         this.length = length;
+    }
+
+    public void putBoolean(String key, boolean value) {
+        flags.put(key, value);
+    }
+
+    /**
+     * False for a flag never put.
+     */
+    public boolean getBoolean(String key) {
+        Boolean value = flags.get(key);
+        return value != null && value;
     }
 }

@@ -98,10 +98,30 @@ public class SystemEngine extends VideoEngine implements SurfaceHolder.Callback,
         }
     }
 
+    /**
+     * A stopped video plays again from where it stopped.
+     */
     @Override
     public void play() {
-        if (prepared && getVideoState() != VideoState.Playing) {
+        if (mediaPlayer == null) {
+            replayVideo();
+        } else if (prepared && getVideoState() != VideoState.Playing) {
             start();
+        }
+    }
+
+    @Override
+    public void stop() {
+        if (mediaPlayer == null) {
+            return;
+        }
+        if (prepared) {
+            startAt = mediaPlayer.getCurrentPosition();
+        }
+        releasePlayer();
+        setVideoState(VideoState.Pause);
+        if (listener != null) {
+            listener.onPause();
         }
     }
 

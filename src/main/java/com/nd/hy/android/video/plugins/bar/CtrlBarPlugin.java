@@ -16,7 +16,8 @@ import com.nd.hy.android.video.engine.util.TimeFormatter;
 
 /**
  * The player's tool bar: the play and pause button, the seek bar in seconds, and the played and
- * total times. Dragging the seek bar is a tool bar action; the video goes to where it is let go.
+ * total times. Dragging the seek bar is a tool bar action; the video goes to where it is let go,
+ * as it does after a drag across the picture.
  */
 public class CtrlBarPlugin extends VideoPlugin implements VideoToolBar, View.OnClickListener,
         SeekBar.OnSeekBarChangeListener {
@@ -107,6 +108,30 @@ public class CtrlBarPlugin extends VideoPlugin implements VideoToolBar, View.OnC
     public void onVideoFinish(VideoState videoState) {
         super.onVideoFinish(videoState);
         setCtrl();
+    }
+
+    /**
+     * A drag across the picture moves the seek bar like a drag of the seek bar itself.
+     */
+    @Override
+    public void onGestureSeekStart(long seekValue) {
+        super.onGestureSeekStart(seekValue);
+        mTracking = true;
+    }
+
+    @Override
+    public void onGestureSeek(long oldValue, long newValue) {
+        super.onGestureSeek(oldValue, newValue);
+        setProgress(newValue);
+    }
+
+    @Override
+    public void onGestureSeekEnd(long value) {
+        super.onGestureSeekEnd(value);
+        mTracking = false;
+        if (seekTo(value) >= 0) {
+            play();
+        }
     }
 
     @Override

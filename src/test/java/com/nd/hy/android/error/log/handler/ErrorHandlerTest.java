@@ -64,6 +64,8 @@ public class ErrorHandlerTest {
         // Started as VideoErrorLogPlugin starts it.
         handler = new ErrorHandler();
         handler.init(activity);
+        // The monitors are singletons: an earlier test's player may have left them attached.
+        handler.detach(activity);
         handler.attach(activity);
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> NetMonitor.getInstance().getIp() != null);
@@ -81,8 +83,9 @@ public class ErrorHandlerTest {
 
         handler.report(activity, playError());
 
-        await(() -> reports.size() > before);
-        JsonNode report = reports.get(before);
+        // Other tests' reports may still come in: take this one's, by its request.
+        await(() -> reportOf(before) != null);
+        JsonNode report = reportOf(before);
         assertEquals(1002, report.at("/e/t").asInt());
         assertEquals("The resource could not be played", report.at("/e/m").asText());
         assertEquals("VIDEO", report.at("/r/t").asText());
@@ -141,5 +144,14 @@ public class ErrorHandlerTest {
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    private JsonNode reportOf(int from) {
+        for (int i = from; i < reports.size(); i++) {
+            if (VIDEO_URL.equals(reports.get(i).at("/rq/rq").asText())) {
+                return reports.get(i);
+            }
+        }
+        return null;
     }
 }

@@ -22,6 +22,9 @@ public class MeasuringGridLayoutManager extends GridLayoutManager {
     public MeasuringGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
         this.context = context;
+        // onMeasure measures the items itself; the recycler's auto-measure would call it before
+        // the recycler knows how many items there are
+        setAutoMeasureEnabled(false);
     }
 
     /**

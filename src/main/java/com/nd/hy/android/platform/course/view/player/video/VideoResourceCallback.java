@@ -39,7 +39,7 @@ class VideoResourceCallback implements Action1 {
             ExerciseManager2.getInstance(owner.owner.key).setListener(new WordLoader(owner.owner.resourceProvider, String.valueOf(videoResource.getLinkWordId())));
         }
         // The subtitle provider is bound every time, even when the resource has no subtitles.
-        SubtitleManager.get(owner.owner.key).bindProvider(owner.owner.context, new SubtitleCallback(this, videoResource));
+        SubtitleManager.getInstance(owner.owner.key).bindProvider(owner.owner.context, new SubtitleCallback(this, videoResource));
         // Completion follows the bindings above, so they are in place before the listener receives
         // the videos.
         owner.callback.onContentLoadingComplete(videos);

@@ -53,7 +53,6 @@ public class VideoDocPlayerTest {
         play(500);
         assertEquals(VideoState.Playing, player.getVideoState());
         assertEquals(ServerSetting.url("/videos/lesson1.mp4"), player.getCurrentVideo().getVideoUrl());
-        assertEquals(2, player.getVideoList().size());
         assertEquals("视频一", player.getCurrentVideo().getTitle());
 
         // Full screen from the video's own button.

@@ -1,0 +1,128 @@
+package com.hy.up91.android.edu.view.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.hy.up91.android.edu.EduPlatformApp;
+import com.hy.up91.android.edu.EduScreens;
+import com.hy.up91.android.edu.view.activity.CoursePackageActivity;
+import com.hy.up91.android.edu.view.activity.HomeActivty;
+import com.nd.android.lesson.view.activity.CourseDetailActivity;
+import com.nd.hy.android.commons.cache.ObjectCache;
+import com.nd.hy.android.hermes.assist.model.Advertisement;
+import com.nd.up91.p137.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: the launcher's splash shows the cached ad with its countdown (or the default
+ * picture), then leads a new user to the guide, a logged-in one home, or to the course package
+ * choice when none is chosen; a notification goes home and on to its course.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EduPlatformApp.class)
+public class SplashActivityTest {
+
+    private EduScreens screens;
+
+    @Before
+    public void setUp() throws Exception {
+        screens = new EduScreens();
+    }
+
+    @Test
+    public void aNewUserGoesFromTheSplashToTheGuide() throws Exception {
+        SplashActivity splash = EduScreens.start(SplashActivity.class, launcher());
+        assertTrue(EduScreens.texts(splash.getWindow().getDecorView()).contains("考试题库 · 刷题 看课 比赛"));
+        EduScreens.idleFor(1000);
+
+        Activity guide = EduScreens.next(splash);
+        assertEquals(GuideActivity.class, guide.getClass());
+        assertTrue(splash.isFinishing());
+        EduScreens.idleFor(600);
+        assertTrue(EduScreens.texts(guide.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("登录", "注册", "随便看看")));
+    }
+
+    @Test
+    public void theCachedAdCountsDownThenTheUserGoesHomeOrChoosesACoursePackage() throws Exception {
+        screens.login();
+        Advertisement ad = new Advertisement();
+        Advertisement.AdvertisementItem item = new Advertisement.AdvertisementItem();
+        item.setTitle("考前冲刺讲座");
+        item.setPicUrl(com.nd.hy.android.commons.util.ServerSetting.url("/ads/images/lecture.png"));
+        ad.setItems(Collections.singletonList(item));
+        new ObjectCache<String, Advertisement>(RuntimeEnvironment.getApplication(), "AD_BANNER", Advertisement.class)
+                .put("splash_ad_url", ad);
+
+        // no course package chosen yet
+        SplashActivity splash = EduScreens.start(SplashActivity.class, launcher());
+        assertEquals("跳过 3", text(splash, R.id.tv_splash_ad_time));
+        EduScreens.idleFor(1000);
+        assertEquals("跳过 2", text(splash, R.id.tv_splash_ad_time));
+        EduScreens.idleFor(1000);
+        assertEquals(CoursePackageActivity.class.getName(), nextName(splash));
+
+        // the package of the seed user is chosen
+        RuntimeEnvironment.getApplication().getSharedPreferences("COURSE_SPECIAL_", 0).edit()
+                .putString("COURSE_SPECIAL_10001", "{\"Id\":137,\"Title\":\"会计从业资格\"}").commit();
+        splash = EduScreens.start(SplashActivity.class, launcher());
+        EduScreens.idleFor(2000);
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivty.class.getName(), home.getComponent().getClassName());
+        assertEquals("会计从业资格", ((com.hy.up91.android.edu.service.model.Special) home.getSerializableExtra("COURSE_SPECIAL_")).getTitle());
+    }
+
+    @Test
+    public void aNotificationGoesHomeAndOnToItsCourse() throws Exception {
+        screens.login();
+        Intent notification = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        notification.putExtra("IS_FROM_NOTIFICATION", true);
+        notification.putExtra("COURSE_ID", 9001L);
+        notification.putExtra("COURSE_TITLE", "数据结构 入门");
+        SplashActivity splash = EduScreens.start(SplashActivity.class, notification);
+        Activity home = EduScreens.next(splash);
+        assertEquals(HomeActivty.class, home.getClass());
+        EduScreens.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null
+                && CourseDetailActivity.class.getName().equals(shadowOf(home).peekNextStartedActivity().getComponent().getClassName()));
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(9001L, detail.getLongExtra("COURSE_ID", 0));
+
+        // a push message of a logged-in user is handed home
+        Intent push = launcher();
+        push.putExtra("raceId", "7");
+        splash = EduScreens.start(SplashActivity.class, push);
+        Intent pushed = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivty.class.getName(), pushed.getComponent().getClassName());
+        Bundle message = pushed.getBundleExtra("umeng_message");
+        assertEquals(1, message.getInt("MESSAGE_PUSH_CUSTOM_ACTION"));
+        assertEquals(7, message.getInt("raceId"));
+    }
+
+    private static Intent launcher() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        return intent;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String nextName(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+}

@@ -1,0 +1,141 @@
+package com.nd.android.lesson.view.activity;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.android.lesson.LessonTestSupport;
+import com.nd.android.lesson.R;
+import com.nd.android.lesson.download.GenseeDownloadFactory;
+import com.nd.android.lesson.download.GenseeRepositoryHandler;
+import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.model.CourseInfo;
+import com.nd.android.lesson.service.api.course.CourseService;
+import com.nd.hy.android.download.core.DownloadManager;
+import com.nd.hy.android.download.core.data.model.DownloadStatus;
+import com.nd.hy.android.download.core.data.model.DownloadTask;
+import com.nd.hy.android.download.core.service.downloader.DownloaderFactory;
+import com.nd.hy.android.download.core.service.downloader.DownloaderFactoryHolder;
+import com.nd.hy.android.platform.course.CourseTestSupport;
+import com.nd.hy.android.platform.course.view.download.DownloadHelper;
+import com.nd.hy.android.platform.course.view.model.ResourceType;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.nd.hy.android.platform.course.CourseTestSupport.await;
+import static com.nd.hy.android.platform.course.CourseTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseDownloadActivityTest {
+
+    private CourseTestSupport course;
+    private LessonTestSupport lessons;
+
+    @After
+    public void close() {
+        lessons.server.state.with("lesson").with("users").with(String.valueOf(LessonTestSupport.USER))
+                .with("enrolments").remove("9001");
+        DownloaderFactoryHolder.setFactory(new DownloaderFactory());
+        course.close();
+    }
+
+    /**
+     * The download page of course 9001 (bought), opened from the study page's download button:
+     * the recording is downloaded, paused, resumed, opened offline and deleted.
+     */
+    @Test
+    public void downloadsPausesResumesOpensAndDeletesALesson() throws Exception {
+        course = new CourseTestSupport();
+        lessons = new LessonTestSupport();
+        lessons.server.state.with("lesson").with("users").with(String.valueOf(LessonTestSupport.USER))
+                .with("enrolments").putObject("9001").put("all", true);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        // As the application: recordings come down through the live SDK.
+        DownloaderFactoryHolder.setFactory(new GenseeDownloadFactory(true, "user-" + LessonTestSupport.USER));
+        DownloadManager.getInstance().registerHandler(ResourceType.VIDEO.name(), new GenseeRepositoryHandler());
+        // As the study page keeps them once loaded.
+        CourseInfo info = CourseService.getCourseInfo(9001);
+        StudyProgressHelper2.saveCourseInfo(info);
+        StudyProgressHelper2.saveChapter(CourseService.getChapter(9001), 9001);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDownloadActivity.class);
+        intent.putExtra("COURSE_INFO", info);
+        intent.putExtra("OFFLINE_FROM_COURSE_STUDY", true);
+        CourseDownloadActivity page = Robolectric.buildActivity(CourseDownloadActivity.class, intent).setup().visible().get();
+        idle();
+        assertEquals("[第一章 绪论, 1.1 什么是数据结构, 1.2 课件, 第二章 线性表, 2.2 线性表回放]", rowTitles(page).toString());
+
+        row(page, "2.2 线性表回放").performClick();
+        await(() -> status(page, "2.2 线性表回放").startsWith("下载中") || "等待下载".equals(status(page, "2.2 线性表回放")));
+        row(page, "2.2 线性表回放").performClick();
+        await(() -> task().getStatus() == DownloadStatus.STATUS_PAUSE && "已暂停".equals(status(page, "2.2 线性表回放")));
+        row(page, "2.2 线性表回放").performClick();
+        await(() -> status(page, "2.2 线性表回放").startsWith("已下载"));
+
+        // A downloaded recording opens in the recorded class, from storage.
+        row(page, "2.2 线性表回放").performClick();
+        idle();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(RecordVideoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(task().getResources().get(0).getLocalPath(), opened.getStringExtra("LOCAL_PATH_VOD_ID"));
+
+        // Deleted in the delete mode.
+        page.findViewById(R.id.tv_delete).performClick();
+        row(page, "2.2 线性表回放").performClick();
+        page.findViewById(R.id.btn_delete).performClick();
+        idle();
+        DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("CommonDialogFragment");
+        confirm.getDialog().findViewById(R.id.tv_positive).performClick();
+        await(() -> task() == null);
+        page.findViewById(R.id.tv_delete).performClick();
+        idle();
+        assertEquals("", status(page, "2.2 线性表回放"));
+    }
+
+    private static DownloadTask task() {
+        return DownloadHelper.findTask(ResourceType.VIDEO, "7002");
+    }
+
+    private static List<String> rowTitles(CourseDownloadActivity page) {
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_course_download);
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView chapter = (TextView) list.getChildAt(i).findViewById(R.id.tv_catalog_chapter);
+            TextView lesson = (TextView) list.getChildAt(i).findViewById(R.id.tv_chapter_name);
+            titles.add((chapter != null ? chapter : lesson).getText().toString());
+        }
+        return titles;
+    }
+
+    private static View row(CourseDownloadActivity page, String title) {
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_course_download);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView lesson = (TextView) list.getChildAt(i).findViewById(R.id.tv_chapter_name);
+            if (lesson != null && title.equals(lesson.getText().toString())) {
+                return list.getChildAt(i).findViewById(R.id.rl_resource_download);
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + rowTitles(page));
+    }
+
+    /** What the row's download shows. */
+    private static String status(CourseDownloadActivity page, String title) {
+        ViewGroup progress = (ViewGroup) ((View) row(page, title).getParent()).findViewById(R.id.dpv_state);
+        return ((TextView) progress.getChildAt(1)).getText().toString();
+    }
+}

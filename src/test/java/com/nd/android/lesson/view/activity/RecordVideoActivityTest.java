@@ -1,0 +1,156 @@
+package com.nd.android.lesson.view.activity;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.nd.android.lesson.LessonTestSupport;
+import com.nd.android.lesson.R;
+import com.nd.android.lesson.download.GenseeDownloadFactory;
+import com.nd.android.lesson.download.GenseeRepositoryHandler;
+import com.nd.android.lesson.model.LessonResource;
+import com.nd.android.lesson.service.api.course.CourseService;
+import com.nd.android.lesson.view.adapter.Up91UserRecordPolicy;
+import com.nd.android.lesson.view.widget.CustomGsDocView;
+import com.nd.hy.android.commons.util.ServerSetting;
+import com.nd.hy.android.download.core.DownloadManager;
+import com.nd.hy.android.download.core.data.model.DownloadStatus;
+import com.nd.hy.android.download.core.data.model.DownloadTask;
+import com.nd.hy.android.download.core.service.downloader.DownloaderFactory;
+import com.nd.hy.android.download.core.service.downloader.DownloaderFactoryHolder;
+import com.nd.hy.android.platform.course.CourseTestSupport;
+import com.nd.hy.android.platform.course.view.download.DownloadHelper;
+import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
+import com.nd.hy.android.platform.course.view.model.ResourceType;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.nd.hy.android.platform.course.CourseTestSupport.idle;
+import static com.nd.hy.android.platform.course.CourseTestSupport.play;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordVideoActivityTest {
+
+    private CourseTestSupport course;
+
+    @After
+    public void close() {
+        DownloaderFactoryHolder.setFactory(new DownloaderFactory());
+        course.close();
+    }
+
+    /**
+     * The recording of live class 7002 (12 s, the course's courseware over it, two chat lines)
+     * plays with its pages, chapters and chat, faster on demand; at its end in full screen the
+     * next-resource dialog offers a replay. Downloaded by the lessons' download factory, it plays
+     * from storage.
+     */
+    @Test
+    public void playsTheRecordingOnlineAndDownloadedWithDocChatSpeedProgressAndNext() throws Exception {
+        course = new CourseTestSupport();
+        new LessonTestSupport();
+        CourseTestSupport.serveVideos(ServerSetting.url("/training/vod/vod-7002/file"));
+        PlatformCourseInfo info = CourseService.getCourseInfo(9001).convertCourseInfo();
+        LessonResource record = CourseService.getChapter(9001).getChapters().get(1).getLessonResources().get(1);
+
+        ActivityController<RecordVideoActivity> controller = open(info, record, null);
+        RecordVideoActivity activity = controller.get();
+        SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekbarpalyviedo);
+        await(() -> seekBar.getMax() == 12000);
+        assertEquals("00:00:00 / 00:00:12", text(activity, R.id.tv_play_time));
+        CustomGsDocView doc = (CustomGsDocView) ((RelativeLayout) activity.findViewById(R.id.rl_controller)).getChildAt(0);
+        assertEquals("1-第一章 绪论 课件", doc.getPage().getTitle());
+        ListView chapters = (ListView) activity.findViewById(R.id.lv_doc_chapter);
+        assertEquals(1, chapters.getAdapter().getCount());
+        ListView chat = (ListView) activity.findViewById(R.id.lv_chat);
+        await(() -> chat.getAdapter().getCount() == 2);
+
+        activity.findViewById(R.id.tv_rate).performClick();
+        assertEquals("1.2x", text(activity, R.id.tv_rate));
+        play(6000);
+        await(() -> chat.getAdapter().getCount() == 3);
+        assertTrue(seekBar.getProgress() >= 5000);
+        assertEquals("2-第一章 绪论 课件", doc.getPage().getTitle());
+
+        // Full screen to the end: the lesson is finished and the dialog replays it.
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_study_complete).getVisibility());
+        play(8000);
+        DialogFragment next = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NextResourceDialogFragment");
+        assertNotNull(next);
+        next.getDialog().findViewById(R.id.btn_replay).performClick();
+        idle();
+        await(() -> seekBar.isEnabled() && seekBar.getProgress() < 2000);
+        // Back to portrait, then back (past the guide, if it shows) leaves.
+        RuntimeEnvironment.setQualifiers("port");
+        controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        if (activity.guideLayout.getVisibility() == View.VISIBLE) {
+            activity.onBackPressed();
+        }
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+
+        // Downloaded as the study page queues it (for the user and course), it plays from storage.
+        DownloaderFactoryHolder.setFactory(new GenseeDownloadFactory(true, "user-" + LessonTestSupport.USER));
+        DownloadManager.getInstance().registerHandler(ResourceType.VIDEO.name(), new GenseeRepositoryHandler());
+        DownloadHelper.setExtraData(new Up91UserRecordPolicy(9001).getTaskFilter());
+        DownloadHelper.enqueueResource(info, record.convertToPlatform(0), null);
+        await(() -> {
+            DownloadTask task = DownloadHelper.findTask(ResourceType.VIDEO, "7002");
+            return task != null && task.getStatus() == DownloadStatus.STATUS_COMPLETED;
+        });
+        String local = DownloadHelper.findTask(ResourceType.VIDEO, "7002").getResources().get(0).getLocalPath();
+        CourseTestSupport.serveVideos(local + "record.mp4");
+        RecordVideoActivity offline = open(info, record, local).get();
+        SeekBar offlineBar = (SeekBar) offline.findViewById(R.id.seekbarpalyviedo);
+        await(() -> offlineBar.getMax() == 12000);
+        CustomGsDocView offlineDoc = (CustomGsDocView) ((RelativeLayout) offline.findViewById(R.id.rl_controller)).getChildAt(0);
+        assertEquals("1-第一章 绪论 课件", offlineDoc.getPage().getTitle());
+    }
+
+    /** Opens the recording as the course's catalog does (with the local path once downloaded). */
+    private ActivityController<RecordVideoActivity> open(PlatformCourseInfo info, LessonResource record, String local) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordVideoActivity.class);
+        intent.putExtra("PLATFORM_COURSE", info);
+        intent.putExtra("PLATFORM_RESOURCE", record.convertToPlatform(0));
+        if (local != null) {
+            intent.putExtra("LOCAL_PATH_VOD_ID", local);
+        }
+        ActivityController<RecordVideoActivity> controller = Robolectric.buildActivity(RecordVideoActivity.class, intent)
+                .setup().visible();
+        idle();
+        return controller;
+    }
+
+    /** Waits for the servers and the player, the clock running meanwhile. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            play(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String text(RecordVideoActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
