@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for ActiveAndroid's Cache (the library is not served): holds the application context,
@@ -19,7 +19,7 @@ public final class Cache {
     private static Context sContext;
     private static SQLiteOpenHelper sHelper;
     private static final Map<Class<? extends Model>, TableInfo> sTables =
-            new HashMap<Class<? extends Model>, TableInfo>();
+            new ConcurrentHashMap<Class<? extends Model>, TableInfo>();
 
     private Cache() {
     }
@@ -65,7 +65,12 @@ public final class Cache {
         return sContext;
     }
 
-    public static synchronized TableInfo getTableInfo(Class<? extends Model> type) {
+    /**
+     * Not synchronized: making the table waits for the database, which another thread may hold in
+     * a transaction while it waits for this class (the table is made if not there, so two threads
+     * may both make it).
+     */
+    public static TableInfo getTableInfo(Class<? extends Model> type) {
         TableInfo info = sTables.get(type);
         if (info == null) {
             info = new TableInfo(type);

@@ -171,7 +171,8 @@ public class AuthEndpoints {
         grant.put("client_id", clientId.matches("\\d+") ? Long.parseLong(clientId) : 0);
         grant.put("access_token", access);
         grant.put("refresh_token", entry.get("refresh_token").asText());
-        grant.put("expire_in", (entry.get("expires_at").asLong() - now(auth)) / 1000);
+        // seconds left, rounded up: a token just issued has its whole life
+        grant.put("expire_in", (entry.get("expires_at").asLong() - now(auth) + 999) / 1000);
         grant.put("scope", entry.get("kind").asText());
         grant.put("user_id", entry.path("user_id").asLong());
         return grant;

@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -179,15 +180,28 @@ public class StubServer {
         synchronized (System.class) {
             Properties global = System.getProperties();
             if (running == null || global.get(StubServer.class.getName()) != running.http) {
-                Object other = global.get(StubServer.class.getName());
-                if (other != null) {
-                    ((HttpServer) other).stop(0);
-                }
+                stop(global.get(StubServer.class.getName()));
                 running = new StubServer(address().getPort());
                 running.http.start();
                 global.put(StubServer.class.getName(), running.http);
             }
             return running;
+        }
+    }
+
+    /** Starts the server anew, its state back at the seed (for tests that count on the seed). */
+    public static StubServer fresh() throws IOException {
+        synchronized (System.class) {
+            stop(System.getProperties().remove(StubServer.class.getName()));
+            running = null;
+            return start();
+        }
+    }
+
+    private static void stop(Object server) {
+        if (server != null) {
+            ((HttpServer) server).stop(0);
+            ((ExecutorService) ((HttpServer) server).getExecutor()).shutdown();
         }
     }
 

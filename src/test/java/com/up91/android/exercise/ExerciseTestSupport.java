@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.user.UserState;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
+import com.nd.hy.android.umengtool.analytics.OnlineConfigAgent;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.question.Question;
 import com.up91.android.exercise.service.model.question.QuestionType;
@@ -15,6 +16,7 @@ import com.up91.android.exercise.service.model.question.SubQuestion;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,10 +36,14 @@ public class ExerciseTestSupport {
     private final User user = new User();
 
     public ExerciseTestSupport(long userId) throws Exception {
-        server = StubServer.start();
+        server = StubServer.fresh();
         exercise = server.state.with("exercise");
         Application app = RuntimeEnvironment.getApplication();
         FrameContext.init(app);
+        // the online parameters' agent of an earlier test still reads that test's application
+        Field agent = OnlineConfigAgent.class.getDeclaredField("sInstance");
+        agent.setAccessible(true);
+        agent.set(null, null);
         ActiveAndroid.initialize(app);
         AssistModule.INSTANCE.init(user);
         signIn(userId);

@@ -32,7 +32,7 @@ class SplashAdClickListener implements View.OnClickListener {
             if (targetUrl.contains("liveId")) {
                 String liveId = targetUrl.split("=")[1];
                 long id = Long.parseLong(liveId);
-                EventBus.post("JUMP_COURSE_DETAIL",
+                EventBus.postSticky("JUMP_COURSE_DETAIL",
                         new CourseJumpInfo(id,
                                 adapter.splashAdView.items.get(position).getTitle(),
                                 adapter.splashAdView.items.get(position).getPicUrl()));

@@ -15,9 +15,6 @@ import com.hy.up91.android.edu.service.model.Message;
 import com.hy.up91.android.edu.view.base.EduBaseFragment;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
-import com.nd.hy.android.hermes.frame.action.ActionHandler;
-import com.nd.hy.android.hermes.frame.action.FrameAction;
-import com.nd.hy.android.hermes.frame.base.FrameContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,13 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.Serializable;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import rx.functions.Action1;
 import stub.server.StubServer;
 
+import static com.hy.up91.android.edu.ShellTestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,13 +49,8 @@ public class EduPlatformAppTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
+        server = ShellTestSupport.startApp();
         app = (EduPlatformApp) RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 500 && !FrameContext.isReady(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(FrameContext.isReady());
     }
 
     @Test
@@ -119,30 +109,5 @@ public class EduPlatformAppTest {
         intent.putExtra("KEY_EXTRA_MESSAGE", message);
         app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the action the way the pages do and waits for its result. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Serializable> T run(FrameAction action) throws Exception {
-        final AtomicReference<Object> result = new AtomicReference<Object>();
-        ActionHandler.INSTANCE.handle(action).subscribe(new Action1<Object>() {
-            @Override
-            public void call(Object value) {
-                result.set(value == null ? "null" : value);
-            }
-        }, new Action1<Throwable>() {
-            @Override
-            public void call(Throwable error) {
-                result.set(error);
-            }
-        });
-        for (int i = 0; i < 500 && result.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        if (result.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) result.get());
-        }
-        return "null".equals(result.get()) ? null : (T) result.get();
     }
 }

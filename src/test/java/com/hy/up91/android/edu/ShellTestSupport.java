@@ -39,9 +39,16 @@ public final class ShellTestSupport {
         }
     }
 
-    /** Starts the stand-in server and waits for the application to be ready. */
+    /**
+     * Starts the stand-in server from its seed and waits for this test's application to be ready.
+     * The ready flag and the theme are statics that an earlier test's application may have left
+     * set (ready, night mode): they go back to what a start finds.
+     */
     public static StubServer startApp() throws Exception {
-        StubServer server = StubServer.start();
+        StubServer server = StubServer.fresh();
+        FrameContext.setReady(false);
+        ThemeManager.getCurrentTheme();
+        ThemeManager.applyTheme(ThemeManager.DEFAULT_THEME);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

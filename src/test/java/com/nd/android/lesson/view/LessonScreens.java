@@ -48,7 +48,11 @@ public class LessonScreens extends LessonTestSupport {
             ImageLoaderHelper.init(app);
         }
         AssistConfig.getInstance().setChannelId(1).setSpecialId(1);
-        // pages of an earlier test (never destroyed) would still hear the bus
+        forgetEarlierPages();
+    }
+
+    /** Pages of an earlier test (never destroyed) would still hear the bus, and its sticky events. */
+    public static void forgetEarlierPages() throws Exception {
         for (String field : new String[]{"receivers", "stickyEvents"}) {
             Field state = EventBus.class.getDeclaredField(field);
             state.setAccessible(true);

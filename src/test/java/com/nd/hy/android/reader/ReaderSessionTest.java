@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.nd.hy.android.commons.util.ServerSetting;
+import com.nd.hy.android.plugin.frame.LibraryConfigurations;
 import com.nd.hy.android.plugin.frame.listener.ApplicationLifecycleListener;
 import com.nd.hy.android.reader.core.listener.DocLoadingListener;
 import com.nd.hy.android.reader.core.model.Document;
@@ -28,6 +29,7 @@ import com.nd.hy.android.reader.image.widget.photoview.PhotoView;
 import com.nd.hy.android.reader.plugins.ReaderPlugin;
 import com.nd.up91.p137.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,12 @@ import stub.server.StubServer;
 public class ReaderSessionTest {
 
     private static FragmentActivity activity;
+
+    /** The reader's own plugins, in place of the application's. */
+    @Before
+    public void useTheReadersConfiguration() throws Exception {
+        LibraryConfigurations.use(ReaderSessionTest.class, "reader_configuration.xml");
+    }
 
     @Test
     public void readsPagesFromTheServerZoomsAndReopensAtTheRememberedPage() throws Exception {

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.activeandroid.ActiveAndroid;
 import com.nd.hy.android.commons.util.ServerSetting;
+import com.nd.hy.android.plugin.frame.LibraryConfigurations;
 import com.nd.hy.android.plugin.frame.listener.ApplicationLifecycleListener;
 import com.nd.hy.android.video.core.listener.ContentLoadingListener;
 import com.nd.hy.android.video.core.model.Quality;
@@ -31,8 +32,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts a player the way the course's VideoDocPlayer does, in an activity that only holds its
- * container, on the videos the stand-in server serves.
+ * Starts a player the way the course's VideoDocPlayer does, with the video platform's own
+ * configuration, in an activity that only holds its container, on the videos the stand-in server
+ * serves.
  */
 public class PlayerTestSupport {
 
@@ -86,6 +88,8 @@ public class PlayerTestSupport {
 
     public PlayerTestSupport() throws Exception {
         StubServer.start();
+        // The video platform's own plugins, in place of the application's.
+        LibraryConfigurations.use(PlayerTestSupport.class, CONFIG);
         activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         ActiveAndroid.initialize(activity);
         host = new Host(activity);

@@ -96,7 +96,7 @@ public class DocChapterListFragment extends AssistFragment implements View.OnCli
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Remembered so that the matching UPDATE_SELECTION_CHAPTER does not scroll the list.
         selectedPosition = position;
-        EventBus.post("UPDATE_PLAYER_PROGRESS", chapters.get(position).getTimeStamp());
+        EventBus.post("UPDATE_PLAYER_PROGRESS", (int) chapters.get(position).getTimeStamp());
         MobclickAgent.onEvent(getActivity(), "DOC_CHAPTER_CLICK");
         adapter.setSelectedIndex(position);
         adapter.notifyDataSetChanged();

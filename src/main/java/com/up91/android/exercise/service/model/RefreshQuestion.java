@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.android.lesson.model.LiveCourseSchedules;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 
 import java.io.Serializable;
@@ -36,6 +37,9 @@ public class RefreshQuestion implements Serializable {
     @JsonProperty("Advertisement")
     private Advertisement advertisement;
 
+    @JsonProperty("LiveCourseSchedules")
+    private List<LiveCourseSchedules> liveCourseSchedules;
+
     public AnswerSpreadData getAnswerSpreadData() {
         return answerSpreadData;
     }
@@ -66,5 +70,9 @@ public class RefreshQuestion implements Serializable {
 
     public Advertisement getAdvertisement() {
         return advertisement;
+    }
+
+    public List<LiveCourseSchedules> getLiveCourseSchedules() {
+        return liveCourseSchedules;
     }
 }

@@ -87,12 +87,15 @@ public class RecordVideoActivityTest {
         await(() -> chat.getAdapter().getCount() == 3);
         assertTrue(seekBar.getProgress() >= 5000);
         assertEquals("2-第一章 绪论 课件", doc.getPage().getTitle());
+        // A chapter of the list goes back to where its document comes up.
+        chapters.performItemClick(chapters.getChildAt(0), 0, 0);
+        await(() -> seekBar.getProgress() < 1000 && "1-第一章 绪论 课件".equals(doc.getPage().getTitle()));
 
         // Full screen to the end: the lesson is finished and the dialog replays it.
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_study_complete).getVisibility());
-        play(8000);
+        play(12000);
         DialogFragment next = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NextResourceDialogFragment");
         assertNotNull(next);
         next.getDialog().findViewById(R.id.btn_replay).performClick();
@@ -125,6 +128,9 @@ public class RecordVideoActivityTest {
         await(() -> offlineBar.getMax() == 12000);
         CustomGsDocView offlineDoc = (CustomGsDocView) ((RelativeLayout) offline.findViewById(R.id.rl_controller)).getChildAt(0);
         assertEquals("1-第一章 绪论 课件", offlineDoc.getPage().getTitle());
+        // Back leaves it, and the app stops following the network for it.
+        offline.onBackPressed();
+        idle();
     }
 
     /** Opens the recording as the course's catalog does (with the local path once downloaded). */

@@ -85,6 +85,8 @@ public class HermesAppTest {
     @Test
     public void appStartSetsUpFrameServicesAndPostsReady() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
+        // the app of an earlier test left the flag set; this one's start sets it again
+        FrameContext.setReady(false);
         ReadyReceiver receiver = new ReadyReceiver();
         EventBus.register(receiver);
         NetStateManager.registerListener(receiver);

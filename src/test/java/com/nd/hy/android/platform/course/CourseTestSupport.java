@@ -27,7 +27,10 @@ import com.nd.hy.android.platform.course.view.model.PlatformCatalog;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
+import com.nd.hy.android.plugin.frame.LibraryConfigurations;
+import com.nd.hy.android.reader.ReaderSession;
 import com.nd.hy.android.reader.core.model.Document;
+import com.nd.hy.android.video.PlayerTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -172,8 +175,14 @@ public class CourseTestSupport {
         return resource;
     }
 
-    /** Opens the study page as the lessons' launcher does, with a catalog tab. */
-    public ActivityController<CourseStudyActivity> launch(CourseStudyConfiguration configuration) {
+    /**
+     * Opens the study page as the lessons' launcher does, with a catalog tab, on the plugins of the
+     * course platform, the video platform and the reader in place of the application's.
+     */
+    public ActivityController<CourseStudyActivity> launch(CourseStudyConfiguration configuration) throws Exception {
+        LibraryConfigurations.use(CourseTestSupport.class, "course_study_expand.xml", "offline_video_doc_and_exercise.xml");
+        LibraryConfigurations.use(PlayerTestSupport.class, PlayerTestSupport.CONFIG);
+        LibraryConfigurations.use(ReaderSession.class, "reader_configuration.xml");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<StudyTabItem> tabs = new ArrayList<StudyTabItem>();
         tabs.add(StudyContentFragment.createTabItem(android.R.string.untitled, course,

@@ -100,8 +100,9 @@ public class VideoErrorLogTest {
         assertEquals(VideoState.Playing, player.getVideoState());
         assertTrue(player.getCurrentTime() >= 4500);
         assertFalse(player.getPluginManager().getPlugin("@+id/video_error").isVisible());
-        // Each error is reported all the same.
-        await(() -> reports.size() == before + 2);
+        // Each error is reported all the same: the format's, and the read's, which failed once more
+        // when first tried again.
+        await(() -> reports.size() == before + 3);
         player.release();
     }
 

@@ -148,6 +148,8 @@ public class RaceExerciseTest {
         final EvaluationResultActivity page = Robolectric.buildActivity(EvaluationResultActivity.class, resultPage)
                 .setup().get();
         waitUntil(() -> page.notFinishLayout.isShown());
+        // it starts from the 50 minutes left (and five seconds' margin), and counts them down
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
         assertTrue(page.timeText.getText().toString().startsWith("00  :  4"));
     }
 

@@ -40,7 +40,7 @@ public class ContainerActivity extends AssistActivity {
                 fragment = new RaceFragment();
                 break;
             case PaperFragment:
-                fragment = new PaperFragment();
+                fragment = PaperFragment.newInstance();
                 break;
             default:
                 fragment = new OffLineCourseFragment();

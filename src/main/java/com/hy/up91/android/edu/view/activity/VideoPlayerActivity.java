@@ -55,6 +55,7 @@ public class VideoPlayerActivity extends AssistActivity implements View.OnClickL
                 .setConfig(new PlayerConfig.PlayerConfigBuilder().setTitle("video_doc_and_exercise.xml").build())
                 .build();
         player.addPluginListener(new VideoPlayerPluginListener(this));
+        player.setExtras(getIntent().getExtras());
         player.setupEngine();
     }
 

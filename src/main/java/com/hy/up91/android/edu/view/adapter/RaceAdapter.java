@@ -74,7 +74,7 @@ public class RaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View view) {
-            // Alarm icon click. When the begin time minus the configured offset is at or below
+            // Alarm icon click. When the begin time minus the server time is at or below
             // 180000 ms (3 * 60 * 1000), the flag stays unchanged and only a toast is shown.
             if (R.id.iv_is_alarm == view.getId()) {
                 Race race = (Race) races.get(getAdapterPosition());
@@ -424,7 +424,7 @@ public class RaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (diff >= 3 * 60 * 1000) {
 
             long currentTime = System.currentTimeMillis();
-            // The value (begin minus offset) is treated as time remaining from now, less three
+            // The time left (begin minus the server time) is counted from now, less three
             // minutes. E.g. 600000 ms gives an alarm at now + 420000 ms, seven minutes ahead.
             long triggerTime = DateUtils.parseJsonDate(race.getBeginTime()).getTime()
                     - AssistConfig.getInstance().getServerTime() - 3 * 60 * 1000 + currentTime;

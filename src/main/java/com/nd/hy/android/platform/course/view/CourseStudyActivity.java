@@ -296,11 +296,6 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
             DownloadHelper.setExtraData(mUserRecordPolicy.getTaskFilter());
             DownloadHelper.setDocumentType(mUserRecordPolicy.getDocType());
         }
-        // Created before the record and course requests below, since their results and the
-        // resource events are passed to it.
-        mCourseStudyExpander =
-                CourseExpander.create(this, mConfiguration, CourseResourceIds.ViewIds.fr_expand_entry,
-                        mCourseInfo);
         if (mStudyTabItems != null) {
             mViewpager.setOffscreenPageLimit(mConfiguration.getOffscreenPageLimit());
             if (mConfiguration.isEnableSingleResource()) {
@@ -329,6 +324,12 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
             }
             mTabs.setOnTabSelectedListener(new TabSelectedListener(this));
         }
+        // Created after the tabs, since its plugins may ask for the current tab when they start,
+        // and before the record and course requests below, since their results and the
+        // resource events are passed to it.
+        mCourseStudyExpander =
+                CourseExpander.create(this, mConfiguration, CourseResourceIds.ViewIds.fr_expand_entry,
+                        mCourseInfo);
 
         // 恢复上次的记录
         restoreRecord();

@@ -13,6 +13,8 @@ import com.hy.up91.android.edu.view.fragment.ShareFragment;
 import com.hy.up91.android.edu.view.fragment.ShareFriendsterFragment;
 import com.nd.up91.p137.R;
 
+import cn.sharesdk.framework.ShareSDK;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,8 @@ public class ShareCourseActivityTest {
     @Before
     public void setUp() throws Exception {
         startLoggedIn();
+        // the sharing SDK keeps the application it was started with, which may be an earlier test's
+        ShareSDK.initSDK(RuntimeEnvironment.getApplication());
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);

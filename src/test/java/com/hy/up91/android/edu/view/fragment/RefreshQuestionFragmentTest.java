@@ -1,13 +1,15 @@
 package com.hy.up91.android.edu.view.fragment;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.hy.up91.android.edu.EduPlatformApp;
 import com.hy.up91.android.edu.EduScreens;
+import com.hy.up91.android.edu.service.RaceRemindService;
 import com.hy.up91.android.edu.service.cache.UserStudyRecord;
 import com.hy.up91.android.edu.view.activity.AbilityAtlasActivity;
 import com.hy.up91.android.edu.view.activity.ContainerActivity;
@@ -16,12 +18,18 @@ import com.hy.up91.android.edu.view.activity.MyCollectionActivity;
 import com.hy.up91.android.edu.view.activity.MyErrowQuestionActivity;
 import com.hy.up91.android.edu.view.activity.MyNoteActivity;
 import com.nd.up91.p137.R;
+import com.up91.android.exercise.view.activity.PaperExerciseActivity;
+import com.up91.android.exercise.view.activity.SmartExerciseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,14 +51,13 @@ public class RefreshQuestionFragmentTest {
         HomeActivty home = EduScreens.start(HomeActivty.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivty.class));
         final RefreshQuestionFragment practice = (RefreshQuestionFragment) home.getSupportFragmentManager().getFragments().get(0);
         EduScreens.waitUntil(() -> practice.adapter.getItemCount() > 1);
-        EduScreens.idleFor(100);
-        System.out.println("TREE " + EduScreens.texts(practice.getView()));
-        System.out.println("ITEMS " + practice.adapter.getItemCount());
+        List<String> texts = EduScreens.texts(practice.getView());
+        assertTrue(texts.containsAll(Arrays.asList("错题", "收藏", "笔记", "答对3题，共100题", "智能练习", "每日比赛")));
 
-        assertEquals(MyErrowQuestionActivity.class, open(home, practice, R.id.ll_wrong_question).getClass());
-        assertEquals(MyCollectionActivity.class, open(home, practice, R.id.ll_collection).getClass());
-        assertEquals(MyNoteActivity.class, open(home, practice, R.id.ll_note).getClass());
-        assertEquals(AbilityAtlasActivity.class, open(home, practice, R.id.rl_predict_score).getClass());
+        assertTrue(open(home, practice, R.id.ll_wrong_question, MyErrowQuestionActivity.class).contains("会计基础 "));
+        assertTrue(open(home, practice, R.id.ll_collection, MyCollectionActivity.class).contains("暂无收藏"));
+        assertTrue(open(home, practice, R.id.ll_note, MyNoteActivity.class).contains("全部笔记"));
+        assertTrue(open(home, practice, R.id.rl_predict_score, AbilityAtlasActivity.class).contains("会计基础  0"));
     }
 
     @Test
@@ -61,36 +68,58 @@ public class RefreshQuestionFragmentTest {
         HomeActivty home = EduScreens.start(HomeActivty.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivty.class));
         final RefreshQuestionFragment practice = (RefreshQuestionFragment) home.getSupportFragmentManager().getFragments().get(0);
         EduScreens.waitUntil(() -> practice.adapter.getItemCount() > 1);
-        RecyclerView tree = (RecyclerView) practice.getView().findViewById(R.id.orv_refresh_question);
-        View header = tree.getLayoutManager().findViewByPosition(0);
+        View header = ((RecyclerView) practice.getView().findViewById(R.id.orv_refresh_question))
+                .getLayoutManager().findViewByPosition(0);
 
-        // smart exercise: what it does first, then the exercise
+        // smart exercise: what it does, the first time, then the exercise
         header.findViewById(R.id.ll_left).performClick();
         EduScreens.idleFor(300);
-        SmartExerciseDialog smart = (SmartExerciseDialog) practice.getChildFragmentManager().getFragments().get(0);
+        SmartExerciseDialog smart = (SmartExerciseDialog) practice.getChildFragmentManager().findFragmentByTag("");
         smart.getDialog().findViewById(R.id.btn_ok).performClick();
-        System.out.println("SMART " + shadowOf(home).getNextStartedActivity());
+        assertEquals(SmartExerciseActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        // races: today's, the reminder of one to come, and mine
+        // races: today's, the reminder of one to come; mine
         header.findViewById(R.id.ll_right).performClick();
-        Activity races = EduScreens.next(home);
-        EduScreens.idleFor(500);
-        EduScreens.waitUntil(() -> false);
-        System.out.println("RACES " + EduScreens.texts(races.getWindow().getDecorView()));
+        ContainerActivity races = (ContainerActivity) EduScreens.next(home);
+        final RecyclerView daily = (RecyclerView) races.findViewById(R.id.rv_competition);
+        EduScreens.waitUntil(() -> EduScreens.texts(races.getWindow().getDecorView()).contains("每日一赛（晚场）"));
+        assertTrue(EduScreens.texts(races.getWindow().getDecorView()).contains("每日一赛（晚场）"));
+        daily.getChildAt(0).findViewById(R.id.iv_is_alarm).performClick();
+        AlarmManager alarms = (AlarmManager) races.getSystemService(Context.ALARM_SERVICE);
+        boolean reminded = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            reminded |= RaceRemindService.class.getName().equals(
+                    shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        }
+        assertTrue(reminded);
+        races.findViewById(R.id.rb_my_competition).performClick();
+        EduScreens.waitUntil(() -> EduScreens.texts(races.getWindow().getDecorView()).contains("暂无比赛"));
 
-        // papers
+        // papers: the filter, and the paper's start
         practice.openPaperPage();
-        Activity papers = EduScreens.next(home);
-        EduScreens.waitUntil(() -> false);
-        System.out.println("PAPERS " + EduScreens.texts(papers.getWindow().getDecorView()));
+        ContainerActivity papers = (ContainerActivity) EduScreens.next(home);
+        EduScreens.waitUntil(() -> EduScreens.texts(papers.getWindow().getDecorView()).contains("2016年会计基础模拟试卷（一）"));
+        PaperFragment paperPage = (PaperFragment) papers.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        papers.findViewById(R.id.tv_filter).performClick();
+        EduScreens.idleFor(500);
+        EduScreens.waitUntil(() -> {
+            papers.findViewById(R.id.tv_filter).performClick();
+            return paperPage.getChildFragmentManager().findFragmentByTag("") instanceof FilterPaperFragmentDialog;
+        });
+        papers.findViewById(R.id.rl_paper_item_root).performClick();
+        EduScreens.idleFor(300);
+        PaperPrepareDialog prepare = (PaperPrepareDialog) papers.getSupportFragmentManager().findFragmentByTag("");
+        prepare.getDialog().findViewById(R.id.tv_begin_answer_question).performClick();
+        assertEquals(PaperExerciseActivity.class.getName(), shadowOf(papers).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static Activity open(HomeActivty home, RefreshQuestionFragment practice, int id) throws Exception {
+    /** The texts of the page the view opens, once they have loaded. */
+    private static List<String> open(HomeActivty home, RefreshQuestionFragment practice, int id,
+                                     Class<? extends Activity> page) throws Exception {
         practice.getView().findViewById(id).performClick();
-        Activity page = EduScreens.next(home);
-        EduScreens.idleFor(1000);
-        EduScreens.waitUntil(() -> false);
-        System.out.println(page.getClass().getSimpleName() + " " + EduScreens.texts(page.getWindow().getDecorView()));
-        return page;
+        Activity opened = EduScreens.next(home);
+        assertEquals(page, opened.getClass());
+        EduScreens.waitUntil(() -> EduScreens.texts(opened.getWindow().getDecorView()).size() > 2);
+        return EduScreens.texts(opened.getWindow().getDecorView());
     }
 }

@@ -74,7 +74,12 @@ public class MobileRegisterActivityTest {
         EduScreens.waitUntil(verify::isFinishing);
         assertEquals(1000, shadowOf(verify).getResultCode());
         assertTrue(AuthProvider.INSTANCE.isUserLogin());
-        assertEquals("13900000002", server.state.with("auth").withArray("users").get(1).path("mobile").asText());
+        boolean registered = false;
+        for (JsonNode user : server.state.with("auth").withArray("users")) {
+            registered |= user.path("mobile").asText().equals("13900000002")
+                    && user.path("user_id").asLong() == AuthProvider.INSTANCE.getUserId();
+        }
+        assertTrue(registered);
 
         // the login result goes back to the guide, which goes on
         shadowOf(register).receiveResult(verifyIntent, 1000, null);

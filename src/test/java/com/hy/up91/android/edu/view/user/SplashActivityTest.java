@@ -53,6 +53,19 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         EduScreens.idleFor(600);
         assertTrue(EduScreens.texts(guide.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("登录", "注册", "随便看看")));
+
+        // looking around registers the device's own account and logs it in
+        shadowOf((android.telephony.TelephonyManager) guide.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                .setDeviceId("860000000000023");
+        guide.findViewById(R.id.tv_guide_experience).performClick();
+        EduScreens.waitUntil(() -> shadowOf(guide).peekNextStartedActivity() != null);
+        assertEquals(CoursePackageActivity.class.getName(), nextName(guide));
+        boolean deviceUser = false;
+        for (com.fasterxml.jackson.databind.JsonNode user : screens.server.state.with("auth").withArray("users")) {
+            deviceUser |= user.path("account").asText().startsWith("860000000000023")
+                    && user.path("user_id").asLong() == com.hy.up91.android.edu.service.auth.AuthProvider.INSTANCE.getUserId();
+        }
+        assertTrue(deviceUser);
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.assist.base.BizException;
 import com.nd.hy.android.hermes.assist.user.UserState;
+import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nd.hy.android.hermes.frame.action.FrameAction;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
@@ -37,6 +38,9 @@ public class PageBasesTest {
     public void setUp() {
         FrameContext.init(RuntimeEnvironment.getApplication());
         AssistModule.INSTANCE.init(new GuestUserState());
+        // the night mode an earlier test chose stays in the theme's statics
+        ThemeManager.getCurrentTheme();
+        ThemeManager.applyTheme(ThemeManager.DEFAULT_THEME);
     }
 
     @Test

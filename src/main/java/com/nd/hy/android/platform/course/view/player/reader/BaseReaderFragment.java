@@ -52,7 +52,7 @@ public class BaseReaderFragment extends PlayerController implements ApplicationL
     @Override
     public void close() {
         // The old session is released first, which re-encodes any open PDF. Then the configuration
-        // is rebuilt and a fresh, empty session is started.
+        // is rebuilt and a fresh, empty session is made; restoreState starts it.
         release();
 
         if (mRootView != null) mRootView.setVisibility(View.GONE);
@@ -79,6 +79,8 @@ public class BaseReaderFragment extends PlayerController implements ApplicationL
     @Override
     public void restoreState(Bundle extras) {
         reader.setExtras(extras);
+        // Started after the extras: the plugins read the course and resource from them when made.
+        reader.start();
     }
 
     /**
@@ -103,8 +105,6 @@ public class BaseReaderFragment extends PlayerController implements ApplicationL
                 .build();
         reader.addPluginListener(this);
         reader.setTitle(getTag());
-
-        reader.start();
     }
 
     /**

@@ -69,6 +69,8 @@ public class VideoDocPlayer extends PlayerController {
     @Override
     public void restoreState(Bundle savedInstanceState) {
         player.setExtras(savedInstanceState);
+        // 最后初始化引擎, after the extras: the plugins read the course and resource from them when made
+        player.setupEngine();
     }
 
     /**
@@ -89,8 +91,6 @@ public class VideoDocPlayer extends PlayerController {
         player.setOverlayView(getRootView());
         // 设置播放器的尺寸模式
         player.setScaleType(getScaleType());
-        // 最后初始化引擎
-        player.setupEngine();
     }
 
     /**
