@@ -1,5 +1,13 @@
 package stub.server;
 
+import static stub.server.ExerciseEndpoints.all;
+import static stub.server.ExerciseEndpoints.find;
+import static stub.server.ExerciseEndpoints.json;
+import static stub.server.ExerciseEndpoints.jsonDate;
+import static stub.server.ExerciseEndpoints.page;
+import static stub.server.ExerciseEndpoints.subRight;
+import static stub.server.ExerciseEndpoints.submitted;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -7,10 +15,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -35,8 +40,6 @@ import javax.imageio.ImageIO;
  */
 final class EduEndpoints {
 
-    private static final List<String> JUDGE = Arrays.asList("对", "错");
-    private static final List<String> OLD_JUDGE = Arrays.asList("√", "×");
     private static final int NOTE_PAGE_SIZE = 20;
 
     /** An answer with the server's error code and message. */
@@ -465,16 +468,6 @@ final class EduEndpoints {
         return found;
     }
 
-    private static JsonNode find(JsonNode catalogs, int catalogId) {
-        for (JsonNode catalog : catalogs) {
-            JsonNode found = catalog.path("CatalogId").asInt() == catalogId ? catalog : find(catalog.path("Children"), catalogId);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The catalog's own id and those under it. */
     private static Set<Integer> ids(JsonNode catalog) {
         Set<Integer> ids = new LinkedHashSet<>();
@@ -498,24 +491,6 @@ final class EduEndpoints {
             }
         }
         return subs.size() > 0;
-    }
-
-    /** One sub-question: a choice by its letters, a judgement by its meaning, a self-judged one by the user. */
-    private static boolean subRight(JsonNode sub, String answer) {
-        int type = sub.path("Type").asInt();
-        String standard = sub.path("Answer").asText();
-        return type == 25 ? "答对".equals(answer) : type == 30 ? verdict(answer) >= 0 && verdict(answer) == verdict(standard)
-                : !answer.isEmpty() && sorted(answer).equals(sorted(standard));
-    }
-
-    private static int verdict(String answer) {
-        return JUDGE.contains(answer) ? JUDGE.indexOf(answer) : OLD_JUDGE.indexOf(answer);
-    }
-
-    private static String sorted(String letters) {
-        char[] chars = letters.toCharArray();
-        Arrays.sort(chars);
-        return new String(chars);
     }
 
     /**
@@ -835,17 +810,6 @@ final class EduEndpoints {
         return list;
     }
 
-    private static List<Map.Entry<String, JsonNode>> submitted(ObjectNode results) {
-        List<Map.Entry<String, JsonNode>> list = new ArrayList<>();
-        for (Iterator<Map.Entry<String, JsonNode>> it = results.fields(); it.hasNext(); ) {
-            Map.Entry<String, JsonNode> entry = it.next();
-            if (entry.getValue().path("Submitted").asBoolean()) {
-                list.add(entry);
-            }
-        }
-        return list;
-    }
-
     // ---- pages
 
     private Object livePage(String title, String token, boolean mine) {
@@ -881,14 +845,6 @@ final class EduEndpoints {
         return AuthEndpoints.now(auth);
     }
 
-    private static ObjectNode json() {
-        return StubServer.JSON.createObjectNode();
-    }
-
-    private static String jsonDate(long millis) {
-        return "/Date(" + millis + "+0800)/";
-    }
-
     private static boolean contains(ArrayNode array, long value) {
         for (JsonNode item : array) {
             if (item.asLong() == value) {
@@ -900,24 +856,5 @@ final class EduEndpoints {
 
     private static int intParam(StubServer.Request request, String name) {
         return request.param(name) == null ? 0 : Integer.parseInt(request.param(name));
-    }
-
-    /** Every value of a repeated query parameter (name=1&name=2). */
-    private static List<String> all(StubServer.Request request, String name) {
-        List<String> values = new ArrayList<>();
-        String raw = request.exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
-                values.add(URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return values;
-    }
-
-    private static <T> List<T> page(List<T> items, StubServer.Request request) {
-        int size = Integer.parseInt(request.param("pageSize"));
-        int from = Math.min(items.size(), Integer.parseInt(request.param("pageIndex")) * size);
-        return items.subList(from, Math.min(items.size(), from + size));
     }
 }

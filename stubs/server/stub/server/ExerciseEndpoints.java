@@ -317,7 +317,7 @@ final class ExerciseEndpoints {
     }
 
     /** Every value of a repeated query parameter (name=1&name=2). */
-    private static List<String> all(StubServer.Request request, String name) {
+    static List<String> all(StubServer.Request request, String name) {
         List<String> values = new ArrayList<>();
         String raw = request.exchange.getRequestURI().getRawQuery();
         if (raw != null) {
@@ -347,13 +347,13 @@ final class ExerciseEndpoints {
         return values;
     }
 
-    private static <T> List<T> page(List<T> items, StubServer.Request request) {
+    static <T> List<T> page(List<T> items, StubServer.Request request) {
         int size = Integer.parseInt(request.param("pageSize"));
         int from = Math.min(items.size(), Integer.parseInt(request.param("pageIndex")) * size);
         return items.subList(from, Math.min(items.size(), from + size));
     }
 
-    private static ObjectNode json() {
+    static ObjectNode json() {
         return StubServer.JSON.createObjectNode();
     }
 
@@ -383,7 +383,7 @@ final class ExerciseEndpoints {
         }
     }
 
-    private static String jsonDate(long millis) {
+    static String jsonDate(long millis) {
         return "/Date(" + millis + "+0800)/";
     }
 
@@ -409,7 +409,7 @@ final class ExerciseEndpoints {
     }
 
     /** Marks one answer to a sub-question: a choice by its letters, a judgement by its index. */
-    private static boolean subRight(JsonNode sub, String answer) {
+    static boolean subRight(JsonNode sub, String answer) {
         int type = sub.path("Type").asInt();
         String standard = sub.path("Answer").asText();
         if (answer == null || answer.isEmpty()) {
@@ -503,7 +503,7 @@ final class ExerciseEndpoints {
         return found;
     }
 
-    private static JsonNode find(JsonNode catalogs, int catalogId) {
+    static JsonNode find(JsonNode catalogs, int catalogId) {
         for (JsonNode catalog : catalogs) {
             if (catalog.path("CatalogId").asInt() == catalogId) {
                 return catalog;
@@ -832,7 +832,7 @@ final class ExerciseEndpoints {
         return answers;
     }
 
-    private static List<Map.Entry<String, JsonNode>> submitted(ObjectNode results) {
+    static List<Map.Entry<String, JsonNode>> submitted(ObjectNode results) {
         List<Map.Entry<String, JsonNode>> list = new ArrayList<>();
         for (Iterator<Map.Entry<String, JsonNode>> it = results.fields(); it.hasNext(); ) {
             Map.Entry<String, JsonNode> entry = it.next();
