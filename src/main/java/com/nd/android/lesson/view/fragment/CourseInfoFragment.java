@@ -633,17 +633,17 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
         }
         headerTitle.setText(courseInfo.getTitle());
         courseName.setText(courseInfo.getTitle());
-        courseTime.setText(FrameContext.getContext().getString(R.string.course_hour, courseInfo.getHours()));
+        courseTime.setText(FrameContext.getString(R.string.course_hour, courseInfo.getHours()));
         // If at least 100 seats remain, the study count is shown. Otherwise the remaining seats
         // are shown, clamped to 0 when the shown count exceeds the limit.
         if ((courseInfo.getEnrolmentCountLimit() - courseInfo.getEnrolmentCount()) >= 100) {
-            signNumber.setText(FrameContext.getContext().getString(R.string.course_study_num, courseInfo.getShowEnrolmentCount()));
+            signNumber.setText(FrameContext.getString(R.string.course_study_num, courseInfo.getShowEnrolmentCount()));
         } else {
             int remainCount = courseInfo.getEnrolmentCountLimit() - courseInfo.getShowEnrolmentCount() > 0 ? courseInfo.getEnrolmentCountLimit() - courseInfo.getShowEnrolmentCount() : 0;
-            signNumber.setText(FrameContext.getContext().getString(R.string.plt_remain_seat, remainCount));
+            signNumber.setText(FrameContext.getString(R.string.plt_remain_seat, remainCount));
         }
 
-        courseTime.setText(FrameContext.getContext().getString(R.string.course_hour, courseInfo.getHours()));
+        courseTime.setText(FrameContext.getString(R.string.course_hour, courseInfo.getHours()));
         // Type 2 shows a fixed end date as yyyy-MM-dd and type 3 shows a day count. Any other type
         // leaves effectLayout as the layout defines it.
         if (courseInfo.getValidType() == 2) { //有效开始时间和有效结束时间
@@ -692,24 +692,24 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
         // a range, such as 990 and 1990 giving 9.9-19.9. A null strategy or a max of 0 shows free.
         if (priceStrategy != null && priceStrategy.getMaxPrice() != 0) {
             if (priceStrategy.getMinPrice() != priceStrategy.getMaxPrice()) {
-                coursePrice.setText(FrameContext.getContext().getString(R.string.rmb_,
+                coursePrice.setText(FrameContext.getString(R.string.rmb_,
                         AssistUtils.trimTrailingZeros(priceStrategy.getMinPrice() / 100f + "") + "-" +
                                 AssistUtils.trimTrailingZeros(priceStrategy.getMaxPrice() / 100f + "")));
-                bottomPrice.setText(FrameContext.getContext().getString(R.string.rmb_,
+                bottomPrice.setText(FrameContext.getString(R.string.rmb_,
                         AssistUtils.trimTrailingZeros(priceStrategy.getMinPrice() / 100f + "") + "-" +
                                 AssistUtils.trimTrailingZeros(priceStrategy.getMaxPrice() / 100f + "")));
 
             } else {
-                coursePrice.setText(FrameContext.getContext().getString(R.string.rmb_,
+                coursePrice.setText(FrameContext.getString(R.string.rmb_,
                         AssistUtils.trimTrailingZeros(priceStrategy.getMaxPrice() / 100f + "")));
-                bottomPrice.setText(FrameContext.getContext().getString(R.string.rmb_,
+                bottomPrice.setText(FrameContext.getString(R.string.rmb_,
                         AssistUtils.trimTrailingZeros(priceStrategy.getMaxPrice() / 100f + "")));
 
             }
             if (priceStrategy.getOriginalPrice() > 0) {
                 originalPrice.setVisibility(View.VISIBLE);
                 courseOriginalPrice.setVisibility(View.VISIBLE);
-                courseOriginalPrice.setText(FrameContext.getContext().getString(R.string.rmb_,
+                courseOriginalPrice.setText(FrameContext.getString(R.string.rmb_,
                         AssistUtils.trimTrailingZeros(priceStrategy.getOriginalPrice() / 100f + "")));
             }
 

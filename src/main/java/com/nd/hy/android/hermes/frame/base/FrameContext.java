@@ -30,6 +30,10 @@ public final class FrameContext {
         return context.getString(resId);
     }
 
+    public static String getString(int resId, Object... formatArgs) {
+        return context.getString(resId, formatArgs);
+    }
+
     public static boolean isReady() {
         return ready;
     }
