@@ -12,6 +12,7 @@ import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.commons.util.code.CodeUtils;
 import com.nd.hy.android.download.core.data.dao.DownloadTaskDao;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
+import com.nd.hy.android.download.core.util.FileUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.StorageUtils;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
@@ -253,12 +254,6 @@ public class StudyProgressHelper2 {
      * 删除文件, a folder with all it holds
      */
     public static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
+        FileUtils.delete(file);
     }
 }
