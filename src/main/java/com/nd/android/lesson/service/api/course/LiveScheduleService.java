@@ -29,7 +29,7 @@ public class LiveScheduleService {
 	 */
 	public static void syncLiveSchedules(int courseId) throws BizException{
 		// A null or empty server list deletes every local schedule row of the current user.
-		ArrayList<LiveCourseSchedules> liveCourseSchedules = AppClient.INSTANCE.getApi().getSpecialLiveSchedules(Integer.MAX_VALUE, courseId);
+		ArrayList<LiveCourseSchedules> liveCourseSchedules = getLiveSchedules(courseId);
 		if(liveCourseSchedules != null && liveCourseSchedules.size() > 0){
 			// Rows are keyed by the user id as a string. The same string is stored on each new row
 			// below, so this condition and the updater's condition match those rows.
