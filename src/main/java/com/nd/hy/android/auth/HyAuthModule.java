@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Properties;
 
 /**
  * 授权服务器接口: 令牌, 服务器时间, 用户信息, 以及 AuthClient 的其他请求.
@@ -71,13 +70,7 @@ public class HyAuthModule {
      * holds a key pair of its own; else the given key.
      */
     public static String publicKey(String defaultKey) {
-        Properties settings = new Properties();
-        try (InputStream in = HyAuthModule.class.getResourceAsStream("/server.properties")) {
-            settings.load(in);
-        } catch (IOException | NullPointerException e) {
-            return defaultKey;
-        }
-        return settings.getProperty("auth.key", defaultKey);
+        return ServerSetting.get("auth.key", defaultKey);
     }
 
     /**

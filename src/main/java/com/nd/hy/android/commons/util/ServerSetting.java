@@ -10,8 +10,10 @@ import java.util.Properties;
  */
 public final class ServerSetting {
 
+    private static final Properties SETTINGS = read();
+
     /** Scheme, host and port, with no trailing slash, e.g. http://127.0.0.1:8089 */
-    public static final String SERVER = read();
+    public static final String SERVER = SETTINGS.getProperty("server");
 
     private ServerSetting() {
     }
@@ -21,13 +23,18 @@ public final class ServerSetting {
         return SERVER + path;
     }
 
-    private static String read() {
+    /** Another entry of server.properties, or defaultValue where the file names none. */
+    public static String get(String key, String defaultValue) {
+        return SETTINGS.getProperty(key, defaultValue);
+    }
+
+    private static Properties read() {
         Properties settings = new Properties();
         try (InputStream in = ServerSetting.class.getResourceAsStream("/server.properties")) {
             settings.load(in);
         } catch (IOException | NullPointerException e) {
             throw new IllegalStateException("server.properties can't be read", e);
         }
-        return settings.getProperty("server");
+        return settings;
     }
 }
