@@ -2,7 +2,8 @@ package com.hy.android.lib.common.util.screen;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.WindowManager;
+
+import com.nd.hy.android.hermes.assist.util.WindowUtils;
 
 /**
  * 屏幕工具
@@ -18,11 +19,7 @@ public final class ScreenHelper {
      */
     public static void keepScreenOn(Context context, boolean keepOn) {
         if (context instanceof Activity) {
-            if (keepOn) {
-                ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            } else {
-                ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            }
+            WindowUtils.setKeepScreenOn((Activity) context, keepOn);
         }
     }
 }
