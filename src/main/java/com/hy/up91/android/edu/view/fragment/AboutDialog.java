@@ -1,12 +1,12 @@
 package com.hy.up91.android.edu.view.fragment;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.widget.TextView;
 
 import com.hy.up91.android.edu.base.Config;
+import com.nd.hy.android.hermes.assist.util.SystemInfoUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.up91.p137.R;
 
@@ -43,12 +43,7 @@ public class AboutDialog extends AssistDialogFragment {
     protected void onBaseCreate(Bundle savedInstanceState) {
         weixinView = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         TextView version = findView(R.id.tv_version);
-        try {
-            version.setText(getString(R.string.about_version, getActivity().getPackageManager()
-                    .getPackageInfo(getActivity().getPackageName(), 0).versionName));
-        } catch (PackageManager.NameNotFoundException e) {
-            version.setText(null);
-        }
+        version.setText(getString(R.string.about_version, SystemInfoUtils.getVersionName(getActivity())));
         TextView weixin = findView(R.id.tv_weixin);
         weixin.setText(getString(R.string.about_weixin, Config.WEIXIN_NAME));
         weixin.setOnClickListener(new WeixinCopyClickListener(this));
