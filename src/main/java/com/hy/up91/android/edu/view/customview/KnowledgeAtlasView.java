@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.hy.up91.android.edu.service.model.CatAbiiltySpread;
 import com.hy.up91.android.edu.view.adapter.GridItemAdapter;
+import com.up91.android.exercise.view.widget.AnswerCarGridView;
 
 import java.util.Locale;
 
@@ -29,7 +30,7 @@ public class KnowledgeAtlasView extends FrameLayout {
         content.setPadding(padding, padding, padding, padding);
         titleView = new TextView(context);
         content.addView(titleView);
-        gridView = new FullGridView(context);
+        gridView = new AnswerCarGridView(context);
         gridView.setNumColumns(3);
         adapter = new GridItemAdapter(context);
         content.addView(gridView);
@@ -45,20 +46,5 @@ public class KnowledgeAtlasView extends FrameLayout {
     public void setmScrolled(boolean scrolled) {
         adapter.setScrolled(scrolled);
         adapter.notifyDataSetChanged();
-    }
-
-    /**
-     * A grid as tall as all its rows, for it sits in a scrolled list.
-     */
-    private static class FullGridView extends GridView {
-
-        FullGridView(Context context) {
-            super(context);
-        }
-
-        @Override
-        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
-        }
     }
 }
