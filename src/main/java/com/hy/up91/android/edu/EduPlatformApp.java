@@ -101,12 +101,10 @@ public class EduPlatformApp extends HermesApp {
                 login ? String.valueOf(AuthProvider.INSTANCE.getUserId()) : null,
                 login ? AuthProvider.INSTANCE.getLastUserAccount() : null);
 
-        // 推送
+        // 推送 (AssistActivity enables it and reports the start with each page it creates)
         PushAgent pushAgent = PushAgent.getInstance(this);
         pushAgent.setMessageHandler(new CustomMessageHandler(this));
         pushAgent.setNotificationClickHandler(new NotificationClickHandler(this));
-        pushAgent.enable();
-        pushAgent.onAppStart();
         pushListener = new PushListener();
         registerReceiver(new PushMessageReceiver(pushListener),
                 new IntentFilter("com.nd.hy.android.umengtool.message.intent.action.MESSAGE"));
