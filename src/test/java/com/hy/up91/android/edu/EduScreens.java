@@ -6,10 +6,9 @@ import android.os.Looper;
 import android.view.View;
 
 import com.hy.up91.android.edu.request.LoginRequest;
+import com.nd.android.lesson.LessonTestSupport;
 import com.nd.android.lesson.view.LessonScreens;
 import com.nineoldandroids.animation.ValueAnimator;
-
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.List;
@@ -44,10 +43,7 @@ public class EduScreens {
 
     /** Runs the main looper until the condition holds (5 s at most). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LessonTestSupport.waitUntil(condition);
     }
 
     /** Lets the given time pass on the main looper. */
@@ -56,7 +52,7 @@ public class EduScreens {
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return LessonScreens.start(type, intent);
     }
 
     /** The activity the given one started last, started with its intent. */

@@ -1,17 +1,19 @@
 package com.hy.up91.android.edu;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.hy.up91.android.edu.request.LoginAction;
+import com.nd.android.lesson.view.LessonScreens;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nd.hy.android.hermes.frame.action.ActionHandler;
 import com.nd.hy.android.hermes.frame.action.FrameAction;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.Serializable;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -68,10 +70,12 @@ public final class ShellTestSupport {
 
     /** Runs the main looper, its clock going with the time, until the condition holds (5 s at most). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        LessonScreens.waitUntil(condition);
+    }
+
+    /** The activity the app was last asked to start. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Runs the action the way the pages do and waits for its result. */

@@ -45,10 +45,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         StubServer.start();
-        for (int i = 0; i < 500 && !FrameContext.isReady(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        EduScreens.waitUntil(FrameContext::isReady);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = show(launcher, 1);

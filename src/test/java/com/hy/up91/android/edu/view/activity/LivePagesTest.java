@@ -18,12 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 import com.hy.up91.android.edu.ShellTestSupport.Host;
 
+import static com.hy.up91.android.edu.ShellTestSupport.nextStarted;
 import static com.hy.up91.android.edu.ShellTestSupport.startLoggedIn;
 import static com.hy.up91.android.edu.ShellTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -104,9 +104,5 @@ public class LivePagesTest {
     private static WebView show(Host host, Fragment page, int webView) {
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
         return (WebView) page.getView().findViewById(webView);
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

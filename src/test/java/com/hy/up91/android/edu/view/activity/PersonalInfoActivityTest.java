@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -32,6 +31,7 @@ import java.util.function.Supplier;
 
 import stub.server.StubServer;
 
+import static com.hy.up91.android.edu.ShellTestSupport.nextStarted;
 import static com.hy.up91.android.edu.ShellTestSupport.startLoggedIn;
 import static com.hy.up91.android.edu.ShellTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -162,9 +162,5 @@ public class PersonalInfoActivityTest {
 
     private ObjectNode personal() {
         return server.state.with("lesson").with("users").with("10001").with("personal");
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

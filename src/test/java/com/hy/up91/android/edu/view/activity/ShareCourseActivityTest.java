@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
+import static com.hy.up91.android.edu.ShellTestSupport.nextStarted;
 import static com.hy.up91.android.edu.ShellTestSupport.startLoggedIn;
 import static com.hy.up91.android.edu.ShellTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -97,9 +98,5 @@ public class ShareCourseActivityTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertTrue(sms.getStringExtra("sms_body").endsWith("/pages/community.html"));
         assertTrue(sms.getStringExtra("sms_body").startsWith(Config.COMMUNITY_SHARE_CONTENT));
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -34,6 +33,7 @@ import java.util.concurrent.Callable;
 
 import stub.server.StubServer;
 
+import static com.hy.up91.android.edu.ShellTestSupport.nextStarted;
 import static com.hy.up91.android.edu.ShellTestSupport.startLoggedIn;
 import static com.hy.up91.android.edu.ShellTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -136,10 +136,6 @@ public class MineTabTest {
         assertEquals("暂无离线课程", ((TextView) host.findViewById(R.id.tv_load_fail)).getText().toString());
         assertEquals("已下载0B，可用1000K", storage.getText().toString());
         assertEquals(75, ((ProgressBar) host.findViewById(R.id.pb_storage)).getProgress());
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static String nickName(RecyclerView list) {
