@@ -21,6 +21,7 @@ import com.nd.up91.p137.R;
 import com.up91.android.exercise.view.activity.PaperExerciseActivity;
 import com.up91.android.exercise.view.activity.SmartExerciseActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,14 +44,22 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = EduPlatformApp.class)
 public class RefreshQuestionFragmentTest {
 
-    @Test
-    public void theTreeAndThePagesItOpens() throws Exception {
+    private HomeActivty home;
+    private RefreshQuestionFragment practice;
+
+    /** Home, logged in, on the practice tab of course 101 once its tree has loaded. */
+    @Before
+    public void setUp() throws Exception {
         EduScreens screens = new EduScreens();
         screens.login();
         UserStudyRecord.setCurrentCourseId(101);
-        HomeActivty home = EduScreens.start(HomeActivty.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivty.class));
-        final RefreshQuestionFragment practice = (RefreshQuestionFragment) home.getSupportFragmentManager().getFragments().get(0);
+        home = EduScreens.start(HomeActivty.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivty.class));
+        practice = (RefreshQuestionFragment) home.getSupportFragmentManager().getFragments().get(0);
         EduScreens.waitUntil(() -> practice.adapter.getItemCount() > 1);
+    }
+
+    @Test
+    public void theTreeAndThePagesItOpens() throws Exception {
         List<String> texts = EduScreens.texts(practice.getView());
         assertTrue(texts.containsAll(Arrays.asList("错题", "收藏", "笔记", "答对3题，共100题", "智能练习", "每日比赛")));
 
@@ -62,12 +71,6 @@ public class RefreshQuestionFragmentTest {
 
     @Test
     public void smartExerciseRacesWithTheirReminderAndPapersWithTheirDialogs() throws Exception {
-        EduScreens screens = new EduScreens();
-        screens.login();
-        UserStudyRecord.setCurrentCourseId(101);
-        HomeActivty home = EduScreens.start(HomeActivty.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivty.class));
-        final RefreshQuestionFragment practice = (RefreshQuestionFragment) home.getSupportFragmentManager().getFragments().get(0);
-        EduScreens.waitUntil(() -> practice.adapter.getItemCount() > 1);
         View header = ((RecyclerView) practice.getView().findViewById(R.id.orv_refresh_question))
                 .getLayoutManager().findViewByPosition(0);
 
