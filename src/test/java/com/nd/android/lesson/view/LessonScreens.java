@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -140,6 +141,19 @@ public class LessonScreens extends LessonTestSupport {
         if (!texts(root).contains(text)) {
             throw new AssertionError("\"" + text + "\" not in " + texts(root));
         }
+    }
+
+    /** Waits until the activity shows the dialog of the given tag, and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends DialogFragment> T shown(final FragmentActivity activity, final String tag) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+                return dialog != null && dialog.getView() != null;
+            }
+        });
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** The activity the given one started last. */

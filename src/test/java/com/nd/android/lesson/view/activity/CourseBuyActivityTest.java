@@ -33,8 +33,8 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.nd.android.lesson.view.LessonScreens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,17 +77,6 @@ public class CourseBuyActivityTest {
         bundle.putSerializable("COURSE_PAY_INFO", pay);
         intent.putExtras(bundle);
         return intent;
-    }
-
-    static <T extends DialogFragment> T shown(final FragmentActivity activity, final String tag) throws Exception {
-        LessonScreens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-                return dialog != null && dialog.getView() != null;
-            }
-        });
-        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** The pay page of the whole course 9004 (sold with its book), opened from the buy page. */

@@ -24,6 +24,7 @@ import android.content.Intent;
 
 import java.util.concurrent.Callable;
 
+import static com.nd.android.lesson.view.LessonScreens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -39,17 +40,6 @@ public class CoursePayDialogFragmentTest {
     @After
     public void tearDown() throws Exception {
         LessonScreens.reseed();
-    }
-
-    static <T extends DialogFragment> T shown(final android.support.v4.app.FragmentActivity activity, final String tag) throws Exception {
-        LessonScreens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-                return dialog != null && dialog.getView() != null;
-            }
-        });
-        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     @Test
