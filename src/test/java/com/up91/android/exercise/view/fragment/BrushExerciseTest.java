@@ -44,11 +44,7 @@ public class BrushExerciseTest {
         // 会计要素 (60 questions), its questions not answered yet
         AnswerSpreadData catalog = spread().getChildren().get(0).getChildren().get(0);
         assertEquals(60, catalog.getTotalCount());
-        catalog.setAnswerModle(1);
-        Bundle extras = new Bundle();
-        extras.putSerializable("ANSWER_SPREAD_DATA", catalog);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrushExerciseActivity.class).putExtras(extras);
-        final BrushExerciseActivity activity = Robolectric.buildActivity(BrushExerciseActivity.class, intent).setup().get();
+        final BrushExerciseActivity activity = open(catalog);
         final BrushQuestionExerciseFragment brush = find(activity, BrushQuestionExerciseFragment.class);
         waitUntil(() -> current(brush, BrushQuestionFragment.class) != null);
         assertEquals(50, brush.questionIds.size());
@@ -65,10 +61,7 @@ public class BrushExerciseTest {
         assertEquals(brush.getString(R.string.race_total_subject_count, 1), brush.wrongCountView.getText().toString());
 
         // leaving shows the result: one right, one wrong
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        waitUntil(() -> find(activity, BrushResultFragmentDialog.class) != null
-                && find(activity, BrushResultFragmentDialog.class).getView() != null);
-        BrushResultFragmentDialog result = find(activity, BrushResultFragmentDialog.class);
+        BrushResultFragmentDialog result = leave(activity);
         assertEquals("1", ((TextView) result.getView().findViewById(R.id.tv_correct_answer)).getText().toString());
         assertEquals("1", ((TextView) result.getView().findViewById(R.id.tv_error_answer)).getText().toString());
 
@@ -81,7 +74,24 @@ public class BrushExerciseTest {
         assertTrue(history(world).toString().contains("\"QuestionId\":1002"));
     }
 
-    private static AnswerSpreadData spread() throws Exception {
+    /** Opens the brush page of the catalog as the catalog list does. */
+    static BrushExerciseActivity open(AnswerSpreadData catalog) {
+        catalog.setAnswerModle(1);
+        Bundle extras = new Bundle();
+        extras.putSerializable("ANSWER_SPREAD_DATA", catalog);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrushExerciseActivity.class).putExtras(extras);
+        return Robolectric.buildActivity(BrushExerciseActivity.class, intent).setup().get();
+    }
+
+    /** Leaves the brush page with the back key; the result dialog it shows, once shown. */
+    static BrushResultFragmentDialog leave(final BrushExerciseActivity activity) throws Exception {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitUntil(() -> find(activity, BrushResultFragmentDialog.class) != null
+                && find(activity, BrushResultFragmentDialog.class).getView() != null);
+        return find(activity, BrushResultFragmentDialog.class);
+    }
+
+    static AnswerSpreadData spread() throws Exception {
         return AppClient.INSTANCE.getApi().getSpreadQuestions(COURSE, 0, 2, 0, true).getData().getAnswerSpreadData();
     }
 

@@ -1,26 +1,18 @@
 package com.up91.android.exercise.view.fragment;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.up91.android.exercise.ExerciseTestSupport;
 import com.up91.android.exercise.R;
-import com.up91.android.exercise.service.api.AppClient;
-import com.up91.android.exercise.service.model.AnswerSpreadData;
 import com.up91.android.exercise.view.activity.BrushExerciseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-import static com.up91.android.exercise.ExerciseTestSupport.COURSE;
 import static com.up91.android.exercise.view.PracticeScreens.find;
 import static com.up91.android.exercise.view.PracticeScreens.initImages;
 import static com.up91.android.exercise.view.PracticeScreens.waitUntil;
@@ -41,22 +33,14 @@ public class CleanErrorQuestionDialogTest {
     public void aWrongQuestionIsFiledUnderACategory() throws Exception {
         final ExerciseTestSupport world = new ExerciseTestSupport(USER);
         initImages();
-        AnswerSpreadData catalog = AppClient.INSTANCE.getApi().getSpreadQuestions(COURSE, 0, 2, 0, true).getData()
-                .getAnswerSpreadData().getChildren().get(0).getChildren().get(0);
-        catalog.setAnswerModle(1);
-        Bundle extras = new Bundle();
-        extras.putSerializable("ANSWER_SPREAD_DATA", catalog);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrushExerciseActivity.class).putExtras(extras);
-        final BrushExerciseActivity activity = Robolectric.buildActivity(BrushExerciseActivity.class, intent).setup().get();
+        final BrushExerciseActivity activity = BrushExerciseTest.open(
+                BrushExerciseTest.spread().getChildren().get(0).getChildren().get(0));
         final BrushQuestionExerciseFragment brush = find(activity, BrushQuestionExerciseFragment.class);
         // 1001 answered wrong, then the result's wrong questions opened
         waitUntil(() -> current(brush, BrushQuestionFragment.class) != null);
         choose(current(brush, BrushQuestionFragment.class), 0);
         waitUntil(() -> brush.wrongCount == 1);
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        waitUntil(() -> find(activity, BrushResultFragmentDialog.class) != null
-                && find(activity, BrushResultFragmentDialog.class).getView() != null);
-        find(activity, BrushResultFragmentDialog.class).getView().findViewById(R.id.rl_error_question).performClick();
+        BrushExerciseTest.leave(activity).getView().findViewById(R.id.rl_error_question).performClick();
         waitUntil(() -> find(activity, CleanErrorQuestionDialog.class) != null
                 && find(activity, CleanErrorQuestionDialog.class).currentQuestion != null);
         final CleanErrorQuestionDialog review = find(activity, CleanErrorQuestionDialog.class);
