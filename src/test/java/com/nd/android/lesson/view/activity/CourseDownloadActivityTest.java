@@ -18,7 +18,6 @@ import com.nd.android.lesson.service.api.course.CourseService;
 import com.nd.hy.android.download.core.DownloadManager;
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
-import com.nd.hy.android.download.core.service.downloader.DownloaderFactory;
 import com.nd.hy.android.download.core.service.downloader.DownloaderFactoryHolder;
 import com.nd.hy.android.platform.course.CourseTestSupport;
 import com.nd.hy.android.platform.course.view.download.DownloadHelper;
@@ -50,7 +49,6 @@ public class CourseDownloadActivityTest {
     public void close() {
         lessons.server.state.with("lesson").with("users").with(String.valueOf(LessonTestSupport.USER))
                 .with("enrolments").remove("9001");
-        DownloaderFactoryHolder.setFactory(new DownloaderFactory());
         course.close();
     }
 

@@ -21,7 +21,6 @@ import com.nd.hy.android.commons.util.ServerSetting;
 import com.nd.hy.android.download.core.DownloadManager;
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
-import com.nd.hy.android.download.core.service.downloader.DownloaderFactory;
 import com.nd.hy.android.download.core.service.downloader.DownloaderFactoryHolder;
 import com.nd.hy.android.platform.course.CourseTestSupport;
 import com.nd.hy.android.platform.course.view.download.DownloadHelper;
@@ -51,7 +50,6 @@ public class RecordVideoActivityTest {
 
     @After
     public void close() {
-        DownloaderFactoryHolder.setFactory(new DownloaderFactory());
         course.close();
     }
 

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.activeandroid.ActiveAndroid;
 import com.nd.hy.android.commons.util.ServerSetting;
 import com.nd.hy.android.download.core.service.DownloadService;
+import com.nd.hy.android.download.core.service.downloader.DownloaderFactory;
+import com.nd.hy.android.download.core.service.downloader.DownloaderFactoryHolder;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
 import com.nd.hy.android.platform.course.data.protocol.ApiEndpoints;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
@@ -216,7 +218,9 @@ public class CourseTestSupport {
         idle();
     }
 
+    /** Closes the pages and the download service, and puts the plain download factory back. */
     public void close() {
+        DownloaderFactoryHolder.setFactory(new DownloaderFactory());
         closePages();
         downloadService.destroy();
         ActiveAndroid.dispose();

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.nd.hy.android.download.core.data.model.DownloadResource;
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
-import com.nd.hy.android.download.core.service.downloader.DownloaderFactory;
 import com.nd.hy.android.download.core.service.downloader.DownloaderFactoryHolder;
 import com.nd.hy.android.platform.course.CourseTestSupport;
 import com.nd.hy.android.platform.course.R;
@@ -48,7 +47,6 @@ public class DownloadHelperTest {
 
     @After
     public void close() {
-        DownloaderFactoryHolder.setFactory(new DownloaderFactory());
         support.close();
     }
 

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
-import com.nd.hy.android.download.core.service.downloader.DownloaderFactory;
 import com.nd.hy.android.download.core.service.downloader.DownloaderFactoryHolder;
 import com.nd.hy.android.platform.course.CourseTestSupport;
 import com.nd.hy.android.platform.course.R;
@@ -47,7 +46,6 @@ public class ReaderFragmentTest {
 
     @After
     public void close() {
-        DownloaderFactoryHolder.setFactory(new DownloaderFactory());
         support.close();
     }
 
