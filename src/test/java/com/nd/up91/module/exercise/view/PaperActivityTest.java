@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -142,7 +143,8 @@ public class PaperActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T extends Fragment> T dialog(PaperActivity activity, Class<T> type) {
+    /** The fragment of the given class the activity shows (its dialogs). */
+    public static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);

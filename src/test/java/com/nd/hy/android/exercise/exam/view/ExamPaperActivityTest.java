@@ -1,5 +1,6 @@
 package com.nd.hy.android.exercise.exam.view;
 
+import static com.nd.up91.module.exercise.view.PaperActivityTest.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -103,15 +104,6 @@ public class ExamPaperActivityTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static <T extends Fragment> T dialog(ExamPaperActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     static View page(ExamPaperActivity activity) {
