@@ -7,11 +7,10 @@ import com.gensee.entity.InitParam;
 import com.gensee.entity.QAMsg;
 import com.gensee.entity.VodObject;
 import com.nd.hy.android.commons.util.ServerSetting;
+import com.nd.hy.android.commons.util.StreamUtils;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -87,7 +86,7 @@ public class VodSite {
                 listener.onVodErr(ERR_NOT_FOUND);
                 return null;
             }
-            JSONObject json = new JSONObject(read(connection.getInputStream()));
+            JSONObject json = new JSONObject(StreamUtils.readAsString(connection.getInputStream()));
             VodObject object = new VodObject(json.getString("vod_id"), json.getLong("duration"),
                     json.getLong("start_time"), json.getLong("end_time"), json.getLong("storage"));
             VodMr.getIns().put(object);
@@ -95,19 +94,6 @@ public class VodSite {
         } catch (Exception e) {
             listener.onVodErr(ERR_NETWORK);
             return null;
-        }
-    }
-
-    static String read(InputStream in) throws Exception {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
         }
     }
 }

@@ -1,10 +1,9 @@
 package com.umeng.common;
 
 import com.nd.hy.android.commons.util.ServerSetting;
+import com.nd.hy.android.commons.util.StreamUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -22,14 +21,14 @@ public final class StandInHttp {
      * The body of the answer to a GET of the path; an IOException for any status but 200.
      */
     public static String get(String path) throws IOException {
-        return new String(read(open(ServerSetting.url(path), "GET", null)), "UTF-8");
+        return StreamUtils.readAsString(open(ServerSetting.url(path), "GET", null).getInputStream());
     }
 
     /**
      * POSTs a JSON body to the path and gives the answer's body.
      */
     public static String post(String path, String json) throws IOException {
-        return new String(read(open(ServerSetting.url(path), "POST", json.getBytes("UTF-8"))), "UTF-8");
+        return StreamUtils.readAsString(open(ServerSetting.url(path), "POST", json.getBytes("UTF-8")).getInputStream());
     }
 
     /**
@@ -51,19 +50,5 @@ public final class StandInHttp {
             throw new IOException(method + " " + url + ": " + connection.getResponseCode());
         }
         return connection;
-    }
-
-    private static byte[] read(HttpURLConnection connection) throws IOException {
-        InputStream in = connection.getInputStream();
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 }
