@@ -53,7 +53,7 @@ public class AuthEndpoints {
     static void register(StubServer server) {
         ObjectNode auth = (ObjectNode) server.state.get("auth");
         route(server, auth, "GET", "/auth/server_time", (a, r) ->
-                StubServer.JSON.createObjectNode().put("Now", "/Date(" + now(a) + "+0800)/"));
+                StubServer.JSON.createObjectNode().put("Now", ExerciseEndpoints.jsonDate(now(a))));
         route(server, auth, "POST", "/auth/oauth/token", AuthEndpoints::token);
         route(server, auth, "POST", "/auth/tokens", (a, r) -> {
             JsonNode body = r.json();
@@ -218,23 +218,28 @@ public class AuthEndpoints {
                 return (ObjectNode) user;
             }
         }
-        long id = auth.path("next_user_id").asLong();
-        auth.put("next_user_id", id + 1);
-        ObjectNode user = auth.withArray("users").addObject();
-        user.put("user_id", id).put("account", platform + "_" + id).put(platform, token);
-        return user;
+        ObjectNode user = newUser(auth);
+        return user.put("account", platform + "_" + user.get("user_id").asLong()).put(platform, token);
     }
 
-    private static ObjectNode findUser(ObjectNode auth, String account) {
+    /** A new user with the next user id, added to the users. */
+    static ObjectNode newUser(ObjectNode auth) {
+        long id = auth.path("next_user_id").asLong();
+        auth.put("next_user_id", id + 1);
+        return auth.withArray("users").addObject().put("user_id", id);
+    }
+
+    /** The user of the account or mobile, null when there is none. */
+    static ObjectNode findUser(ObjectNode auth, String account) {
         for (JsonNode user : auth.withArray("users")) {
-            if (account.equals(user.path("account").asText()) || account.equals(user.path("mobile").asText())) {
+            if (user.path("account").asText().equals(account) || user.path("mobile").asText().equals(account)) {
                 return (ObjectNode) user;
             }
         }
         return null;
     }
 
-    private static ObjectNode findUserById(ObjectNode auth, long id) {
+    static ObjectNode findUserById(ObjectNode auth, long id) {
         for (JsonNode user : auth.withArray("users")) {
             if (user.path("user_id").asLong() == id) {
                 return (ObjectNode) user;
@@ -326,10 +331,7 @@ public class AuthEndpoints {
         }
         String password = decrypt(auth, body.path("password").asText());
         useSmsCode(auth, mobile, body.path("smsCode").asText());
-        long id = auth.path("next_user_id").asLong();
-        auth.put("next_user_id", id + 1);
-        ObjectNode user = auth.withArray("users").addObject();
-        user.put("user_id", id).put("account", mobile).put("mobile", mobile).put("password", password);
+        ObjectNode user = newUser(auth).put("account", mobile).put("mobile", mobile).put("password", password);
         return issue(auth, "user", user, null);
     }
 

@@ -87,7 +87,7 @@ final class EduEndpoints {
 
     private void routes() {
         // accounts
-        route("GET", "/edu/v1/accounts/check", r -> findAccount(r.param("account")) != null);
+        route("GET", "/edu/v1/accounts/check", r -> AuthEndpoints.findUser(auth, r.param("account")) != null);
         route("POST", "/edu/v1/accounts", this::register);
         route("GET", "/edu/v1/platforms/enabled", r -> {
             for (JsonNode platform : edu.withArray("platforms")) {
@@ -360,28 +360,17 @@ final class EduEndpoints {
         return edu.with("users").with(String.valueOf(user));
     }
 
-    private JsonNode findAccount(String account) {
-        for (JsonNode user : auth.withArray("users")) {
-            if (user.path("account").asText().equals(account) || user.path("mobile").asText().equals(account)) {
-                return user;
-            }
-        }
-        return null;
-    }
-
     private Object register(StubServer.Request request) throws Exception {
         String account = request.param("account");
         String password = AuthEndpoints.decrypt(auth, request.param("password"));
         if (!password.equals(AuthEndpoints.decrypt(auth, request.param("confirmPassword")))) {
             throw new EduError(400, "两次输入的密码不一致");
         }
-        if (findAccount(account) != null) {
+        if (AuthEndpoints.findUser(auth, account) != null) {
             throw new EduError(400, "帐号已被使用");
         }
-        long id = auth.path("next_user_id").asLong();
-        auth.put("next_user_id", id + 1);
-        auth.withArray("users").addObject().put("user_id", id).put("account", account).put("password", password);
-        ex.with("users").with(String.valueOf(id)).put("NickName", request.param("nickName"));
+        ObjectNode user = AuthEndpoints.newUser(auth).put("account", account).put("password", password);
+        ex.with("users").with(user.get("user_id").asText()).put("NickName", request.param("nickName"));
         return new Said("注册成功", null);
     }
 

@@ -520,12 +520,8 @@ final class LessonEndpoints {
         if (personal.hasNonNull("NickName")) {
             return personal.get("NickName").asText();
         }
-        for (JsonNode account : server.state.with("auth").withArray("users")) {
-            if (account.path("user_id").asLong() == uid) {
-                return account.path("account").asText();
-            }
-        }
-        return String.valueOf(uid);
+        JsonNode account = AuthEndpoints.findUserById(server.state.with("auth"), uid);
+        return account != null ? account.path("account").asText() : String.valueOf(uid);
     }
 
     private Object saveEvaluate(StubServer.Request request) throws Exception {
