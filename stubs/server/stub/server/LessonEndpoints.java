@@ -1,5 +1,7 @@
 package stub.server;
 
+import static stub.server.ExerciseEndpoints.url;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -10,6 +12,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -215,8 +218,17 @@ final class LessonEndpoints {
         return value == null || value.isEmpty() ? defaultValue : Integer.parseInt(value);
     }
 
-    private String url(String path) throws Exception {
-        return StubServer.address() + path;
+    /** Page page_no (from 1) of page_size items. */
+    private static <T> List<T> page(List<T> items, StubServer.Request request, int defaultSize) {
+        int size = intParam(request, "page_size", defaultSize);
+        return page(items, intParam(request, "page_no", 1), size);
+    }
+
+    /** Page page (from 1) of size items; none before the first page. */
+    private static <T> List<T> page(List<T> items, int page, int size) {
+        int from = (page - 1) * size;
+        int to = Math.min(items.size(), page * size);
+        return from < 0 || from >= to ? Collections.<T>emptyList() : items.subList(from, to);
     }
 
     // ---- courses
@@ -325,13 +337,11 @@ final class LessonEndpoints {
 
     /** A page (page_no from 1) of courses. */
     private ObjectNode coursePage(StubServer.Request request, List<JsonNode> courses) throws Exception {
-        int size = intParam(request, "page_size", 20);
-        int page = intParam(request, "page_no", 1);
         ObjectNode answer = StubServer.JSON.createObjectNode();
         answer.put("total_count", courses.size());
         ArrayNode items = answer.putArray("items");
-        for (int i = (page - 1) * size; i >= 0 && i < courses.size() && i < page * size; i++) {
-            items.add(recommended(courses.get(i)));
+        for (JsonNode course : page(courses, request, 20)) {
+            items.add(recommended(course));
         }
         return answer;
     }
@@ -493,13 +503,11 @@ final class LessonEndpoints {
     /** A page of the course's ratings, newest first. */
     private Object evaluates(StubServer.Request request) throws Exception {
         List<JsonNode> list = evaluatesOf(course(request).path("course_id").asLong());
-        int size = intParam(request, "page_size", 10);
-        int page = intParam(request, "page_no", 1);
         ObjectNode answer = StubServer.JSON.createObjectNode();
         answer.put("count", list.size());
         ArrayNode items = answer.putArray("items");
-        for (int i = (page - 1) * size; i >= 0 && i < list.size() && i < page * size; i++) {
-            items.add(evaluateOf(list.get(i)));
+        for (JsonNode evaluate : page(list, request, 10)) {
+            items.add(evaluateOf(evaluate));
         }
         return answer;
     }
@@ -611,13 +619,10 @@ final class LessonEndpoints {
         for (Iterator<String> it = user(uid).with("enrolments").fieldNames(); it.hasNext(); ) {
             courses.add(0, course(Long.parseLong(it.next())));
         }
-        int size = intParam(request, "page_size", 20);
-        int page = intParam(request, "page_no", 1);
         ObjectNode answer = StubServer.JSON.createObjectNode();
         answer.put("total_count", courses.size());
         ArrayNode items = answer.putArray("items");
-        for (int i = (page - 1) * size; i >= 0 && i < courses.size() && i < page * size; i++) {
-            JsonNode course = courses.get(i);
+        for (JsonNode course : page(courses, request, 20)) {
             ObjectNode item = items.addObject();
             item.put("course_id", course.path("course_id").asLong());
             item.put("course_title", course.path("title").asText());
@@ -922,15 +927,16 @@ final class LessonEndpoints {
     }
 
     private Object flows(StubServer.Request request) throws Exception {
-        ArrayNode flows = user(uid(request, true)).withArray("flows");
-        int size = intParam(request, "page_size", 20);
-        int page = intParam(request, "page_no", 1);
+        List<JsonNode> flows = new ArrayList<>();
+        // newest first
+        for (JsonNode flow : user(uid(request, true)).withArray("flows")) {
+            flows.add(0, flow);
+        }
         ObjectNode answer = StubServer.JSON.createObjectNode();
         answer.put("total_count", flows.size());
         ArrayNode items = answer.putArray("items");
-        // newest first
-        for (int i = (page - 1) * size; i >= 0 && i < flows.size() && i < page * size; i++) {
-            items.add(flows.get(flows.size() - 1 - i).deepCopy());
+        for (JsonNode flow : page(flows, request, 20)) {
+            items.add(flow.deepCopy());
         }
         return answer;
     }
@@ -995,13 +1001,11 @@ final class LessonEndpoints {
                 list.add(userCoupon);
             }
         }
-        int size = intParam(request, "page_size", 10);
-        int page = intParam(request, "page_no", 1);
         ObjectNode answer = StubServer.JSON.createObjectNode();
         answer.put("total_count", list.size());
         ArrayNode items = answer.putArray("items");
-        for (int i = (page - 1) * size; i >= 0 && i < list.size() && i < page * size; i++) {
-            items.add(couponOf(list.get(i)));
+        for (JsonNode userCoupon : page(list, request, 10)) {
+            items.add(couponOf(userCoupon));
         }
         return answer;
     }
@@ -1077,13 +1081,9 @@ final class LessonEndpoints {
             }
         }
         int size = intParam(request, "page_size", 10);
-        int page = intParam(request, "pageIndex", 0);
         ObjectNode data = StubServer.JSON.createObjectNode();
         data.put("TotalCount", list.size());
-        ArrayNode items = data.putArray("Items");
-        for (int i = page * size; i >= 0 && i < list.size() && i < (page + 1) * size; i++) {
-            items.add(list.get(i));
-        }
+        data.putArray("Items").addAll(page(list, intParam(request, "pageIndex", 0) + 1, size));
         return data;
     }
 
