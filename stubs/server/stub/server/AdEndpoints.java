@@ -11,6 +11,8 @@ import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -32,7 +34,7 @@ final class AdEndpoints {
 
         // The carousel of a place (type and position), in the app server's envelope.
         server.route("GET", "/carouselad/search", request -> {
-            ArrayNode items = StubServer.JSON.createArrayNode();
+            List<JsonNode> items = new ArrayList<>();
             for (JsonNode ad : ads.withArray("carousel")) {
                 if (ad.path("Type").asText().equals(request.param("type"))
                         && ad.path("Position").asText().equals(request.param("position"))
@@ -43,16 +45,9 @@ final class AdEndpoints {
                     items.add(item);
                 }
             }
-            int size = Integer.parseInt(request.param("pageSize"));
-            int from = Math.min(items.size(), Integer.parseInt(request.param("pageIndex")) * size);
             ObjectNode data = StubServer.JSON.createObjectNode().put("TotalCount", items.size());
-            ArrayNode page = data.putArray("Items");
-            for (int i = from; i < Math.min(items.size(), from + size); i++) {
-                page.add(items.get(i));
-            }
-            ObjectNode answer = StubServer.JSON.createObjectNode().put("Code", 0).put("Message", "");
-            answer.set("Data", data);
-            return answer;
+            data.putArray("Items").addAll(ExerciseEndpoints.page(items, request));
+            return CourseEndpoints.entry(data);
         });
 
         // 盛米: the device json in the form field "data", signed md5(appid + secret + lid + time).

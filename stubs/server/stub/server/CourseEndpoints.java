@@ -98,9 +98,9 @@ final class CourseEndpoints {
     }
 
     /**
-     * The course servers' envelope: code 0 and the data.
+     * The course servers' envelope, the app server's too: code 0 and the data.
      */
-    private static ObjectNode entry(JsonNode data) {
+    static ObjectNode entry(JsonNode data) {
         ObjectNode answer = StubServer.JSON.createObjectNode();
         answer.put("Code", 0);
         answer.put("Message", "");

@@ -71,11 +71,7 @@ final class DocumentEndpoints {
                     names.add(page + "." + document.path("image").asText("png"));
                 }
             }
-            ObjectNode answer = StubServer.JSON.createObjectNode();
-            answer.put("Code", 0);
-            answer.put("Message", "");
-            answer.set("Data", data);
-            return answer;
+            return CourseEndpoints.entry(data);
         });
 
         server.route("GET", "/documents/{id}/threescreen/index.html", request -> {
