@@ -18,8 +18,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the exercise server (the app's AppApi: /v3/..., /graspQuestion/getSpread,
- * /carouselad/search): the course's catalogs, question banks and questions, races with their
+ * Stand-in for the exercise server (the app's AppApi: /v3/..., /graspQuestion/getSpread; its
+ * /carouselad/search is AdEndpoints'): the course's catalogs, question banks and questions, races with their
  * times, mock papers, the serials questions are answered in, the user's answers (which make the
  * statistics, ranks and the wrong-question list), collections, notes and error reports. State under
  * "exercise" of data.json; race times are minutes from the server's start, on the auth server's

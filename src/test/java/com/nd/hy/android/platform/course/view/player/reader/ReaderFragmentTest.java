@@ -60,9 +60,11 @@ public class ReaderFragmentTest {
         // A document opens in the page's reader with its pages on the servers' host.
         row(page, "课件一").performClick();
         idle();
-        DialogFragment player = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(AbsPlayerDialogFragment.TAG);
-        await(() -> ((ViewPager) player.getDialog().findViewById(R.id.reader_view)).getAdapter() != null
-                && ((ViewPager) player.getDialog().findViewById(R.id.reader_view)).getAdapter().getCount() == 3);
+        await(() -> {
+            DialogFragment player = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(AbsPlayerDialogFragment.TAG);
+            ViewPager reader = player == null || player.getDialog() == null ? null : (ViewPager) player.getDialog().findViewById(R.id.reader_view);
+            return reader != null && reader.getAdapter() != null && reader.getAdapter().getCount() == 3;
+        });
 
         // An html5 document not downloaded opens in the web page from the servers.
         row(page, "互动课件").performClick();
