@@ -31,10 +31,6 @@ public class Card {
         return items;
     }
 
-    public int getTimeout() {
-        return timeout;
-    }
-
     @Override
     public String toString() {
         return "Card [type=" + type + ", items=" + Arrays.toString(items) + ", timeout=" + timeout + "]";

@@ -34,16 +34,8 @@ public class InitParam {
         this.number = number;
     }
 
-    public String getLoginAccount() {
-        return loginAccount;
-    }
-
     public void setLoginAccount(String loginAccount) {
         this.loginAccount = loginAccount;
-    }
-
-    public String getLoginPwd() {
-        return loginPwd;
     }
 
     public void setLoginPwd(String loginPwd) {
@@ -56,10 +48,6 @@ public class InitParam {
 
     public void setVodPwd(String vodPwd) {
         this.vodPwd = vodPwd;
-    }
-
-    public String getJoinPwd() {
-        return joinPwd;
     }
 
     public void setJoinPwd(String joinPwd) {
@@ -80,10 +68,6 @@ public class InitParam {
 
     public void setUserId(long userId) {
         this.userId = userId;
-    }
-
-    public ServiceType getServiceType() {
-        return serviceType;
     }
 
     public void setServiceType(ServiceType serviceType) {

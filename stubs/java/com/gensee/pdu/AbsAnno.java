@@ -9,7 +9,6 @@ public abstract class AbsAnno {
     private int docId;
     private int pageId;
     private long id;
-    private long owner;
 
     protected AbsAnno(int type) {
         this.type = type;
@@ -41,14 +40,6 @@ public abstract class AbsAnno {
 
     public void setId(long id) {
         this.id = id;
-    }
-
-    public long getOwner() {
-        return owner;
-    }
-
-    public void setOwner(long owner) {
-        this.owner = owner;
     }
 
     @Override

@@ -93,10 +93,6 @@ public class GSDocView extends SurfaceView {
         this.annoAction = annoAction;
     }
 
-    public AnnoAction getAnnoAction() {
-        return annoAction;
-    }
-
     public void setOnDocViewClickedListener(OnDocViewEventListener listener) {
         this.listener = listener;
     }

@@ -41,10 +41,6 @@ public class PduDoc {
         return new ArrayList<PduPage>(pages.values());
     }
 
-    public byte getSavedOnServer() {
-        return savedOnServer;
-    }
-
     public void setSavedOnServer(byte savedOnServer) {
         this.savedOnServer = savedOnServer;
     }

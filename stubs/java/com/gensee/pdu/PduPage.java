@@ -66,10 +66,6 @@ public class PduPage {
         return title;
     }
 
-    public int getAniStep() {
-        return aniStep;
-    }
-
     public void setAniStep(int aniStep) {
         this.aniStep = aniStep;
     }
@@ -114,12 +110,6 @@ public class PduPage {
         point = null;
     }
 
-    public List<AbsAnno> getAnnos() {
-        synchronized (annos) {
-            return new ArrayList<AbsAnno>(annos);
-        }
-    }
-
     /**
      * -1 when nothing was added, 0 for a new annotation, 1 when it replaced one with its id.
      */
@@ -146,10 +136,6 @@ public class PduPage {
             }
             return false;
         }
-    }
-
-    public AbsAnno getPoint() {
-        return point;
     }
 
     void setPoint(AbsAnno point) {

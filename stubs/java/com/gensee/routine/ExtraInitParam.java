@@ -19,63 +19,31 @@ public class ExtraInitParam {
         return enablePhoneSupport;
     }
 
-    public void setEnablePhoneSupport(boolean enablePhoneSupport) {
-        this.enablePhoneSupport = enablePhoneSupport;
-    }
-
     public boolean isAutoRecordOnServer() {
         return autoRecordOnServer;
-    }
-
-    public void setAutoRecordOnServer(boolean autoRecordOnServer) {
-        this.autoRecordOnServer = autoRecordOnServer;
     }
 
     public int getVideoMaxWidth() {
         return videoMaxWidth;
     }
 
-    public void setVideoMaxWidth(int videoMaxWidth) {
-        this.videoMaxWidth = videoMaxWidth;
-    }
-
     public int getVideoMaxHeight() {
         return videoMaxHeight;
-    }
-
-    public void setVideoMaxHeight(int videoMaxHeight) {
-        this.videoMaxHeight = videoMaxHeight;
     }
 
     public int getVideoMaxFps() {
         return videoMaxFps;
     }
 
-    public void setVideoMaxFps(int videoMaxFps) {
-        this.videoMaxFps = videoMaxFps;
-    }
-
     public boolean isVideoAutoFps() {
         return videoAutoFps;
-    }
-
-    public void setVideoAutoFps(boolean videoAutoFps) {
-        this.videoAutoFps = videoAutoFps;
     }
 
     public int getFileshareMaxFileQuantity() {
         return fileshareMaxFileQuantity;
     }
 
-    public void setFileshareMaxFileQuantity(int fileshareMaxFileQuantity) {
-        this.fileshareMaxFileQuantity = fileshareMaxFileQuantity;
-    }
-
     public int getFileshareMaxSizePerFile() {
         return fileshareMaxSizePerFile;
-    }
-
-    public void setFileshareMaxSizePerFile(int fileshareMaxSizePerFile) {
-        this.fileshareMaxSizePerFile = fileshareMaxSizePerFile;
     }
 }

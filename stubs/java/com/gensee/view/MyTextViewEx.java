@@ -37,12 +37,6 @@ public class MyTextViewEx extends TextView {
         }
     }
 
-    public static GifDrawalbe getGifDrawableCache(int resId) {
-        synchronized (gifCache) {
-            return gifCache.get(resId);
-        }
-    }
-
     public void setRichText(String richText) {
         if (null == richText) {
             setText("");

@@ -43,14 +43,6 @@ public class VoteAnswer {
         m_bChoose = choose;
     }
 
-    public boolean isM_bCorrect() {
-        return m_bCorrect;
-    }
-
-    public void setM_bCorrect(boolean correct) {
-        m_bCorrect = correct;
-    }
-
     public int getM_nTotal() {
         return m_nTotal;
     }

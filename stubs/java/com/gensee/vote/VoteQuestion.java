@@ -61,26 +61,6 @@ public class VoteQuestion {
         return m_strText;
     }
 
-    public String getM_strType() {
-        return m_strType;
-    }
-
-    public boolean isM_bMust() {
-        return m_bMust;
-    }
-
-    public void setM_bMust(boolean must) {
-        m_bMust = must;
-    }
-
-    public String getM_strAnswer() {
-        return m_strAnswer;
-    }
-
-    public void setM_strAnswer(String answer) {
-        m_strAnswer = answer;
-    }
-
     public List<VoteAnswer> getM_answers() {
         return m_answers;
     }

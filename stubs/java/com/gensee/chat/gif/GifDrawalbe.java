@@ -57,10 +57,6 @@ public class GifDrawalbe {
         }
     }
 
-    public int getFrameCount() {
-        return frames.size();
-    }
-
     public Drawable getFrame(int index) {
         return frames.get(index);
     }

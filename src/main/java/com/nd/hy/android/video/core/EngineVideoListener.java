@@ -50,10 +50,6 @@ public class EngineVideoListener {
         dispatcher().onVideoLoading(percent);
     }
 
-    public void onLoadingRate(float rate) {
-        dispatcher().onVideoLoadingRate(rate);
-    }
-
     public void onFinish(VideoState videoState) {
         keepPosition();
         dispatcher().onVideoFinish(videoState);

@@ -276,12 +276,6 @@ public class VideoCoreRegistry implements ContentLoadingListener, ToolBarListene
         }
     }
 
-    public void onVideoLoadingRate(float rate) {
-        for (VideoPlugin plugin : getPlugins()) {
-            plugin.onVideoLoadingRate(rate);
-        }
-    }
-
     public void onVideoFinish(VideoState videoState) {
         for (VideoPlugin plugin : getPlugins()) {
             plugin.onVideoFinish(videoState);

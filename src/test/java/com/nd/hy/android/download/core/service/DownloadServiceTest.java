@@ -97,10 +97,12 @@ public class DownloadServiceTest {
         for (int i = 1; i <= 5; i++) {
             ids.add(enqueue("video-" + i + ".mp4"));
         }
-        manager.startTasks(ids);
-
-        await(() -> count(ids, DownloadStatus.STATUS_PREPARING, DownloadStatus.STATUS_DOWNLOADING) == 3);
-        assertEquals(2, count(ids, DownloadStatus.STATUS_WAITING));
+        // The host answers nothing while the test holds its state, so the first three stay at work.
+        synchronized (StubServer.start().state) {
+            manager.startTasks(ids);
+            await(() -> count(ids, DownloadStatus.STATUS_PREPARING, DownloadStatus.STATUS_DOWNLOADING) == 3);
+            assertEquals(2, count(ids, DownloadStatus.STATUS_WAITING));
+        }
 
         await(() -> count(ids, DownloadStatus.STATUS_COMPLETED) == 5);
         for (int i = 0; i < 5; i++) {

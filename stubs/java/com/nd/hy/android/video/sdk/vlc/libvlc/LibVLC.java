@@ -39,10 +39,6 @@ public class LibVLC {
         this.hardwareAcceleration = hardwareAcceleration;
     }
 
-    public int getHardwareAcceleration() {
-        return hardwareAcceleration;
-    }
-
     public void attachSurface(SurfaceHolder surface) {
         this.surface = surface;
         if (player != null) {

@@ -87,10 +87,6 @@ public class DownloadTask extends Model {
         this.fileSize = fileSize;
     }
 
-    public String getError() {
-        return error;
-    }
-
     public void setError(String error) {
         this.error = error;
     }

@@ -16,9 +16,6 @@ public abstract class BaseHandler {
 
         private final List<DownloadResource> resources = new ArrayList<>();
 
-        Result() {
-        }
-
         public static ResourceResult create() {
             return new ResourceResult();
         }
@@ -41,9 +38,6 @@ public abstract class BaseHandler {
     }
 
     public static class ResourceList extends Result {
-
-        ResourceList() {
-        }
     }
 
     public static class ResourceResult extends ResourceList {

@@ -10,8 +10,6 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 import com.nd.hy.android.hermes.assist.listener.WheelScrollListener;
-import com.nd.hy.android.hermes.assist.listener.WheelScrollStateListener;
-import com.nd.hy.android.hermes.assist.listener.WheelSelectListener;
 import com.nd.hy.android.hermes.assist.view.adapter.WheelViewAdapter;
 
 import java.util.ArrayList;
@@ -19,7 +17,7 @@ import java.util.List;
 
 /**
  * 滚轮选择控件: shows visibleItems items around the current one; dragging turns the wheel one
- * item per item height, and a tap on an item reports it to the select listeners.
+ * item per item height.
  */
 public class WheelView extends View {
 
@@ -45,8 +43,6 @@ public class WheelView extends View {
     private int scrollingOffset;
 
     private final List<WheelScrollListener> scrollListeners = new ArrayList<WheelScrollListener>();
-    private final List<WheelScrollStateListener> scrollStateListeners = new ArrayList<WheelScrollStateListener>();
-    private final List<WheelSelectListener> selectListeners = new ArrayList<WheelSelectListener>();
 
     public WheelView(Context context) {
         this(context, null);
@@ -103,14 +99,6 @@ public class WheelView extends View {
 
     public void addScrollListener(WheelScrollListener listener) {
         scrollListeners.add(listener);
-    }
-
-    public void addScrollStateListener(WheelScrollStateListener listener) {
-        scrollStateListeners.add(listener);
-    }
-
-    public void addSelectListener(WheelSelectListener listener) {
-        selectListeners.add(listener);
     }
 
     private int getItemCount() {
@@ -202,9 +190,6 @@ public class WheelView extends View {
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && Math.abs(event.getY() - downY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                     dragging = true;
-                    for (WheelScrollStateListener listener : scrollStateListeners) {
-                        listener.onScrollStarted(this);
-                    }
                 }
                 if (dragging) {
                     scrollBy((int) (event.getY() - lastTouchY));
@@ -216,16 +201,6 @@ public class WheelView extends View {
                 if (dragging) {
                     scrollingOffset = 0;
                     invalidate();
-                    for (WheelScrollStateListener listener : scrollStateListeners) {
-                        listener.onScrollEnded(this);
-                    }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    int index = currentItem + Math.round((event.getY() - getHeight() / 2f) / itemHeight);
-                    if (index >= 0 && index < getItemCount()) {
-                        for (WheelSelectListener listener : selectListeners) {
-                            listener.onItemSelected(this, index);
-                        }
-                    }
                 }
                 dragging = false;
                 break;

@@ -44,10 +44,6 @@ public class PlatformCatalog implements Serializable {
         return index;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
-    }
-
     public int getLevel() {
         return level;
     }
@@ -58,10 +54,6 @@ public class PlatformCatalog implements Serializable {
 
     public boolean isExpand() {
         return expand;
-    }
-
-    public void setExpand(boolean expand) {
-        this.expand = expand;
     }
 
     public List<PlatformCatalog> getChildren() {
