@@ -2,7 +2,9 @@ package com.hy.up91.android.edu.view.user;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -86,7 +88,21 @@ public class AucLoginActivity extends AssistActivity implements View.OnClickList
 
         UserNameWatcher watcher = new UserNameWatcher(this);
         mCetUserName.getEditText().addTextChangedListener(watcher);
-        mCetPassword.getEditText().addTextChangedListener(watcher);
+        // The password is sent as typed: its field only enables the login button.
+        mCetPassword.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                btnLogin.setEnabled(mCetUserName.getEditText().length() > 0 && s.length() > 0);
+            }
+        });
         mCetUserName.getEditText().setText(AuthProvider.INSTANCE.getLastUserAccount());
         btnLogin.setEnabled(false);
 

@@ -27,16 +27,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Login from the guide: a wrong password is refused with the server's message, the seed account
- * logs in and the guide goes on to the course package choice; QQ and Weibo sign in through their
- * SDKs, each platform account becoming one user of the app.
+ * logs in and the guide goes on to the course package choice; a password is sent as typed; QQ and
+ * Weibo sign in through their SDKs, each platform account becoming one user of the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EduPlatformApp.class)
 public class AucLoginActivityTest {
 
+    private EduScreens screens;
+
     @Before
     public void setUp() throws Exception {
-        new EduScreens();
+        screens = new EduScreens();
     }
 
     @Test
@@ -60,6 +62,17 @@ public class AucLoginActivityTest {
         shadowOf(guide).receiveResult(opened, 1000, null);
         assertEquals(CoursePackageActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPasswordWithCapitalLettersIsSentAsTyped() throws Exception {
+        screens.server.state.with("auth").withArray("users").addObject().put("user_id", 10050)
+                .put("account", "zhaolei").put("password", "ZhaoLei77");
+        Activity login = EduScreens.start(AucLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AucLoginActivity.class));
+        enter(login, "zhaolei", "ZhaoLei77");
+        EduScreens.waitUntil(login::isFinishing);
+        assertEquals(10050, AuthProvider.INSTANCE.getUserId());
     }
 
     @Test
