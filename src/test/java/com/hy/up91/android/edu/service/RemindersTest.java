@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.activeandroid.query.Select;
 import com.hy.up91.android.edu.view.activity.SettingActivity;
 import com.hy.up91.android.edu.view.user.SplashActivity;
 import com.nd.android.lesson.model.LiveCourseSchedules;
@@ -87,13 +88,28 @@ public class RemindersTest {
     @Test
     public void aRaceReminderIsNotified() throws Exception {
         Race race = StubServer.JSON.readValue("{\"RaceId\": 31, \"Title\": \"周末模考\"}", Race.class);
-        // as the races page sets it
+        // the user's race as the races page keeps it, and its reminder as the page sets it
+        race.setUid("10001");
+        race.save();
         Intent remind = new Intent(app, RaceRemindService.class).putExtra("race", race);
         ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC,
                 System.currentTimeMillis() + 60000L, PendingIntent.getService(app, 31, remind, PendingIntent.FLAG_UPDATE_CURRENT));
 
         Notification notification = fire(alarms.peekNextScheduledAlarm(), 31, RaceRemindService.class);
         assertEquals("您设置提醒的比赛“周末模考”马上就要开始了", shadowOf(notification).getContentText().toString());
+        // the kept race is marked reminded, so the page sets no second alarm
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reminded();
+            }
+        });
+        assertTrue(reminded());
+    }
+
+    private static boolean reminded() {
+        Race kept = new Select().from(Race.class).where("uid = ? and raceId = ?", "10001", "31").executeSingle();
+        return kept.isRemind();
     }
 
     /**

@@ -68,7 +68,7 @@ public class Race extends Model implements Serializable {
     @Column
     private boolean setAlarm;
 
-    @Column
+    @Column(name = "isRemind")
     private boolean remind;
 
     public String getUid() {
