@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -62,7 +63,11 @@ public class PushTest {
 
     @Test
     public void weChatReturnsToTheApp() throws Exception {
-        Intent fromWeChat = new Intent(app, WXEntryActivity.class).putExtra("_wxapi_command_type", 3);
+        // WeChat calls the package's own wxapi.WXEntryActivity
+        Intent fromWeChat = new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXEntryActivity")
+                .putExtra("_wxapi_command_type", 3);
+        ActivityInfo called = app.getPackageManager().resolveActivity(fromWeChat, 0).activityInfo;
+        assertEquals(WXEntryActivity.class.getName(), called.targetActivity);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
         Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
