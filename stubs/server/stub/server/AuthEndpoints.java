@@ -22,7 +22,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the auth server (com.nd.hy.android.auth: HyAuthModule, AuthClient): client and
- * user tokens with their expiry, login (also through QQ and Weibo), registration by SMS code,
+ * user tokens with their expiry, login (also through QQ and Weibo, or with an SMS code, which
+ * registers an unknown mobile), registration by SMS code,
  * picture codes, mobile tokens, password and mobile changes, the server time. State under "auth" of data.json: the RSA key pair
  * whose public half is the setting's auth.key, the users, the tokens, the codes sent ("sms" is the
  * outbox of text messages) and the server clock's offset from this machine's. Passwords come
@@ -61,7 +62,7 @@ public class AuthEndpoints {
             if (platform.equals("qq") || platform.equals("weibo")) {
                 return issue(a, "user", bound(a, platform, body.path("account").asText()), null);
             }
-            return issue(a, "user", login(a, body.path("account").asText(), body.path("password").asText()), null);
+            return issue(a, "user", login(a, body.path("account").asText(), body.path("password").asText(), null), null);
         });
         route(server, auth, "GET", "/auth/tokens/{token}", (a, r) -> grant(a, r.param("token"),
                 validToken(a, r.param("token"))));
@@ -133,7 +134,10 @@ public class AuthEndpoints {
             case "client_credentials":
                 return issue(auth, "client", null, clientId);
             case "password":
-                return issue(auth, "user", login(auth, body.path("account").asText(), body.path("password").asText()), clientId);
+                // a login with an SMS code (LoginRequest's) has the code where AuthManager.authenticate
+                // hands it on: as the device id
+                return issue(auth, "user", login(auth, body.path("account").asText(), body.path("password").asText(),
+                        body.path("deviceId").asText(null)), clientId);
             case "refresh_token":
                 ObjectNode tokens = auth.with("tokens");
                 for (java.util.Iterator<String> it = tokens.fieldNames(); it.hasNext(); ) {
@@ -197,8 +201,15 @@ public class AuthEndpoints {
         return user;
     }
 
-    private static ObjectNode login(ObjectNode auth, String account, String encrypted) throws Exception {
+    /**
+     * The user of the account and password. A login with an SMS code registers a mobile the server
+     * doesn't know, with the password sent, once the code is checked.
+     */
+    private static ObjectNode login(ObjectNode auth, String account, String encrypted, String smsCode) throws Exception {
         ObjectNode user = findUser(auth, account);
+        if (user == null && smsCode != null) {
+            user = register(auth, account, encrypted, smsCode);
+        }
         if (user == null || !user.path("password").asText().equals(decrypt(auth, encrypted))) {
             throw new AuthError(400, 400007, "wrong account or password");
         }
@@ -329,10 +340,14 @@ public class AuthEndpoints {
         if (findUser(auth, mobile) != null) {
             throw new AuthError(400, 400129, "account already used");
         }
-        String password = decrypt(auth, body.path("password").asText());
-        useSmsCode(auth, mobile, body.path("smsCode").asText());
-        ObjectNode user = newUser(auth).put("account", mobile).put("mobile", mobile).put("password", password);
-        return issue(auth, "user", user, null);
+        return issue(auth, "user", register(auth, mobile, body.path("password").asText(), body.path("smsCode").asText()), null);
+    }
+
+    /** A new user of the mobile and password, with the SMS code last sent to the mobile. */
+    private static ObjectNode register(ObjectNode auth, String mobile, String encrypted, String smsCode) throws Exception {
+        String password = decrypt(auth, encrypted);
+        useSmsCode(auth, mobile, smsCode);
+        return newUser(auth).put("account", mobile).put("mobile", mobile).put("password", password);
     }
 
     private static String digits(int count) {

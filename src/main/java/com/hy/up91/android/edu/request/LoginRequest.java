@@ -31,7 +31,7 @@ public class LoginRequest implements FrameAction<String> {
     @Override
     public String execute() throws Exception {
         try {
-            AuthProvider.INSTANCE.login(mobile, password, AuthProvider.INSTANCE.getUserSessionId(), null,
+            AuthProvider.INSTANCE.login(mobile, password, AuthProvider.INSTANCE.getUserSessionId(), smsCode,
                     picVerifyCode, picVerifyInput);
         } catch (RuntimeException e) {
             return e.getMessage();
