@@ -17,6 +17,12 @@ public class HomeActivty$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.tv_home_title, "field 'tvHomeTitle'");
     target.tvHomeTitle = (TextView) view;
+    view = finder.findRequiredView(source, R.id.ll_home_lesson_switch, "field 'llLessonSwitch'");
+    target.llLessonSwitch = view;
+    view = finder.findRequiredView(source, R.id.tv_home_all_lesson, "field 'tvAllLesson'");
+    target.tvAllLesson = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_home_my_lesson, "field 'tvMyLesson'");
+    target.tvMyLesson = (TextView) view;
     view = finder.findRequiredView(source, R.id.iv_home_counsel, "field 'ivHomeCounsel'");
     target.ivHomeCounsel = (ImageView) view;
     view = finder.findRequiredView(source, R.id.iv_counsel_rd, "field 'mIvCounselRd'");
@@ -39,6 +45,9 @@ public class HomeActivty$$ViewInjector {
 
   public static void reset(HomeActivty target) {
     target.tvHomeTitle = null;
+    target.llLessonSwitch = null;
+    target.tvAllLesson = null;
+    target.tvMyLesson = null;
     target.ivHomeCounsel = null;
     target.mIvCounselRd = null;
     target.ivHomeMessage = null;

@@ -23,6 +23,7 @@ import com.nd.android.lesson.service.api.course.LiveScheduleService;
 import com.nd.android.lesson.service.api.course.UserIdService;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;
 import com.nd.android.lesson.view.activity.CourseStudyLauncher;
+import com.nd.android.lesson.view.fragment.LessonFragment;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.cache.ObjectCache;
@@ -64,6 +65,15 @@ public class HomeActivty extends AssistActivity implements RadioGroup.OnCheckedC
 
     @InjectView(R.id.tv_home_title)
     TextView tvHomeTitle;
+
+    @InjectView(R.id.ll_home_lesson_switch)
+    View llLessonSwitch;
+
+    @InjectView(R.id.tv_home_all_lesson)
+    TextView tvAllLesson;
+
+    @InjectView(R.id.tv_home_my_lesson)
+    TextView tvMyLesson;
 
     @InjectView(R.id.iv_home_counsel)
     ImageView ivHomeCounsel;
@@ -139,6 +149,8 @@ public class HomeActivty extends AssistActivity implements RadioGroup.OnCheckedC
 
         ivHomeCounsel.setOnClickListener(this);
         ivHomeMessage.setOnClickListener(this);
+        tvAllLesson.setOnClickListener(this);
+        tvMyLesson.setOnClickListener(this);
         pagerAdapter = new HomePagerAdapter(this, getSupportFragmentManager());
         rgHomeTabs.setOnCheckedChangeListener(this);
         rgHomeTabs.check(R.id.radio_refresh_question);
@@ -170,10 +182,13 @@ public class HomeActivty extends AssistActivity implements RadioGroup.OnCheckedC
     }
 
     /**
-     * The header of the tab at the position: its title; the unread count shows on the courses tab.
+     * The header of the tab at the position: its title, or the courses' switch between all and my
+     * courses; the unread count shows on the courses tab.
      */
     final void setPlayerVisible(int position) {
         tvHomeTitle.setText(getResources().getStringArray(R.array.home_tabs)[position]);
+        tvHomeTitle.setVisibility(currentFragment instanceof LessonFragment ? View.GONE : View.VISIBLE);
+        llLessonSwitch.setVisibility(currentFragment instanceof LessonFragment ? View.VISIBLE : View.GONE);
         mtvUnRreadMsgCount.setVisibility(position == 1 && unreadMsgCount > 0 ? View.VISIBLE : View.GONE);
         mtvUnRreadMsgCount.setText(String.valueOf(unreadMsgCount));
     }
@@ -188,6 +203,10 @@ public class HomeActivty extends AssistActivity implements RadioGroup.OnCheckedC
                     AssistConfig.getInstance().getChatSettingId());
         } else if (v.getId() == R.id.iv_home_message) {
             startActivity(new Intent(this, MyMsgActivity.class));
+        } else if (v.getId() == R.id.tv_home_all_lesson) {
+            ((LessonFragment) currentFragment).setCurrentPosition(0);
+        } else if (v.getId() == R.id.tv_home_my_lesson) {
+            ((LessonFragment) currentFragment).setCurrentPosition(1);
         }
     }
 

@@ -14,6 +14,7 @@ import com.hy.up91.android.edu.view.fragment.MyFragment;
 import com.hy.up91.android.edu.view.fragment.RefreshQuestionFragment;
 import com.hy.up91.android.edu.view.widget.MyRadioButton;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;
+import com.nd.android.lesson.view.LessonScreens;
 import com.nd.android.lesson.view.fragment.LessonFragment;
 import com.nd.hy.android.hermes.assist.cache.SettingCache;
 import com.nd.hy.android.hermes.assist.model.SettingInfo;
@@ -30,13 +31,14 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Home: its tabs show practice, the courses and mine; the unread messages are counted on the
- * header and the mine tab; the course ad comes up and leads to its course; the user's live
- * classes are reminded of.
+ * Home: its tabs show practice, the courses (all or the user's, switched in the header) and mine;
+ * the unread messages are counted on the header and the mine tab; the course ad comes up and leads
+ * to its course; the user's live classes are reminded of.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EduPlatformApp.class)
@@ -86,8 +88,15 @@ public class HomeActivtyTest {
         home.findViewById(R.id.radio_live).performClick();
         assertTrue(home.currentFragment instanceof LessonFragment);
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_unread_msg_count).getVisibility());
+        // the courses' header switches between all courses and the user's
+        home.findViewById(R.id.tv_home_my_lesson).performClick();
+        LessonScreens.waitForText(home, "还没有开通课程");
+        assertFalse(EduScreens.texts(home.getWindow().getDecorView()).contains("数据结构 入门"));
+        home.findViewById(R.id.tv_home_all_lesson).performClick();
+        LessonScreens.waitForText(home, "数据结构 入门");
         home.findViewById(R.id.radio_mine).performClick();
         assertTrue(home.currentFragment instanceof MyFragment);
+        assertEquals(View.GONE, home.findViewById(R.id.ll_home_lesson_switch).getVisibility());
         home.findViewById(R.id.radio_refresh_question).performClick();
         assertTrue(home.currentFragment instanceof RefreshQuestionFragment);
         assertEquals(View.VISIBLE, home.currentFragment.getView().getVisibility());
