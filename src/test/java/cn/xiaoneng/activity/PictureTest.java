@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -42,7 +43,9 @@ import cn.xiaoneng.message.PictureInfo;
 import cn.xiaoneng.sdk.SdkInstance;
 import com.chat.sdk.R;
 
+// the pictures are decoded from their files and drawn as on a device
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureTest
 {
     @Test
