@@ -1,10 +1,13 @@
 package com.up91.android.exercise.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.nd.hy.android.hermes.assist.util.ImageLoaderHelper;
@@ -43,6 +46,11 @@ public final class PracticeScreens {
         if (!condition.call()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /** Draws the laid-out view into a bitmap, as the screen does. */
+    public static void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** The fragment of the given class the activity shows (or a fragment of it shows), else null. */

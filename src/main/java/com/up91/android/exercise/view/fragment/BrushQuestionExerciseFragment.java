@@ -339,6 +339,7 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
         }
 
         pagerAdapter.setQuestionIds(questionIds);
+        exercise.setQuestionIds(questionIds);
         pagerAdapter.setNodeName(answerSpreadData.getNextKnowledgeTitle());
         pagerAdapter.setTotalCount(totalCount);
         pagerAdapter.setSourceTag(serialId);

@@ -3,6 +3,7 @@ package com.up91.android.exercise.view.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -10,29 +11,36 @@ import com.up91.android.exercise.ExerciseTestSupport;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.api.AppClient;
 import com.up91.android.exercise.service.model.AnswerSpreadData;
+import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.view.activity.BrushExerciseActivity;
+import com.up91.android.exercise.view.adapter.AnswerCardAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.up91.android.exercise.ExerciseTestSupport.COURSE;
+import static com.up91.android.exercise.view.PracticeScreens.draw;
 import static com.up91.android.exercise.view.PracticeScreens.find;
 import static com.up91.android.exercise.view.PracticeScreens.initImages;
 import static com.up91.android.exercise.view.PracticeScreens.waitUntil;
 import static com.up91.android.exercise.view.fragment.QuestionPages.choose;
 import static com.up91.android.exercise.view.fragment.QuestionPages.current;
+import static com.up91.android.exercise.view.fragment.RaceExerciseTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Brushing a catalog, opened as the catalog list opens it: a page of 50 of its questions not
- * answered yet, each answer checked and counted, the result dialog on leaving, and the catalog's
- * counts refreshed on the server.
+ * answered yet, each answer checked and counted, the answer card, the result dialog on leaving
+ * (drawn as on a device), and the catalog's counts refreshed on the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrushExerciseTest {
 
     private static final long USER = 31601;
@@ -60,8 +68,21 @@ public class BrushExerciseTest {
         assertEquals("1%", brush.percentView.getText().toString());
         assertEquals(brush.getString(R.string.race_total_subject_count, 1), brush.wrongCountView.getText().toString());
 
+        // the answer card lists the page's questions, the two answered
+        brush.headerView.findViewById(R.id.ib_answer_card).performClick();
+        final AnswerCardDialogFragment card = shown(activity, AnswerCardDialogFragment.class);
+        waitUntil(() -> card.getView().findViewById(R.id.gv_answer_sheet) != null);
+        AnswerCardAdapter cards = (AnswerCardAdapter) ((GridView) card.getView().findViewById(R.id.gv_answer_sheet)).getAdapter();
+        assertEquals(50, cards.getCount());
+        assertEquals(AnswerState.RIGHT, cards.getAnswerCardItem(0).answerState);
+        assertEquals(AnswerState.WRONG, cards.getAnswerCardItem(1).answerState);
+        assertNull(cards.getAnswerCardItem(2).answerState);
+        card.getView().findViewById(R.id.ib_back).performClick();
+        waitUntil(() -> find(activity, AnswerCardDialogFragment.class) == null);
+
         // leaving shows the result: one right, one wrong
         BrushResultFragmentDialog result = leave(activity);
+        draw(result.getDialog().getWindow().getDecorView());
         assertEquals("1", ((TextView) result.getView().findViewById(R.id.tv_correct_answer)).getText().toString());
         assertEquals("1", ((TextView) result.getView().findViewById(R.id.tv_error_answer)).getText().toString());
 

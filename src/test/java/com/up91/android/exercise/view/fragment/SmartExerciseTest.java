@@ -21,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.up91.android.exercise.view.RaceScreens.forgetEarlierScreens;
+import static com.up91.android.exercise.view.PracticeScreens.draw;
 import static com.up91.android.exercise.view.PracticeScreens.find;
 import static com.up91.android.exercise.view.PracticeScreens.initImages;
 import static com.up91.android.exercise.view.PracticeScreens.waitUntil;
@@ -36,9 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A smart exercise of a question bank, as the bank page opens it: answered on its clock, saved in
- * one batch; then its statistics, and its questions again with their explanations.
+ * one batch; then its statistics (drawn as on a device), and its questions again with their
+ * explanations.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SmartExerciseTest {
 
     @Before
@@ -88,6 +92,7 @@ public class SmartExerciseTest {
         View rate = list.getChildAt(0);
         String answered = ((TextView) rate.findViewById(R.id.tv_correct_question_count)).getText().toString();
         assertTrue(answered, answered.endsWith(size + "题"));
+        draw(result.getWindow().getDecorView());
 
         // all the explanations: the same questions, with no clock
         result.findViewById(R.id.rl_all_analysis).performClick();

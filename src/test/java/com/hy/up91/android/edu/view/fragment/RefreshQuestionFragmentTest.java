@@ -18,6 +18,8 @@ import com.hy.up91.android.edu.view.activity.MyCollectionActivity;
 import com.hy.up91.android.edu.view.activity.MyErrowQuestionActivity;
 import com.hy.up91.android.edu.view.activity.MyNoteActivity;
 import com.nd.up91.p137.R;
+import com.up91.android.exercise.view.PracticeScreens;
+import com.up91.android.exercise.view.activity.BrushExerciseActivity;
 import com.up91.android.exercise.view.activity.PaperExerciseActivity;
 import com.up91.android.exercise.view.activity.SmartExerciseActivity;
 
@@ -114,6 +116,21 @@ public class RefreshQuestionFragmentTest {
         PaperPrepareDialog prepare = (PaperPrepareDialog) papers.getSupportFragmentManager().findFragmentByTag("");
         prepare.getDialog().findViewById(R.id.tv_begin_answer_question).performClick();
         assertEquals(PaperExerciseActivity.class.getName(), shadowOf(papers).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCatalogIsBrushedFromItsTypeDialog() throws Exception {
+        // the first catalog's brush button: its counts, and which questions to brush
+        RecyclerView tree = (RecyclerView) practice.getView().findViewById(R.id.orv_refresh_question);
+        tree.scrollToPosition(1);
+        EduScreens.waitUntil(() -> tree.getLayoutManager().findViewByPosition(1) != null);
+        tree.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_errow_exercise).performClick();
+        EduScreens.idleFor(300);
+        RefreshQuestionTypeFragmentDialog type = (RefreshQuestionTypeFragmentDialog) practice.getChildFragmentManager().findFragmentByTag("");
+        // drawn as the screen does (the practice tab's own font keeps this test off native graphics)
+        PracticeScreens.draw(type.getDialog().getWindow().getDecorView());
+        type.getDialog().findViewById(R.id.btn_begin_refresh_question).performClick();
+        assertEquals(BrushExerciseActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The texts of the page the view opens, once they have loaded. */
