@@ -22,7 +22,8 @@ import javax.imageio.ImageIO;
  * at this machine. State under "ads" of data.json: the carousel items, each network's apps (and
  * keys) and ads, and the show and click reports received. A network answers only a known app whose
  * request token checks out. Images are PNGs made on each request (a solid block in the colour of
- * the name) and the ad pages plain html, both on this server.
+ * the name) and the ad pages plain html, both on this server. The practice tab's place (type 1,
+ * position 1) comes with ExerciseEndpoints' top-level spread.
  */
 final class AdEndpoints {
 
@@ -34,17 +35,8 @@ final class AdEndpoints {
 
         // The carousel of a place (type and position), in the app server's envelope.
         server.route("GET", "/carouselad/search", request -> {
-            List<JsonNode> items = new ArrayList<>();
-            for (JsonNode ad : ads.withArray("carousel")) {
-                if (ad.path("Type").asText().equals(request.param("type"))
-                        && ad.path("Position").asText().equals(request.param("position"))
-                        && ad.path("Enabled").asBoolean() == Boolean.parseBoolean(request.param("enabled"))) {
-                    ObjectNode item = ad.deepCopy();
-                    item.put("PicUrl", full(ad.path("PicUrl").asText()));
-                    item.put("LinkUrl", full(ad.path("LinkUrl").asText()));
-                    items.add(item);
-                }
-            }
+            List<JsonNode> items = carousel(ads, request.param("type"), request.param("position"),
+                    Boolean.parseBoolean(request.param("enabled")));
             ObjectNode data = StubServer.JSON.createObjectNode().put("TotalCount", items.size());
             data.putArray("Items").addAll(ExerciseEndpoints.page(items, request));
             return CourseEndpoints.entry(data);
@@ -128,6 +120,21 @@ final class AdEndpoints {
             ImageIO.write(image, "png", out);
             return new StubServer.Reply(200, out.toByteArray(), "image/png");
         });
+    }
+
+    /** The carousel items of a place (type and position), enabled or not, with full picture and link urls. */
+    static List<JsonNode> carousel(ObjectNode ads, String type, String position, boolean enabled) {
+        List<JsonNode> items = new ArrayList<>();
+        for (JsonNode ad : ads.withArray("carousel")) {
+            if (ad.path("Type").asText().equals(type) && ad.path("Position").asText().equals(position)
+                    && ad.path("Enabled").asBoolean() == enabled) {
+                ObjectNode item = ad.deepCopy();
+                item.put("PicUrl", full(ad.path("PicUrl").asText()));
+                item.put("LinkUrl", full(ad.path("LinkUrl").asText()));
+                items.add(item);
+            }
+        }
+        return items;
     }
 
     /** A path on this server as a full url; a full url stays as it is. */

@@ -574,6 +574,11 @@ final class ExerciseEndpoints {
         answer.put("ShowPredict", Boolean.parseBoolean(request.param("doPredict")) && done > 0);
         answer.put("PredictScore", total > 0 ? right * 100f / total : 0f);
         answer.put("PredictTotalScore", 100);
+        if (node.path("CatalogId").asInt() == 0) {
+            // the practice tab's banner: the enabled carousel ads of its place (type 1, position 1)
+            List<JsonNode> ads = AdEndpoints.carousel(server.state.with("ads"), "1", "1", true);
+            answer.putObject("Advertisement").put("TotalCount", ads.size()).putArray("Items").addAll(ads);
+        }
         return answer;
     }
 

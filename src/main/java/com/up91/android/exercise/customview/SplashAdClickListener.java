@@ -45,7 +45,7 @@ class SplashAdClickListener implements View.OnClickListener {
             } else {
                 // Any other link is passed, along with the whole item, to subscribers of
                 // FROM_SPLASH_AD.
-                EventBus.post("FROM_SPLASH_AD", adapter.splashAdView.items.get(position));
+                EventBus.postSticky("FROM_SPLASH_AD", adapter.splashAdView.items.get(position));
                 HashMap<String, String> map = new HashMap<>();
                 map.put("position", 9 + "");
                 map.put("type", "webAd");

@@ -33,6 +33,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.assist.cache.SettingCache;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
+import com.nd.hy.android.hermes.assist.view.adactivty.AdvertisementActivity;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.data.ModelQuery;
@@ -269,6 +270,18 @@ public class HomeActivty extends AssistActivity implements RadioGroup.OnCheckedC
                 showToast(error.getMessage());
             }
         });
+    }
+
+    /**
+     * 启动页的网页广告: its page
+     */
+    @ReceiveEvents(name = "FROM_SPLASH_AD")
+    private void openSplashAd(Advertisement.AdvertisementItem item) {
+        EventBus.clearStickyEvents("FROM_SPLASH_AD");
+        Intent intent = new Intent(this, AdvertisementActivity.class);
+        intent.putExtra("title", item.getTitle());
+        intent.putExtra("url", item.getLinkUrl());
+        startActivity(intent);
     }
 
     /**

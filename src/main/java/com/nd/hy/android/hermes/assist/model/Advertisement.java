@@ -32,7 +32,7 @@ public class Advertisement implements Serializable {
     @JsonProperty("TotalCount")
     private int totalCount;
 
-    private AdLoadListener iLoadAdListener;
+    private transient AdLoadListener iLoadAdListener;
 
     /**
      * 设置一个默认为null的ad加载监听器

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,7 +18,10 @@ import com.hy.up91.android.edu.view.activity.HomeActivty;
 import com.hy.up91.android.edu.view.activity.MyCollectionActivity;
 import com.hy.up91.android.edu.view.activity.MyErrowQuestionActivity;
 import com.hy.up91.android.edu.view.activity.MyNoteActivity;
+import com.nd.android.lesson.view.activity.CourseDetailActivity;
+import com.nd.hy.android.hermes.assist.view.adactivty.AdvertisementActivity;
 import com.nd.up91.p137.R;
+import com.up91.android.exercise.customview.AdView;
 import com.up91.android.exercise.view.PracticeScreens;
 import com.up91.android.exercise.view.activity.BrushExerciseActivity;
 import com.up91.android.exercise.view.activity.PaperExerciseActivity;
@@ -39,20 +43,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The practice tab: the knowledge tree of the user's course with its counts, and the pages it
- * opens (wrong questions, collections, notes, the ability atlas, races).
+ * The practice tab: the knowledge tree of the user's course with its counts, its banner, and the
+ * pages it opens (wrong questions, collections, notes, the ability atlas, races, a catalog's brush).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EduPlatformApp.class)
 public class RefreshQuestionFragmentTest {
 
+    private EduScreens screens;
     private HomeActivty home;
     private RefreshQuestionFragment practice;
 
     /** Home, logged in, on the practice tab of course 101 once its tree has loaded. */
     @Before
     public void setUp() throws Exception {
-        EduScreens screens = new EduScreens();
+        screens = new EduScreens();
         screens.login();
         UserStudyRecord.setCurrentCourseId(101);
         home = EduScreens.start(HomeActivty.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivty.class));
@@ -131,6 +136,43 @@ public class RefreshQuestionFragmentTest {
         PracticeScreens.draw(type.getDialog().getWindow().getDecorView());
         type.getDialog().findViewById(R.id.btn_begin_refresh_question).performClick();
         assertEquals(BrushExerciseActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theBannerShowsThePlacesAdsAndLeadsToTheirPageOrCourse() throws Exception {
+        // a course on sale joins the place's ads; the tab is pulled to refresh
+        screens.server.state.with("ads").withArray("carousel").addObject().put("Id", 9).put("Title", "数据结构 入门")
+                .put("PicUrl", "/ads/images/course.png").put("LinkUrl", "http://course.example/detail?liveId=9001")
+                .put("Type", 1).put("Position", 1).put("SortNumber", 4).put("Enabled", true);
+        practice.onRefresh();
+        RecyclerView tree = (RecyclerView) practice.getView().findViewById(R.id.orv_refresh_question);
+        EduScreens.waitUntil(() -> {
+            View top = tree.getLayoutManager().findViewByPosition(0);
+            AdView ads = top == null ? null : (AdView) top.findViewById(R.id.ad_banner);
+            return ads != null && ads.getAdList() != null && ads.getAdList().size() == 3;
+        });
+        View header = tree.getLayoutManager().findViewByPosition(0);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.rl_refresh_ad).getVisibility());
+        AdView banner = (AdView) header.findViewById(R.id.ad_banner);
+        ViewPager pages = (ViewPager) banner.findViewById(R.id.vp_ad);
+
+        // the page ad opens its page
+        pages.setCurrentItem(1);
+        EduScreens.waitUntil(() -> banner.getAdList().get(1).getParent() != null);
+        banner.getAdList().get(1).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(AdvertisementActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("考前冲刺讲座", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url").endsWith("/ads/pages/lecture.html"));
+
+        // the course ad opens its course's detail
+        pages.setCurrentItem(2);
+        EduScreens.waitUntil(() -> banner.getAdList().get(2).getParent() != null);
+        banner.getAdList().get(2).performClick();
+        EduScreens.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(9001L, detail.getLongExtra("COURSE_ID", 0));
     }
 
     /** The texts of the page the view opens, once they have loaded. */

@@ -3,15 +3,20 @@ package com.hy.up91.android.edu.view.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.hy.up91.android.edu.EduPlatformApp;
 import com.hy.up91.android.edu.EduScreens;
 import com.hy.up91.android.edu.view.activity.CoursePackageActivity;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.hy.up91.android.edu.view.activity.HomeActivty;
+import com.nd.android.lesson.view.LessonScreens;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;
 import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
+import com.nd.hy.android.hermes.assist.view.adactivty.AdvertisementActivity;
 import com.nd.up91.p137.R;
+import com.up91.android.exercise.customview.SplashAdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: the launcher's splash shows the cached ad with its countdown (or the default
  * picture), then leads a new user to the guide, a logged-in one home, or to the course package
- * choice when none is chosen; a notification goes home and on to its course.
+ * choice when none is chosen; the server's splash ad, kept by home, leads through home to its
+ * course or page; a notification goes home and on to its course.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EduPlatformApp.class)
@@ -95,6 +102,55 @@ public class SplashActivityTest {
         Intent home = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivty.class.getName(), home.getComponent().getClassName());
         assertEquals("会计从业资格", ((com.hy.up91.android.edu.service.model.Special) home.getSerializableExtra("COURSE_SPECIAL_")).getTitle());
+    }
+
+    @Test
+    public void theServersSplashAdShowsAtTheNextStartAndLeadsToItsCourseOrPage() throws Exception {
+        screens.login();
+        RuntimeEnvironment.getApplication().getSharedPreferences("COURSE_SPECIAL_", 0).edit()
+                .putString("COURSE_SPECIAL_10001", "{\"Id\":137,\"Title\":\"会计从业资格\"}").commit();
+        ArrayNode carousel = screens.server.state.with("ads").withArray("carousel");
+        carousel.addObject().put("Id", 11).put("Title", "数据结构 入门").put("PicUrl", "/ads/images/course.png")
+                .put("LinkUrl", "http://course.example/detail?liveId=9001").put("Type", 3).put("Position", 1)
+                .put("SortNumber", 1).put("Enabled", true);
+        carousel.addObject().put("Id", 12).put("Title", "考前冲刺讲座").put("PicUrl", "/ads/images/lecture.png")
+                .put("LinkUrl", "/ads/pages/lecture.html").put("Type", 3).put("Position", 1)
+                .put("SortNumber", 2).put("Enabled", true);
+
+        // home keeps the splash ad for the next start
+        EduScreens.start(HomeActivty.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivty.class));
+        ObjectCache<String, Advertisement> cache = new ObjectCache<String, Advertisement>(
+                RuntimeEnvironment.getApplication(), "AD_BANNER", Advertisement.class);
+        EduScreens.waitUntil(() -> cache.get("splash_ad_url") != null);
+        LessonScreens.forgetEarlierPages();
+
+        // the course ad leads home and on to the course's detail
+        Activity home = tapSplashAd(0);
+        EduScreens.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(9001L, detail.getLongExtra("COURSE_ID", 0));
+
+        // the page ad leads home and on to its page
+        LessonScreens.forgetEarlierPages();
+        Intent page = shadowOf(tapSplashAd(1)).getNextStartedActivity();
+        assertEquals(AdvertisementActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("考前冲刺讲座", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url").endsWith("/ads/pages/lecture.html"));
+    }
+
+    /** Starts the app anew and taps the splash's ad of the index once the login is known; home, started. */
+    private static Activity tapSplashAd(int index) throws Exception {
+        SplashActivity splash = EduScreens.start(SplashActivity.class, launcher());
+        assertEquals("跳过 3", text(splash, R.id.tv_splash_ad_time));
+        Fragment fragment = splash.getSupportFragmentManager().getFragments().get(0);
+        Field loggedIn = fragment.getClass().getDeclaredField("hasLoggedIn");
+        loggedIn.setAccessible(true);
+        EduScreens.waitUntil(() -> loggedIn.getBoolean(fragment));
+        ((SplashAdView) splash.findViewById(R.id.ad_banner)).getAdList().get(index).performClick();
+        Activity home = EduScreens.next(splash);
+        assertEquals(HomeActivty.class, home.getClass());
+        return home;
     }
 
     @Test
