@@ -627,6 +627,18 @@ final class ExerciseEndpoints {
             }
             return (ObjectNode) serials.get(key);
         }
+        if (serialId != null && serialId.startsWith("video-")) {
+            // a video quiz's own serial (video-<question id>-<question id>...), one for each user
+            ObjectNode serials = ex.with("serials");
+            String key = serialId + "/" + user;
+            if (!serials.has(key)) {
+                ArrayNode ids = serials.putObject(key).put("UserId", user).put("Kind", "video").putArray("QuestionIds");
+                for (String id : serialId.substring(6).split("-")) {
+                    ids.add(Integer.parseInt(id));
+                }
+            }
+            return (ObjectNode) serials.get(key);
+        }
         JsonNode serial = ex.with("serials").get(String.valueOf(serialId));
         if (serial == null || serial.path("UserId").asLong() != user) {
             throw new ExerciseError(404, "练习不存在");
