@@ -175,7 +175,7 @@ public class CourseStudyLauncherTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    private static View row(Activity page, String title) {
+    static View row(Activity page, String title) {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_course_content);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -189,7 +189,7 @@ public class CourseStudyLauncherTest {
         throw new AssertionError("no row " + title + " in " + rowTitles(page));
     }
 
-    private static List<String> rowTitles(Activity page) {
+    static List<String> rowTitles(Activity page) {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_course_content);
         List<String> titles = new ArrayList<String>();
         for (int i = 0; list != null && i < list.getChildCount(); i++) {

@@ -154,7 +154,7 @@ public class PaperActivityTest {
     }
 
     /** The page fragment at the pager's current item. */
-    static View page(PaperActivity activity) {
+    public static View page(PaperActivity activity) {
         int current = ((ViewPager) activity.findViewById(R.id.vp_paper_body)).getCurrentItem();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PaperBodyPageFragment
@@ -165,15 +165,15 @@ public class PaperActivityTest {
         throw new AssertionError("no page " + current);
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static void tap(OptionItemView option) {
+    public static void tap(OptionItemView option) {
         option.findViewById(R.id.vw_topview).performClick();
     }
 
-    static List<OptionItemView> options(View root) {
+    public static List<OptionItemView> options(View root) {
         List<OptionItemView> found = new ArrayList<OptionItemView>();
         collect(root, found);
         return found;
