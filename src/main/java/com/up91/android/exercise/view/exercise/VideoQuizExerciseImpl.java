@@ -5,12 +5,15 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.frame.action.ActionHandler;
 import com.nd.hy.android.platform.course.view.player.exercise.ExerciseAbstractImpl;
+import com.nd.up91.module.exercise.ExerciseManager;
 import com.nd.up91.module.exercise.data.NotifyStatus;
 import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.data.Question;
@@ -21,6 +24,7 @@ import com.nd.up91.module.exercise.view.DefaultSubjectInputDialog;
 import com.nd.up91.module.exercise.view.callback.ExerciseCallback;
 import com.nd.up91.module.exercise.view.callback.NotifyCallback;
 import com.nd.up91.module.exercise.view.widget.ElasticView;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.AnswerSubmitAction;
 import com.up91.android.exercise.action.QuestionListAction;
 import com.up91.android.exercise.service.model.question.SubQuestion;
@@ -36,8 +40,8 @@ import rx.functions.Action1;
 /**
  * 视频中的题目, answered in the exercise widgets (ExerciseImplProxy): the paper of the question's
  * ids, its questions fetched by id from the app's question API in the user's current course, its
- * answers saved there in the quiz's own serial (the paper's id). The widgets' default look for
- * everything else; their notifications go to the listener.
+ * answers saved there in the quiz's own serial (the paper's id). A footer control hands it in; the
+ * widgets' default look for everything else; their notifications go to the listener.
  */
 public class VideoQuizExerciseImpl extends ExerciseAbstractImpl {
 
@@ -220,9 +224,30 @@ public class VideoQuizExerciseImpl extends ExerciseAbstractImpl {
         return paper == null ? null : paper.getTitle();
     }
 
+    /**
+     * While the paper is answered, one control to hand it in ([交卷], the widgets' commit dialog);
+     * seen again (check mode), no footer.
+     */
     @Override
-    public List<ElasticView> getFooterFrontElasticViews(FragmentActivity activity, Paper paper) {
-        return null;
+    public List<ElasticView> getFooterFrontElasticViews(final FragmentActivity activity, Paper paper) {
+        if (paper.getState().isPaperCheck()) {
+            return null;
+        }
+        // The widget shows no title of its own and takes a press only when clickable.
+        ElasticView commit = new ElasticView(activity, null);
+        commit.setTitle(activity.getString(R.string.commit));
+        TextView titleView = new TextView(activity);
+        titleView.setText(commit.getTitle());
+        commit.addView(titleView);
+        commit.setClickable(true);
+        commit.setOnTouchListener(commit);
+        commit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ExerciseManager.INSTANCE.showCommitExerciseDialog(activity);
+            }
+        });
+        return Collections.singletonList(commit);
     }
 
     @Override

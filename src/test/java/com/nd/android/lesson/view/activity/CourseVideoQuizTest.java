@@ -2,8 +2,12 @@ package com.nd.android.lesson.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,7 +19,6 @@ import com.nd.hy.android.hermes.assist.util.ImageLoaderHelper;
 import com.nd.hy.android.platform.course.CourseTestSupport;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
-import com.nd.hy.android.platform.course.view.player.exercise.ExerciseImplProxy;
 import com.nd.hy.android.platform.course.view.player.video.VideoDocPlayerTest;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
 import com.nd.hy.android.video.VideoPlayer;
@@ -95,13 +98,15 @@ public class CourseVideoQuizTest {
         // The mark, its question, [开始答题]: the paper of its two questions, answered and handed in.
         PaperActivity paper = open(player, R.id.btn_start_exercise);
         assertEquals("第1题", ExerciseManager.INSTANCE.getExerciseScene().getCurrentPaper().getTitle());
-        // The widgets' default look has no controls of its own to go on or hand in: the proxy's do it.
+        // The first answered, a swipe goes on to the second; the footer's [交卷] hands them in.
         choose(paper, 1);
-        ExerciseImplProxy.getInstance().setPaperNextPosition(paper);
-        idle();
+        ViewPager pager = (ViewPager) paper.findViewById(R.id.vp_paper_body);
+        stroke(paper, pager, 0.8f, 0.2f);
+        assertEquals(1, pager.getCurrentItem());
         choose(paper, 2);
-        ExerciseImplProxy.getInstance().showCommitExerciseDialog(paper);
-        idle();
+        View commit = shown(paper.getWindow().getDecorView(), "交卷");
+        assertTrue("no [交卷] on screen", commit != null);
+        stroke(paper, commit, 0.5f, 0.5f);
         dialog(paper, DefaultSubmitConfirmDialog.class).getView().findViewById(R.id.tv_right_button).performClick();
         await(paper::isFinishing);
         JsonNode history = exercise.exercise.with("history").withArray(String.valueOf(LessonTestSupport.USER));
@@ -117,6 +122,7 @@ public class CourseVideoQuizTest {
         // [查看答案] shows the questions with their answers; left, the video plays on.
         paper = open(player, R.id.btn_view_exercise);
         assertEquals("正确答案：B     您未作答。", text(page(paper), R.id.tv_question_result));
+        assertEquals(View.GONE, paper.findViewById(R.id.fl_paper_footer).getVisibility());
         paper.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         destroy(paper);
         assertEquals(VideoState.Playing, player.getVideoState());
@@ -148,6 +154,34 @@ public class CourseVideoQuizTest {
     private static void choose(PaperActivity paper, int option) throws Exception {
         await(() -> options(page(paper)).size() > option);
         tap(options(page(paper)).get(option));
+    }
+
+    /** A finger drawn across the middle of a view on the page, from and to fractions of its width. */
+    private static void stroke(Activity activity, View view, float from, float to) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() * from, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            float x = at[0] + view.getWidth() * (from + (to - from) * i / 4);
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i < 4 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, y, 0));
+        }
+        idle();
+    }
+
+    /** The text shown on screen under the root. */
+    private static View shown(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The paper, finished, goes as the system would take it. */
