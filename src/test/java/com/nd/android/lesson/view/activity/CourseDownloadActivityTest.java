@@ -1,11 +1,15 @@
 package com.nd.android.lesson.view.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.nd.android.lesson.LessonTestSupport;
@@ -15,6 +19,7 @@ import com.nd.android.lesson.download.GenseeRepositoryHandler;
 import com.nd.android.lesson.helper.StudyProgressHelper2;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.service.api.course.CourseService;
+import com.nd.android.lesson.view.LessonScreens;
 import com.nd.hy.android.download.core.DownloadManager;
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
@@ -22,6 +27,9 @@ import com.nd.hy.android.download.core.service.downloader.DownloaderFactoryHolde
 import com.nd.hy.android.platform.course.CourseTestSupport;
 import com.nd.hy.android.platform.course.view.download.DownloadHelper;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
+import com.nd.hy.android.platform.course.view.player.CoursePlayerActivity;
+import com.nd.hy.android.platform.course.view.player.video.VideoDocPlayerTest;
+import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
@@ -36,6 +45,7 @@ import java.util.List;
 
 import static com.nd.hy.android.platform.course.CourseTestSupport.await;
 import static com.nd.hy.android.platform.course.CourseTestSupport.idle;
+import static com.nd.hy.android.platform.course.CourseTestSupport.play;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +64,8 @@ public class CourseDownloadActivityTest {
 
     /**
      * The download page of course 9001 (bought), opened from the study page's download button:
-     * the recording is downloaded, paused, resumed, opened offline and deleted.
+     * the recording is downloaded, paused, resumed, opened offline and deleted; a video and a
+     * document come down and open offline too.
      */
     @Test
     public void downloadsPausesResumesOpensAndDeletesALesson() throws Exception {
@@ -85,12 +96,39 @@ public class CourseDownloadActivityTest {
         row(page, "2.2 线性表回放").performClick();
         await(() -> status(page, "2.2 线性表回放").startsWith("已下载"));
 
-        // A downloaded recording opens in the recorded class, from storage.
+        // The lesson's video and document come down too.
+        row(page, "1.1 什么是数据结构").performClick();
+        row(page, "1.2 课件").performClick();
+        await(() -> status(page, "1.1 什么是数据结构").startsWith("已下载") && status(page, "1.2 课件").startsWith("已下载"));
+
+        // With the network off, a downloaded recording opens in the recorded class and plays from storage.
+        ConnectivityManager connectivity = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         row(page, "2.2 线性表回放").performClick();
         idle();
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(RecordVideoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(task().getResources().get(0).getLocalPath(), opened.getStringExtra("LOCAL_PATH_VOD_ID"));
+        CourseTestSupport.serveVideos(opened.getStringExtra("LOCAL_PATH_VOD_ID") + "record.mp4");
+        ActivityController<RecordVideoActivity> record = Robolectric.buildActivity(RecordVideoActivity.class, opened).setup();
+        SeekBar recording = (SeekBar) record.get().findViewById(R.id.seekbarpalyviedo);
+        LessonScreens.waitUntil(() -> recording.getMax() == 12000);
+        assertEquals(12000, recording.getMax());
+        // Back leaves it, and the app stops following the network for it.
+        record.get().onBackPressed();
+        record.pause().stop().destroy();
+        // The video plays in the offline player, the document shows its pages in the offline reader.
+        String video = DownloadHelper.findTask(ResourceType.VIDEO, "50001").getResources().get(0).getLocalPath();
+        CourseTestSupport.serveVideos(video);
+        row(page, "1.1 什么是数据结构").performClick();
+        CoursePlayerActivity player = course.open(CoursePlayerActivity.class, shadowOf(page).getNextStartedActivity());
+        play(500);
+        assertEquals(video, VideoDocPlayerTest.videoPlayer((CoursePlayer) player.findViewById(R.id.cp_course_player))
+                .getCurrentVideo().getVideoUrl());
+        row(page, "1.2 课件").performClick();
+        CoursePlayerActivity reader = course.open(CoursePlayerActivity.class, shadowOf(page).getNextStartedActivity());
+        await(() -> reader.findViewById(R.id.reader_view) != null
+                && ((ViewPager) reader.findViewById(R.id.reader_view)).getAdapter().getCount() == 3);
 
         // Deleted in the delete mode.
         page.findViewById(R.id.tv_delete).performClick();

@@ -1,5 +1,7 @@
 package com.nd.hy.android.platform.course.view.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import java.io.Serializable;
 
 /**
@@ -24,6 +26,11 @@ public class PlatformResource implements Serializable {
 
     private boolean hasNextResource;
 
+    /**
+     * Not in the JSON of a download task: its values would come back untyped (a lesson as a map).
+     * The persistent ones are in the task's own extra data.
+     */
+    @JsonIgnore
     private ExtendData exData = new ExtendData();
 
     public String getResourceId() {

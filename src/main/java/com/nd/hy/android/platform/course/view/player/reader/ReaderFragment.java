@@ -34,8 +34,6 @@ public class ReaderFragment extends BaseReaderFragment {
 
         reader.addPluginListener(this);
         reader.setTitle(getTag());
-
-        reader.start();
     }
 
 }

@@ -45,8 +45,6 @@ public class OfflineVideoPlayer extends VideoDocPlayer {
 
         // 设置播放器的尺寸模式
         player.setScaleType(getScaleType());
-        // 最后初始化引擎
-        player.setupEngine();
     }
 
 }
