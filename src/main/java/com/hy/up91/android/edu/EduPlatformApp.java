@@ -13,9 +13,11 @@ import com.hy.up91.android.edu.injection.component.EduComponent;
 import com.hy.up91.android.edu.service.UserSessionProvider;
 import com.hy.up91.android.edu.service.auth.AuthProvider;
 import com.nd.android.lesson.download.GenseeDownloadFactory;
+import com.nd.android.lesson.download.GenseeRepositoryHandler;
 import com.nd.hy.android.auth.utils.AucContextUtils;
 import com.nd.hy.android.commons.util.net.NetStateListener;
 import com.nd.hy.android.commons.util.net.NetStateManager;
+import com.nd.hy.android.download.core.DownloadManager;
 import com.nd.hy.android.download.core.service.downloader.DownloaderFactoryHolder;
 import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.AssistModule;
@@ -24,6 +26,7 @@ import com.nd.hy.android.hermes.assist.util.ImageLoaderHelper;
 import com.nd.hy.android.hermes.frame.HermesApp;
 import com.nd.hy.android.hermes.frame.service.RequestManager;
 import com.nd.hy.android.platform.course.view.CourseStudySetup;
+import com.nd.hy.android.platform.course.view.model.ResourceType;
 import com.nd.hy.android.umengtool.message.MessageListener;
 import com.nd.hy.android.umengtool.message.PushMessageReceiver;
 import com.umeng.message.PushAgent;
@@ -94,6 +97,7 @@ public class EduPlatformApp extends HermesApp {
         // 课程学习和下载
         CourseStudySetup.initLegacy(this, new CourseDataProvider(this));
         DownloaderFactoryHolder.setFactory(new GenseeDownloadFactory(Config.IS_TEST, Config.PACKAGE_ID));
+        DownloadManager.getInstance().registerHandler(ResourceType.VIDEO.name(), new GenseeRepositoryHandler());
 
         // 客服
         boolean login = AuthProvider.INSTANCE.isUserLogin();

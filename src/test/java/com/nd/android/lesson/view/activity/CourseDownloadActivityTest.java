@@ -12,18 +12,16 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.hy.up91.android.edu.EduPlatformApp;
+import com.hy.up91.android.edu.ShellTestSupport;
 import com.nd.android.lesson.LessonTestSupport;
 import com.nd.android.lesson.R;
-import com.nd.android.lesson.download.GenseeDownloadFactory;
-import com.nd.android.lesson.download.GenseeRepositoryHandler;
 import com.nd.android.lesson.helper.StudyProgressHelper2;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.service.api.course.CourseService;
 import com.nd.android.lesson.view.LessonScreens;
-import com.nd.hy.android.download.core.DownloadManager;
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
-import com.nd.hy.android.download.core.service.downloader.DownloaderFactoryHolder;
 import com.nd.hy.android.platform.course.CourseTestSupport;
 import com.nd.hy.android.platform.course.view.download.DownloadHelper;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
@@ -38,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
@@ -50,6 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EduPlatformApp.class)
 public class CourseDownloadActivityTest {
 
     private CourseTestSupport course;
@@ -69,14 +69,13 @@ public class CourseDownloadActivityTest {
      */
     @Test
     public void downloadsPausesResumesOpensAndDeletesALesson() throws Exception {
+        // The app's application sets the downloads up (recordings through the live SDK).
+        ShellTestSupport.startApp();
         course = new CourseTestSupport();
         lessons = new LessonTestSupport();
         lessons.server.state.with("lesson").with("users").with(String.valueOf(LessonTestSupport.USER))
                 .with("enrolments").putObject("9001").put("all", true);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        // As the application: recordings come down through the live SDK.
-        DownloaderFactoryHolder.setFactory(new GenseeDownloadFactory(true, "user-" + LessonTestSupport.USER));
-        DownloadManager.getInstance().registerHandler(ResourceType.VIDEO.name(), new GenseeRepositoryHandler());
         // As the study page keeps them once loaded.
         CourseInfo info = CourseService.getCourseInfo(9001);
         StudyProgressHelper2.saveCourseInfo(info);

@@ -9,19 +9,17 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.hy.up91.android.edu.EduPlatformApp;
+import com.hy.up91.android.edu.ShellTestSupport;
 import com.nd.android.lesson.LessonTestSupport;
 import com.nd.android.lesson.R;
-import com.nd.android.lesson.download.GenseeDownloadFactory;
-import com.nd.android.lesson.download.GenseeRepositoryHandler;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.service.api.course.CourseService;
 import com.nd.android.lesson.view.adapter.Up91UserRecordPolicy;
 import com.nd.android.lesson.view.widget.CustomGsDocView;
 import com.nd.hy.android.commons.util.ServerSetting;
-import com.nd.hy.android.download.core.DownloadManager;
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
-import com.nd.hy.android.download.core.service.downloader.DownloaderFactoryHolder;
 import com.nd.hy.android.platform.course.CourseTestSupport;
 import com.nd.hy.android.platform.course.view.download.DownloadHelper;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
@@ -36,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import static com.nd.hy.android.platform.course.CourseTestSupport.idle;
 import static com.nd.hy.android.platform.course.CourseTestSupport.play;
@@ -44,6 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EduPlatformApp.class)
 public class RecordVideoActivityTest {
 
     private CourseTestSupport course;
@@ -61,6 +61,8 @@ public class RecordVideoActivityTest {
      */
     @Test
     public void playsTheRecordingOnlineAndDownloadedWithDocChatSpeedProgressAndNext() throws Exception {
+        // On the app's application, which sets the downloads up (recordings through the live SDK).
+        ShellTestSupport.startApp();
         course = new CourseTestSupport();
         new LessonTestSupport();
         CourseTestSupport.serveVideos(ServerSetting.url("/training/vod/vod-7002/file"));
@@ -111,8 +113,6 @@ public class RecordVideoActivityTest {
         controller.pause().stop().destroy();
 
         // Downloaded as the study page queues it (for the user and course), it plays from storage.
-        DownloaderFactoryHolder.setFactory(new GenseeDownloadFactory(true, "user-" + LessonTestSupport.USER));
-        DownloadManager.getInstance().registerHandler(ResourceType.VIDEO.name(), new GenseeRepositoryHandler());
         DownloadHelper.setExtraData(new Up91UserRecordPolicy(9001).getTaskFilter());
         DownloadHelper.enqueueResource(info, record.convertToPlatform(0), null);
         await(() -> {

@@ -15,6 +15,7 @@ import com.nd.hy.android.commons.util.ServerSetting;
 import com.nd.hy.android.download.core.service.DownloadService;
 import com.nd.hy.android.download.core.service.downloader.DownloaderFactory;
 import com.nd.hy.android.download.core.service.downloader.DownloaderFactoryHolder;
+import com.nd.hy.android.hermes.frame.HermesApp;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
 import com.nd.hy.android.platform.course.data.protocol.ApiEndpoints;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
@@ -57,8 +58,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Sets the course study up the way the application does (CourseStudySetup.initLegacy with the
- * course servers' endpoints, on the stand-in server) and opens the study page the way the lessons
+ * Sets the course study up the way the application does, unless the app's own one runs
+ * (CourseStudySetup.initLegacy with the course servers' endpoints, on the stand-in server) and opens the study page the way the lessons
  * do, with a small policy that hands over the course and its catalog.
  */
 public class CourseTestSupport {
@@ -152,7 +153,10 @@ public class CourseTestSupport {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DownloadService.class), downloadService.get().onBind(null));
 
-        CourseStudySetup.initLegacy(app, new Endpoints());
+        // The app's own application has set it up at its start, with the app's handlers.
+        if (!(app instanceof HermesApp)) {
+            CourseStudySetup.initLegacy(app, new Endpoints());
+        }
 
         course.setCourseId("88");
         course.setTitle("数据结构");
