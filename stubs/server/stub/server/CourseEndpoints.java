@@ -9,7 +9,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
  * addresses of each, the document pages and the questions linked to its times. The videos are
  * listed under course.videos: each file names a video of the video endpoint (video.files) with its
  * type and quality; "document" and "pages" give the linked document and the second each of its
- * pages shows from, "word" and "words" the questions due at a second. The course's documents
+ * pages shows from, "word" and "words" the questions due at a second, "subtitles" its subtitles
+ * (title, default, lines of from and to seconds and text). The course's documents
  * (course.documents) join those DocumentEndpoints serves. Answers come in the course servers'
  * envelope, in PascalCase.
  */
@@ -38,7 +39,14 @@ final class CourseEndpoints {
                         .put("Quality", file.path("quality").asInt())
                         .put("Duration", videoFiles.path(file.path("file").asText()).path("seconds").asInt());
             }
-            data.putArray("Subtitles");
+            ArrayNode subtitles = data.putArray("Subtitles");
+            int n = 1;
+            for (JsonNode subtitle : video.path("subtitles")) {
+                subtitles.addObject()
+                        .put("Title", subtitle.path("title").asText())
+                        .put("Url", StubServer.address() + "/subtitles/" + id + "/" + n++ + ".srt")
+                        .put("IsDefault", subtitle.path("default").asBoolean());
+            }
             data.put("LinkDocumentId", video.path("document").asInt());
             data.put("LinkWordId", video.path("word").asInt());
             return entry(data);
@@ -58,6 +66,21 @@ final class CourseEndpoints {
                         .putArray("Urls").add(StubServer.address() + "/videos/" + file.path("file").asText());
             }
             return entry(data);
+        });
+
+        // A subtitle of a video in SubRip form, made from its lines (from and to in seconds).
+        server.route("GET", "/subtitles/{id}/{n}.srt", request -> {
+            JsonNode subtitle = videos.path(request.param("id")).path("subtitles").path(Integer.parseInt(request.param("n")) - 1);
+            if (!subtitle.isObject()) {
+                return new StubServer.Reply(404, StubServer.error("NOT_FOUND", "no subtitle " + request.path));
+            }
+            StringBuilder srt = new StringBuilder();
+            int n = 1;
+            for (JsonNode line : subtitle.path("lines")) {
+                srt.append(n++).append('\n').append(time(line.path(0).asInt())).append(" --> ")
+                        .append(time(line.path(1).asInt())).append('\n').append(line.path(2).asText()).append("\n\n");
+            }
+            return new StubServer.Reply(200, srt.toString(), "text/plain; charset=utf-8");
         });
 
         server.route("POST", "/v2/cloud/video/document", request -> {
@@ -95,6 +118,10 @@ final class CourseEndpoints {
             }
             return entry(data);
         });
+    }
+
+    private static String time(int seconds) {
+        return String.format("%02d:%02d:%02d,000", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 
     /**

@@ -22,7 +22,9 @@ import javax.imageio.ImageIO;
  * title, page count and page size; their pages are PNG images made on each request: a white page
  * with a band across its top in the document's colour and, below it, one block for each page up to
  * this one, so page 3 shows three blocks. A page past the document's page count isn't on the host.
- * The pages are PNG images, or JPEG ones for a document whose "image" is "jpg".
+ * The pages are PNG images, or JPEG ones for a document whose "image" is "jpg". A document's
+ * "type" is that of its file of pages: "imagegroup" where it gives none, "image" for the
+ * documents linked to videos.
  * A document of format "threescreen" is an html5 package instead: its page, and the zip of it
  * (id.ths) that a download takes, are made on each request too. The course servers answer in
  * PascalCase, as the course's JSON mapper reads them.
@@ -46,11 +48,12 @@ final class DocumentEndpoints {
             }
             int pages = document.path("pages").asInt();
             boolean html5 = "threescreen".equals(document.path("format").asText());
+            String type = document.path("type").asText("imagegroup");
             ObjectNode data = StubServer.JSON.createObjectNode();
             data.put("ResourceGuid", id);
             data.put("Title", document.path("title").asText());
-            // 2: a group of page images, 1: an html5 package
-            data.put("DocumentType", html5 ? 1 : 2);
+            // 2: a group of page images, 1: an html5 package, 0: a document of its own type
+            data.put("DocumentType", html5 ? 1 : "imagegroup".equals(type) ? 2 : 0);
             data.put("PlayFormat", html5 ? "threescreen" : "normal");
             data.put("PageCount", pages);
             data.put("PageWidth", document.path("width").asInt());
@@ -64,7 +67,7 @@ final class DocumentEndpoints {
                 file.put("FileSize", zip(document).length);
             } else {
                 data.putArray("Hosts").add(StubServer.address() + "/");
-                file.put("Type", "imagegroup");
+                file.put("Type", type);
                 file.put("Path", "documents/" + id);
                 ArrayNode names = file.putArray("FileNames");
                 for (int page = 1; page <= pages; page++) {

@@ -14,7 +14,10 @@ import com.nd.hy.android.platform.course.view.player.SimplePlayerDialogFragment;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
 import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
 import com.nd.hy.android.video.VideoPlayer;
+import com.nd.hy.android.video.VideoPlugin;
+import com.nd.hy.android.video.doc.VideoDocSession;
 import com.nd.hy.android.video.engine.model.VideoState;
+import com.nd.hy.android.video.plugins.subtitle.SubtitleManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +46,7 @@ public class VideoDocPlayerTest {
     @Test
     public void playsAVideoOfTheCourseServersInlineOrFullScreen() throws Exception {
         support = new CourseTestSupport();
-        support.chapter("第一章 绪论", resource("301", VIDEO, "视频一"));
+        support.chapter("第一章 绪论", resource("301", VIDEO, "视频一"), resource("302", VIDEO, "视频二"));
         CourseTestSupport.serveVideos(ServerSetting.url("/videos/lesson1.mp4"), ServerSetting.url("/videos/lesson1-hd.mp4"));
 
         // Inline, in the page's header, from the addresses the course servers give.
@@ -71,6 +74,26 @@ public class VideoDocPlayerTest {
         assertEquals(VideoState.Playing, player.getVideoState());
         assertEquals("00:12", ((TextView) ((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(AbsPlayerDialogFragment.TAG)).getDialog().findViewById(R.id.tv_time_total)).getText().toString());
+
+        // A video with its linked document, which shows its pages, and its default subtitle, whose
+        // lines show at their times.
+        support.closePages();
+        activity = support.launch(new CourseStudyConfiguration.Builder().build()).get();
+        row(activity, "视频二").performClick();
+        VideoPlayer withDoc = await(activity, SimplePlayerDialogFragment.class);
+        CourseTestSupport.await(() -> VideoDocSession.get(withDoc.getInstanceId()).isDocReady()
+                && !SubtitleManager.getInstance(withDoc.getInstanceId()).getText(2000).isEmpty());
+        play(2000);
+        TextView subtitle = (TextView) plugin(withDoc, "@+id/video_subtitle").findViewById(R.id.tv_subtitle);
+        assertEquals("什么是数据结构", subtitle.getText().toString());
+        assertEquals("1 / 3", ((TextView) plugin(withDoc, "@+id/video_doc_page_number").findViewById(R.id.btn_page)).getText().toString());
+        play(2500);
+        assertEquals("数据的逻辑结构", subtitle.getText().toString());
+    }
+
+    /** The view of the player's plugin of that id. */
+    private static View plugin(VideoPlayer player, String id) {
+        return ((VideoPlugin) player.getPluginManager().getPlugin(id)).getView();
     }
 
     /** The video player of the page's player once its videos have come. */
