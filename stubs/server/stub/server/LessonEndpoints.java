@@ -24,9 +24,11 @@ import javax.imageio.ImageIO;
  * Stand-in for the course servers of the lessons (LessonApi2): under /lesson the courses, their
  * catalogs and ratings, the specials and live classes, and, for the user of the request's token,
  * the enrolments, orders, wallet, coupons, redeem codes, addresses and study progress; under
- * /portal the user's personal information and the banners. State under "lesson" of data.json:
+ * /portal the user's personal information and the banners; under /training the live site's rooms
+ * and the recordings. State under "lesson" of data.json:
  * app_types, specials (special id: its app types), courses (with chapters and lessons), schedules
- * (live classes, their begin given in minutes from now), coupons, redeem_codes, banners,
+ * (live classes, their begin given in minutes from now, their room and its password, and a
+ * recording's id and length in seconds), coupons, redeem_codes, banners,
  * documents (added to the document host), evaluates and users (per user id: balance, addresses,
  * coupons, enrolments, orders, flows, progress). Prices are in fen. Answers are the models
  * themselves; an error is an HTTP error with {"code", "message"}, the personal information and the
@@ -37,9 +39,6 @@ final class LessonEndpoints {
     /** The texts of a free and of a sold-out course's price (the app's "price_free", "has_sold_out"). */
     static final String FREE = "免费";
     static final String SOLD_OUT = "已售罄";
-
-    /** The length of the recordings' files. */
-    private static final int RECORDING_SECONDS = 12;
 
     /** The text of a live class that runs (the app's "living"). */
     static final String LIVING = "直播中";
@@ -115,7 +114,7 @@ final class LessonEndpoints {
             byte[] file = recordingFile(schedule);
             ObjectNode answer = StubServer.JSON.createObjectNode();
             answer.put("vod_id", schedule.path("record").asText());
-            answer.put("duration", RECORDING_SECONDS * 1000L);
+            answer.put("duration", schedule.path("record_seconds").asLong() * 1000);
             answer.put("start_time", beginOf(schedule));
             answer.put("end_time", endOf(schedule));
             answer.put("storage", file.length);
@@ -123,6 +122,7 @@ final class LessonEndpoints {
             return answer;
         });
         route("GET", "/training/vod/{vod_id}/file", r -> new StubServer.Reply(200, recordingFile(recording(r)), "video/3gpp"));
+        route("GET", "/training/site/s", this::liveRoom);
         entryRoute("POST", "/portal/user/getinformation", this::personalInfo);
         entryRoute("GET", "/portal/carouselad/search", this::banners);
     }
@@ -711,6 +711,23 @@ final class LessonEndpoints {
         return answer;
     }
 
+    /**
+     * The live site's room (roomid) of a live class, for its password (vcode): 404 no such room,
+     * 403 another password.
+     */
+    private Object liveRoom(StubServer.Request request) throws LessonError {
+        for (JsonNode schedule : lesson.withArray("schedules")) {
+            if (schedule.path("room").asText().equals(request.param("roomid"))) {
+                if (!schedule.path("vcode").asText().equals(request.param("vcode"))) {
+                    throw new LessonError(403, "VCODE_WRONG", "口令错误");
+                }
+                return StubServer.JSON.createObjectNode().put("roomid", schedule.path("room").asText())
+                        .put("title", schedule.path("title").asText());
+            }
+        }
+        throw new LessonError(404, "ROOM_NOT_FOUND", "直播间不存在");
+    }
+
     /** The recording of a live class, found by its vod id (a token, when given, must be its). */
     private JsonNode recording(StubServer.Request request) throws LessonError {
         for (JsonNode schedule : lesson.withArray("schedules")) {
@@ -738,7 +755,7 @@ final class LessonEndpoints {
             }
         }
         ArrayNode docs = answer.putArray("docs");
-        long share = documents.isEmpty() ? 0 : RECORDING_SECONDS * 1000L / documents.size();
+        long share = documents.isEmpty() ? 0 : schedule.path("record_seconds").asLong() * 1000 / documents.size();
         for (int i = 0; i < documents.size(); i++) {
             String id = documents.get(i).path("resource_id").asText();
             JsonNode document = lesson.with("documents").get(id);
@@ -765,10 +782,10 @@ final class LessonEndpoints {
         }
     }
 
-    /** A recording's file: a short video in the colour of its course. */
+    /** A recording's file: a video of its length in the colour of its course. */
     private byte[] recordingFile(JsonNode schedule) throws LessonError {
         String color = course(schedule.path("course_id").asLong()).path("color").asText("#1E88E5");
-        return VideoEndpoints.video(RECORDING_SECONDS, Integer.parseInt(color.substring(1), 16));
+        return VideoEndpoints.video(schedule.path("record_seconds").asInt(), Integer.parseInt(color.substring(1), 16));
     }
 
     // ---- orders, wallet

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.gensee.routine.IRTEvent;
 import com.gensee.routine.RtEngine;
 import com.gensee.view.ChatEditText;
@@ -32,6 +33,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
@@ -139,6 +143,37 @@ public class LiveVideoActivityTest {
         waitUntil(activity::isFinishing);
         assertNull(activity.userInfo);
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * The room's password changes after the page has read the class's room and before it joins:
+     * the room keeps the student out, and the page shows the video failed.
+     */
+    @Test
+    public void aRoomWhosePasswordChangedKeepsTheStudentOut() throws Exception {
+        LessonTestSupport lessons = new LessonTestSupport();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveVideoActivity.class);
+        intent.putExtra("PLATFORM_COURSE", CourseService.getCourseInfo(9001).convertCourseInfo());
+        intent.putExtra("PLATFORM_RESOURCE", CourseService.getChapter(9001).getChapters().get(1)
+                .getLessonResources().get(0).convertToPlatform(0));
+        ActivityController<LiveVideoActivity> controller = Robolectric.buildActivity(LiveVideoActivity.class, intent);
+        // The room is read as the page is made, here at once; its answer waits on the main thread.
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        try {
+            controller.create();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        ObjectNode schedule = (ObjectNode) lessons.server.state.with("lesson").withArray("schedules").get(0);
+        schedule.put("vcode", "7001-new");
+        try {
+            LiveVideoActivity activity = controller.start().resume().visible().get();
+            waitUntil(() -> activity.findViewById(R.id.tv_video_connect_fail).getVisibility() == View.VISIBLE);
+            assertNull(activity.userInfo);
+            controller.pause().stop().destroy();
+        } finally {
+            schedule.put("vcode", "7001");
+        }
     }
 
     /** The microphone's window over the screen, null when none shows. */

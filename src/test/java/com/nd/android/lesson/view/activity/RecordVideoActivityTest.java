@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.hy.up91.android.edu.EduPlatformApp;
 import com.hy.up91.android.edu.ShellTestSupport;
 import com.nd.android.lesson.LessonTestSupport;
@@ -26,6 +27,8 @@ import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
 
 import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -111,6 +114,17 @@ public class RecordVideoActivityTest {
         idle();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+
+        // A recording is as long as its schedule says.
+        ObjectNode schedule = (ObjectNode) StubServer.start().state.with("lesson").withArray("schedules").get(1);
+        schedule.put("record_seconds", 20);
+        ActivityController<RecordVideoActivity> longer = open(info, record, null);
+        await(() -> ((SeekBar) longer.get().findViewById(R.id.seekbarpalyviedo)).getMax() == 20000);
+        assertEquals("00:00:00 / 00:00:20", text(longer.get(), R.id.tv_play_time));
+        longer.get().onBackPressed();
+        idle();
+        longer.pause().stop().destroy();
+        schedule.put("record_seconds", 12);
 
         // Downloaded as the study page queues it (for the user and course), it plays from storage.
         DownloadHelper.setExtraData(new Up91UserRecordPolicy(9001).getTaskFilter());
