@@ -205,17 +205,19 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
     }
 
     /**
-     * The consignee block shows for a known address and the "add address" prompt shows for null.
-     * Neither is hidden again here, so each stays visible once shown.
+     * The consignee block shows for a known address and the "add address" prompt shows for null;
+     * each hides the other.
      */
     void showAddress(AddressInfo addressInfo) {
         packageAddressLayout.setVisibility(View.VISIBLE);
         if (addressInfo != null) {
+            addAddressView.setVisibility(View.GONE);
             consigneeInfoLayout.setVisibility(View.VISIBLE);
             consigneeNameView.setText(addressInfo.getUserName());
             consigneeTelView.setText(addressInfo.getMobile());
             consigneeAddressView.setText(addressInfo.getDispalyAddress());
         } else {
+            consigneeInfoLayout.setVisibility(View.GONE);
             addAddressView.setVisibility(View.VISIBLE);
         }
     }

@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stub.server.StubServer;
+
 import static com.nd.android.lesson.view.LessonScreens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,6 +83,11 @@ public class CourseBuyActivityTest {
 
     /** The pay page of the whole course 9004 (sold with its book), opened from the buy page. */
     static DialogFragment payFor9004() throws Exception {
+        return payFor9004("福建省福州市鼓楼区软件大道 89 号");
+    }
+
+    /** The pay page of course 9004 once it shows the text of its address. */
+    static DialogFragment payFor9004(String address) throws Exception {
         CourseBuyActivity buy = LessonScreens.start(CourseBuyActivity.class, buyOf(9004));
         ListView chapters = (ListView) buy.findViewById(R.id.lv_chapter_list);
         LessonScreens.waitUntil(() -> chapters.getCount() > 0);
@@ -89,7 +96,7 @@ public class CourseBuyActivityTest {
         assertEquals(buy.getString(R.string.has_check_all_chapter), ((TextView) buy.findViewById(R.id.tv_has_checked)).getText().toString());
         buy.findViewById(R.id.btn_ensure).performClick();
         DialogFragment pay = shown(buy, "CoursePayDialogFragment");
-        LessonScreens.waitForText(pay.getView(), "福建省福州市鼓楼区软件大道 89 号");
+        LessonScreens.waitForText(pay.getView(), address);
         return pay;
     }
 
@@ -135,5 +142,22 @@ public class CourseBuyActivityTest {
         place.findViewById(R.id.tv_save).performClick();
         assertTrue(place.isFinishing());
         LessonScreens.waitForText(pay.getView(), "上海市上海市徐汇区软件大道 89 号");
+    }
+
+    @Test
+    public void anAddressAddedOnItsPageTakesThePromptsPlace() throws Exception {
+        StubServer.start().state.with("lesson").with("users").with("10001").withArray("addresses").removeAll();
+        DialogFragment pay = payFor9004("请添加收货地址");
+        pay.getView().findViewById(R.id.ll_package_address).performClick();
+        PlaceOfReceiptActivity place = LessonScreens.start(PlaceOfReceiptActivity.class, LessonScreens.started(pay.getActivity()));
+        ((CustomEditText) place.findViewById(R.id.cet_consignee_name)).getEditText().setText("李同学");
+        ((CustomEditText) place.findViewById(R.id.cet_consignee_tel)).getEditText().setText("13800000001");
+        place.findViewById(R.id.rl_consignee_area).performClick();
+        shown(place, "").getView().findViewById(R.id.tv_confirm).performClick();
+        ((CustomEditText) place.findViewById(R.id.cet_consignee_address_details)).getEditText().setText("软件大道 1 号");
+        place.findViewById(R.id.tv_save).performClick();
+
+        LessonScreens.waitForText(pay.getView(), "李同学");
+        assertFalse(LessonScreens.texts(pay.getView()).contains("请添加收货地址"));
     }
 }
