@@ -174,7 +174,8 @@ public class UmengUpdateAgent {
     }
 
     /**
-     * Downloads the package in the background, telling the download listener on the main thread.
+     * Downloads the package in the background, telling the download listener on the main thread;
+     * a whole package then goes to the system installer, as the SDK does.
      */
     public static void startDownload(final Context context, final UpdateResponse response) {
         final UmengDownloadListener listener = downloadListener;
@@ -227,6 +228,9 @@ public class UmengUpdateAgent {
                     public void run() {
                         if (listener != null) {
                             listener.OnDownloadEnd(end, end == 1 ? apkFile(context, response).getPath() : null);
+                        }
+                        if (end == 1) {
+                            startInstall(context, apkFile(context, response));
                         }
                     }
                 });

@@ -3,8 +3,10 @@ package com.hy.up91.android.edu.view.activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -40,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings: the cache is cleared, a newer version is offered, about and feedback work, and logging
- * out ends the session.
+ * Settings: the cache is cleared, a newer version is offered and installed, about and feedback
+ * work, and logging out ends the session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -103,6 +106,20 @@ public class SettingActivityTest {
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(offer.isShowing());
         assertFalse(page.updateDialogFragment.isAdded());
+
+        // update now, with room for it: the package comes down and goes to the installer
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        offer.findViewById(R.id.custom_dialog_update_btn_ok).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(page).peekNextStartedActivity() != null;
+            }
+        });
+        Intent install = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(40000, new File(install.getData().getPath()).length());
     }
 
     @Test
