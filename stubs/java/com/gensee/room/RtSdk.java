@@ -5,6 +5,7 @@ import com.gensee.callback.IChatCallBack;
 import com.gensee.callback.IDocCallBack;
 import com.gensee.callback.IRoomCallBack;
 import com.gensee.callback.IVideoCallBack;
+import com.gensee.chat.gif.ChatResource;
 import com.gensee.doc.DocEventImpl;
 import com.gensee.taskret.OnTaskRet;
 import com.gensee.view.GSDocViewGx;
@@ -19,9 +20,13 @@ public class RtSdk {
     private final RTRoom room = RTRoom.getIns();
 
     /**
-     * Creates the routine and reads the launch code; the callback's onInit tells the outcome.
+     * Creates the routine and reads the launch code; the callback's onInit tells the outcome. The
+     * chat's expressions are set up with it, from the callback's context.
      */
     public boolean initWithParam(String key, String launchCode, IRoomCallBack callback) {
+        if (null != callback.onGetContext()) {
+            ChatResource.initChatResource(callback.onGetContext());
+        }
         return room.initRt(key, launchCode, callback);
     }
 

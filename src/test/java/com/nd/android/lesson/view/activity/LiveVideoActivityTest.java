@@ -2,8 +2,12 @@ package com.nd.android.lesson.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -61,8 +65,8 @@ public class LiveVideoActivityTest {
 
     /**
      * The teacher (another client of the in-memory room) shows a page and the camera; the student
-     * opens the live class as the catalog opens it, sees both, chats, is invited to speak and
-     * leaves.
+     * opens the live class as the catalog opens it, sees both, chats (an expression too), is
+     * invited to speak and leaves.
      */
     @Test
     public void joinsTheLiveClassWithVideoDocChatAndMicAndLeaves() throws Exception {
@@ -128,6 +132,20 @@ public class LiveVideoActivityTest {
             return heard.contains("老师好") && chat.getAdapter().getCount() == 3;
         });
         assertEquals("", field.getText().toString());
+
+        // An expression of the panel goes in the field and is sent; the chat shows its picture.
+        activity.findViewById(R.id.iv_send_expression).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView expressions = (GridView) activity.findViewById(R.id.chat_grid_view);
+        assertEquals(4, expressions.getAdapter().getCount());
+        expressions.getChildAt(0).performClick();
+        activity.findViewById(R.id.tv_send).performClick();
+        waitUntil(() -> {
+            teacher.heartBeat();
+            return heard.contains("【红】") && chat.getAdapter().getCount() == 4;
+        });
+        TextView sent = (TextView) chat.getAdapter().getView(3, null, chat).findViewById(R.id.tv_chat_content);
+        assertEquals(1, ((Spanned) sent.getText()).getSpans(0, sent.length(), ImageSpan.class).length);
 
         // Invited to speak: the mic window shows until the teacher closes the mic.
         waitUntil(() -> activity.speakingEnabled);
