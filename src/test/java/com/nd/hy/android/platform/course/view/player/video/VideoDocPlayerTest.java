@@ -81,7 +81,7 @@ public class VideoDocPlayerTest {
         activity = support.launch(new CourseStudyConfiguration.Builder().build()).get();
         row(activity, "视频二").performClick();
         VideoPlayer withDoc = await(activity, SimplePlayerDialogFragment.class);
-        CourseTestSupport.await(() -> VideoDocSession.get(withDoc.getInstanceId()).isDocReady()
+        CourseTestSupport.await(() -> VideoDocSession.get(withDoc.getInstanceId()).getCurrentPage() == 3
                 && !SubtitleManager.getInstance(withDoc.getInstanceId()).getText(2000).isEmpty());
         play(2000);
         TextView subtitle = (TextView) plugin(withDoc, "@+id/video_subtitle").findViewById(R.id.tv_subtitle);
