@@ -115,7 +115,7 @@ public class RecordVideoActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
 
-        // A recording is as long as its schedule says.
+        // A recording is as long as its schedule (the second, 7002) says.
         ObjectNode schedule = (ObjectNode) StubServer.start().state.with("lesson").withArray("schedules").get(1);
         schedule.put("record_seconds", 20);
         ActivityController<RecordVideoActivity> longer = open(info, record, null);

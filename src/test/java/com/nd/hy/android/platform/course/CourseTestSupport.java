@@ -58,9 +58,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Sets the course study up the way the application does, unless the app's own one runs
- * (CourseStudySetup.initLegacy with the course servers' endpoints, on the stand-in server) and opens the study page the way the lessons
- * do, with a small policy that hands over the course and its catalog.
+ * Sets the course study up the way the application does (CourseStudySetup.initLegacy with the
+ * course servers' endpoints, on the stand-in server), unless the app's own application runs, and
+ * opens the study page the way the lessons do, with a small policy that hands over the course and
+ * its catalog.
  */
 public class CourseTestSupport {
 
