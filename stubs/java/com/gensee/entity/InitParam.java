@@ -50,6 +50,10 @@ public class InitParam {
         this.vodPwd = vodPwd;
     }
 
+    public String getJoinPwd() {
+        return joinPwd;
+    }
+
     public void setJoinPwd(String joinPwd) {
         this.joinPwd = joinPwd;
     }
