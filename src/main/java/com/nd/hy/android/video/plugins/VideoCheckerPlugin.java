@@ -95,6 +95,7 @@ public class VideoCheckerPlugin extends VideoPlugin {
     private void checkOther(Video video, Map<Quality, List<Video>> qualityVideos) {
         getVideoPlayer().getVideoChecker().checkOther(video, qualityVideos)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(videos -> {
                     // Only a non-empty result is appended, and only then is the check count reset.
                     if (videos.size() > 0) {
