@@ -616,26 +616,24 @@ final class ExerciseEndpoints {
     // ---- serials
 
     private ObjectNode serial(String serialId, long user) throws ExerciseError {
-        if (serialId != null && serialId.startsWith("race-")) {
-            // a race's own serial, one for each user
+        if (serialId != null && (serialId.startsWith("race-") || serialId.startsWith("video-"))) {
+            // a race's or a video quiz's (video-<question id>-<question id>...) own serial, one for each user
             ObjectNode serials = ex.with("serials");
             String key = serialId + "/" + user;
             if (!serials.has(key)) {
-                ObjectNode race = serials.putObject(key);
-                race.put("UserId", user).put("Kind", "race");
-                race.set("QuestionIds", race(Integer.parseInt(serialId.substring(5))).path("QuestionIds"));
-            }
-            return (ObjectNode) serials.get(key);
-        }
-        if (serialId != null && serialId.startsWith("video-")) {
-            // a video quiz's own serial (video-<question id>-<question id>...), one for each user
-            ObjectNode serials = ex.with("serials");
-            String key = serialId + "/" + user;
-            if (!serials.has(key)) {
-                ArrayNode ids = serials.putObject(key).put("UserId", user).put("Kind", "video").putArray("QuestionIds");
-                for (String id : serialId.substring(6).split("-")) {
-                    ids.add(Integer.parseInt(id));
+                String kind = serialId.substring(0, serialId.indexOf('-'));
+                String rest = serialId.substring(kind.length() + 1);
+                JsonNode ids;
+                if (kind.equals("race")) {
+                    ids = race(Integer.parseInt(rest)).path("QuestionIds");
+                } else {
+                    ArrayNode quiz = StubServer.JSON.createArrayNode();
+                    for (String id : rest.split("-")) {
+                        quiz.add(Integer.parseInt(id));
+                    }
+                    ids = quiz;
                 }
+                serials.putObject(key).put("UserId", user).put("Kind", kind).set("QuestionIds", ids);
             }
             return (ObjectNode) serials.get(key);
         }
