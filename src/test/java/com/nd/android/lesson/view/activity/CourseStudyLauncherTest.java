@@ -153,15 +153,7 @@ public class CourseStudyLauncherTest {
         StubServer.fresh();
         course = new CourseTestSupport();
         lessons = new LessonTestSupport();
-        lessons.server.state.with("lesson").with("users").with(String.valueOf(LessonTestSupport.USER))
-                .with("enrolments").putObject("9001").put("all", true);
-        // As the application does at its start.
-        ImageLoaderHelper.init(RuntimeEnvironment.getApplication());
-
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        CourseStudyLauncher.start(caller, 9001, "数据结构 入门", "", null);
-        study = Robolectric.buildActivity(CourseStudyActivity.class, shadowOf(caller).getNextStartedActivity())
-                .setup().visible();
+        study = study(lessons.server);
         CourseStudyActivity page = study.get();
         TabLayout tabs = (TabLayout) page.findViewById(R.id.tab_course_study);
         assertEquals(Arrays.asList("详情", "目录", "评价"), Arrays.asList(tabs.getTabAt(0).getText().toString(),
@@ -169,6 +161,19 @@ public class CourseStudyLauncherTest {
         assertEquals(1, tabs.getSelectedTabPosition());
         await(() -> rowTitles(page).equals(Arrays.asList("直播预告", "第一章 绪论", "第二章 线性表")));
         return page;
+    }
+
+    /** The study page of course 9001, bought by the seed user, as CourseStudyLauncher opens it. */
+    static ActivityController<CourseStudyActivity> study(StubServer server) {
+        server.state.with("lesson").with("users").with(String.valueOf(LessonTestSupport.USER))
+                .with("enrolments").putObject("9001").put("all", true);
+        // As the application does at its start.
+        ImageLoaderHelper.init(RuntimeEnvironment.getApplication());
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseStudyLauncher.start(caller, 9001, "数据结构 入门", "", null);
+        return Robolectric.buildActivity(CourseStudyActivity.class, shadowOf(caller).getNextStartedActivity())
+                .setup().visible();
     }
 
     private static String text(Activity page, int id) {

@@ -15,7 +15,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.nd.android.lesson.LessonTestSupport;
 import com.nd.android.lesson.R;
 import com.nd.hy.android.commons.util.ServerSetting;
-import com.nd.hy.android.hermes.assist.util.ImageLoaderHelper;
 import com.nd.hy.android.platform.course.CourseTestSupport;
 import com.nd.hy.android.platform.course.view.CourseStudyActivity;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
@@ -78,13 +77,7 @@ public class CourseVideoQuizTest {
     public void answersTheVideosQuestionsInTheExerciseWidgetsAndPlaysOn() throws Exception {
         ExerciseTestSupport exercise = new ExerciseTestSupport(LessonTestSupport.USER);
         course = new CourseTestSupport();
-        exercise.server.state.with("lesson").with("users").with(String.valueOf(LessonTestSupport.USER))
-                .with("enrolments").putObject("9001").put("all", true);
-        ImageLoaderHelper.init(RuntimeEnvironment.getApplication());
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        CourseStudyLauncher.start(caller, 9001, "数据结构 入门", "", null);
-        study = Robolectric.buildActivity(CourseStudyActivity.class, shadowOf(caller).getNextStartedActivity())
-                .setup().visible();
+        study = CourseStudyLauncherTest.study(exercise.server);
         CourseStudyActivity page = study.get();
         await(() -> rowTitles(page).contains("第一章 绪论"));
         row(page, "第一章 绪论").performClick();
