@@ -12,10 +12,12 @@ import android.widget.TextView;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.frame.action.ActionHandler;
+import com.nd.hy.android.hermes.frame.action.FrameAction;
 import com.nd.hy.android.platform.course.view.player.exercise.ExerciseAbstractImpl;
 import com.nd.up91.module.exercise.ExerciseManager;
 import com.nd.up91.module.exercise.data.NotifyStatus;
 import com.nd.up91.module.exercise.data.Paper;
+import com.nd.up91.module.exercise.data.PaperStatus;
 import com.nd.up91.module.exercise.data.Question;
 import com.nd.up91.module.exercise.data.StdAnswer;
 import com.nd.up91.module.exercise.data.UserAnswer;
@@ -27,6 +29,7 @@ import com.nd.up91.module.exercise.view.widget.ElasticView;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.AnswerSubmitAction;
 import com.up91.android.exercise.action.QuestionListAction;
+import com.up91.android.exercise.service.api.AppClient;
 import com.up91.android.exercise.service.model.question.SubQuestion;
 import com.up91.android.exercise.service.model.request.BrushAnswer;
 
@@ -40,8 +43,9 @@ import rx.functions.Action1;
 /**
  * 视频中的题目, answered in the exercise widgets (ExerciseImplProxy): the paper of the question's
  * ids, its questions fetched by id from the app's question API in the user's current course, its
- * answers saved there in the quiz's own serial (the paper's id). A footer control hands it in; the
- * widgets' default look for everything else; their notifications go to the listener.
+ * answers saved there in the quiz's own serial (the paper's id) and read back from it when seen
+ * again. A footer control hands it in; the widgets' default look for everything else; their
+ * notifications go to the listener.
  */
 public class VideoQuizExerciseImpl extends ExerciseAbstractImpl {
 
@@ -49,6 +53,8 @@ public class VideoQuizExerciseImpl extends ExerciseAbstractImpl {
     private final ArrayList<Integer> questionIds;
     private final NotifyCallback listener;
     private boolean handedIn;
+    private boolean checking;
+    private Paper paper;
 
     public VideoQuizExerciseImpl(String title, List<Integer> questionIds, NotifyCallback listener) {
         this.title = title;
@@ -74,7 +80,8 @@ public class VideoQuizExerciseImpl extends ExerciseAbstractImpl {
         for (Integer questionId : questionIds) {
             serialId.append('-').append(questionId);
         }
-        callback.onSuccess(new Paper(serialId.toString(), title, questionIds));
+        paper = new Paper(serialId.toString(), title, questionIds);
+        callback.onSuccess(paper);
     }
 
     @Override
@@ -95,6 +102,53 @@ public class VideoQuizExerciseImpl extends ExerciseAbstractImpl {
                         }
                     }
                 }
+                if (checking) {
+                    loadAnswers(questions, callback);
+                } else {
+                    callback.onSuccess(questions);
+                }
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable error) {
+                callback.onFail(error.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Seen again: the answers saved in the quiz's serial go on the paper, one for each
+     * sub-question, before its questions are handed on.
+     */
+    private void loadAnswers(final List<Question> questions, final ExerciseCallback<List<Question>> callback) {
+        final int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
+        final String serialId = paper.getId();
+        ActionHandler.INSTANCE.handle(new FrameAction<BaseEntry<List<com.up91.android.exercise.service.model.UserAnswer>>>() {
+            @Override
+            public BaseEntry<List<com.up91.android.exercise.service.model.UserAnswer>> execute() throws Exception {
+                BaseEntry<List<com.up91.android.exercise.service.model.UserAnswer>> entry =
+                        AppClient.INSTANCE.getApi().getSerialAnswersByIds(courseId, serialId, questionIds);
+                entry.throwExceptionIfError();
+                return entry;
+            }
+        }).subscribe(new Action1<BaseEntry<List<com.up91.android.exercise.service.model.UserAnswer>>>() {
+            @Override
+            public void call(BaseEntry<List<com.up91.android.exercise.service.model.UserAnswer>> result) {
+                List<UserAnswer> answers = new ArrayList<UserAnswer>();
+                for (com.up91.android.exercise.service.model.UserAnswer saved : result.getData()) {
+                    for (Question question : questions) {
+                        if (question.getQid() != saved.getQuestionId()) {
+                            continue;
+                        }
+                        List<Question> subs = question.isQuestionGroup() ? question.getSubQuestions() : Collections.singletonList(question);
+                        for (int i = 0; i < subs.size() && i < saved.getSubUserAnswers().size(); i++) {
+                            UserAnswer answer = new UserAnswer(subs.get(i).getQid(), subs.get(i).getType());
+                            answer.setAnswer(saved.getSubUserAnswers().get(i).getAnswer());
+                            answers.add(answer);
+                        }
+                    }
+                }
+                paper.setUserAnswers(answers);
                 callback.onSuccess(questions);
             }
         }, new Action1<Throwable>() {
@@ -193,6 +247,7 @@ public class VideoQuizExerciseImpl extends ExerciseAbstractImpl {
 
     @Override
     public void setPaperStatus(int paperStatus) {
+        checking = PaperStatus.values()[paperStatus].isPaperCheck();
     }
 
     @Override

@@ -71,7 +71,8 @@ public class CourseVideoQuizTest {
     /**
      * The seed user, whose current exercise course is 101, studies course 9001 (bought); its video
      * 1.1 asks questions 1001 (B) and 1002 (C) at 4 s, marked on the progress bar. They are answered
-     * in the exercise widgets and handed in; seen again, they show their answers.
+     * (B, A) in the exercise widgets and handed in; seen again, they show the right answers beside
+     * the student's own.
      */
     @Test
     public void answersTheVideosQuestionsInTheExerciseWidgetsAndPlaysOn() throws Exception {
@@ -107,7 +108,7 @@ public class CourseVideoQuizTest {
         ViewPager pager = (ViewPager) paper.findViewById(R.id.vp_paper_body);
         stroke(paper, pager, 0.8f, 0.2f);
         assertEquals(1, pager.getCurrentItem());
-        choose(paper, 2);
+        choose(paper, 0);
         View commit = shown(paper.getWindow().getDecorView(), "交卷");
         assertTrue("no [交卷] on screen", commit != null);
         stroke(paper, commit, 0.5f, 0.5f);
@@ -116,7 +117,7 @@ public class CourseVideoQuizTest {
         JsonNode history = exercise.exercise.with("history").withArray(String.valueOf(LessonTestSupport.USER));
         assertEquals("video-1001-1002", history.get(history.size() - 1).path("SerialId").asText());
         ScoreActivity score = course.open(ScoreActivity.class, shadowOf(paper).getNextStartedActivityForResult().intent);
-        assertEquals("答对：2", text(score.getWindow().getDecorView(), R.id.tv_statistics_right));
+        assertEquals("答对：1", text(score.getWindow().getDecorView(), R.id.tv_statistics_right));
 
         // Back from the score, the video plays on.
         destroy(paper);
@@ -125,7 +126,9 @@ public class CourseVideoQuizTest {
 
         // [查看答案] shows the questions with their answers; left, the video plays on.
         paper = open(player, R.id.btn_view_exercise);
-        assertEquals("正确答案：B     您未作答。", text(page(paper), R.id.tv_question_result));
+        assertEquals("正确答案：B     您答对了", text(page(paper), R.id.tv_question_result));
+        stroke(paper, paper.findViewById(R.id.vp_paper_body), 0.8f, 0.2f);
+        assertEquals("正确答案：C     您错答为：A", text(page(paper), R.id.tv_question_result));
         assertEquals(View.GONE, paper.findViewById(R.id.fl_paper_footer).getVisibility());
         paper.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         destroy(paper);
