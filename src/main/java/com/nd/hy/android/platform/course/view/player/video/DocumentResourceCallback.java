@@ -49,6 +49,7 @@ class DocumentResourceCallback implements Action1 {
             List<String> filenames = imageFile.getFileNames();
             for (int i = 0; i < filenames.size(); i++) {
                 VideoDocPage page = new VideoDocPage();
+                page.setNumber(i);
                 page.setPageUrl(filenames.get(i));
                 doc.addPage(page);
             }

@@ -75,8 +75,8 @@ public class VideoDocPlayerTest {
         assertEquals("00:12", ((TextView) ((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(AbsPlayerDialogFragment.TAG)).getDialog().findViewById(R.id.tv_time_total)).getText().toString());
 
-        // A video with its linked document, which shows its pages, and its default subtitle, whose
-        // lines show at their times.
+        // A video with its linked document, whose pages (at 0, 4 and 8 s) turn with it, and its
+        // default subtitle, whose lines show at their times.
         support.closePages();
         activity = support.launch(new CourseStudyConfiguration.Builder().build()).get();
         row(activity, "视频二").performClick();
@@ -86,9 +86,13 @@ public class VideoDocPlayerTest {
         play(2000);
         TextView subtitle = (TextView) plugin(withDoc, "@+id/video_subtitle").findViewById(R.id.tv_subtitle);
         assertEquals("什么是数据结构", subtitle.getText().toString());
-        assertEquals("1 / 3", ((TextView) plugin(withDoc, "@+id/video_doc_page_number").findViewById(R.id.btn_page)).getText().toString());
+        TextView pageNumber = (TextView) plugin(withDoc, "@+id/video_doc_page_number").findViewById(R.id.btn_page);
+        assertEquals("1 / 3", pageNumber.getText().toString());
         play(2500);
         assertEquals("数据的逻辑结构", subtitle.getText().toString());
+        assertEquals("2 / 3", pageNumber.getText().toString());
+        play(4000);
+        assertEquals("3 / 3", pageNumber.getText().toString());
     }
 
     /** The view of the player's plugin of that id. */
