@@ -19,19 +19,18 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the document service of VideoResourceApi (/v2/cloud/document/query) and for the
  * file host its answers point at. The documents are listed under document.documents with their
- * title, page count and page size; their pages are PNG images made on each request: a white page
- * with a band across its top in the document's colour and, below it, one block for each page up to
- * this one, so page 3 shows three blocks. A page past the document's page count isn't on the host.
- * The pages are PNG images, or JPEG ones for a document whose "image" is "jpg". A document's
- * "type" is that of its file of pages: "imagegroup" where it gives none, "image" for the
- * documents linked to videos.
+ * title, page count and page size; their pages are JPEG images (the format the app's offline
+ * reader takes) made on each request: a white page with a band across its top in the document's
+ * colour and, below it, one block for each page up to this one, so page 3 shows three blocks. A
+ * page past the document's page count isn't on the host. A document's "type" is that of its file
+ * of pages: "imagegroup" where it gives none, "image" for the documents linked to videos.
  * A document of format "threescreen" is an html5 package instead: its page, and the zip of it
  * (id.ths) that a download takes, are made on each request too. The course servers answer in
  * PascalCase, as the course's JSON mapper reads them.
  */
 final class DocumentEndpoints {
 
-    private static final Pattern PAGE = Pattern.compile("(\\d+)\\.(png|jpg)");
+    private static final Pattern PAGE = Pattern.compile("(\\d+)\\.jpg");
 
     private DocumentEndpoints() {
     }
@@ -71,7 +70,7 @@ final class DocumentEndpoints {
                 file.put("Path", "documents/" + id);
                 ArrayNode names = file.putArray("FileNames");
                 for (int page = 1; page <= pages; page++) {
-                    names.add(page + "." + document.path("image").asText("png"));
+                    names.add(page + ".jpg");
                 }
             }
             return CourseEndpoints.entry(data);
@@ -99,13 +98,11 @@ final class DocumentEndpoints {
             JsonNode document = documents.path(request.param("id"));
             Matcher m = PAGE.matcher(request.param("file"));
             int page = m.matches() ? Integer.parseInt(m.group(1)) : 0;
-            if (!document.isObject() || page < 1 || page > document.path("pages").asInt()
-                    || !m.group(2).equals(document.path("image").asText("png"))) {
+            if (!document.isObject() || page < 1 || page > document.path("pages").asInt()) {
                 return new StubServer.Reply(404, StubServer.error("NOT_FOUND", "no page " + request.path));
             }
-            String format = m.group(2);
             return new StubServer.Reply(200, page(request.param("id"), page, document.path("width").asInt(),
-                    document.path("height").asInt(), format), format.equals("jpg") ? "image/jpeg" : "image/png");
+                    document.path("height").asInt()), "image/jpeg");
         });
     }
 
@@ -131,7 +128,7 @@ final class DocumentEndpoints {
         return out.toByteArray();
     }
 
-    private static byte[] page(String id, int page, int width, int height, String format) throws Exception {
+    private static byte[] page(String id, int page, int width, int height) throws Exception {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
@@ -145,7 +142,7 @@ final class DocumentEndpoints {
         }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, format, out);
+        ImageIO.write(image, "jpg", out);
         return out.toByteArray();
     }
 }

@@ -770,7 +770,7 @@ final class LessonEndpoints {
                 pages.addObject()
                         .put("timestamp", share * i + share * (n - 1) / pageCount)
                         .put("title", n + "-" + document.path("title").asText())
-                        .put("image", "/documents/" + id + "/" + n + "." + document.path("image").asText("png"));
+                        .put("image", "/documents/" + id + "/" + n + ".jpg");
             }
         }
         ArrayNode chats = answer.putArray("chats");
