@@ -68,8 +68,17 @@ public class GenseeRecordDownloadTask extends ResourceDownloadWorker implements 
     }
 
 
+    /**
+     * One recording at a time, as the SDK's downloader and the polling loop below take them.
+     */
     @Override
     public void download() throws DownloadException {
+        synchronized (GenseeRecordDownloadTask.class) {
+            downloadRecording();
+        }
+    }
+
+    private void downloadRecording() throws DownloadException {
         try {
             // A 1 s pause before starting. Interruption during the pause or the check below
             // cancels the task.

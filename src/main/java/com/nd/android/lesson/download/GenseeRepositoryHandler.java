@@ -51,7 +51,7 @@ public class GenseeRepositoryHandler extends VideoHandler implements VodSite.OnV
         ResourceRepository repository;
 
         @Override
-        public RepositoryHandler.ResourceResult fetchResource(ResourceRepository repository, long userId)
+        public synchronized RepositoryHandler.ResourceResult fetchResource(ResourceRepository repository, long userId)
                 throws DownloadException {
         // Kept so that onVodDetail can write the file size to this repository's task.
         this.repository = repository;

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.hy.up91.android.edu.EduPlatformApp;
 import com.hy.up91.android.edu.ShellTestSupport;
 import com.nd.android.lesson.LessonTestSupport;
@@ -49,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EduPlatformApp.class)
+@Config(application = EduPlatformApp.class, qualifiers = "h800dp")
 public class CourseDownloadActivityTest {
 
     private CourseTestSupport course;
@@ -59,13 +60,15 @@ public class CourseDownloadActivityTest {
     public void close() {
         lessons.server.state.with("lesson").with("users").with(String.valueOf(LessonTestSupport.USER))
                 .with("enrolments").remove("9001");
+        recordings().remove(2);
+        lessons.server.state.with("lesson").withArray("schedules").remove(3);
         course.close();
     }
 
     /**
      * The download page of course 9001 (bought), opened from the study page's download button:
      * the recording is downloaded, paused, resumed, opened offline and deleted; a video and a
-     * document come down and open offline too.
+     * document come down and open offline too. A second recording (30 s) comes down beside it.
      */
     @Test
     public void downloadsPausesResumesOpensAndDeletesALesson() throws Exception {
@@ -75,6 +78,11 @@ public class CourseDownloadActivityTest {
         lessons = new LessonTestSupport();
         lessons.server.state.with("lesson").with("users").with(String.valueOf(LessonTestSupport.USER))
                 .with("enrolments").putObject("9001").put("all", true);
+        recordings().addObject().put("main_id", 900123).put("resource_id", 7004).put("title", "2.3 线性表回放二")
+                .put("resource_type", 102);
+        lessons.server.state.with("lesson").withArray("schedules").addObject().put("live_id", 7004).put("course_id", 9001)
+                .put("title", "线性表回放二").put("begin_in_minutes", -1400).put("duration", 60).put("room", "10004")
+                .put("vcode", "7004").put("record", "vod-7004").put("record_seconds", 30);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         // As the study page keeps them once loaded.
         CourseInfo info = CourseService.getCourseInfo(9001);
@@ -86,14 +94,18 @@ public class CourseDownloadActivityTest {
         intent.putExtra("OFFLINE_FROM_COURSE_STUDY", true);
         CourseDownloadActivity page = Robolectric.buildActivity(CourseDownloadActivity.class, intent).setup().visible().get();
         idle();
-        assertEquals("[第一章 绪论, 1.1 什么是数据结构, 1.2 课件, 第二章 线性表, 2.2 线性表回放]", rowTitles(page).toString());
+        assertEquals("[第一章 绪论, 1.1 什么是数据结构, 1.2 课件, 第二章 线性表, 2.2 线性表回放, 2.3 线性表回放二]", rowTitles(page).toString());
 
         row(page, "2.2 线性表回放").performClick();
         await(() -> status(page, "2.2 线性表回放").startsWith("下载中") || "等待下载".equals(status(page, "2.2 线性表回放")));
         row(page, "2.2 线性表回放").performClick();
         await(() -> task().getStatus() == DownloadStatus.STATUS_PAUSE && "已暂停".equals(status(page, "2.2 线性表回放")));
+        // Resumed, and the second recording tapped at once: each comes down with its own recording.
         row(page, "2.2 线性表回放").performClick();
-        await(() -> status(page, "2.2 线性表回放").startsWith("已下载"));
+        row(page, "2.3 线性表回放二").performClick();
+        await(() -> status(page, "2.2 线性表回放").startsWith("已下载") && status(page, "2.3 线性表回放二").startsWith("已下载"));
+        assertEquals("vod-7002", task().getResources().get(0).getUri());
+        assertEquals("vod-7004", DownloadHelper.findTask(ResourceType.VIDEO, "7004").getResources().get(0).getUri());
 
         // The lesson's video and document come down too.
         row(page, "1.1 什么是数据结构").performClick();
@@ -140,6 +152,11 @@ public class CourseDownloadActivityTest {
         page.findViewById(R.id.tv_delete).performClick();
         idle();
         assertEquals("", status(page, "2.2 线性表回放"));
+    }
+
+    /** The resources of course 9001's second chapter. */
+    private ArrayNode recordings() {
+        return (ArrayNode) lessons.server.state.with("lesson").withArray("courses").get(0).path("chapters").get(1).path("resources");
     }
 
     private static DownloadTask task() {
