@@ -63,7 +63,7 @@ public class ReaderSessionTest {
         document.setDocUri(ServerSetting.url("/documents/doc-101/"));
         for (int i = 1; i <= 4; i++) {
             Page page = new Page();
-            page.setPageUrl(i + ".png");
+            page.setPageUrl(i + ".jpg");
             document.addPage(page);
         }
 
