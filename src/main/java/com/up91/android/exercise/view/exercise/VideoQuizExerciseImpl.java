@@ -17,7 +17,6 @@ import com.nd.hy.android.platform.course.view.player.exercise.ExerciseAbstractIm
 import com.nd.up91.module.exercise.ExerciseManager;
 import com.nd.up91.module.exercise.data.NotifyStatus;
 import com.nd.up91.module.exercise.data.Paper;
-import com.nd.up91.module.exercise.data.PaperStatus;
 import com.nd.up91.module.exercise.data.Question;
 import com.nd.up91.module.exercise.data.StdAnswer;
 import com.nd.up91.module.exercise.data.UserAnswer;
@@ -53,7 +52,6 @@ public class VideoQuizExerciseImpl extends ExerciseAbstractImpl {
     private final ArrayList<Integer> questionIds;
     private final NotifyCallback listener;
     private boolean handedIn;
-    private boolean checking;
     private Paper paper;
 
     public VideoQuizExerciseImpl(String title, List<Integer> questionIds, NotifyCallback listener) {
@@ -102,7 +100,7 @@ public class VideoQuizExerciseImpl extends ExerciseAbstractImpl {
                         }
                     }
                 }
-                if (checking) {
+                if (paper.getState().isPaperCheck()) {
                     loadAnswers(questions, callback);
                 } else {
                     callback.onSuccess(questions);
@@ -247,7 +245,6 @@ public class VideoQuizExerciseImpl extends ExerciseAbstractImpl {
 
     @Override
     public void setPaperStatus(int paperStatus) {
-        checking = PaperStatus.values()[paperStatus].isPaperCheck();
     }
 
     @Override
