@@ -127,6 +127,10 @@ public class CourseVideoQuizTest {
         // [查看答案] shows the questions with their answers; left, the video plays on.
         paper = open(player, R.id.btn_view_exercise);
         assertEquals("正确答案：B     您答对了", text(page(paper), R.id.tv_question_result));
+        // The right option keeps room for its text beside its mark.
+        View right = options(page(paper)).get(1);
+        assertEquals(View.VISIBLE, right.findViewById(R.id.iv_option_mark).getVisibility());
+        assertTrue("no room for the right option's text", right.findViewById(R.id.tv_option_content).getWidth() > 100);
         stroke(paper, paper.findViewById(R.id.vp_paper_body), 0.8f, 0.2f);
         assertEquals("正确答案：C     您错答为：A", text(page(paper), R.id.tv_question_result));
         assertEquals(View.GONE, paper.findViewById(R.id.fl_paper_footer).getVisibility());
