@@ -38,6 +38,12 @@ public class HermesAppTest {
 
     public static class App extends HermesApp {
         final List<String> steps = new ArrayList<String>();
+
+        public App() {
+            // the app of an earlier test left the flag set; a new process starts with it unset,
+            // before onCreate starts the initializer's background step
+            FrameContext.setReady(false);
+        }
         final RequestManager requestManager = new RequestManager() {
             @Override
             public <Result extends Serializable> Observable<Result> execute(FrameAction<Result> action) {
@@ -85,8 +91,6 @@ public class HermesAppTest {
     @Test
     public void appStartSetsUpFrameServicesAndPostsReady() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        // the app of an earlier test left the flag set; this one's start sets it again
-        FrameContext.setReady(false);
         ReadyReceiver receiver = new ReadyReceiver();
         EventBus.register(receiver);
         NetStateManager.registerListener(receiver);
