@@ -38,12 +38,6 @@ public class HermesAppTest {
 
     public static class App extends HermesApp {
         final List<String> steps = new ArrayList<String>();
-
-        public App() {
-            // the app of an earlier test left the flag set; a new process starts with it unset,
-            // before onCreate starts the initializer's background step
-            FrameContext.setReady(false);
-        }
         final RequestManager requestManager = new RequestManager() {
             @Override
             public <Result extends Serializable> Observable<Result> execute(FrameAction<Result> action) {
@@ -51,6 +45,12 @@ public class HermesAppTest {
                 return super.execute(action);
             }
         };
+
+        public App() {
+            // the app of an earlier test left the flag set; a new process starts with it unset,
+            // before onCreate starts the initializer's background step
+            FrameContext.setReady(false);
+        }
 
         @Override
         protected RequestManager createRequestManager() {
