@@ -28,8 +28,9 @@ class LeaveMsgTextWatcher implements TextWatcher{
 	public void afterTextChanged(Editable s) {
 		if (s.length() <= MAX_LENGTH)
 			return;
-		activity.messageInput.setText(activity.pendingText);
-		activity.messageInput.setSelection(activity.pendingText.length());
+		String restored = activity.pendingText;
+		activity.messageInput.setText(restored);
+		activity.messageInput.setSelection(restored.length());
 		String tip = activity.getResources().getString(R.string.xn_leavemsg_toolong, MAX_LENGTH);
 		if (activity.toast == null)
 			activity.toast = Toast.makeText(activity, tip, Toast.LENGTH_SHORT);

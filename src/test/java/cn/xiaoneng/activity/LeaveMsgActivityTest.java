@@ -63,4 +63,23 @@ public class LeaveMsgActivityTest
                 left.content + "|" + left.name + "|" + left.phone + "|" + left.email);
         sdk.setChatInfo(null);
     }
+
+    @Test
+    public void aMessageOverTheLimitIsUndoneWithATip()
+    {
+        SdkInstance sdk = SdkInstance.getInstance();
+        sdk.initialize(RuntimeEnvironment.getApplication(), SITE, null, null);
+        sdk.getClient().setAgentOnline("kf_9001_6", false);
+        ChatActivity chat = ChatTestSupport.open(ChatTestSupport.host(), "kf_9001_6", null);
+        chat.tipTextView.performClick();
+        LeaveMsgActivity leave = ChatTestSupport.next(chat, LeaveMsgActivity.class);
+
+        String text = new String(new char[LeaveMsgTextWatcher.MAX_LENGTH]).replace('\0', 'a');
+        leave.messageInput.setText(text);
+        leave.messageInput.append("b");
+        assertEquals(text, leave.messageInput.getText().toString());
+        assertEquals(text.length(), leave.messageInput.getSelectionStart());
+        assertEquals(leave.getString(R.string.xn_leavemsg_toolong, LeaveMsgTextWatcher.MAX_LENGTH),
+                ShadowToast.getTextOfLatestToast());
+    }
 }
