@@ -98,29 +98,39 @@ public class ImageDownloader
         if (file.exists())
             return true;
         file.getParentFile().mkdirs();
+        File tmp = new File(file.getPath() + "." + Thread.currentThread().getId() + ".tmp");
         try
         {
             InputStream in = new URL(url).openStream();
-            OutputStream out = new FileOutputStream(file);
             try
             {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0)
+                OutputStream out = new FileOutputStream(tmp);
+                try
                 {
-                    out.write(buffer, 0, n);
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0)
+                    {
+                        out.write(buffer, 0, n);
+                    }
+                }
+                finally
+                {
+                    out.close();
                 }
             }
             finally
             {
                 in.close();
-                out.close();
             }
-            return true;
+            if (tmp.renameTo(file))
+                return true;
+            tmp.delete();
+            return false;
         }
         catch (IOException e)
         {
-            file.delete();
+            tmp.delete();
             return false;
         }
     }
