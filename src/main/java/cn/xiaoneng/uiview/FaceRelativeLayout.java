@@ -278,6 +278,9 @@ public class FaceRelativeLayout extends RelativeLayout implements
         int id = v.getId();
         // Cleared on every handled click and set again only by a send while the panel is hidden.
         sendPending = false;
+        if (id == R.id.btn_face || id == R.id.btn_plus || id == R.id.et_sendmessage) {
+            voiceMode = 0;
+        }
         // Pages, dots and the pager adapter are rebuilt on every press, because face and plus
         // content share one viewPager and one pages list.
         if (id == R.id.btn_face) {
@@ -328,9 +331,10 @@ public class FaceRelativeLayout extends RelativeLayout implements
                 }, 100L);
                 return;
             }
-            // Coming from plus content only plusMode is cleared, and the panel reopens with face
-            // pages.
+            // Coming from plus content plusMode is cleared, faceMode is set, and the panel reopens
+            // with face pages.
             plusMode = 0;
+            faceMode = 1;
             inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 2);
             faceButton.setBackgroundResource(R.drawable.key1);
             recordButton.setVisibility(View.INVISIBLE);
@@ -396,8 +400,10 @@ public class FaceRelativeLayout extends RelativeLayout implements
                 }, 100L);
                 return;
             }
-            // Coming from face content, faceMode is cleared and the panel reopens with plus pages.
+            // Coming from face content, faceMode is cleared, plusMode is set, and the panel
+            // reopens with plus pages.
             faceMode = 0;
+            plusMode = 1;
             inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 2);
             recordButton.setVisibility(View.INVISIBLE);
             messageInput.setVisibility(View.VISIBLE);
@@ -651,7 +657,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
         FaceItem face = (FaceItem) emojiAdapters.get(currentPage).getItem(position);
         if (face.getDrawableId() == R.drawable.face_del_icon) {
             int selectionStart = messageInput.getSelectionStart();
-            String text = messageInput.getText().toString().trim();
+            String text = messageInput.getText().toString().replaceAll("\\s+$", "");
             if (selectionStart > 0) {
                 // a trailing "]" means the last token is a whole face code
                 if (selectionStart >= 2 && selectionStart - 2 <= text.length()) {
