@@ -367,7 +367,7 @@ public class DocEventImpl extends AbsModule implements IDocModule,
      */
     final void onDocOrLodAdd(PduDoc doc) {
 
-        synchronized (TAG) {
+        synchronized (docs) {
             if (!docs.contains(doc)) {
                 docs.add(doc);
             }
@@ -382,7 +382,7 @@ public class DocEventImpl extends AbsModule implements IDocModule,
      *            此值可传文档
      */
     final void onDocOrLodRemove(Object obj) {
-        synchronized (TAG) {
+        synchronized (docs) {
             int index = docs.indexOf(obj);
             if (index != -1) {
                 docs.remove(index);
