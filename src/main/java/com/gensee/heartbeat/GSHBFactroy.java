@@ -6,7 +6,7 @@ public class GSHBFactroy {
 
     private static int fac = FAC_THREAD;
 
-    private static IHeartBeat heartBeat;
+    private static volatile IHeartBeat heartBeat;
 
     /**
      * Creates one shared instance. fac is always FAC_THREAD here, so the instance is a
