@@ -2,8 +2,8 @@ package com.gensee.heartbeat;
 
 public class ThreadHeart extends AbsHeartBeat implements Runnable {
 
-	private Thread mThread;
-	private boolean isRun = false;
+	private volatile Thread mThread;
+	private volatile boolean isRun = false;
 
 	protected ThreadHeart() {
 		
@@ -11,10 +11,11 @@ public class ThreadHeart extends AbsHeartBeat implements Runnable {
 
 	@Override
 	public void startHeartBeat() {
-		// Only the first call starts a thread. mThread is never reset.
+		// Only one thread runs at a time. stopHeartBeat resets mThread.
 		if (null == mThread)
 			synchronized (ThreadHeart.class) {
 				if (null == mThread) {
+					isRun = true;
 					mThread = new Thread(this, "GSTh-hb");
 					mThread.start();
 				}
@@ -23,15 +24,17 @@ public class ThreadHeart extends AbsHeartBeat implements Runnable {
 
 	@Override
 	public void stopHeartBeat() {
-		isRun = false;
+		synchronized (ThreadHeart.class) {
+			isRun = false;
+			mThread = null;
+		}
 	}
 
 	@Override
 	public void run() {
-		isRun = true;
 		setThreadPriority();
 		// Each pass runs one task and then sleeps, so a pass lasts task time plus DELAY ms.
-		while (isRun) {
+		while (isRun && Thread.currentThread() == mThread) {
 			doTasks();
 			try {
 				Thread.sleep(DELAY);
