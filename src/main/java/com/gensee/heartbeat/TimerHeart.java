@@ -12,22 +12,26 @@ public class TimerHeart extends AbsHeartBeat {
     private static final String TAG = "TimerHeart";
     private Timer mTimer;
     /**
-     * One task object is reused. Priority is set on the first run because it must apply to the
-     * Timer's own thread.
+     * A new task object is made for each timer. Priority is set on the first run because it must
+     * apply to the Timer's own thread.
      */
-    private TimerTask timerTask = new TimerTask() {
-        private boolean isSetPriority = false;
+    private TimerTask timerTask = newTask();
 
-        @Override
-        public void run() {
-            if (!isSetPriority) {
-                isSetPriority = true;
-                setThreadPriority();
+    private TimerTask newTask() {
+        return new TimerTask() {
+            private boolean isSetPriority = false;
+
+            @Override
+            public void run() {
+                if (!isSetPriority) {
+                    isSetPriority = true;
+                    setThreadPriority();
+                }
+
+                doTasks();
             }
-
-            doTasks();
-        }
-    };
+        };
+    }
 
     protected TimerHeart() {
     }
@@ -53,6 +57,7 @@ public class TimerHeart extends AbsHeartBeat {
             synchronized (TimerHeart.class) {
                 if (null == mTimer) {
                     mTimer = new Timer("TimerHeart");
+                    timerTask = newTask();
                     // Fixed-delay schedule: the first run is immediate, and each later run starts
                     // DELAY ms after the previous one ends.
                     mTimer.schedule(timerTask, 0, DELAY);
