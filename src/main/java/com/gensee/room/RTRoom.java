@@ -685,7 +685,7 @@ public class RTRoom extends AbsModule implements IRTEvent.IRoomEvent {
      * The isJoinOK guard means onRoomJoin(0, ...) is sent once per join, whether OnRoomJoin or
      * OnRoomUserJoin gets here first. svrFailover is reported once and then reset.
      */
-    final void onSelfJoin(UserInfo selfInfo) {
+    final synchronized void onSelfJoin(UserInfo selfInfo) {
         if (null != selfInfo && !isJoinOK) {
             isJoinOK = true;
             UserManager.getIns().userJoin(selfInfo, userId);
@@ -1009,6 +1009,10 @@ public class RTRoom extends AbsModule implements IRTEvent.IRoomEvent {
         RTSharedPref ins = RTSharedPref.getIns();
         if (null != ins) {
             ins.clear();
+        }
+        if (null != exitTimer) {
+            exitTimer.cancel();
+            exitTimer = null;
         }
         svrFailover = false;
         isJoinOK = false;
