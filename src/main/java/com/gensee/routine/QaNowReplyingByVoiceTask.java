@@ -26,7 +26,7 @@ class QaNowReplyingByVoiceTask implements IGSTask
 		boolean ret = routine.qaNowReplyingByVoice(questId, nowReplying);
 		if (taskRet != null)
 		{
-			taskRet.onTaskRet(ret, 0, "qaSetReplyByVoice");
+			taskRet.onTaskRet(ret, 0, "qaNowReplyingByVoice");
 		}
 		return 0;
 	}
