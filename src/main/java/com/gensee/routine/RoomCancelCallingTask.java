@@ -24,7 +24,7 @@ final Routine routine;
 		ret = routine.roomCancelCalling(phoneNumber);
 
 		if (null != taskRet) {
-			taskRet.onTaskRet(ret, 0, "roomCallPhone");
+			taskRet.onTaskRet(ret, 0, "roomCancelCalling");
 		}
 		return 0;
 	}
