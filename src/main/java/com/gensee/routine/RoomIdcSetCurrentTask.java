@@ -23,7 +23,7 @@ class RoomIdcSetCurrentTask implements IGSTask {
     public int doTask() {
         boolean result = routine.roomIDCSetCurrent(idcId);
         if (taskRet != null) {
-            taskRet.onTaskRet(result, 0, "asData");
+            taskRet.onTaskRet(result, 0, "roomIDCSetCurrent");
         }
         return 0;
     }
