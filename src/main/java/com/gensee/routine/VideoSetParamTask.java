@@ -34,7 +34,7 @@ class VideoSetParamTask implements IGSTask {
         // routine.
         boolean result = routine.videoSetParam(userId, nWidth, nHeight, nFps, nQpType);
         if (taskRet != null) {
-            taskRet.onTaskRet(result, 0, "videoSetSyncDisplay");
+            taskRet.onTaskRet(result, 0, "videoSetParam");
         }
         return 0;
     }
