@@ -62,13 +62,13 @@ public class VideoCapture implements PreviewCallback, ILocalVideoView {
 
     @Override
     public void doCameraSwitch() {
-        releaseCamera();
         int tmpIndex;
         int cameraCount = Camera.getNumberOfCameras();
         if (cameraCount < 2) {
             GenseeLog.w("this divice can't switch camera");
             return;
         }
+        releaseCamera();
         tmpIndex = (cameraIndex + 1) % (cameraCount);
         Camera.getCameraInfo(tmpIndex, cameraInfo);
         caculateRotate();
@@ -209,7 +209,7 @@ public class VideoCapture implements PreviewCallback, ILocalVideoView {
      * startPreview returns false when no camera is open.
      */
     protected void rePreView() {
-        if (mPreviewRunning) {
+        if (mPreviewRunning && mCamera != null) {
             mCamera.stopPreview();
         }
         startPreview(mWidth, mHeight);
