@@ -64,15 +64,18 @@ public class VoteEventImpl extends AbsModule implements IRTEvent.IVoteEvent {
 		if (bRet) {
 			bFirst.set(true);
 			cacheVoteList = new ArrayList<VoteGroup>();
-			timer = new Timer();
+			cancelTimer();
+			final Timer confirmTimer = new Timer();
+			timer = confirmTimer;
 			timerTask = new TimerTask() {
 				@Override
 				public void run() {
 					RTLog.i(TAG, "onVote cache  finish");
+					confirmTimer.cancel();
 					// Cleared before replaying, so events that arrive from now on go straight to
 					// the callback.
 					bFirst.set(false);
-					synchronized (this) {
+					synchronized (VoteEventImpl.this) {
 						for (int i = 0; i < cacheVoteList.size(); i++) {
 							VoteGroup vote = cacheVoteList.get(i);
 							// A vote that already has a published result or a deadline is replayed
@@ -242,10 +245,10 @@ public class VoteEventImpl extends AbsModule implements IRTEvent.IVoteEvent {
 	 */
 	final void cacheVote(final VoteGroup vote) {
 		RTLog.i(TAG, "cacheVote enter");
-		postPool(new Runnable() {
+		new Runnable() {
 			@Override
 			public void run() {
-				synchronized (this) {
+				synchronized (VoteEventImpl.this) {
 					boolean note = false;
 					for (int i = 0; i < cacheVoteList.size(); i++) {
 						VoteGroup oldVote = cacheVoteList.get(i);
@@ -260,7 +263,7 @@ public class VoteEventImpl extends AbsModule implements IRTEvent.IVoteEvent {
 					}
 				}
 			}
-		});
+		}.run();
 	}
 
 	@Override
