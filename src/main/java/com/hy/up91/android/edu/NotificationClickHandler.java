@@ -33,17 +33,23 @@ class NotificationClickHandler extends com.umeng.message.UmengNotificationClickH
 
                 Bundle bundle = null;
 
-                for (Map.Entry<String, String> entry : msg.extra.entrySet()) {
+                if (msg.extra != null) {
+                    for (Map.Entry<String, String> entry : msg.extra.entrySet()) {
 
-                    String key = entry.getKey();
-                    String value = entry.getValue();
-                    // Entries with an empty key are skipped. Every other value must parse as an
-                    // int.
-                    if (!TextUtils.isEmpty(key)) {
-                        if (bundle == null) {
-                            bundle = new Bundle();
+                        String key = entry.getKey();
+                        String value = entry.getValue();
+                        // Entries with an empty key are skipped, as are values that do not parse
+                        // as an int.
+                        if (!TextUtils.isEmpty(key)) {
+                            if (bundle == null) {
+                                bundle = new Bundle();
+                            }
+                            try {
+                                bundle.putInt(key, Integer.valueOf(value));
+                            } catch (NumberFormatException e) {
+                                // Not an integer; the entry is skipped.
+                            }
                         }
-                        bundle.putInt(key, Integer.valueOf(value));
                     }
                 }
 

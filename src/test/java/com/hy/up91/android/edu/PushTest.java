@@ -62,6 +62,23 @@ public class PushTest {
     }
 
     @Test
+    public void aPushWithATextValueStillOpensHome() throws Exception {
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        Intent push = new Intent("com.nd.hy.android.umengtool.message.intent.action.MESSAGE");
+        push.putExtra("KEY_EXTRA_MESSAGE", "{\"msg_id\": \"m4\", \"body\": {\"title\": \"新课上线\", \"text\": \"快来看看\","
+                + " \"after_open\": \"go_app\"}, \"extra\": {\"courseId\": \"101\", \"from\": \"web\"}}");
+        app.sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivty.class.getName(), home.getComponent().getClassName());
+        assertEquals(101, home.getBundleExtra("umeng_message").getInt("courseId"));
+    }
+
+    @Test
     public void weChatReturnsToTheApp() throws Exception {
         // WeChat calls the package's own wxapi.WXEntryActivity
         Intent fromWeChat = new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXEntryActivity")
