@@ -20,6 +20,7 @@ public class JoinedCourseRemote {
         uids.add(AssistModule.INSTANCE.getUserState().getUserId());
         productCodes.add(state);
         BaseEntry baseEntry = AppClient.INSTANCE.getApi().getCourseJoinedStatus(uids, productCodes);
+        baseEntry.throwExceptionIfError();
         return (ArrayList<CourseJoinedStatus>) baseEntry.getData();
     }
 
