@@ -62,7 +62,7 @@ public class RaceRemote {
             new ModelSaver<>(Race.class, _m.getWhere(), _m.getArgs()).saveList(races);
         } else {
             new Delete().from(Race.class)
-                    .where("uid = ? and courseId = ?", AssistModule.INSTANCE.getUserState().getUserId(), AssistModule.INSTANCE.getUserState().getCurrentCourseId())
+                    .where("uid = ? and courseId = ?", AssistModule.INSTANCE.getUserState().getUserId(), productCode)
                     .execute();
 
         }
