@@ -35,6 +35,9 @@ public class UserInfoRemote {
         // decodeBitmap returns null rather than throwing when the image cannot be read from
         // filePath.
         Bitmap bitmap = decodeBitmap(fileUri);
+        if (bitmap == null) {
+            throw new BizException("Cannot read image: " + filePath);
+        }
         BaseEntry baseEntry = AppClient.INSTANCE.getApi().uploadAvatar(filePath, "learning.example", BitmapEncoder.encode(bitmap, 60));
         baseEntry.throwExceptionIfError();
         // A response whose text is "null" is returned as Java null, so callers get no value.
