@@ -186,8 +186,11 @@ public class BitmapUtils {
                 // The stream is flushed and closed even when compressing threw.
                 if (os != null) {
                     try {
-                        os.flush();
-                        os.close();
+                        try {
+                            os.flush();
+                        } finally {
+                            os.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
