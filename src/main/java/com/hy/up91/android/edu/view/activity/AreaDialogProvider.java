@@ -23,7 +23,7 @@ class AreaDialogProvider implements DialogHelper.FragmentFactory<DialogFragment>
         if (!activity.tvArea.getText().toString().isEmpty()&&!activity.getString(R.string.not_filled).equals(activity.tvArea.getText().toString())){
             String[] area = activity.tvArea.getText().toString().split(" ");
             activity.province=area[0];
-            activity.city=area[1];
+            activity.city=area.length>1?area[1]:"";
         }
         bundle.putString("province",activity.province);
         bundle.putString("city",activity.city);
