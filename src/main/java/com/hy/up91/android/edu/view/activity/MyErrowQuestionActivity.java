@@ -183,6 +183,9 @@ public class MyErrowQuestionActivity extends BaseActivity implements View.OnClic
                         // A null response keeps data already shown instead of switching to the
                         // empty message.
                         if (adapter != null && adapter.hasData()) {
+                            if (pbLoading.getVisibility() == View.VISIBLE) {
+                                pbLoading.hide();
+                            }
                             return;
                         }
                         tvNoErrorQuestion.setVisibility(View.VISIBLE);
@@ -199,6 +202,9 @@ public class MyErrowQuestionActivity extends BaseActivity implements View.OnClic
                             assignLevels(knowledges);
                         }
                         List<ErrowQuestionKnowledge> result = knowledges.getChildren();
+                        if (result == null) {
+                            result = new ArrayList<ErrowQuestionKnowledge>();
+                        }
                         // The root is inserted at index 0 of its own children list, ahead of its
                         // children.
                         result.add(0, knowledges);
