@@ -60,11 +60,15 @@ public class MyMsgActivity extends AssistActivity implements SwipeRefreshLayout.
     }
 
     private void loadMessages(int startIndex) {
+        final MyMsgAdapter target = adapter;
         loading = true;
         srlMyMsg.post(new MessageRefreshTask(this, true));
         request(new FetchMessagesAction(startIndex, PAGE_SIZE, 0, 0, 0), new RequestCallback<BaseEntry<Message>>() {
             @Override
             public void onSuccess(BaseEntry<Message> entry) {
+                if (target != adapter) {
+                    return;
+                }
                 loading = false;
                 srlMyMsg.post(new MessageRefreshTask(MyMsgActivity.this, false));
                 Message message = entry == null ? null : entry.getData();
@@ -77,6 +81,9 @@ public class MyMsgActivity extends AssistActivity implements SwipeRefreshLayout.
 
             @Override
             public void onFail(RequestError error) {
+                if (target != adapter) {
+                    return;
+                }
                 loading = false;
                 srlMyMsg.post(new MessageRefreshTask(MyMsgActivity.this, false));
                 showToast(error.getMessage());
