@@ -112,7 +112,7 @@ public class DrawerCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // change without a network connection.
             if(!AssistUtils.isNetworkConnected(context)){
                 SuperToast.create(context, context.getText(R.string.network_connet_fail), 0).show();
-            }else{
+            }else if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                 Course selectedCourse = DrawerCourseListAdapter.this.getCourseAt(getAdapterPosition());
                 if (selectedCourse != null) {
                     // Subscribers listen on the "eCourseSelect" key, so renaming it stops them
