@@ -56,10 +56,10 @@ public class ErrowKnowledgeAdapter extends RecyclerView.Adapter implements View.
      * @param knowledgeList
      */
     public void setKnowledges(List<ErrowQuestionKnowledge> knowledgeList){
-        // When a non-empty list is already held, its contents are replaced in place so that list
-        // object stays the one referenced; otherwise the argument itself is adopted without a
-        // copy.
-        if (this.knowledgeList != null && this.knowledgeList.size() > 0){
+        // When a non-empty list other than the argument is already held, its contents are replaced
+        // in place so that list object stays the one referenced; otherwise the argument itself is
+        // adopted without a copy.
+        if (this.knowledgeList != null && this.knowledgeList.size() > 0 && this.knowledgeList != knowledgeList){
             this.knowledgeList.clear();
             this.knowledgeList.addAll(knowledgeList);
         }else {
@@ -132,6 +132,7 @@ public class ErrowKnowledgeAdapter extends RecyclerView.Adapter implements View.
             if (knowledgeList.get(0).getTotalCount() == 0){
                 bindEmptyArea(itemHolder);
             }else {
+                itemHolder.errowAreaView.setVisibility(View.VISIBLE);
                 bindSpread(knowledgeList.get(position), itemHolder);
             }
         }else {
@@ -197,7 +198,7 @@ public class ErrowKnowledgeAdapter extends RecyclerView.Adapter implements View.
         return createHolder(parent,viewType);
     }
 
-    // 折叠时累计的子节点数
+    // 折叠时移除的子节点数
     int expandedCount = 0;
 
     /**
@@ -227,17 +228,17 @@ public class ErrowKnowledgeAdapter extends RecyclerView.Adapter implements View.
      */
     public void collapseNode(ErrowQuestionKnowledge node) {
         // Expanded descendants are collapsed first so their rows leave the list before this node's
-        // direct children are removed. Every visited child, at any depth, adds to the shared
-        // expandedCount.
+        // direct children are removed. expandedCount is then the number of rows this call removed.
         List<ErrowQuestionKnowledge> children = node.getChildren();
         for (ErrowQuestionKnowledge child : children) {
-            expandedCount ++;
             if (child.isExpandAble() && child.isExpanded()) {  // to collapse the child recursively.
                 collapseNode(child);
             }
         }
         // removeAll drops every element equal to a child, wherever it sits in the list.
+        int sizeBeforeRemove = knowledgeList.size();
         knowledgeList.removeAll(children);
+        expandedCount = sizeBeforeRemove - knowledgeList.size();
         node.setIsExpanded(false);
 
 
