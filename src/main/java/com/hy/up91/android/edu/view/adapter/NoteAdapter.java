@@ -82,11 +82,12 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Consecutive notes on the same question share one number and hide the catalog and
             // number. A new question takes the previous number plus one. For example, questions A,
             // A, B at indices 1–3 get 1, 1, 2.
-            if (position > 1 && ((NoteWithCat.MyNote) items.get(position)).getQuestionId() == ((NoteWithCat.MyNote) items.get(
+            if (position > 1 && items.get(position - 1) instanceof NoteWithCat.MyNote
+                    && ((NoteWithCat.MyNote) items.get(position)).getQuestionId() == ((NoteWithCat.MyNote) items.get(
                     position - 1)).getQuestionId()) {
                 noteHolder.catalogText.setVisibility(View.GONE);
                 noteHolder.positionText.setVisibility(View.GONE);
-                myNote.setQuestionPos(((NoteWithCat.MyNote) items.get(position - 1)).getQuestionPos());
+                myNote.setQuestionPos(questionPosAt(position));
             } else {
                 noteHolder.catalogText.setVisibility(View.VISIBLE);
                 noteHolder.positionText.setVisibility(View.VISIBLE);
@@ -94,9 +95,9 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (position == 1) {
                     myNote.setQuestionPos(position);
                 } else {
-                    // Reads the questionPos stored when the previous row was bound, so that row
-                    // must have been bound first.
-                    myNote.setQuestionPos(((NoteWithCat.MyNote) items.get(position - 1)).getQuestionPos() + 1);
+                    // Counts the questions up to this row, so it does not depend on which rows
+                    // were bound before.
+                    myNote.setQuestionPos(questionPosAt(position));
                 }
                 noteHolder.positionText.setText(String.valueOf(((NoteWithCat.MyNote) items.get(position)).getQuestionPos()));
             }
@@ -108,6 +109,20 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A new listener per bind carries this row's current position.
             noteHolder.noteLayout.setOnClickListener(new NoteClickListener(this, position));
         }
+    }
+
+    private int questionPosAt(int position) {
+        int pos = 0;
+        Object prev = null;
+        for (int i = 0; i <= position; i++) {
+            Object item = items.get(i);
+            if (item instanceof NoteWithCat.MyNote && (!(prev instanceof NoteWithCat.MyNote)
+                    || ((NoteWithCat.MyNote) prev).getQuestionId() != ((NoteWithCat.MyNote) item).getQuestionId())) {
+                pos++;
+            }
+            prev = item;
+        }
+        return pos;
     }
 
     @Override
