@@ -183,13 +183,14 @@ public class RefreshQuestionRecycleViewAdapter extends RecyclerView.Adapter<Recy
     public void showCataLogList(List<AnswerSpreadData> list) {
         // A non-empty backing list is refilled in place, so the caller's list is copied and not
         // kept. list[0] lands in the header slot and is never shown as a node. Otherwise the given
-        // list itself becomes the backing list and no refresh is sent.
+        // list itself becomes the backing list and a refresh is sent.
         if (answerList != null && answerList.size() > 0) {
             answerList.clear();
             answerList.addAll(list);
             notifyDataSetChanged();
         } else {
             answerList = list;
+            notifyDataSetChanged();
         }
     }
 
@@ -395,7 +396,7 @@ public class RefreshQuestionRecycleViewAdapter extends RecyclerView.Adapter<Recy
 
             //选题库block
             //题库没加载或者题库数据已经填过，不用再次赋值
-            if (banks != null && !bankShown || bankForced) {
+            if (banks != null && !banks.isEmpty() && (!bankShown || bankForced)) {
                 bankShown = true;
                 viewHolder.tvBankRelease.setText(banks.get(0).getTitle());
                 // With two banks, the first one starts selected and both tabs take clicks.
@@ -587,9 +588,6 @@ public class RefreshQuestionRecycleViewAdapter extends RecyclerView.Adapter<Recy
         return answerList.size();
     }
 
-    //折叠时累计移除的条目数
-    int collapsedCount = 0;
-
     /**
      * 展开节点
      *
@@ -632,8 +630,9 @@ public class RefreshQuestionRecycleViewAdapter extends RecyclerView.Adapter<Recy
         answerList.get(answerList.size() - 1).setIsLastNote(false);
 
         //递归获取所有应该删除的item
+        int removedCount = 0;
         for (AnswerSpreadData child : parent.getChildren()) {
-            collapsedCount++;
+            removedCount++;
             if (child.isExpandAble() && child.isExpanded()) {
                 collapseNode(child);
             }
@@ -642,7 +641,7 @@ public class RefreshQuestionRecycleViewAdapter extends RecyclerView.Adapter<Recy
         answerList.removeAll(parent.getChildren());
         parent.setIsExpanded(false);
         int index = answerList.indexOf(parent);
-        notifyItemRangeRemoved(index + 1, collapsedCount);
+        notifyItemRangeRemoved(index + 1, removedCount);
         notifyItemChanged(index);
     }
 
