@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -28,6 +29,7 @@ abstract class CompetitionListFragment extends AssistFragment implements ItemCli
     private RecyclerView rvCompetition;
     private TextView tvNoRace;
     final List<Object> items = new ArrayList<Object>();
+    private Subscription loadSubscription;
 
     abstract RecyclerView.Adapter createAdapter();
 
@@ -42,7 +44,7 @@ abstract class CompetitionListFragment extends AssistFragment implements ItemCli
         tvNoRace = (TextView) contentView.findViewById(R.id.tv_no_race);
         rvCompetition.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvCompetition.setAdapter(createAdapter());
-        Observable.fromCallable(this)
+        loadSubscription = Observable.fromCallable(this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<Object>>() {
@@ -59,5 +61,13 @@ abstract class CompetitionListFragment extends AssistFragment implements ItemCli
                         showToast(throwable.getMessage());
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 }
