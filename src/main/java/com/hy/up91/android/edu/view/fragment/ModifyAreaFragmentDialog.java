@@ -22,6 +22,7 @@ import com.nd.up91.app.R;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -154,6 +155,7 @@ public class ModifyAreaFragmentDialog extends AssistDialogFragment implements Vi
             inputStreamReader.close();
         } catch (IOException e) {
             e.printStackTrace();
+            provinceModels = new ArrayList<>();
         }
 
 
@@ -192,7 +194,7 @@ public class ModifyAreaFragmentDialog extends AssistDialogFragment implements Vi
      */
     private void updateCityWheel() {
         int pCurrent = wvProvince.getCurrentItem();
-        selectedProvince = provinceNames[pCurrent];
+        selectedProvince = pCurrent < provinceNames.length ? provinceNames[pCurrent] : null;
         String[] cities = provinceCities.get(selectedProvince);
         if (cities == null) {
             cities = new String[]{""};
@@ -249,7 +251,7 @@ public class ModifyAreaFragmentDialog extends AssistDialogFragment implements Vi
         }
         if (arguments.containsKey("Province") && !arguments.getString("Province").isEmpty()) {
             selectedProvince = arguments.getString("Province");
-            selectedCity = arguments.getString("city");
+            selectedCity = arguments.getString("city", "");
         }
         // Copied before the province wheel moves, so the city lookup uses the requested name even
         // if moving the wheel changes selectedCity.
