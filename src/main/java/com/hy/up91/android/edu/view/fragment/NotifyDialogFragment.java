@@ -157,7 +157,7 @@ public class NotifyDialogFragment extends AssistDialogFragment implements View.O
                 dismiss();
                 if (race != null){
                     ExerciseNavigator.startContinueRaceExercise(getActivity(), race, raceState.getQuestionPosition());
-                }else{
+                }else if (raceState != null){
                     ExerciseNavigator.startContinueFinishRaceExercise(getActivity(), finishRace, raceState.getQuestionPosition());
                 }
             } else {
