@@ -59,9 +59,9 @@ public class PaperPrepareDialog extends AssistDialogFragment implements View.OnC
 
     @Override
     protected void onBaseCreate(Bundle savedInstanceState) {
-        // On restore, values come from savedInstanceState, not the arguments, so both must hold
+        // Values come from the arguments, which are kept on restore, so they must hold
         // the paper under "PARER_KEY".
-        Bundle bundle = savedInstanceState ==null?getArguments():savedInstanceState;
+        Bundle bundle = getArguments();
         // Must run before showPaperInfo, which reads banks to fill the type label; in the other
         // order the label stays empty.
         loadBanks();
