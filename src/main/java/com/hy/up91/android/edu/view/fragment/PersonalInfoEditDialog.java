@@ -87,7 +87,7 @@ public class PersonalInfoEditDialog extends AssistDialogFragment implements View
 
     @Override
     protected void onBaseCreate(Bundle savedInstanceState) {
-        Bundle bundle = savedInstanceState == null ? getArguments() : savedInstanceState;
+        Bundle bundle = getArguments();
         personalInfo = (PersonalInfo) bundle.getSerializable("personalInfo");
         title = bundle.getString("title");
         tvEditTile.setText(title);
@@ -187,6 +187,7 @@ public class PersonalInfoEditDialog extends AssistDialogFragment implements View
                     break;
             }
 
+            final String savedText = cetEditContent.getEditText().getText().toString();
             // The request sends every field, not just the edited one, so the others come from
             // personalInfo as it was passed in.
             request(new UpdatePersonalInfoAction(personalInfo.getNickName(),
@@ -200,23 +201,22 @@ public class PersonalInfoEditDialog extends AssistDialogFragment implements View
                 @Override
                 public void onSuccess(Boolean responseValue) {
                     PersonalInfoEditDialog.this.showToast(getResources().getString(R.string.modify_success));
-                    // The saved text is read from the edit box when the reply arrives, not when
-                    // the request was sent.
+                    // The saved text is the edit box content taken when the request was sent.
                     switch (editType) {
                         case 4:
-                            listener.onNickNameSaved(PersonalInfoEditDialog.this.cetEditContent.getEditText().getText().toString());
+                            listener.onNickNameSaved(savedText);
                             break;
                         case 5:
-                            listener.onRealNameSaved(cetEditContent.getEditText().getText().toString());
+                            listener.onRealNameSaved(savedText);
                             break;
                         case 6:
-                            listener.onQqSaved(cetEditContent.getEditText().getText().toString());
+                            listener.onQqSaved(savedText);
                             break;
                         case 7:
-                            listener.onEmailSaved(cetEditContent.getEditText().getText().toString());
+                            listener.onEmailSaved(savedText);
                             break;
                         case 8:
-                            listener.onMobileSaved(cetEditContent.getEditText().getText().toString());
+                            listener.onMobileSaved(savedText);
                             break;
                         default:
                             break;
@@ -279,7 +279,7 @@ public class PersonalInfoEditDialog extends AssistDialogFragment implements View
         }
         // Accepts exactly 11 digits: a three-character prefix from the listed ranges followed by 8
         // digits. The whole string must match.
-        String regex = "^((13[0-9])|(14[5|7])|(15([0-3]|[5-9]))|(18[0,5-9]))\\d{8}$";
+        String regex = "^((13[0-9])|(14[57])|(15([0-3]|[5-9]))|(18[05-9]))\\d{8}$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(phoneNumber);
         return m.matches();

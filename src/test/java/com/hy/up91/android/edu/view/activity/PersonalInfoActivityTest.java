@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.hy.up91.android.edu.util.photo.AvatarPhotoHelper;
 import com.hy.up91.android.edu.view.fragment.ModifyAvartarFragmentDialog;
+import com.nd.android.lesson.model.PersonalInfo;
+import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.hermes.assist.view.widget.CustomEditText;
 import com.nd.up91.p137.R;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -154,6 +157,42 @@ public class PersonalInfoActivityTest {
         });
         assertTrue(server.state.with("edu").with("avatars").has("10001"));
         assertFalse(avatar.isAdded());
+    }
+
+    @Test
+    public void anAreaOfAProvinceAloneOpensTheAreaDialog() throws Exception {
+        personal().put("Province", "北京").remove("City");
+        new ObjectCache<String, PersonalInfo>(page, "PERSONAL_INFO_CACHE", PersonalInfo.class).remove("PERSONAL_INFO_CACHE_10001");
+        final PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "北京 ".contentEquals(again.tvArea.getText());
+            }
+        });
+        again.findViewById(R.id.rl_area).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.getSupportFragmentManager().findFragmentByTag("area").isAdded());
+    }
+
+    @Test
+    public void aFieldIsStillSavedAfterItsDialogIsRecreated() throws Exception {
+        ActivityController<PersonalInfoActivity> controller = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        controller.get().findViewById(R.id.rl_nick_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the screen turns while the dialog is open
+        final PersonalInfoActivity turned = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment edit = turned.getSupportFragmentManager().findFragmentByTag("edit");
+        ((CustomEditText) edit.getView().findViewById(R.id.cet_edit_content)).getEditText().setText("新同学");
+        edit.getView().findViewById(R.id.tv_commit).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "新同学".contentEquals(turned.tvNickName.getText());
+            }
+        });
+        assertEquals("新同学", personal().path("NickName").asText());
     }
 
     private Fragment dialog(String tag) {
