@@ -33,7 +33,7 @@ class PersonalInfoTextWatcher implements TextWatcher
     {
         // Commit is enabled only for non-empty text that does not equal dialog.content. Otherwise
         // it is disabled.
-        if (editable.length() != 0 && !editable.equals(dialog.content))
+        if (editable.length() != 0 && !editable.toString().equals(dialog.content))
         {
             dialog.tvCommit.setEnabled(true);
         }
