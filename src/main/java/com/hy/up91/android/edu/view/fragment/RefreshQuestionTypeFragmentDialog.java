@@ -94,6 +94,12 @@ public class RefreshQuestionTypeFragmentDialog extends AssistDialogFragment impl
         setStyle(1, R.style.CommonsDialog);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("answer_spread_data", answerSpreadData);
+    }
+
     public void setListener(CatalogListener listener) {
         this.listener = listener;
     }
