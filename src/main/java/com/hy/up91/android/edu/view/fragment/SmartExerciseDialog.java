@@ -61,6 +61,12 @@ public class SmartExerciseDialog extends AssistDialogFragment implements View.On
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("BANK_ID", Integer.valueOf(bankId));
+    }
+
+    @Override
     protected int getWindowAnimations() {
         return R.style.DialogAnimFromBottom;
     }

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.hy.up91.android.edu.EduPlatformApp;
 import com.hy.up91.android.edu.EduScreens;
+import com.hy.up91.android.edu.ShellTestSupport;
 import com.hy.up91.android.edu.service.RaceRemindService;
 import com.hy.up91.android.edu.service.cache.UserStudyRecord;
 import com.hy.up91.android.edu.view.activity.AbilityAtlasActivity;
@@ -22,6 +24,7 @@ import com.nd.android.lesson.view.activity.CourseDetailActivity;
 import com.nd.hy.android.hermes.assist.view.adactivty.AdvertisementActivity;
 import com.nd.up91.p137.R;
 import com.up91.android.exercise.customview.AdView;
+import com.up91.android.exercise.service.model.smart.SmartExerciseData;
 import com.up91.android.exercise.view.PracticeScreens;
 import com.up91.android.exercise.view.activity.BrushExerciseActivity;
 import com.up91.android.exercise.view.activity.PaperExerciseActivity;
@@ -30,8 +33,10 @@ import com.up91.android.exercise.view.activity.SmartExerciseActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -121,6 +126,26 @@ public class RefreshQuestionFragmentTest {
         PaperPrepareDialog prepare = (PaperPrepareDialog) papers.getSupportFragmentManager().findFragmentByTag("");
         prepare.getDialog().findViewById(R.id.tv_begin_answer_question).performClick();
         assertEquals(PaperExerciseActivity.class.getName(), shadowOf(papers).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSmartExerciseDialogOutlivesARotation() throws Exception {
+        ActivityController<ShellTestSupport.Host> host = Robolectric.buildActivity(ShellTestSupport.Host.class).setup();
+        SmartExerciseDialog smart = new SmartExerciseDialog();
+        Bundle args = new Bundle();
+        args.putSerializable("BANK_ID", 101);
+        smart.setArguments(args);
+        smart.show(host.get().getSupportFragmentManager(), "");
+        EduScreens.idleFor(300);
+        // the screen turns: the dialog comes back and still starts its bank's exercise
+        host.recreate();
+        EduScreens.idleFor(300);
+        smart = (SmartExerciseDialog) host.get().getSupportFragmentManager().findFragmentByTag("");
+        smart.getDialog().findViewById(R.id.btn_ok).performClick();
+        Intent started = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(SmartExerciseActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(101, ((SmartExerciseData) started.getBundleExtra("EXERCISE_ACTIVITY_INTENT")
+                .getSerializable("SMART_EXERCISE_DATA")).getBankId());
     }
 
     @Test
