@@ -78,8 +78,8 @@ public class GuideActivity extends AssistActivity implements View.OnClickListene
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         GuideFragment guideFragment = new GuideFragment();
-        // The saved state bundle is reused as the fragment's arguments, so on restore the fragment
-        // also gets the saved state. An empty bundle is created first so putSerializable always
+        // The saved state bundle is reused as the fragment's arguments; a restored fragment is kept
+        // as it is. An empty bundle is created first so putSerializable always
         // has a target.
         if (savedInstanceState == null) {
             savedInstanceState = new Bundle();
@@ -87,8 +87,10 @@ public class GuideActivity extends AssistActivity implements View.OnClickListene
         savedInstanceState.putSerializable("COURSE_SPECIAL_", special);
         guideFragment.setArguments(savedInstanceState);
 
-        transaction.add(R.id.rl_splash_root, guideFragment);
-        transaction.commit();
+        if (fragmentManager.findFragmentById(R.id.rl_splash_root) == null) {
+            transaction.add(R.id.rl_splash_root, guideFragment);
+            transaction.commit();
+        }
     }
 
     /**
