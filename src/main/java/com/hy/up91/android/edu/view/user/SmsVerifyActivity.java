@@ -185,13 +185,23 @@ public class SmsVerifyActivity extends BaseActivity implements TextWatcher,
         resendTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
-     * Saved state wins over the intent's "register_mobile_intent" bundle. If either mobile or
+     * Saved state holding both keys wins over the intent's "register_mobile_intent" bundle. If either mobile or
      * password is missing, every field keeps its default (mobile null, isRegister true).
      */
     private void readArguments(Bundle savedInstanceState) {
         Bundle args = savedInstanceState;
-        if (args == null) {
+        if (args == null
+                || !args.containsKey("register_mobile")
+                || !args.containsKey("register_password")) {
             args =
                     this.getIntent().getBundleExtra("register_mobile_intent");
         }
@@ -267,6 +277,7 @@ public class SmsVerifyActivity extends BaseActivity implements TextWatcher,
             @Override
             public void onSuccess(String result) {
                 if (TextUtils.isEmpty(result)) {
+                    pbLoading.hide();
                     return;
                 }
                 // Kept so that verifyRegisterCode later uses the token from this latest exchange.
@@ -464,8 +475,7 @@ public class SmsVerifyActivity extends BaseActivity implements TextWatcher,
                             // for next time and both caches are cleared before finishing.
                             if (!TextUtils.isEmpty(AuthProvider.INSTANCE
                                     .getUserAccessToken())
-                                    && result.equals(getString(R.string
-                                    .success))) {
+                                    && getString(R.string.success).equals(result)) {
                                 setHeaderTitle(getString(R.string.regist_success));
                                 AuthProvider.INSTANCE
                                         .setLastUserAccount(mobile);
@@ -505,6 +515,7 @@ public class SmsVerifyActivity extends BaseActivity implements TextWatcher,
                     String verifyCode = etVerify.getText().toString().trim();
                     loginWithCode(verifyCode);
                 } else {
+                    pbLoading.hide();
                     String picVerToken = AuthProvider.INSTANCE
                             .getPicVerifyImage();
                     boolean isErrorCode = AuthProvider.INSTANCE
@@ -529,6 +540,7 @@ public class SmsVerifyActivity extends BaseActivity implements TextWatcher,
 
             @Override
             public void onFail(RequestError requestError) {
+                pbLoading.hide();
                 setHeaderTitle(requestError.getMessage());
                 if (dialog.isShowing()) {
                     dialog.dismiss();
