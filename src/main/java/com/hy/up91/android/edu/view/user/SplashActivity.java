@@ -108,7 +108,7 @@ public class SplashActivity extends AssistActivity {
                         if (id.equals("IS_FROM_NOTIFICATION") ||
                                 id.equals("COURSE_ID") ||
                                 id.equals("COURSE_TITLE")) {
-                            break;
+                            continue;
                         }
                         // Each copied extra must be a String holding a decimal integer, or
                         // Integer.valueOf throws.
