@@ -18,7 +18,7 @@ public class RegisterSuccessDlgFragment extends DialogFragment implements View.O
 
     /**
      * Both statics must be set before the dialog is shown. accountName is read in onCreateView and
-     * confirmListener on confirm; a null in either throws.
+     * confirmListener on confirm; a null name shows as empty and a null listener is skipped.
      */
     private static String accountName;
     private static ConfirmListener confirmListener;
@@ -39,13 +39,13 @@ public class RegisterSuccessDlgFragment extends DialogFragment implements View.O
         confirmButton = (Button) view.findViewById(R.id.register_dlg_confirm);
         confirmButton.setOnClickListener(this);
         String string = getString(R.string.register_dlg_content);
-        string = String.format(string, accountName);
+        string = String.format(string, accountName == null ? "" : accountName);
         SpannableStringBuilder builder = new SpannableStringBuilder(string);
         // The blue span starts at the first "%" of the unformatted template and covers the name's
         // length, so the name must fill that first placeholder. For example, "Hi %s!" with "abc"
         // gives a span from 3 to 6.
         int start = getString(R.string.register_dlg_content).indexOf("%");
-        int end = start + accountName.length();
+        int end = start + (accountName == null ? 0 : accountName.length());
         builder.setSpan(new ForegroundColorSpan(Color.BLUE), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentView.setText(builder);
         return view;
@@ -54,7 +54,9 @@ public class RegisterSuccessDlgFragment extends DialogFragment implements View.O
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.register_dlg_confirm) {
-            confirmListener.onConfirm();
+            if (confirmListener != null) {
+                confirmListener.onConfirm();
+            }
             dismiss();
         }
     }
