@@ -38,7 +38,7 @@ public class GenseeDownloadFactory extends ResourceTaskFactory {
             ResourceRepository Repository = repositoryList.get(0);
             String ext = Repository.getExtraData();
             try {
-                JSONObject jsonObject = new JSONObject(ext);
+                JSONObject jsonObject = new JSONObject(ext != null ? ext : "{}");
                 if (jsonObject.has("gensee_record") && jsonObject.getBoolean("gensee_record")) {
                     return new GenseeRecordTask(context, taskDto, listener);
                 }
