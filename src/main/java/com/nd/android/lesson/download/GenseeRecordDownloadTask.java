@@ -60,7 +60,7 @@ public class GenseeRecordDownloadTask extends ResourceDownloadWorker implements 
      * Static, so it is shared by all instances; the polling loop relies on only one recording
      * downloading at a time.
      */
-    private static boolean downloading = false;
+    private static volatile boolean downloading = false;
 
     public GenseeRecordDownloadTask(Context context, DownloadResource resource,
                                     TaskProgressHandler resourceHelper) {
@@ -118,6 +118,10 @@ public class GenseeRecordDownloadTask extends ResourceDownloadWorker implements 
                 // so that later runs and local paths use the new id.
                 if (!uri.equals(vodId)) {
                     Log.w("GenseeDlFileThread", "mVodId changed, from " + uri + " to " + vodId);
+                    String oldPath = resource.getLocalPath();
+                    if (!TextUtils.isEmpty(oldPath)) {
+                        resource.setLocalPath(oldPath.replace(File.separator + uri + File.separator, File.separator + vodId + File.separator));
+                    }
                     uri = vodId;
                     resource.setUri(uri);
                     resource.save();
@@ -146,10 +150,10 @@ public class GenseeRecordDownloadTask extends ResourceDownloadWorker implements 
         downloader = VodDownLoader.instance(context, "0", this, localPath);
         // Downloads only this uri and does not move on to the next recording.
         downloader.setAutoDownloadNext(false);
+        downloading = true;
         downRet = downloader.download(uri);
         switch (downRet) {
             case 0:
-                downloading = true;
                 // Polls every 500 ms until onDLFinish, onDLStop or onDLError clears downloading.
                 while (downloading) {
                     try {
@@ -220,9 +224,9 @@ public class GenseeRecordDownloadTask extends ResourceDownloadWorker implements 
         }
         initParam.setServiceType(ServiceType.ST_TRAINING);
 
+        vodLatch = new CountDownLatch(1);
         vodSite.getVodObject(initParam);
         try {
-            vodLatch = new CountDownLatch(1);
             vodLatch.await();
             if (downloadError != null) {
                 throw downloadError;
