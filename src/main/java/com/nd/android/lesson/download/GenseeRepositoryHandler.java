@@ -126,9 +126,11 @@ public class GenseeRepositoryHandler extends VideoHandler implements VodSite.OnV
         }
         initParam.setServiceType(ServiceType.ST_TRAINING);
 
+        downloadError = null;
+        vodId = null;
+        vodLatch = new CountDownLatch(1);
         vodSite.getVodObject(initParam);
         try {
-            vodLatch = new CountDownLatch(1);
             vodLatch.await();
             if (downloadError != null){
                 throw downloadError;
@@ -158,9 +160,9 @@ public class GenseeRepositoryHandler extends VideoHandler implements VodSite.OnV
      * Waits for onVodDetail or onVodErr. Interruption is reported as a file size failure.
      */
     private void requestVodDetail() throws DownloadException{
+        vodLatch = new CountDownLatch(1);
         vodSite.getVodDetail(vodId);
         try {
-            vodLatch = new CountDownLatch(1);
             vodLatch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
