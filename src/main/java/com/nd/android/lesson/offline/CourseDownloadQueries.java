@@ -28,7 +28,7 @@ public class CourseDownloadQueries {
 
 
     public static List<Long> getDownloadedCourseIds() {
-        String where = "extraData LIKE '" + AssistModule.INSTANCE.getUserState().getUserId() + "_%'";
+        String where = "extraData LIKE '" + AssistModule.INSTANCE.getUserState().getUserId() + "!_%' ESCAPE '!'";
         String  sql = new Select("extraData")
                 .distinct()
                 .from(DownloadTask.class)
@@ -52,7 +52,7 @@ public class CourseDownloadQueries {
 
     public static List<EnrolmentsCourse> getEnrolledCourses() {
         long uid = AssistModule.INSTANCE.getUserState().getUserId();
-        String where = "extraData LIKE '" + uid + "_%'";
+        String where = "extraData LIKE '" + uid + "!_%' ESCAPE '!'";
         String sql = new Select("extraData")
                 .from(DownloadTask.class)
                 .where(where)
@@ -142,7 +142,7 @@ public class CourseDownloadQueries {
         String  where  = "(status = '" + DownloadStatus.STATUS_PAUSE_FOR_NETWORK.name() + "' or " +
                 "status = '" + DownloadStatus.STATUS_PAUSE_FOR_NETWORK_CHANGE.name() + "' or " +
                 "status = '" + DownloadStatus.STATUS_ERROR.name() + "') and " +
-                "extraData LIKE '" + AssistModule.INSTANCE.getUserState().getUserId() + "_%'";
+                "extraData LIKE '" + AssistModule.INSTANCE.getUserState().getUserId() + "!_%' ESCAPE '!'";
         List<DownloadTask> downloadTasks = DownloadTaskDao.query(where, new Object[0]);
         List<Long> taskIds = null;
         if (downloadTasks != null && downloadTasks.size() > 0) {

@@ -14,10 +14,13 @@ import com.hy.up91.android.edu.view.activity.CommunityActivity;
 import com.hy.up91.android.edu.view.activity.MyMsgActivity;
 import com.hy.up91.android.edu.view.activity.PersonalInfoActivity;
 import com.hy.up91.android.edu.view.activity.SettingActivity;
+import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;
 import com.nd.android.lesson.view.activity.WealthActivity;
 import com.nd.hy.android.hermes.assist.view.adactivty.AdvertisementActivity;
 import com.nd.hy.android.download.core.DownloadManager;
+import com.nd.hy.android.download.core.data.model.DownloadTask;
+import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nd.up91.p137.R;
 
@@ -136,6 +139,29 @@ public class MineTabTest {
         assertEquals("暂无离线课程", ((TextView) host.findViewById(R.id.tv_load_fail)).getText().toString());
         assertEquals("已下载0B，可用1000K", storage.getText().toString());
         assertEquals(75, ((ProgressBar) host.findViewById(R.id.pb_storage)).getProgress());
+    }
+
+    @Test
+    public void anotherAccountsDownloadsAreNotThisUsersOfflineCourses() throws Exception {
+        // a course of this user, downloaded on the device by an account whose id starts with this user's
+        long uid = AssistModule.INSTANCE.getUserState().getUserId();
+        CourseInfo course = new CourseInfo();
+        course.setUid(uid);
+        course.setCourseId(9001);
+        course.setTitle("数据结构 入门");
+        course.save();
+        DownloadTask task = new DownloadTask();
+        task.setExtraData(uid + "1_9001");
+        task.save();
+        final Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OffLineCourseFragment()).commitNow();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return host.findViewById(R.id.rl_network_connet_fail).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.VISIBLE, host.findViewById(R.id.rl_network_connet_fail).getVisibility());
     }
 
     static String nickName(RecyclerView list) {
