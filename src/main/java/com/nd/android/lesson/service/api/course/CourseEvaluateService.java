@@ -22,7 +22,7 @@ public class CourseEvaluateService {
     }
 
     public static CourseEvaluates getCourseEvaluatesPage(long courseid, int pageSize, int pageNo, boolean isSug) throws BizException {
-        return AppClient.INSTANCE.getApi().getCourseEvaluates(courseid, 10, pageNo, true);
+        return AppClient.INSTANCE.getApi().getCourseEvaluates(courseid, pageSize, pageNo, isSug);
     }
 
     /**
@@ -59,6 +59,9 @@ public class CourseEvaluateService {
             list.addAll(courseEvaluates.getItems());
         }
 
+        if (courseEvaluates == null) {
+            courseEvaluates = new CourseEvaluates();
+        }
         courseEvaluates.setItems(list);
         courseEvaluates.setCount(courseEvaluates.getCount());
         return courseEvaluates;
