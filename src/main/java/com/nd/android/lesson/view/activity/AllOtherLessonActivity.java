@@ -76,6 +76,10 @@ public class AllOtherLessonActivity extends BaseActivity implements
 	 */
 	private int pageCount;
 	/**
+	 * 是否正在加载更多
+	 */
+	private boolean isLoadingMore;
+	/**
 	 * 总记录数
 	 */
 	int totalCount;
@@ -172,7 +176,8 @@ public class AllOtherLessonActivity extends BaseActivity implements
 			if (isLoadMore) {
 				// Before the first success totalCount is 0, so pageCount is 0 and load-more does
 				// nothing. After page 3 of 3, pageIndex is 4 and the call returns.
-				if (pageCount > 1 && pageIndex <= pageCount) {
+				if (!isLoadingMore && pageCount > 1 && pageIndex <= pageCount) {
+					isLoadingMore = true;
 				} else {
 					return;
 				}
@@ -192,6 +197,7 @@ public class AllOtherLessonActivity extends BaseActivity implements
 							// pageIndex advances on every success, even an empty one. totalCount
 							// changes only when items arrive.
 							pageIndex++;
+							if (isLoadMore) isLoadingMore = false;
 							setRefreshing(false);
 							if (courseRecommendedList != null
 									&& courseRecommendedList.getItems() != null
@@ -209,6 +215,7 @@ public class AllOtherLessonActivity extends BaseActivity implements
 
 						@Override
 						public void onFail(RequestCallback.RequestError error) {
+							if (isLoadMore) isLoadingMore = false;
 							setRefreshing(false);
 							showToast(error.getMessage());
 							// The failure layout appears only when there is nothing to show. Its
@@ -222,6 +229,13 @@ public class AllOtherLessonActivity extends BaseActivity implements
 					});
 
 		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// A request still running is dropped at stop and never calls back.
+		isLoadingMore = false;
 	}
 
 	@Override
