@@ -76,6 +76,7 @@ public class ConsumptionDetailsActivity extends AssistActivity implements
 	 */
 	List<Object> items;
 	private int headerHeight;
+	private boolean loading;
 
 	@Override
 	protected int getLayoutId() {
@@ -106,18 +107,20 @@ public class ConsumptionDetailsActivity extends AssistActivity implements
 			}
 			if (loadMore) {
 				// With no page loaded yet, pageCount is 0, so load-more returns.
-				if (pageCount > 1 && pageIndex <= pageCount) {
+				if (!loading && pageCount > 1 && pageIndex <= pageCount) {
 				} else {
 					return;
 				}
 			} else {
 				pageIndex = 1;
 			}
+			loading = true;
 			setRefreshing(true);
 			request(new ConsumptionDetailsRequest(pageSize, pageIndex),
 					new RequestCallback<ConsumptionDetails>() {
 						@Override
 						public void onSuccess(ConsumptionDetails detail) {
+							loading = false;
 							pageIndex++;
 							setRefreshing(false);
 							if (detail != null && detail.getItems() != null
@@ -132,8 +135,11 @@ public class ConsumptionDetailsActivity extends AssistActivity implements
 								}
 								items.addAll(detail.getItems());
 								adapter.notifyDataSetChanged();
-							} else if (items.size() <= 2) {
-								items.remove("TAG");
+								emptyView.setVisibility(View.GONE);
+							} else if (!loadMore || items.size() <= 2) {
+								items.clear();
+								items.add("HEADER");
+								adapter.notifyDataSetChanged();
 								emptyView.setVisibility(View.VISIBLE);
 							} else {
 								emptyView.setVisibility(View.GONE);
@@ -142,6 +148,7 @@ public class ConsumptionDetailsActivity extends AssistActivity implements
 
 						@Override
 						public void onFail(RequestCallback.RequestError error) {
+							loading = false;
 							setRefreshing(false);
 							showToast(error.getMessage());
 						}
@@ -177,8 +184,9 @@ public class ConsumptionDetailsActivity extends AssistActivity implements
 		recyclerView = (RecyclerView) findViewById(R.id.rv_consumption_details);
 		emptyView= (TextView) findViewById(R.id.tv_no_consumption_data);
 
-		balanceHeader.measure(LayoutParams.MATCH_PARENT,
-				LayoutParams.WRAP_CONTENT);
+		balanceHeader.measure(View.MeasureSpec.makeMeasureSpec(getResources()
+				.getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		refreshLayout.setColorSchemeResources(ThemeManager
 				.getThemeAttrResourceId(R.attr.color_progress_bar_arrow));
 		refreshLayout.setProgressBackgroundColorSchemeResource(ThemeManager
@@ -227,6 +235,13 @@ public class ConsumptionDetailsActivity extends AssistActivity implements
 			this.scrollY = 0;
 		}
 		this.balanceLayer.scrollTo(0, this.scrollY);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// A request still running is dropped at stop and never calls back.
+		loading = false;
 	}
 
 	@Override
