@@ -142,6 +142,8 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
             networkFailLayout.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
         } else {
+            networkFailLayout.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
             // 初始化列表数据
             if (fromPayPage && (courseId != 0) && (price != 0)) {
                 // 从支付页跳转过来
@@ -266,13 +268,13 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
             public void onSuccess(Coupons data) {
                 pageIndex++;
                 setRefreshing(false);
-                totalCount = data.getTotalCount();
                 if (data == null || data.getItems().size() <= 0) {
                     // 没有获取到数据显示空布局
                     if (mDataList.size() <= 0) {
                         noCouponLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    totalCount = data.getTotalCount();
                     if(!loadMore){
                         mDataList.clear();
                     }
