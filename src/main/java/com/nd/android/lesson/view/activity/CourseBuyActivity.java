@@ -64,14 +64,21 @@ public class CourseBuyActivity extends AssistActivity implements View.OnClickLis
             return;
         }
         initViews();
-        ChapterBuyListFragment fragment = new ChapterBuyListFragment();
+        FragmentManager manager = getSupportFragmentManager();
+        ChapterBuyListFragment fragment = (ChapterBuyListFragment) manager
+                .findFragmentById(LessonResources.Id.rl_chapter_list_container);
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = new ChapterBuyListFragment();
+        }
         // The fragment receives payInfo after readPayInfo has reshaped its chapter list.
         fragment.setPayInfo(payInfo);
         fragment.setSelectListener(new CourseBuyChaptersListener(this));
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = manager.beginTransaction();
-        beginTransaction.add(LessonResources.Id.rl_chapter_list_container, fragment, "");
-        beginTransaction.commit();
+        if (!restored) {
+            FragmentTransaction beginTransaction = manager.beginTransaction();
+            beginTransaction.add(LessonResources.Id.rl_chapter_list_container, fragment, "");
+            beginTransaction.commit();
+        }
     }
 
     private void initViews() {
