@@ -368,11 +368,10 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
                     }
                 }
 
-                // When a bought chapter lists resources but none qualify, the last collected row
-                // is dropped instead; for a chapter without sub-chapters that row is its own
-                // header.
-                if (resources.size() == 0 && inner.size() > 0) {
-                    inner.remove(inner.size() - 1);
+                // When a bought chapter lists resources but none qualify and no sub-chapter rows
+                // were collected, its own header is dropped instead.
+                if (resources.size() == 0 && level > 0 && inner.size() == 1) {
+                    inner.remove(0);
                 } else {
                     inner.addAll(resources);
                 }
@@ -655,9 +654,11 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
         // progress.
         ResourceStatusProvider.INSTANCE.removeStatusTask(taskId);
 
-        int index = this.adapter.getPositionById(taskId);
-        if (index != RecyclerView.NO_POSITION) {
-            this.adapter.notifyItemChanged(index);
+        if (this.adapter != null) {
+            int index = this.adapter.getPositionById(taskId);
+            if (index != RecyclerView.NO_POSITION) {
+                this.adapter.notifyItemChanged(index);
+            }
         }
     }
 
@@ -708,7 +709,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
         // Blocks the download only when all three conditions hold, and then shows the network
         // dialog. The task id and resource are not consulted, so toggleStartAll can pass -1 and
         // null.
-        if (AssistUtils.isWifiConnected(this)
+        if (!AssistUtils.isWifiConnected(this)
                 // 当前用户是否允许当前网络进行下载
                 && !settingInfo.isAllowDownloadRes()
                 && !AssistConfig.downloadPromptSkipped) {

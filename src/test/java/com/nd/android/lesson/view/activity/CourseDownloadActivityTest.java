@@ -3,6 +3,7 @@ package com.nd.android.lesson.view.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
@@ -47,6 +49,8 @@ import static com.nd.hy.android.platform.course.CourseTestSupport.await;
 import static com.nd.hy.android.platform.course.CourseTestSupport.idle;
 import static com.nd.hy.android.platform.course.CourseTestSupport.play;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +93,11 @@ public class CourseDownloadActivityTest {
         StudyProgressHelper2.saveCourseInfo(info);
         StudyProgressHelper2.saveChapter(CourseService.getChapter(9001), 9001);
 
+        // On Wi-Fi, where a download starts without the mobile network's prompt.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDownloadActivity.class);
         intent.putExtra("COURSE_INFO", info);
         intent.putExtra("OFFLINE_FROM_COURSE_STUDY", true);
@@ -113,7 +122,6 @@ public class CourseDownloadActivityTest {
         await(() -> status(page, "1.1 什么是数据结构").startsWith("已下载") && status(page, "1.2 课件").startsWith("已下载"));
 
         // With the network off, a downloaded recording opens in the recorded class and plays from storage.
-        ConnectivityManager connectivity = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         row(page, "2.2 线性表回放").performClick();
         idle();
@@ -152,6 +160,34 @@ public class CourseDownloadActivityTest {
         page.findViewById(R.id.tv_delete).performClick();
         idle();
         assertEquals("", status(page, "2.2 线性表回放"));
+    }
+
+    /**
+     * On the mobile network, with downloads there not allowed in the settings, a tap on a lesson
+     * asks first and downloads nothing.
+     */
+    @Test
+    public void onTheMobileNetworkADownloadAsksFirst() throws Exception {
+        ShellTestSupport.startApp();
+        course = new CourseTestSupport();
+        lessons = new LessonTestSupport();
+        lessons.server.state.with("lesson").with("users").with(String.valueOf(LessonTestSupport.USER))
+                .with("enrolments").putObject("9001").put("all", true);
+        CourseInfo info = CourseService.getCourseInfo(9001);
+        StudyProgressHelper2.saveCourseInfo(info);
+        StudyProgressHelper2.saveChapter(CourseService.getChapter(9001), 9001);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDownloadActivity.class);
+        intent.putExtra("COURSE_INFO", info);
+        intent.putExtra("OFFLINE_FROM_COURSE_STUDY", true);
+        ActivityController<CourseDownloadActivity> controller = Robolectric.buildActivity(CourseDownloadActivity.class, intent).setup().visible();
+        CourseDownloadActivity page = controller.get();
+        idle();
+
+        row(page, "1.1 什么是数据结构").performClick();
+        idle();
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("DOWNLOAD_DIALOG"));
+        assertNull(DownloadHelper.findTask(ResourceType.VIDEO, "50001"));
+        controller.pause().stop().destroy();
     }
 
     /** The resources of course 9001's second chapter. */
