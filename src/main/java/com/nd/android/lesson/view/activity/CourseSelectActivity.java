@@ -55,6 +55,7 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
      * successful response.
      */
     int currentPage = 1;
+    private boolean loading;
     @Restore
     private int couponId;
 
@@ -79,7 +80,10 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
     void loadCourses(final boolean isLoadMore) {
         // Offline calls return silently, with no spinner and no request. onResume shows the
         // network failure layout instead.
-        if(!AssistUtils.isNetworkConnected(this)) return ;
+        if(!AssistUtils.isNetworkConnected(this)) {
+            setRefreshing(false);
+            return ;
+        }
         // Ceiling division. totalCount 25 with pageSize 10 gives 3 pages, 30 gives 3, and 0 gives
         // 0.
         if (totalCount % pageSize > 0) {
@@ -95,12 +99,14 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
             currentPage = 1;
         }
         setRefreshing(true);
+        loading = true;
         request(new CouponCourseListRequest(this.couponId, pageSize, currentPage),
                 new RequestCallback<CourseRecommendedList>() {
                     @Override
                     public void onSuccess(CourseRecommendedList data) {
                         // Advances even when the page comes back empty.
                         ++currentPage;
+                        loading = false;
                         setRefreshing(false);
                         // A null or empty response leaves dataList and totalCount as they were.
                         if (data != null && data.getItems().size() > 0) {
@@ -115,6 +121,7 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
 
                     @Override
                     public void onFail(RequestError error) {
+                        loading = false;
                         setRefreshing(false);
                         showToast(error.getMessage());
                         // The failure layout replaces the list only when nothing is shown yet.
@@ -231,6 +238,13 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // A request still running is dropped at stop and never calls back.
+        loading = false;
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (!AssistUtils.isNetworkConnected(this)) {
@@ -238,8 +252,12 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
             swipeRefreshLayout.setVisibility(View.GONE);
             return;
         }
+        if (networkFailLayout.getVisibility() == View.VISIBLE) {
+            networkFailLayout.setVisibility(View.GONE);
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
+        }
         // Reloads only when nothing is listed, so returning to this screen keeps the loaded pages
         // and currentPage.
-        if (dataList.size() <= 0) loadCourses(false);
+        if (dataList.size() <= 0 && !loading) loadCourses(false);
     }
 }
