@@ -43,7 +43,7 @@ public class CourseStudyLauncher {
         // Stored as a string. The comment tab and the study policy parse it back with
         // Integer.valueOf.
         course.setCourseId(String.valueOf(courseId));
-        course.setTitle("");
+        course.setTitle(title);
         course.setImageUrl(logoUrl);
         // 在平台实体类中额外存放CourseInfo
         course.getExData().put(CourseInfo.TAG, courseInfo);
