@@ -474,6 +474,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
         docView.setOnDocViewClickedListener(new LiveDocViewListener(this));
         chatEditText.addTextChangedListener(new ErrowItemHandler(this));
         fullScreenButton.setOnClickListener(this);
+        expressionButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
         chatEditText.setOnClickListener(this);
         shadowView.setOnClickListener(this);
@@ -723,6 +724,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
             // the shadow, so a tap outside still closes it.
             if (expressionShown) {
                 chatEditText.setCursorVisible(true);
+                expressionShown = false;
                 expressionGrid.setVisibility(View.GONE);
                 expressionButton.setImageResource(R.drawable.send_expression_bg);
                 shadowView.setVisibility(View.VISIBLE);
@@ -811,6 +813,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         expressionButton.setImageResource(R.drawable.send_expression_bg);
         expressionGrid.setVisibility(View.GONE);
+        expressionShown = false;
         shadowView.setVisibility(View.GONE);
     }
 
@@ -845,6 +848,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
         // reused after that.
         if (View.GONE == expressionGrid.getVisibility()) {
             expressionGrid.setVisibility(View.VISIBLE);
+            expressionShown = true;
             expressionButton.setImageResource(R.drawable.keboard_bg);
             if (getWindow().getDecorView() != null) {
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context
@@ -859,6 +863,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
             expressionAdapter.notifyDataSetChanged();
         } else if (expressionGrid.getVisibility() == View.VISIBLE) {
             expressionGrid.setVisibility(View.GONE);
+            expressionShown = false;
             expressionButton.setImageResource(R.drawable.send_expression_bg);
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context
                     .INPUT_METHOD_SERVICE);
