@@ -23,11 +23,11 @@ class LiveVideoCloseCallback implements CommonDialogFragment.ClickCallback {
 
     @Override
     public void onRightBtnCallBack() {
-        // The close event is posted first. Then the room is joined if userInfo is null, otherwise
-        // left. The dialog is not touched on this path.
+        // The close event is posted first. Then the activity is finished if userInfo is null,
+        // otherwise the room is left. The dialog is not touched on this path.
         EventBus.post("eOnCloseResource", supplier.activity.platformResource);
         if (supplier.activity.userInfo == null) {
-            supplier.activity.joinRoom();
+            supplier.activity.finish();
         } else {
             supplier.activity.leaveRoom();
         }
