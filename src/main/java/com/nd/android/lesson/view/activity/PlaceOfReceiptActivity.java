@@ -152,13 +152,13 @@ public class PlaceOfReceiptActivity extends AssistActivity implements View.OnCli
             // All four fields must match for the address to count as unchanged. The area is
             // compared with the displayed text, not the stored parts.
             if (addressInfo.getUserName()
-                    .equals(nameEdit.getEditText().getText())
+                    .equals(nameEdit.getEditText().getText().toString())
                     && addressInfo
                     .getMobile()
                     .equals(telEdit.getEditText().getText().toString())
                     && add.equals(areaView.getText())
                     && addressInfo.getAddress().equals(
-                    addressEdit.getEditText().getText())) {
+                    addressEdit.getEditText().getText().toString())) {
                 isChanged = false;
             }
         }
