@@ -237,7 +237,7 @@ public class RecordVideoActivity extends AssistActivity
 
             EventBus.post("UPDATE_SELECTION_CHAPTER", selectedChapter);
 
-            updatePlayerProgress(chapters.get(selectedChapter).getPageNum());
+            updatePlayerProgress((int) chapters.get(selectedChapter).getTimeStamp());
         }
     }
 
@@ -502,7 +502,7 @@ public class RecordVideoActivity extends AssistActivity
             } else {
                 SettingInfo settingInfo = SettingCache.getSettingInfo();
 
-                if (AssistUtils.isWifiConnected(FrameContext.getContext()) && !settingInfo.isAllowSeeVideo()) {
+                if (AssistUtils.isMobileConnected(FrameContext.getContext()) && !settingInfo.isAllowSeeVideo()) {
                     DialogHelper.showDialog(fragmentManager, new PlatformResourceNetTipDialogSupplier(this, platformResource), "DOWNLOAD_DIALOG");
                 } else {
                     isReady = true;
@@ -1579,7 +1579,7 @@ public class RecordVideoActivity extends AssistActivity
         // playback only, and shows once until mobileNetworkAllowed is cleared.
         if (!settingInfo.isAllowSeeVideo() && !AssistConfig.mobileNetworkAllowed) {
             if (vodPlayer != null && !localPlayback) {
-                if (!AssistUtils.isMobileConnected(this)) {
+                if (AssistUtils.isMobileConnected(this)) {
                     vodPlayer.pause();
                     DialogHelper.showDialog(getSupportFragmentManager(), new NetTipDialogSupplier(this), "DOWNLOAD_DIALOG");
                     return true;
@@ -1689,11 +1689,11 @@ public class RecordVideoActivity extends AssistActivity
         if (resource.getExData().get(LessonResource.TAG, LessonResource.class) != null) {
             EventBus.post("eOnCloseResource", resource);
         }
+        NetworkChangeMonitor.getInstance().unregister(this);
         if (vodPlayer != null) {
             vodPlayer.stop();
             vodPlayer.release();
             vodPlayer = null;
-            NetworkChangeMonitor.getInstance().unregister(this);
 
             Log.i(tag, recordKey + "_" + progressSeekBar.getProgress() + "!save");
 
@@ -1713,6 +1713,13 @@ public class RecordVideoActivity extends AssistActivity
     @Override
     protected void onResume() {
         super.onResume();
+
+        if (orientationListener == null) {
+            orientationListener = new OrientationListener(this);
+            if (!isLandscape()) {
+                orientationListener.enable();
+            }
+        }
 
         // Only playback paused by onStop is resumed, never a pause the user chose.
         if (vodPlayer != null && pausedOnStop && currentSecond < durationSeconds - 2) {

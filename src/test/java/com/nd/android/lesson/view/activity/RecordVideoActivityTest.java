@@ -145,6 +145,34 @@ public class RecordVideoActivityTest {
         idle();
     }
 
+    /** Left for another app and come back to, the recording still goes full screen. */
+    @Test
+    public void goesFullScreenAfterLeavingAndComingBack() throws Exception {
+        ShellTestSupport.startApp();
+        course = new CourseTestSupport();
+        new LessonTestSupport();
+        CourseTestSupport.serveVideos(ServerSetting.url("/training/vod/vod-7002/file"));
+        PlatformCourseInfo info = CourseService.getCourseInfo(9001).convertCourseInfo();
+        LessonResource record = CourseService.getChapter(9001).getChapters().get(1).getLessonResources().get(1);
+        ActivityController<RecordVideoActivity> controller = open(info, record, null);
+        RecordVideoActivity activity = controller.get();
+        await(() -> ((SeekBar) activity.findViewById(R.id.seekbarpalyviedo)).getMax() == 12000);
+
+        controller.pause().stop().restart().start().resume();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_study_complete).getVisibility());
+        RuntimeEnvironment.setQualifiers("port");
+        controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        if (activity.guideLayout.getVisibility() == View.VISIBLE) {
+            activity.onBackPressed();
+        }
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
     /** Opens the recording as the course's catalog does (with the local path once downloaded). */
     private ActivityController<RecordVideoActivity> open(PlatformCourseInfo info, LessonResource record, String local) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordVideoActivity.class);
