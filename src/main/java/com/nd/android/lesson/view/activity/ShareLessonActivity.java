@@ -28,11 +28,14 @@ public class ShareLessonActivity extends BaseActivity {
     }
 
     /**
-     * Puts a new ShareFriendsFragment into ll_container each time the activity is created.
+     * Puts a new ShareFriendsFragment into ll_container unless one is already there.
      */
     private void showShareFragment() {
 
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(LessonResources.Id.ll_container) != null) {
+            return;
+        }
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
