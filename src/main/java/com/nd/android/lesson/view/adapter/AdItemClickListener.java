@@ -33,9 +33,15 @@ class AdItemClickListener implements View.OnClickListener {
             // A URL containing "liveId" opens a live session inside the app. Any other URL opens
             // as a web page.
             if (url.contains(owner.liveIdKey)) {
-                // The id is the text between the first and second '='. If it is not numeric,
-                // parseLong throws NumberFormatException.
-                long liveId = Long.parseLong(url.split("=")[1]);
+                // The id is the value after the live id key, up to the next parameter. A link
+                // without a numeric id ignores the click.
+                long liveId;
+                try {
+                    int start = url.indexOf('=', url.indexOf(owner.liveIdKey));
+                    liveId = Long.parseLong(url.substring(start + 1).split("[&#]", 2)[0]);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 owner.clickHandler.load(liveId, owner.items.get(position).getTitle(), owner.items.get(position).getPicUrl(), null);
                 Map<String, String> map = new HashMap<>();
                 // Both branches report "position" as "8"; only "type" tells live ads from web ads.
