@@ -478,7 +478,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
         // the network tip dialog under the tag "DOWNLOAD_DIALOG" and returns false.
         boolean openResource;
         SettingInfo settingInfo = SettingCache.getSettingInfo();
-        if (AssistUtils.isWifiConnected(FrameContext.getContext())
+        if (!AssistUtils.isWifiConnected(FrameContext.getContext())
                 && !settingInfo.isAllowSeeVideo()) {
             DialogHelper.showDialog(activity.getSupportFragmentManager(), new NetTipDialogFactory(this,platformResource),"DOWNLOAD_DIALOG");
             openResource = false;
