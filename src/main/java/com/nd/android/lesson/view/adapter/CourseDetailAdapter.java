@@ -568,7 +568,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int itemViewType = -1;
         // Positions past the end return -1. This lets the neighbour checks at position + 1 and + 2
         // treat the end of the list as a different type.
-        if (position <= items.size() - 1) {
+        if (position >= 0 && position <= items.size() - 1) {
             if (items.get(position) instanceof Integer) {
                 // Integer 1 means the void header. Any other Integer value means a placeholder.
                 itemViewType = ((Integer)items.get(position)) == 1 ?TYPE_VOID_HEADER : TYPE_PLACEHOLDER;
