@@ -15,6 +15,7 @@ import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.SimpleCourse;
 import com.nd.android.lesson.model.Teacher;
 import com.nd.hy.android.hermes.assist.util.ImageLoaderHelper;
+import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nd.hy.android.hermes.assist.view.widget.RichWebview;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -75,9 +76,12 @@ public class CourseInfoAdapter extends RecyclerView.Adapter {
 
     private void bindTeacher(RecyclerView.ViewHolder holder, int position) {
         TeacherHolder teacherHolder = (TeacherHolder)holder;
-        // An empty logo path skips the image request and leaves the image view as it is.
+        // An empty logo path skips the image request and puts back the layout's default image.
         if(!TextUtils.isEmpty(((Teacher)items.get(position)).getLogo())) {
             ImageLoader.getInstance().displayImage(((Teacher)items.get(position)).getLogo(), teacherHolder.logo, ImageLoaderHelper.CIRCLE_USER_fACE.getOptions());
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(teacherHolder.logo);
+            teacherHolder.logo.setImageResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.ic_wait_live));
         }
         teacherHolder.nameText.setText(((Teacher)items.get(position)).getName());
         teacherHolder.introText.setText(((Teacher)items.get(position)).getIntroduce());
