@@ -178,21 +178,27 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * The layout manager, adapter and decoration are each created once and attached to the holder
-     * bound first. Later binds only refresh them.
+     * The adapter and decoration are each created once; a holder that does not hold them yet gets
+     * a new layout manager, the adapter and the decoration. Later binds only refresh them.
      */
     private void bindOfficialCourses(RecyclerView.ViewHolder viewHolder) {
         OfficialCourseHolder itemHolder = (OfficialCourseHolder) viewHolder;
 
-        if (gridLayoutManager == null) {
+        if (gridLayoutManager == null || itemHolder.recyclerView.getLayoutManager() != gridLayoutManager) {
             gridLayoutManager = new MeasuringGridLayoutManager(context, 2);
             itemHolder.recyclerView.setLayoutManager(gridLayoutManager);
+            if (itemDecoration != null) {
+                itemHolder.recyclerView.addItemDecoration(itemDecoration);
+            }
         }
         List mainCourseList = (List) data.get("MAIN_COURSE_LIST");
         // The adapter keeps the list reference it got on the first bind. Later changes must mutate
         // that same list inside data; putting a new list under the key is not seen.
         if (mainCourseAdapter == null) {
             mainCourseAdapter = new OfficialCourseAdapter(context, mainCourseList, mainCourseListener);
+            itemHolder.recyclerView.setAdapter(mainCourseAdapter);
+            itemHolder.recyclerView.setHasFixedSize(false);
+        } else if (itemHolder.recyclerView.getAdapter() != mainCourseAdapter) {
             itemHolder.recyclerView.setAdapter(mainCourseAdapter);
             itemHolder.recyclerView.setHasFixedSize(false);
         } else {
@@ -237,9 +243,11 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) itemHolder.recyclerView.getLayoutParams();
 
-        // Visible: top margin 0 and divider shown. Hidden: 8 dp top padding and divider gone.
+        // Visible: top margin 0, the layout's 8 dp side padding and divider shown. Hidden: 8 dp top
+        // padding only and divider gone.
         if (liveVisible) {
             layoutParams.topMargin = 0;
+            itemHolder.recyclerView.setPadding(DensityUtils.dpToPx(context, 8.0F), 0, DensityUtils.dpToPx(context, 8.0F), 0);
             itemHolder.topDivider.setVisibility(View.VISIBLE);
         } else {
 
