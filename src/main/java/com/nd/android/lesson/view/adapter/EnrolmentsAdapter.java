@@ -1,6 +1,7 @@
 package com.nd.android.lesson.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -63,6 +64,7 @@ public class EnrolmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (courses.get(i).getCourseLive() == null && courses.get(i).getUserLastView() == null) {//未开始课程
             holder.liveRoot.setVisibility(View.GONE);
             holder.lastLearnRoot.setVisibility(View.VISIBLE);
+            holder.statusText.setTextColor(holder.defaultStatusColor);
             holder.statusText.setText(context.getResources().getString(LessonResources.String.start_study));
             // Example: 35% progress gives setData(35, 65, 0, 100); no progress gives (0, 100, 0,
             // 100).
@@ -71,6 +73,7 @@ public class EnrolmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (courses.get(i).getCourseLive() == null && courses.get(i).getUserLastView() != null) {  //最近学习到
             holder.liveRoot.setVisibility(View.GONE);
             holder.lastLearnRoot.setVisibility(View.VISIBLE);
+            holder.statusText.setTextColor(holder.defaultStatusColor);
             holder.statusText.setText(context.getResources().getString(LessonResources.String.last_study_to) + courses.get(i).getUserLastView().getResTitle());
             holder.progressView.setData(courses.get(i).getUserLastView().getCoursePercent(), (100 - courses.get(i).getUserLastView().getCoursePercent()), 0, 100);
             holder.percentText.setText(courses.get(i).getUserLastView().getCoursePercent() + "%");
@@ -168,6 +171,7 @@ public class EnrolmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private TextView completePercentText;
         private TextView offlineResCountText;
         private View offlineShadow;
+        private ColorStateList defaultStatusColor;
 
         public EnrolmentViewHolder(View v) {
             super(v);
@@ -177,6 +181,7 @@ public class EnrolmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             coverImage = (SimpleDraweeView) v.findViewById(LessonResources.Id.iv_lesson_icon);
             nameText = (TextView) v.findViewById(LessonResources.Id.tv_lesson_name);
             statusText = (TextView) v.findViewById(LessonResources.Id.tv_lesson_learn_status);
+            defaultStatusColor = statusText.getTextColors();
             percentText = (TextView) v.findViewById(LessonResources.Id.tv_lesson_completed_percent);
             progressView = (ErrowAreaView) v.findViewById(LessonResources.Id.eav);
             liveIcon = (ImageView) v.findViewById(LessonResources.Id.iv_animation_live);
