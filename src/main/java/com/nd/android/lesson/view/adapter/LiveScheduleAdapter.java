@@ -126,11 +126,15 @@ public class LiveScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (i == 0) {
             holder.topRow.setVisibility(View.VISIBLE);
             holder.itemRoot.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.cart_above_bg_selector));
+            holder.bottomRow.setVisibility(View.GONE);
         } else if (i == items.size() - 1) {
+            holder.topRow.setVisibility(View.GONE);
             holder.itemRoot.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.cart_below_bg_selector));
             holder.bottomRow.setVisibility(View.VISIBLE);
         } else {
+            holder.topRow.setVisibility(View.GONE);
             holder.itemRoot.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.cart_middle_bg_selector));
+            holder.bottomRow.setVisibility(View.GONE);
         }
     }
 
