@@ -106,9 +106,9 @@ public class OfficialCourseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Appending "" turns the count into a String, so setText shows a numeric count as text
         // instead of treating it as a resource id.
         officialCourseHolder.joinCount.setText(courses.get(position).getShowEnrolmentCount() + "");
-        // The divider is shown only under the last two positions, which normally form the final
-        // row of the grid.
-        if (position == courses.size() - 1 || position == courses.size() - 2) {
+        // The divider is shown only under the positions of the final row of the grid, which holds
+        // one cell when the count is odd and two when it is even.
+        if (position >= courses.size() - 1 - (courses.size() - 1) % 2) {
             officialCourseHolder.divider.setVisibility(View.VISIBLE);
         } else {
             officialCourseHolder.divider.setVisibility(View.GONE);
