@@ -57,6 +57,9 @@ public class OtherCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Only the first card gets a 16dp leading inset.
         if (position == 0) {
             otherCourseHolder.rootLayout.setPadding(DensityUtils.dpToPx(context, 16f), 0, 0, 0);
+        } else {
+            otherCourseHolder.rootLayout.setPadding(0, otherCourseHolder.rootLayout.getPaddingTop(),
+                    otherCourseHolder.rootLayout.getPaddingRight(), otherCourseHolder.rootLayout.getPaddingBottom());
         }
         int[] points = ScreenUtils.getScreenSize(context);
         // For example, a 1080px screen at density 3 gives (1080 − 96) × 0.4 = 393px wide and 262px
