@@ -52,7 +52,6 @@ public class SpecialCoursesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         specialCoursesHolder.title.setText(categories.get(position).getAppTypeName());
         specialCoursesHolder.itemList.setLayoutManager(layoutManager);
         specialCoursesHolder.itemList.setAdapter(adapter);
-        specialCoursesHolder.itemList.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(context, 8f)));
 
         // The last category shows no divider below it.
         if (position == categories.size() - 1) {
@@ -81,6 +80,7 @@ public class SpecialCoursesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             title = (TextView) itemView.findViewById(LessonResources.Id.tv_course_title);
             loadAllButton = (TextView) itemView.findViewById(LessonResources.Id.tv_loading_all_course);
             itemList = (RecyclerView) itemView.findViewById(LessonResources.Id.rv_workplace_charge);
+            itemList.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(context, 8f)));
             divider = itemView.findViewById(LessonResources.Id.v_list_divider);
         }
     }
