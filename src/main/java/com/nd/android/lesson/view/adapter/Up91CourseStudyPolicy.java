@@ -725,13 +725,13 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
 
 
     /**
-     * Returns false, after showing the network tip dialog, only when Wi-Fi is connected and
+     * Returns false, after showing the network tip dialog, only when Wi-Fi is not connected and
      * isAllowSeeVideo is off. A true result tells the caller to go on and open the resource.
      */
     public static boolean showDownloadTipDialog(PlatformResource resource) {
         SettingInfo settingInfo = SettingCache.getSettingInfo();
         boolean result = true;
-        if (AssistUtils.isWifiConnected(FrameContext.getContext()) && settingInfo.isAllowSeeVideo() == false) {
+        if (!AssistUtils.isWifiConnected(FrameContext.getContext()) && settingInfo.isAllowSeeVideo() == false) {
             DialogHelper.showDialog(fragmentManager,new VideoNetTipDialogSupplier(resource),"DOWNLOAD_DIALOG");
             result = false;
         }

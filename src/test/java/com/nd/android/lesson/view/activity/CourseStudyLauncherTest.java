@@ -91,6 +91,7 @@ public class CourseStudyLauncherTest {
         idle();
         row(page, "1.1 什么是数据结构").performClick();
         idle();
+        playOnMobile(page);
         DialogFragment playerDialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(AbsPlayerDialogFragment.TAG);
         VideoPlayer player = VideoDocPlayerTest.videoPlayer((CoursePlayer) playerDialog.getDialog().findViewById(R.id.cp_course_player));
         play(500);
@@ -139,6 +140,7 @@ public class CourseStudyLauncherTest {
         idle();
         row(page, "2.2 线性表回放").performClick();
         idle();
+        playOnMobile(page);
         Intent record = shadowOf(page).getNextStartedActivity();
         assertEquals(RecordVideoActivity.class.getName(), record.getComponent().getClassName());
         assertEquals("9001", ((PlatformCourseInfo) record.getSerializableExtra("PLATFORM_COURSE")).getCourseId());
@@ -174,6 +176,16 @@ public class CourseStudyLauncherTest {
         CourseStudyLauncher.start(caller, 9001, "数据结构 入门", "", null);
         return Robolectric.buildActivity(CourseStudyActivity.class, shadowOf(caller).getNextStartedActivity())
                 .setup().visible();
+    }
+
+    /**
+     * The test's network is mobile and video over it is off in the settings (as a new user has it),
+     * so a lesson asks first: the student plays on.
+     */
+    static void playOnMobile(CourseStudyActivity page) {
+        DialogFragment tip = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DOWNLOAD_DIALOG");
+        tip.getDialog().findViewById(R.id.tv_positive).performClick();
+        idle();
     }
 
     private static String text(Activity page, int id) {

@@ -86,6 +86,7 @@ public class CourseVideoQuizTest {
         CourseTestSupport.serveVideos(ServerSetting.url("/videos/lesson-50001.mp4"));
         row(page, "1.1 什么是数据结构").performClick();
         idle();
+        CourseStudyLauncherTest.playOnMobile(page);
         DialogFragment playerDialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(AbsPlayerDialogFragment.TAG);
         VideoPlayer player = VideoDocPlayerTest.videoPlayer((CoursePlayer) playerDialog.getDialog().findViewById(R.id.cp_course_player));
         // Its questions come from the server while it prepares (first, as on a device): its marks
