@@ -308,6 +308,9 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
                         }
                     } else {
                         setDotsMargin(10f);
+                        if (lessonAdapter != null) {
+                            lessonAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
 
