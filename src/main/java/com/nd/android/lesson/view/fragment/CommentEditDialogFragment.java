@@ -70,10 +70,10 @@ public class CommentEditDialogFragment extends AssistDialogFragment  implements 
     @Override
     protected void onBaseCreate(Bundle savedInstanceState) {
 
-        // Saved state, when present, is used instead of the arguments. Missing keys read as 0 or
-        // false, and false shows the additional-comment panel.
+        // Saved state is used instead of the arguments only when it holds the keys. Missing keys
+        // read as 0 or false, and false shows the additional-comment panel.
         Bundle bundle = savedInstanceState;
-        if (null == bundle) {
+        if (null == bundle || !bundle.containsKey("COURSE_ID")) {
             bundle = getArguments();
         }
 
@@ -179,10 +179,11 @@ public class CommentEditDialogFragment extends AssistDialogFragment  implements 
 
                     @Override
                     public void onFail(RequestError requestError) {
-                        // A failed review submission shows no message, unlike the
+                        // A failed review submission shows the request's error message, like the
                         // additional-comment path.
                         loadingBar.hide();
                         dismiss();
+                        showToast(requestError.getMessage());
                     }
 
                 });
@@ -215,7 +216,7 @@ public class CommentEditDialogFragment extends AssistDialogFragment  implements 
                     public void onFail(RequestError requestError) {
                         loadingBar.hide();
                         dismiss();
-                        // Only this path shows the request's error message, after dismiss() has run.
+                        // The request's error message is shown after dismiss() has run.
                         showToast(requestError.getMessage());
                     }
 
