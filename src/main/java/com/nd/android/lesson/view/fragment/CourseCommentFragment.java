@@ -186,9 +186,11 @@ public class CourseCommentFragment extends BaseFragment implements View.OnClickL
 
                     updateList();
                 } else {
-                    // Reached for any null or empty page, on a full load or a load-more.
-                    emptyView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    // Reached for any null or empty page; only a full load shows the empty view.
+                    if (!isLoadMore) {
+                        emptyView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                 }
             }
 
