@@ -78,6 +78,7 @@ public class CourseCommunicationFragment extends AssistFragment implements View.
                 listView.setVisibility(View.GONE);
                 noDataImage.setVisibility(View.GONE);
                 networkFailLayout.setVisibility(View.VISIBLE);
+                videoFailText.setVisibility(View.GONE);
                 networkFailImage.setImageResource(LessonResources.Drawable2.icon_network_connet_fail);
                 loadFailText.setText(getString(LessonResources.String.no_network));
                 retryText.setText(getString(LessonResources.String.click_screen_agin));
@@ -86,6 +87,7 @@ public class CourseCommunicationFragment extends AssistFragment implements View.
                 listView.setVisibility(View.GONE);
                 noDataImage.setVisibility(View.GONE);
                 networkFailLayout.setVisibility(View.VISIBLE);
+                videoFailText.setVisibility(View.GONE);
                 networkFailImage.setImageResource(LessonResources.Drawable2.icon_load_fail);
                 loadFailText.setText(getString(LessonResources.String.data_load_fail));
                 retryText.setText(getString(LessonResources.String.click_screen_agin));
@@ -99,6 +101,7 @@ public class CourseCommunicationFragment extends AssistFragment implements View.
                 break;
             default:
                 listView.setVisibility(View.VISIBLE);
+                videoFailText.setVisibility(View.GONE);
                 networkFailLayout.setVisibility(View.GONE);
                 noDataImage.setVisibility(View.GONE);
                 break;
