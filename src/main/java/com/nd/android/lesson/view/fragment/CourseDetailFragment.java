@@ -71,6 +71,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         CourseInfo courseInfo = StudyProgressHelper2.getCourseInfo(courseId);
         if (courseInfo != null) {
             showCourseInfo(courseInfo);
+            recyclerView.setVisibility(View.VISIBLE);
         } else {
             loadingBar.show();
             request(new CourseInfoRequest(courseId), new RequestCallback<SimpleCourse>() {
