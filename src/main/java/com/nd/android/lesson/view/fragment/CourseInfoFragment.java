@@ -437,7 +437,7 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
 
             @Override
             public void onFail(RequestError error) {
-                showToast(error.getMessage());
+                loadingView.hide();
                 // Messages containing the R.string.net text are shown as they are. Any other
                 // failure also reloads the course detail.
                 if (error.getMessage().contains(FrameContext.getString(R.string.net))) {
@@ -446,8 +446,6 @@ public class CourseInfoFragment extends AssistFragment implements View.OnClickLi
                     showToast(FrameContext.getString(R.string.course_info_error));
                     getRemoteData();
                 }
-
-                loadingView.hide();
             }
         });
     }
