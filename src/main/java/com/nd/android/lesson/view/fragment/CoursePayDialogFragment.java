@@ -523,7 +523,6 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
     private void onWechatPay(boolean isSuccess) {
         EventBus.clearStickyEvents(new String[]{"WECHAT_PAY_RESULT"});
         if (isSuccess) {
-            EventBus.postSticky("PAY_SUCCESS");
             EventBus.postSticky("COURSE_OPEN_SUCCESS");
             EventBus.postSticky("PAY_SUCCESS");
             dismiss();
