@@ -69,7 +69,7 @@ public class DocChapterListFragment extends AssistFragment implements View.OnCli
                 // Titles are trimmed in place on the received objects, keeping everything from the
                 // first "-" on. For example, "Part 1-Intro" becomes "-Intro", and a second pass
                 // leaves it unchanged.
-                chapterInfo.setTitle(chapterInfo.getTitle().substring(chapterInfo.getTitle().indexOf("-")));
+                chapterInfo.setTitle(chapterInfo.getTitle().substring(Math.max(0, chapterInfo.getTitle().indexOf("-"))));
             }
             adapter = new ChapterAdapter(getActivity(), chapters);
             chapterListView.setAdapter(adapter);

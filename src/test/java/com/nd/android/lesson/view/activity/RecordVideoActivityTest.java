@@ -3,6 +3,7 @@ package com.nd.android.lesson.view.activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -14,10 +15,14 @@ import com.hy.up91.android.edu.EduPlatformApp;
 import com.hy.up91.android.edu.ShellTestSupport;
 import com.nd.android.lesson.LessonTestSupport;
 import com.nd.android.lesson.R;
+import com.nd.android.lesson.model.ChapterInfo;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.service.api.course.CourseService;
+import com.nd.android.lesson.view.LessonScreens;
 import com.nd.android.lesson.view.adapter.Up91UserRecordPolicy;
+import com.nd.android.lesson.view.fragment.DocChapterListFragment;
 import com.nd.android.lesson.view.widget.CustomGsDocView;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.util.ServerSetting;
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
@@ -26,6 +31,8 @@ import com.nd.hy.android.platform.course.view.download.DownloadHelper;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -143,6 +150,21 @@ public class RecordVideoActivityTest {
         // Back leaves it, and the app stops following the network for it.
         offline.onBackPressed();
         idle();
+    }
+
+    /** Chapters whose page titles have no dash are listed with their titles as they are. */
+    @Test
+    public void listsChaptersWhoseTitlesHaveNoDash() throws Exception {
+        ShellTestSupport.startApp();
+        course = new CourseTestSupport();
+        FragmentActivity host = LessonScreens.host(new DocChapterListFragment());
+        ChapterInfo chapter = new ChapterInfo();
+        chapter.setTitle("绪论");
+        EventBus.post("UPDATE_DOC_CHAPTER", new ArrayList<ChapterInfo>(Collections.singletonList(chapter)));
+        idle();
+        ListView chapters = (ListView) host.findViewById(R.id.lv_doc_chapter);
+        assertEquals(1, chapters.getAdapter().getCount());
+        assertEquals("绪论", chapter.getTitle());
     }
 
     /** Left for another app and come back to, the recording still goes full screen. */
