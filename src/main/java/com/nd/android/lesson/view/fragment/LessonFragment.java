@@ -48,14 +48,16 @@ public class LessonFragment extends BaseFragment  {
      */
     private void showCurrentFragment() {
         FragmentManager fragmentManager = getChildFragmentManager();
+        Fragment current = (Fragment) pagerAdapter.instantiateItem(contentLayout, mCurPosition);
+        pagerAdapter.finishUpdate(contentLayout);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments != null) {
             int len = fragments.size();
             for (int i = 0; i < len; i++) {
                 Fragment fragment = fragments.get(i);
-                // Treats each fragment's index in getFragments as its page position.
-                if (mCurPosition == i) {
+                // Shows only the fragment the adapter holds for the current page position.
+                if (fragment == current) {
                     transaction.show(fragment);
                 } else {
                     transaction.hide(fragment);
