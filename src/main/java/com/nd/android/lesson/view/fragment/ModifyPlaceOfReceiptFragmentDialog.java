@@ -47,8 +47,8 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
     private String savedCity;
     private String savedDistrict;
     /**
-     * Cities are keyed by province name, but districts are keyed by city name alone. Two cities
-     * with the same name therefore share one entry, and the last one loaded wins.
+     * Cities are keyed by province name, and districts by province and city name together, so
+     * cities with the same name in different provinces keep separate entries.
      */
     protected Map<String, String[]> cityMap = new HashMap<>();
     protected Map<String, String[]> districtMap = new HashMap<>();
@@ -160,7 +160,7 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
                 for (int k = 0; k < districtList.size(); k++) {
                     distrinctNameArray[k] = new DistrictModel(districtList.get(k).getName(), districtList.get(k).getId(), districtList.get(k).getZipcode()).getName();
                 }
-                districtMap.put(cityNames[j], distrinctNameArray);
+                districtMap.put(districtKey(data.get(i).getName(), cityNames[j]), distrinctNameArray);
             }
             cityMap.put(data.get(i).getName(), cityNames);
         }
@@ -188,7 +188,7 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
         int provinceCurrent = provinceWheel.getCurrentItem();
         selectedProvince = provinces[provinceCurrent];
         String[] cities = cityMap.get(selectedProvince);
-        if (cities == null) {
+        if (cities == null || cities.length == 0) {
             cities = new String[]{""};
         }
         cityWheel.setViewAdapter(new ArrayWheelAdapter(getActivity(), cities));
@@ -208,8 +208,9 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
     private void updateDistricts() {
         // Reads the city again from the city wheel's position, replacing selectedCity.
         int cityCurrent = cityWheel.getCurrentItem();
-        selectedCity = cityMap.get(selectedProvince)[cityCurrent];
-        String[] areas = districtMap.get(selectedCity);
+        String[] cities = cityMap.get(selectedProvince);
+        selectedCity = cityCurrent < cities.length ? cities[cityCurrent] : "";
+        String[] areas = districtMap.get(districtKey(selectedProvince, selectedCity));
         if (areas == null) {
             areas = new String[]{""};
         }
@@ -239,7 +240,7 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
         } else if (wheel == cityWheel) {
             updateDistricts();
         } else if (wheel == districtWheel) {
-            selectedDistrict = districtMap.get(selectedCity)[newValue];
+            selectedDistrict = districtMap.get(districtKey(selectedProvince, selectedCity))[newValue];
         }
     }
 
@@ -273,7 +274,7 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
             int areaPos = indexOfCity(cityMap, selectedProvince, savedCity);
             cityWheel.setCurrentItem(areaPos);
 
-            int streetPos = indexOfDistrict(districtMap, selectedCity, savedDistrict);
+            int streetPos = indexOfDistrict(districtMap, districtKey(selectedProvince, selectedCity), savedDistrict);
             districtWheel.setCurrentItem(streetPos);
         }
     }
@@ -316,6 +317,9 @@ public class ModifyPlaceOfReceiptFragmentDialog extends AssistDialogFragment imp
             }
         }
         return 0;
+    }
+    private String districtKey(final String province, final String city) {
+        return province + "|" + city;
     }
     /**
      * On confirm, the methods are called in order: province, city, district.
