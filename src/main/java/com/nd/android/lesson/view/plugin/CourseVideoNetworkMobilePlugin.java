@@ -63,6 +63,7 @@ public class CourseVideoNetworkMobilePlugin extends VideoPlugin implements View.
 
     public boolean onBeforeAppDestroy() {
         NetworkChangeMonitor.getInstance().unregister(getContext());
+        NetworkChangeMonitor.getInstance().removeListener(this);
         return super.onBeforeAppDestroy();
     }
 

@@ -31,6 +31,10 @@ public class NetworkChangeMonitor extends BroadcastReceiver {
         }
     }
 
+    public void removeListener(NetworkChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     public void register(Context context) {
         if (!registered) {
             registered = true;
