@@ -25,7 +25,7 @@ public class CourseVideoNetworkNotConnectPlugin extends VideoPlugin implements N
 
     @Override
     public boolean onBeforeVideoPlay(Video video, long position) {
-        if (video.getVideoUrl().startsWith("http://")) {
+        if (video.getVideoUrl().startsWith("http://") || video.getVideoUrl().startsWith("https://")) {
             NetworkChangeMonitor.getInstance().register(getContext());
         }
         return super.onBeforeVideoPlay(video, position);
