@@ -328,7 +328,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
         Set<Long> finishedIds = StudyProgressHelper2.getFinishedResourceIds(course.getCourseId());
         int size = 0;
         for (LessonResource resource : lessonResources) {
-            if (resource.getIsFinished() == 1) {
+            if (resource != null && resource.getIsFinished() == 1) {
                 ++size;
 
                 if (finishedIds.contains(resource.getMainId())) {
