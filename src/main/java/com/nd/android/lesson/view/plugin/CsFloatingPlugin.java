@@ -72,7 +72,8 @@ public class CsFloatingPlugin extends AbsCsPlugin implements View.OnClickListene
     @ReceiveEvents(name = "SHOW_FLOAT_COMMENT")
     private void showComment(boolean isShow) {
         this.isShow = isShow;
-        if (isShow) {
+        StudyTabItem studyTabItem = getStudyTabItem();
+        if (isShow && studyTabItem != null && CourseCommentFragment.class.isAssignableFrom(studyTabItem.getFragmentClazz())) {
             show();
         } else {
             hide();
