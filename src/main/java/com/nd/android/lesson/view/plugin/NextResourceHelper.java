@@ -155,7 +155,7 @@ public class NextResourceHelper {
     public static boolean checkVideoPlayPermission(FragmentManager supportFragmentManager, PlatformResource platformResource) {
         boolean isPermitted = true;
         SettingInfo settingInfo = SettingCache.getSettingInfo();
-        if ((AssistUtils.isWifiConnected(FrameContext.getContext())) && settingInfo.isAllowSeeVideo() == false) {
+        if ((!AssistUtils.isWifiConnected(FrameContext.getContext())) && settingInfo.isAllowSeeVideo() == false) {
             DialogHelper.showDialog(supportFragmentManager, new NetworkWarningFragmentFactory(platformResource), "DOWNLOAD_DIALOG");
             isPermitted = false;
         }

@@ -122,6 +122,10 @@ public class CourseStudyLauncherTest {
         idle();
         video.findViewById(R.id.btn_study_next).performClick();
         idle();
+        // Not downloaded, the next lesson opens on the mobile network past the network tip.
+        DialogFragment netTip = (DialogFragment) player.getFragmentManager().findFragmentByTag("DOWNLOAD_DIALOG");
+        netTip.getDialog().findViewById(R.id.tv_positive).performClick();
+        idle();
         await(() -> StudyProgressHelper2.getUnsyncedProgresses().isEmpty()
                 && StudyProgressHelper2.getLastStudyProgress(9001) != null);
         assertEquals(1, CourseService.getChapter(9001).getChapters().get(0).getLessonResources().get(0).getIsFinished());
