@@ -114,7 +114,7 @@ public class ReaderFinishContinuePlugin extends ReaderPlugin implements View.OnC
         } else if (v == mBtnStudyNext) {
             PlatformResource nextResource = NextResourceHelper.getNextPlatformResource(resource);
 
-            LessonResource nextLessonResource = (LessonResource) nextResource.getExData().get(LessonResource.TAG);
+            LessonResource nextLessonResource = nextResource == null ? null : (LessonResource) nextResource.getExData().get(LessonResource.TAG);
 
             // Opening needs both the next resource and its lesson data. The offline flag is passed
             // along.
