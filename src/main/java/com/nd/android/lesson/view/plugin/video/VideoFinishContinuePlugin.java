@@ -51,12 +51,14 @@ public class VideoFinishContinuePlugin extends VideoPlugin implements View.OnCli
 
             }else{
                 final DownloadTask task = DownloadHelper.findTask(resource.getType(), resource.getResourceId());
-                try {
-                    String extraData = ((ResourceRepository) task.getRepositories().get(0)).getExtraData();
-                    JSONObject jsonObject = new JSONObject(extraData);
-                    isFinished = jsonObject.getInt("IS_FINISHED");
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                if (task != null && task.getRepositories() != null && !task.getRepositories().isEmpty()) {
+                    try {
+                        String extraData = ((ResourceRepository) task.getRepositories().get(0)).getExtraData();
+                        JSONObject jsonObject = new JSONObject(extraData);
+                        isFinished = jsonObject.getInt("IS_FINISHED");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
