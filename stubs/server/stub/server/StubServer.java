@@ -78,7 +78,7 @@ public class StubServer {
             this.exchange = exchange;
             this.method = exchange.getRequestMethod();
             URI uri = exchange.getRequestURI();
-            this.path = uri.getPath();
+            this.path = uri.getRawPath();
             this.body = body;
             parse(uri.getRawQuery(), query);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");

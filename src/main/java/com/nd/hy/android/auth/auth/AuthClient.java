@@ -1,6 +1,7 @@
 package com.nd.hy.android.auth.auth;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.nd.hy.android.auth.HyAuthModule;
 import com.nd.hy.android.auth.module.AccessGrantResult;
@@ -201,7 +202,7 @@ public enum AuthClient {
      * 用户名是否可用; 已被使用时抛出服务器的错误
      */
     public void usernameValid(Context context, int appId, String clientId, String account, String solution) throws Exception {
-        HyAuthModule.request("GET", "/auth/accounts/" + account, null, null, Object.class);
+        HyAuthModule.request("GET", "/auth/accounts/" + Uri.encode(account), null, null, Object.class);
     }
 
     /**
