@@ -33,9 +33,11 @@ public class AuthLoginException extends AucException {
 
     public AuthLoginException(String detailMessage, Throwable throwable) {
         super(detailMessage, throwable);
+        this.message = detailMessage;
     }
     public AuthLoginException(Throwable throwable) {
         super(throwable);
+        this.message = super.getMessage();
     }
 
     public int getCode() {
