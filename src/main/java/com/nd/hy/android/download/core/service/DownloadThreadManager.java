@@ -112,6 +112,7 @@ class DownloadThreadManager extends Thread {
             long pendingId = pendingIds.get(i);
 
             if (!hasRunningThread(pendingId)) {
+                removePending(pendingId);
                 writeLock.lock();
 
                 DownloadThread pendingThread = createThread(pendingId);
@@ -420,18 +421,20 @@ class DownloadThreadManager extends Thread {
         }
 
         public DownloadThread take() {
-            readLock.lock();
             while (true) {
                 // Polls once a second while all slots are taken or the queue is empty. The read
                 // lock is released before each sleep so writers are not blocked.
-                if (downloadThreads.size() < maxThreadCount) {
-                    DownloadThread item = queue.poll();
-                    if (item != null) {
-                        readLock.unlock();
-                        return item;
+                synchronized (DownloadThreadManager.this) {
+                    readLock.lock();
+                    if (downloadThreads.size() < maxThreadCount) {
+                        DownloadThread item = queue.poll();
+                        if (item != null) {
+                            readLock.unlock();
+                            return item;
+                        }
                     }
+                    readLock.unlock();
                 }
-                readLock.unlock();
 
                 // 没有可启动的任务时等待后重试
                 try {
@@ -439,8 +442,6 @@ class DownloadThreadManager extends Thread {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-
-                readLock.lock();
             }
         }
 
