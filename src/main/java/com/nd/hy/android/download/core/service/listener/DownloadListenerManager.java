@@ -57,6 +57,10 @@ public class DownloadListenerManager {
 
     public synchronized void removeListener(DownloadListener listener) {
         listeners.values().remove(listener);
+        if (listeners.isEmpty() && receiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     public synchronized boolean hasListener(String type) {
