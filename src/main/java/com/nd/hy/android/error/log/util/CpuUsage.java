@@ -38,6 +38,9 @@ public class CpuUsage {
         long cpu2 = cpuInfoAfter[0];
         long idle2 = cpuInfoAfter[1];
         long processCpuAfter = readProcessStat();
+        if (cpu2 - cpu1 <= 0) {
+            return new int[]{0, 0};
+        }
 
         // Example: a total delta of 100 ticks with an idle delta of 60 gives 40. Multiplying by
         // 100L before dividing keeps the math in long.
@@ -69,6 +72,7 @@ public class CpuUsage {
             cpuInfos = load.split(" ");
         } catch (IOException ex) {
             ex.printStackTrace();
+            return cpuInfo;
         }
 
         // CPU总时间
