@@ -55,7 +55,9 @@ public class HttpClientHelper {
                 gzipInterceptor = new GzipInterceptor();
             }
 
-            client.interceptors().add(gzipInterceptor);
+            if (!client.interceptors().contains(gzipInterceptor)) {
+                client.interceptors().add(gzipInterceptor);
+            }
         } else {
             if (gzipInterceptor != null) {
                 client.interceptors().remove(gzipInterceptor);
@@ -75,6 +77,7 @@ public class HttpClientHelper {
             if (response.isSuccessful()) {
                 return response.body().string();
             }
+            response.body().close();
         } catch (IOException e) {
             e.printStackTrace();
 
@@ -104,6 +107,7 @@ public class HttpClientHelper {
             if (response.isSuccessful()) {
                 return response.body().string();
             }
+            response.body().close();
         } catch (IOException e) {
             e.printStackTrace();
         }
