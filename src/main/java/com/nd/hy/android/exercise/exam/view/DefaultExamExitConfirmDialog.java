@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,7 +168,7 @@ public class DefaultExamExitConfirmDialog extends ExerciseBaseDialogFragment imp
 	         ExamManager.getInstance().notifyPaperState(
 					 NotifyStatus.PAPER_EXITED, bundle);
 		}catch(Exception e){
-			e.getMessage();
+			Log.e(TAG, "exit paper notification failed", e);
 		}finally{
 			fragmentActivity.finish();
 		}
