@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,7 +142,7 @@ public class DefaultExamTimeupTipsDialog extends ExerciseBaseDialogFragment impl
 		try{
 			ExamManager.getInstance().getExamScene().showScoreDialog(fragmentActivity);
 		}catch(Exception e){
-			e.getMessage();
+			Log.e(TAG, "showScoreDialog failed", e);
 		}finally{
 			fragmentActivity.finish();
 		}
