@@ -171,8 +171,6 @@ public class ExamDetailFragment extends BaseFragment implements View.OnClickList
 		actionButton.setOnClickListener(null);
 		scoreContainer.setVisibility(View.VISIBLE);
 
-		timeFetched = true;
-
 		// 用户状态：1 考试中，2 待批阅
 		if (!timeFetched) {
 			actionButton.setText("获取考试时间中，等待或重试");
