@@ -54,7 +54,7 @@ public class ExamHeaderBar extends LinearLayout implements View.OnClickListener 
 		titleContainer = (LinearLayout)rootView.findViewById(R.id.ll_header_title_container);
 
 		leftButton.setOnClickListener(this);
-		rootView.setOnClickListener(this);
+		leftContainer.setOnClickListener(this);
 	}
 
 	@Override
