@@ -47,7 +47,8 @@ public class ExamPaperPagerAdapter extends FragmentStatePagerAdapter
     {
         if (isFragmentCached(position))
         {
-            return fragmentCache.get(position).get();
+            ExamPaperBodyPageFragment cached = fragmentCache.get(position).get();
+            return cached != null ? cached : createFragment(position);
         }
         else
         {
