@@ -90,8 +90,8 @@ public class OnlineExamInfoFrag extends BaseFragment implements View.OnClickList
      */
     boolean examInfoDone;
     /**
-     * Set only when exam info arrived through onSuccess or onResult; showNoInfoState does nothing
-     * without it, and updateEnterButton stops after clearing the listener.
+     * Set when an exam-info response arrived through onFail, onSuccess or onResult; showNoInfoState
+     * does nothing without it, and updateEnterButton stops after clearing the listener.
      */
     boolean examInfoLoaded;
     /**
@@ -194,6 +194,7 @@ public class OnlineExamInfoFrag extends BaseFragment implements View.OnClickList
             @Override
             public void onFail(String error) {
                 OnlineExamInfoFrag.this.examInfoDone = true;
+                OnlineExamInfoFrag.this.examInfoLoaded = true;
                 if (error != null) {
                     showNoInfoState(false);
                     showToast(error);
@@ -209,7 +210,11 @@ public class OnlineExamInfoFrag extends BaseFragment implements View.OnClickList
                 OnlineExamInfoFrag.this.examInfoLoaded = true;
                 OnlineExamInfoFrag.this.examInfoDone = true;
                 OnlineExamInfoFrag.this.examInfo = data;
-                bindExamInfo();
+                if (data == null) {
+                    showNoInfoState(false);
+                } else {
+                    bindExamInfo();
+                }
             }
         });
     }

@@ -15,6 +15,7 @@ import com.nd.hy.android.exercise.exam.ExamManager;
 import com.nd.hy.android.exercise.exam.SampleExam;
 import com.nd.hy.android.exercise.exam.data.OnlineExamInfo;
 import com.nd.up91.module.exercise.data.PaperStatus;
+import com.nd.up91.module.exercise.view.callback.ExerciseCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,20 @@ public class ExamInfoActivityTest {
         assertEquals("考试次数已用完", ExamPaperActivityTest.text(page, R.id.tv_enter_exam));
         page.findViewById(R.id.tv_enter_exam).performClick();
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void showsNoExamWhenTheInfoComesEmpty() {
+        ExamInfoActivity info = open(new SampleExam() {
+            @Override
+            public void getExaminfo(Bundle args, ExerciseCallback<OnlineExamInfo> callback) {
+                callback.onSuccess(null);
+            }
+        });
+        View page = info.getWindow().getDecorView();
+        assertEquals(View.GONE, page.findViewById(R.id.sv_content).getVisibility());
+        assertEquals(info.getString(R.string.exam_no_info_1) + info.getString(R.string.exam_no_info_2),
+                ExamPaperActivityTest.text(page, R.id.tv_empty));
     }
 
     /** An open exam (begun an hour ago, ending in an hour) in the given user status. */
