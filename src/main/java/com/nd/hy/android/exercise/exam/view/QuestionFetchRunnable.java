@@ -38,7 +38,7 @@ class QuestionFetchRunnable implements Runnable
                 fragment.listView.setVisibility(View.VISIBLE);
                 fragment.loadingView.setVisibility(View.GONE);
             }
-            else
+            else if (fragment.getActivity() != null)
             {
                 fragment.loadingView.setText(fragment.getString(ExerciseResources.string.fetch_question_fail));
             }
