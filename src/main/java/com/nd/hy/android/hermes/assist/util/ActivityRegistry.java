@@ -11,9 +11,18 @@ public class ActivityRegistry {
     private static List<WeakReference<AssistActivity>> activities = new ArrayList<WeakReference<AssistActivity>>();
 
     public static void register(AssistActivity activity) {
-        if (!activities.contains(activity)) {
+        if (!isRegistered(activity)) {
             activities.add(new WeakReference<AssistActivity>(activity));
         }
+    }
+
+    private static boolean isRegistered(AssistActivity activity) {
+        for (WeakReference<AssistActivity> ref : activities) {
+            if (ref.get() == activity) {
+                return true;
+            }
+        }
+        return false;
     }
 
 }
