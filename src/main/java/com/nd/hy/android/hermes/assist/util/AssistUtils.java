@@ -191,14 +191,18 @@ public class AssistUtils {
     public static String appendAccessToken(String origialUrl) {
         Uri uri = Uri.parse(origialUrl);
         String url = "";
-        if (origialUrl.contains("/lucky/home")
-                || (uri.getHost() != null && uri.getHost().contains("eduportal.example"))) {
+        String host = uri.getHost();
+        if ((uri.getPath() != null && uri.getPath().contains("/lucky/home"))
+                || (host != null && (host.equals("eduportal.example") || host.endsWith(".eduportal.example")))) {
+            int hashIndex = origialUrl.indexOf('#');
+            String base = hashIndex >= 0 ? origialUrl.substring(0, hashIndex) : origialUrl;
+            String fragment = hashIndex >= 0 ? origialUrl.substring(hashIndex) : "";
             if (TextUtils.isEmpty(uri.getEncodedQuery())) {
-                url = new StringBuilder().append(origialUrl).append("?accessToken=")
-                        .append(AssistModule.INSTANCE.getUserState().getUserAccessToken()).toString();
+                url = new StringBuilder().append(base).append("?accessToken=")
+                        .append(AssistModule.INSTANCE.getUserState().getUserAccessToken()).append(fragment).toString();
             } else {
-                url = new StringBuilder().append(origialUrl).append("&accessToken=")
-                        .append(AssistModule.INSTANCE.getUserState().getUserAccessToken()).toString();
+                url = new StringBuilder().append(base).append("&accessToken=")
+                        .append(AssistModule.INSTANCE.getUserState().getUserAccessToken()).append(fragment).toString();
             }
         }else{
         	url = origialUrl;
