@@ -21,7 +21,8 @@ public class DateParser {
         if (!TextUtils.isEmpty(dateStr)) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
             try {
-                result = dateFormat.parse(dateStr);
+                String normalized = dateStr.replaceAll("Z$", "+0000").replaceAll("([+-]\\d{2}):(\\d{2})$", "$1$2");
+                result = dateFormat.parse(normalized);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -40,7 +41,8 @@ public class DateParser {
         if (!TextUtils.isEmpty(dateStr)) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
             try {
-                result = dateFormat.parse(dateStr).getTime();
+                String normalized = dateStr.replaceAll("Z$", "+0000").replaceAll("([+-]\\d{2}):(\\d{2})$", "$1$2");
+                result = dateFormat.parse(normalized).getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
