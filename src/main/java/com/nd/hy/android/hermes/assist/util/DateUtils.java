@@ -35,6 +35,7 @@ public class DateUtils {
         } else {
             String dateStr = src.split("\\(")[1];
             dateStr = dateStr.split("\\+")[0];
+            dateStr = dateStr.split("\\)")[0];
 
             long longDate = 0;
             try {
@@ -53,6 +54,7 @@ public class DateUtils {
         if (!TextUtils.isEmpty(src)) {
             String dateStr = src.split("\\(")[1];
             dateStr = dateStr.split("\\+")[0];
+            dateStr = dateStr.split("\\)")[0];
             try {
                 result = Long.parseLong(dateStr);
             } catch (NumberFormatException e) {
@@ -116,8 +118,7 @@ public class DateUtils {
                 result = mContext.getResources().getString(AssistResources.StringIds.just_now);
             } else if (((timestamp + 1 * 60 * 1000) < currentTime)
                     && ((timestamp + 1 * 60 * 60 * 1000) >= currentTime)) {
-                int minute = Integer.valueOf(new SimpleDateFormat("mm").format(currentTime
-                        - timestamp));
+                int minute = (int) ((currentTime - timestamp) / (60 * 1000));
                 result = String.format(mContext.getResources().getString(AssistResources.StringIds.format_n_minute_before), minute);
             } else {
                 result = new SimpleDateFormat("HH:mm").format(timestamp);
