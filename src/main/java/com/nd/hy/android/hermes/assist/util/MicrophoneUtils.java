@@ -19,15 +19,16 @@ public class MicrophoneUtils {
         boolean mPermissionToRecordAccepted = true;
 
         MediaRecorder mRecorder = new MediaRecorder();
-        // MediaRecorder requires this order: audio source, then output format, then output file
-        // and encoder, then prepare.
-        mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        mRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
-        mRecorder.setOutputFile(fileName);
-        mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        mRecorder.setMaxDuration(500);
+        MediaPlayer player = null;
 
         try {
+            // MediaRecorder requires this order: audio source, then output format, then output file
+            // and encoder, then prepare.
+            mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+            mRecorder.setOutputFile(fileName);
+            mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            mRecorder.setMaxDuration(500);
             mRecorder.prepare();
             mRecorder.start();
             // The sleep matches setMaxDuration, so a short recording exists before stop(). Calling
@@ -37,7 +38,7 @@ public class MicrophoneUtils {
             mRecorder.release();
             // Playing the file back confirms that the recording produced readable audio, not just
             // that recording could start.
-            MediaPlayer player = new MediaPlayer();
+            player = new MediaPlayer();
             player.setDataSource(fileName);
             player.prepare();
             player.start();
@@ -49,6 +50,10 @@ public class MicrophoneUtils {
             }
         } catch (Throwable e) {
             mPermissionToRecordAccepted = false;
+            mRecorder.release();
+            if (player != null) {
+                player.release();
+            }
         }
 
         return mPermissionToRecordAccepted;
