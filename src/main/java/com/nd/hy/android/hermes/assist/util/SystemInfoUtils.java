@@ -80,15 +80,15 @@ public class SystemInfoUtils {
         try {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            // An empty or null operator falls back to the subscriber id, so the result is not
-            // always an operator code. Exceptions leave the value at "".
+            // An empty or null operator falls back to the first five characters of the subscriber
+            // id. Exceptions leave the value at "".
             phoneInfo = tm.getSimOperator();
             if (phoneInfo == null || phoneInfo.equals("")) {
                 phoneInfo = tm.getSubscriberId();
-            }
 
-            if (!TextUtils.isEmpty(phoneInfo)) {
-                phoneInfo.substring(0, 4);
+                if (!TextUtils.isEmpty(phoneInfo)) {
+                    phoneInfo = phoneInfo.substring(0, 5);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,7 +115,7 @@ public class SystemInfoUtils {
             // 中国电信
             return 2;
         } else {
-            // Any non-empty value not listed above, including a subscriber id from the fallback,
+            // Any non-empty value not listed above, including an unlisted prefix from the fallback,
             // maps to 99.
             return 99;
         }
