@@ -160,4 +160,13 @@ public class CourseBuyActivityTest {
         LessonScreens.waitForText(pay.getView(), "李同学");
         assertFalse(LessonScreens.texts(pay.getView()).contains("请添加收货地址"));
     }
+
+    @Test
+    public void aPastedPhoneNumberKeepsOnlyItsDigits() throws Exception {
+        PlaceOfReceiptActivity place = LessonScreens.start(PlaceOfReceiptActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlaceOfReceiptActivity.class));
+        CustomEditText tel = (CustomEditText) place.findViewById(R.id.cet_consignee_tel);
+        tel.getEditText().setText("13800000001 (手机)");
+        assertEquals("13800000001", tel.getEditText().getText().toString());
+    }
 }

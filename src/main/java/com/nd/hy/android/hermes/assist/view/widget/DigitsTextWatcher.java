@@ -35,7 +35,7 @@ final class DigitsTextWatcher implements TextWatcher {
             return;
         }
         for (int i = s.length() - 1; i >= 0; i--) {
-            if (digits.indexOf(s.charAt(i)) < 0) {
+            if (i < s.length() && digits.indexOf(s.charAt(i)) < 0) {
                 s.delete(i, i + 1);
             }
         }
