@@ -146,7 +146,7 @@ public class DownloadRectProgressBar extends View {
     }
 
     public void setProgress(int progress) {
-       this.progress = progress % 100;
+       this.progress = progress == 100 ? progress : progress % 100;
         // The colour follows the warning flag only here, so setWarning shows no change until the
         // next setProgress. The colour set in initView lasts until the first call.
         if (isWarning()) {
