@@ -87,8 +87,10 @@ public class MeasuringGridLayoutManager extends GridLayoutManager {
             case View.MeasureSpec.UNSPECIFIED:
         }
 
-        // The top and bottom padding are added in every height mode, including EXACTLY.
-        totalHeight = totalHeight + getPaddingTop() + getPaddingBottom() + getExtraHeight();
+        // The top and bottom padding are added in every height mode except EXACTLY.
+        if (heightMode != View.MeasureSpec.EXACTLY) {
+            totalHeight = totalHeight + getPaddingTop() + getPaddingBottom() + getExtraHeight();
+        }
         setMeasuredDimension(totalWidth, totalHeight);
 
     }
@@ -109,9 +111,8 @@ public class MeasuringGridLayoutManager extends GridLayoutManager {
             child.measure(childWidthSpec, childHeightSpec);
             dimensions[0] = child.getMeasuredWidth() + p.leftMargin + p.rightMargin;
             dimensions[1] = child.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-            // This adds to totalHeight as a side effect. In onMeasure, the i == 0 assignment then
-            // overwrites it.
-            if (position % getSpanCount() == 0) {
+            // In a vertical grid, this adds each row's decorations to totalHeight as a side effect.
+            if (getOrientation() == VERTICAL && position % getSpanCount() == 0) {
                 Rect bounds = new Rect();
                 calculateItemDecorationsForChild(child, bounds);
                 totalHeight = totalHeight + bounds.top;
