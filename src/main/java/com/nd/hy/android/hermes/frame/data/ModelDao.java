@@ -100,6 +100,7 @@ public class ModelDao<T extends Model> {
 			}
 		} catch (SQLException e) {
 			Log.e("ModelDao", "removeAll", e);
+			throw e;
 		}
 	}
 
@@ -110,8 +111,8 @@ public class ModelDao<T extends Model> {
 		}
 
 		List<T> list = new ArrayList<>();
-		// Reading starts from the cursor's current position; a fresh cursor starts before the
-		// first row.
+		// Reading always starts from the first row, whatever position the cursor was left at.
+		cursor.moveToPosition(-1);
 		while (cursor.moveToNext()) {
 
 			try {

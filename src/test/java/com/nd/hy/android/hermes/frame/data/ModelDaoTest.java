@@ -88,6 +88,31 @@ public class ModelDaoTest {
         assertEquals("[1:a, 1:d, 1:e]", results.get(1).toString());
     }
 
+    @Test
+    public void aLoaderDeliveringItsCursorAgainDeliversTheSameModels() throws Exception {
+        AppLifecycle lifecycle = new AppLifecycle();
+        lifecycle.initFramework(RuntimeEnvironment.getApplication(), null);
+        lifecycle.initServices();
+        new ModelDao<Note>(Note.class).replaceAll(Arrays.asList(new Note(1, "a"), new Note(1, "b")), 0);
+
+        final List<List<String>> results = new ArrayList<List<String>>();
+        ModelQuery<Note> query = new ModelQuery<Note>(Note.class, new ResultCallback<List<Note>>() {
+            @Override
+            public void onResult(List<Note> result) {
+                results.add(texts(result));
+            }
+        });
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportLoaderManager().initLoader(1, null, query);
+        waitFor(results, 1);
+        // The page sets its loader up again (e.g. after being recreated): the loaded cursor is
+        // delivered once more.
+        activity.getSupportLoaderManager().initLoader(1, null, query);
+        waitFor(results, 2);
+        assertEquals("[1:a, 1:b]", results.get(0).toString());
+        assertEquals("[1:a, 1:b]", results.get(1).toString());
+    }
+
     private static void waitFor(List<?> results, int size) throws InterruptedException {
         for (int i = 0; i < 500 && results.size() < size; i++) {
             Thread.sleep(10);
