@@ -280,7 +280,7 @@ public class Base64Codec
             decoded[bits6] = (byte) (b0 << 2 | b1 >> 4);
             return decoded;
         }
-        else if (!isPadding(c2) && isPadding(c3))
+        else if (isBase64Char(c2) && isPadding(c3))
         {
             byte b2 = DECODE_TABLE[c2];
             // With one pad the low 2 bits of the third char must be zero, for the same reason.
