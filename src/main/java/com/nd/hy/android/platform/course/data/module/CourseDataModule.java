@@ -7,6 +7,7 @@ import com.nd.hy.android.platform.course.data.protocol.VideoResourceApi;
 import com.nd.hy.android.platform.course.data.remote.CourseErrorHandler;
 import com.nd.hy.android.platform.course.data.remote.EntryConverter;
 
+import dagger.Module;
 import dagger.Provides;
 
 import retrofit.ErrorHandler;
@@ -19,6 +20,7 @@ import retrofit.converter.Converter;
 /**
  * 学习资源域相关数据提供.
  */
+@Module
 public class CourseDataModule {
 
     /**
