@@ -27,7 +27,12 @@ public class CourseErrorHandler implements ErrorHandler
                 ex = new SysException(FrameContext.getString(CourseStrings.plt_course_study_error_network));
                 break;
             default:
-                BaseEntry baseEntry = (BaseEntry) cause.getBodyAs(BaseEntry.class);
+                BaseEntry baseEntry = null;
+                try {
+                    baseEntry = (BaseEntry) cause.getBodyAs(BaseEntry.class);
+                } catch (RuntimeException e) {
+                    baseEntry = null;
+                }
                 if (baseEntry != null) {
                     // Uses the server's message from the envelope. When no body converts, it falls
                     // back to the generic conversion message.
