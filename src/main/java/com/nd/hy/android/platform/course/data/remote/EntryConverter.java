@@ -119,12 +119,15 @@ public class EntryConverter extends JacksonConverter
             if (buffer == null) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 BufferedInputStream in = new BufferedInputStream(delegate.in());
-                int b;
-                byte[] buf = new byte[2048];
-                while ((b = in.read(buf)) != -1) {
-                    baos.write(buf, 0, b);
+                try {
+                    int b;
+                    byte[] buf = new byte[2048];
+                    while ((b = in.read(buf)) != -1) {
+                        baos.write(buf, 0, b);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 buffer = new ByteArrayInputStream(baos.toByteArray());
             } else {
                 buffer.reset();
