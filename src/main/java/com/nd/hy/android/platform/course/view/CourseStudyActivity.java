@@ -322,7 +322,9 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
             if (mConfiguration.getDefaultTabIndex() < mViewpager.getAdapter().getCount()) {
                 mViewpager.setCurrentItem(mConfiguration.getDefaultTabIndex());
             }
-            mTabs.setOnTabSelectedListener(new TabSelectedListener(this));
+            if (mTabs != null) {
+                mTabs.setOnTabSelectedListener(new TabSelectedListener(this));
+            }
         }
         // Created after the tabs, since its plugins may ask for the current tab when they start,
         // and before the record and course requests below, since their results and the
@@ -613,6 +615,9 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
      */
     @ReceiveEvents(name = "eventscrollposition")
     private void saveItemPosition(int position) {
+        if (mUserRecordPolicy == null) {
+            return;
+        }
         // Uses the same key as saveRecord but a separate preferences file, so the resource id and
         // the list position do not overwrite each other.
         getSharedPreferences(STUDY_RECORD_ITEM, 0)
@@ -624,6 +629,9 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
 
     @ReceiveEvents(name = "eOnReadyRecordResourceEx")
     private void restoreRecord() {
+        if (mUserRecordPolicy == null) {
+            return;
+        }
         // Posts 0 when nothing has been saved for this user and course yet.
         EventBus.post("eOnRecordResource",
                 getSharedPreferences(STUDY_RECORD, 0).getInt(
