@@ -164,7 +164,7 @@ public class StudyContentFragment extends BaseCourseFragment
 
 
 	@Override protected boolean isSwipeRefreshEnabled() {
-		return studyPolicy.isSwipeRefreshEnabled();
+		return studyPolicy != null && studyPolicy.isSwipeRefreshEnabled();
 	}
 
 	/**
@@ -191,7 +191,7 @@ public class StudyContentFragment extends BaseCourseFragment
 				//first level and never expanded.
 				if (mCatalogExpandable
 						&& level == 1
-						&& !childCatalog.isExpand()) {
+						&& !catalog.isExpand()) {
 					attachChildren(itemList.get(itemList.size() - 1), pinItems);
 
 				} else {
