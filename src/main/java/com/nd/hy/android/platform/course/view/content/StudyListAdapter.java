@@ -255,6 +255,8 @@ class StudyListAdapter extends RecyclerView.Adapter
 			return;
 
 		String key = buildKey(resource);
+		if (key == null)
+			return;
 		// Only the latest holder bound for a key is kept.
 		holders.put(key, holder);
 
@@ -282,7 +284,7 @@ class StudyListAdapter extends RecyclerView.Adapter
 			return;
 
 		String key = buildKey(resource);
-		if (keyToTaskId.containsKey(key))
+		if (key != null && keyToTaskId.containsKey(key))
 			taskIdToKey.remove(keyToTaskId.get(key));
 	}
 
