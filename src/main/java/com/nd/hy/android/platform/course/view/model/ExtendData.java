@@ -32,9 +32,11 @@ public class ExtendData extends HashMap<String, Serializable> {
     public ExtendData getPersistentData() {
         ExtendData extendData = new ExtendData();
         if (mPersistentMap != null && !mPersistentMap.isEmpty()) {
-            // Copies every key that has a recorded flag, whatever its value.
+            // Copies every key whose recorded flag is true.
             for (String key : mPersistentMap.keySet()) {
-                extendData.put(key, this.get(key));
+                if (Boolean.TRUE.equals(mPersistentMap.get(key))) {
+                    extendData.put(key, this.get(key));
+                }
             }
         }
         return extendData;
