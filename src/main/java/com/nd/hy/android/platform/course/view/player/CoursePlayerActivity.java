@@ -48,6 +48,9 @@ public class CoursePlayerActivity extends BaseCourseActivity implements PlayerVi
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
 
+        if (downloadTask == null) {
+            return;
+        }
         initPlayer();
     }
 

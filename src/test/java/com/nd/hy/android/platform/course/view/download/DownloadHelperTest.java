@@ -1,5 +1,6 @@
 package com.nd.hy.android.platform.course.view.download;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -93,6 +94,14 @@ public class DownloadHelperTest {
         CoursePlayerActivity reader = openOffline(page, DOCUMENT, "1101");
         await(() -> reader.findViewById(R.id.reader_view) != null
                 && ((ViewPager) reader.findViewById(R.id.reader_view)).getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void theOfflinePlayerClosesForATaskThatIsNoLongerStored() throws Exception {
+        support = new CourseTestSupport();
+        Intent intent = new Intent(support.app, CoursePlayerActivity.class)
+                .putExtra("downloadTaskId", 404L).putExtra("fitWidth", false);
+        assertTrue(support.open(CoursePlayerActivity.class, intent).isFinishing());
     }
 
     private static boolean completed(ResourceType type, String id) {
