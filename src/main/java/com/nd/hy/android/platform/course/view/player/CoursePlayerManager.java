@@ -61,11 +61,12 @@ public class CoursePlayerManager {
     }
 
     /**
-     * Relies on currentRequest being set whenever a player is showing. Resources are matched by
-     * id, not by identity.
+     * currentRequest may be null while a player from another manager is showing. Resources are
+     * matched by id, not by identity.
      */
     public boolean isResourcePlaying(PlatformResource resource) {
         return isPlayerShowing()
+                && currentRequest != null
                 && currentRequest.resource != null
                 && currentRequest.resource.getResourceId().equals(resource.getResourceId());
     }
@@ -111,7 +112,7 @@ public class CoursePlayerManager {
                 FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
                 ft.add(player, AbsPlayerDialogFragment.TAG);
                 ft.commit();
-            } else if (currentRequest.resource.getType() == request.resource.getType()) {
+            } else if (currentRequest != null && currentRequest.resource.getType() == request.resource.getType()) {
                 currentRequest = request;
                 Bundle args = buildArguments(currentRequest, activePlayer.get().isFullScreen());
                 activePlayer.get().updateArguments(args);
