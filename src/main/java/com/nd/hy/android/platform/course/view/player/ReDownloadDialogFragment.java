@@ -21,6 +21,9 @@ public class ReDownloadDialogFragment  extends BaseCourseDialogFragment implemen
      CoursePlayerManager.PlayRequest item;
      ReDownloadListener listener;
 
+    public ReDownloadDialogFragment() {
+    }
+
     public ReDownloadDialogFragment(CoursePlayerManager.PlayRequest item) {
         this.item = item;
     }
