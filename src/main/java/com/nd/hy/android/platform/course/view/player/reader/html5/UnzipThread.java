@@ -106,6 +106,7 @@ public class UnzipThread extends Thread {
         // Canonical form of the target, used by isInsideDir for every entry.
         String basePath = decompressDir.getCanonicalPath();
         ZipFile zip = new ZipFile(file);
+        try {
         for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
             ZipEntry entry = entries.nextElement();
             String zipEntryName = entry.getName();
@@ -116,7 +117,6 @@ public class UnzipThread extends Thread {
                 zip.close();
                 throw new IOException("Zip entry is outside of the target dir: " + zipEntryName);
             }
-            InputStream in = zip.getInputStream(entry);
             // 判断路径是否存在,不存在则创建文件路径
             File path = new File(outPath.substring(0, outPath.lastIndexOf('/')));
             if (!path.exists()) {
@@ -127,14 +127,27 @@ public class UnzipThread extends Thread {
                 continue;
             }
             System.out.println(outPath);
-            OutputStream out = new FileOutputStream(outPath);
-            byte[] buf1 = new byte[1024];
-            int len;
-            while ((len = in.read(buf1)) > 0) {
-                out.write(buf1, 0, len);
+            InputStream in = zip.getInputStream(entry);
+            OutputStream out = null;
+            try {
+                out = new FileOutputStream(outPath);
+                byte[] buf1 = new byte[1024];
+                int len;
+                while ((len = in.read(buf1)) > 0) {
+                    out.write(buf1, 0, len);
+                }
+            } finally {
+                try {
+                    in.close();
+                } finally {
+                    if (out != null) {
+                        out.close();
+                    }
+                }
             }
-            in.close();
-            out.close();
+        }
+        } finally {
+            zip.close();
         }
         // Written last. run() treats its existence as a completed unpack.
         new File(unzipDir + "ok").createNewFile();
