@@ -22,8 +22,10 @@ class PlayerCallback extends PlayerHost<PlayerView> {
 
     @Override
     public void setFullScreen(boolean isFullScreen) {
-        owner.player.pause2();
-        owner.player.release();
+        if (owner.player != null) {
+            owner.player.pause2();
+            owner.player.release();
+        }
         if (owner.mHost != null) {
             owner.mHost.finish();
         }
