@@ -20,6 +20,6 @@ class VideoWordErrorCallback implements Action1 {
     public void logError(Throwable throwable) {
         // The failure is logged at verbose level only. The mode listener is never told, so no
         // question list is set.
-        Log.v(WordLoader.class.getSimpleName(), throwable.getMessage());
+        Log.v(WordLoader.class.getSimpleName(), String.valueOf(throwable.getMessage()));
     }
 }
