@@ -126,7 +126,7 @@ public class DownloadProgressBar extends RelativeLayout{
         params.topMargin = 16;
         percentText.setLayoutParams(params);
         percentText.setTextSize(percentTextSize);
-        percentText.setTextColor(foregroundColor);
+        percentText.setTextColor(percentTextColor);
         percentText.setShadowLayer(8, 0, 6, 0x0f000000);
         percentLayout.addView(percentText);
 
@@ -296,7 +296,6 @@ public class DownloadProgressBar extends RelativeLayout{
      */
     public void setPerCent(int percent) {
         this.percent = percent;
-        this.currentPercent = this.percent;
         if (!animating) {
             animating = true;
             post(animator);
@@ -324,7 +323,7 @@ public class DownloadProgressBar extends RelativeLayout{
     public static String formatValue(float value) {
         BigDecimal bd = new BigDecimal(value);
         float result = bd.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        return isWholeNumber(result) ? String.valueOf((int) value) : String.valueOf(result);
+        return isWholeNumber(result) ? String.valueOf((int) result) : String.valueOf(result);
     }
 
     /**
