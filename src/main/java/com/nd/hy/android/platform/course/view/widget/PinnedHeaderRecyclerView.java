@@ -86,8 +86,8 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
 
     /**
      * Touches over the header band are taken only while the header is not pushed (offset 0). Every
-     * event in that band is consumed, but only DOWN and UP reach the header, and UP only after a
-     * DOWN there.
+     * event in that band is consumed, but only DOWN, UP and CANCEL reach the header, and UP or
+     * CANCEL only after a DOWN there. Leaving the band after a DOWN there cancels the header.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -121,9 +121,27 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
                     invalidate();
                 }
                 headerTouched = false;
+            } else if (ev.getAction() == MotionEvent.ACTION_CANCEL) {
+                if (headerTouched) {
+                    pinnedView.dispatchTouchEvent(ev);
+                    pinnedView.setPressed(false);
+                    invalidate();
+                }
+                headerTouched = false;
             }
             eventConsumed = true;
         } else {
+            if (headerTouched) {
+                headerTouched = false;
+                if (pinnedView != null) {
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    pinnedView.dispatchTouchEvent(cancel);
+                    cancel.recycle();
+                    pinnedView.setPressed(false);
+                    invalidate();
+                }
+            }
             eventConsumed = super.dispatchTouchEvent(ev);
         }
 
@@ -166,10 +184,14 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
 
                 // layoutParams.height is decoded as a MeasureSpec. A fixed pixel height has mode
                 // bits 0, so it reads as UNSPECIFIED and becomes exact, e.g. 120 px gives EXACTLY
-                // 120.
+                // 120. wrap_content and match_parent wrap, as the list's own rows do, at most
+                // the list's inner height.
                 int heightMode = MeasureSpec.getMode(layoutParams.height);
                 int heightSize = MeasureSpec.getSize(layoutParams.height);
-                if (heightMode == MeasureSpec.UNSPECIFIED) {
+                if (layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT
+                        || layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {
+                    heightMode = MeasureSpec.AT_MOST;
+                } else if (heightMode == MeasureSpec.UNSPECIFIED) {
                     heightMode = MeasureSpec.EXACTLY;
                 }
 
