@@ -57,6 +57,8 @@ public class DialogTransaction extends AbsTransaction {
                     FragmentManager fragmentManager = getFragmentManager();
                     if (fragmentManager != null) {
                         dialog.show(fragmentManager, pluginContext.getId());
+                    } else {
+                        this.transaction = null;
                     }
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
