@@ -74,8 +74,8 @@ public class PluginTransaction extends AbsTransaction {
                 }
             } else {
                 // Kept so that executePending, which passes this field, replays the show with the
-                // same forceNew.
-                this.forceNew = forceNew;
+                // same forceNew or a rebuild still pending from refresh.
+                this.forceNew = forceNew || this.forceNew;
                 this.nextTransaction = Transaction.SHOW;
             }
             Log.v(TAG, " id = " + pluginContext.getId() + " mTransaction = " + transaction + " mNextTransaction = " + nextTransaction);
