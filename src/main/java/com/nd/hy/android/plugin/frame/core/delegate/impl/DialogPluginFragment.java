@@ -69,7 +69,9 @@ public class DialogPluginFragment extends BaseDialogFragment {
         // entry.layout.
         if (pluginManager != null && pluginManager.getPluginManager() != null) {
             plugin = pluginManager.getPluginManager().getPlugin(entry.getId());
-            plugin.onAttach();
+            if (plugin != null) {
+                plugin.onAttach();
+            }
         }
     }
 
