@@ -44,7 +44,9 @@ public class PluginFragment extends BaseFragment {
         Plugin pluginManager = PluginCache.getInstance().get(appId);
         if (pluginManager != null && pluginManager.getPluginManager() != null) {
             plugin = pluginManager.getPluginManager().getPlugin(entry.getId());
-            plugin.onAttach();
+            if (plugin != null) {
+                plugin.onAttach();
+            }
         }
     }
 
