@@ -47,6 +47,8 @@ public enum Gravity implements  Serializable{
             layoutGravity |= android.view.Gravity.CENTER_HORIZONTAL;
         if(gravity.contains(CENTER_VERTICAL.gravity))
             layoutGravity |= android.view.Gravity.CENTER_VERTICAL;
+        if(gravity.replace(CENTER_HORIZONTAL.gravity, "").replace(CENTER_VERTICAL.gravity, "").contains(CENTER.gravity))
+            layoutGravity |= android.view.Gravity.CENTER;
 
         return layoutGravity;
     }
