@@ -148,7 +148,7 @@ public class ReaderSession extends PluginApplication {
      */
     public void setDispatcher(ReaderCallbackBinder dispatcher) {
         this.dispatcher = dispatcher;
-        if(pluginHolder != null && pluginHolder.getPluginManager() != null)
+        if(this.dispatcher != null && pluginHolder != null && pluginHolder.getPluginManager() != null)
             this.dispatcher.bind(loader);
     }
 
