@@ -45,6 +45,7 @@ public class ImageRenderPlugin extends RenderPlugin {
         // If the view is already bound, the new adapter is attached here; otherwise
         // onRenderBindView attaches it.
         if (mReaderView != null) {
+            mImageAdapter.setAppId(getAppId());
             mReaderView.setAdapter(mImageAdapter);
         }
 
