@@ -93,7 +93,9 @@ public class HackyViewPager extends ViewPager implements PhotoViewAttacher.OnVie
             setCurrentItem(getCurrentItem() + 1);
         }
         else {
-           ReaderEventDispatcher.get(appId).onGestureSingleTapUp(null);
+           if ( ReaderEventDispatcher.get(appId) != null ) {
+               ReaderEventDispatcher.get(appId).onGestureSingleTapUp(null);
+           }
         }
     }
 
