@@ -100,7 +100,7 @@ public class ImagePageView extends FrameLayout implements ScaleChangeListener, P
     }
 
     public void loadImage( int position, String url ) {
-        if ( !( url.startsWith("http://") || url.startsWith("file://") ) ) {
+        if ( !( url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file://") ) ) {
             url = "file://" + url;
         }
         this.position = position;
