@@ -66,16 +66,19 @@ public class PhotoGestureListener implements GestureDetector.OnDoubleTapListener
             float x = e.getX();
             float y = e.getY();
 
-            // Steps from minimum to medium to maximum. At or above medium it always goes to
-            // maximum.
+            // Steps from minimum to medium to maximum. At or above maximum it goes back to
+            // minimum.
             if ( scale < mAttacher.getMinimumScale() ) {
                 mAttacher.setScale(mAttacher.getMinimumScale(), x, y, true);
             }
             else if ( scale >= mAttacher.getMinimumScale() && scale < mAttacher.getMediumScale() ) {
                 mAttacher.setScale(mAttacher.getMediumScale(), x, y, true);
             }
-            else {
+            else if ( scale < mAttacher.getMaximumScale() ) {
                 mAttacher.setScale(mAttacher.getMaximumScale(), x, y, true);
+            }
+            else {
+                mAttacher.setScale(mAttacher.getMinimumScale(), x, y, true);
             }
         }
         catch ( ArrayIndexOutOfBoundsException e2 ) {
