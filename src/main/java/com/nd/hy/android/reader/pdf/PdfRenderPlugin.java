@@ -54,8 +54,15 @@ public class PdfRenderPlugin extends ImageRenderPlugin {
         pages.setDocType(Document.Type.IMAGE);
         pages.setDocUri(mPageDir.getPath() + File.separator);
         try {
-            PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(data.getDocUri()),
-                    ParcelFileDescriptor.MODE_READ_ONLY));
+            ParcelFileDescriptor fd = ParcelFileDescriptor.open(new File(data.getDocUri()),
+                    ParcelFileDescriptor.MODE_READ_ONLY);
+            PdfRenderer renderer;
+            try {
+                renderer = new PdfRenderer(fd);
+            } catch (IOException | RuntimeException e) {
+                fd.close();
+                throw e;
+            }
             try {
                 for (int i = 0; i < renderer.getPageCount(); i++) {
                     Page page = new Page();
