@@ -56,6 +56,7 @@ public class DocLoadingExPlugin extends DocLoadingPlugin implements OnClickListe
 			mTvProgress.setText(getContext().getString(ReaderResources.StringRes.doc_loading_failed));
 			mLoading.setVisibility(View.GONE);
 			mLoadingState = STATE_LOADING_FAILED;
+			mTvProgress.post(new DocLoadingFailTask(this));
 		}
 		
 		 setCover();
@@ -117,6 +118,10 @@ public class DocLoadingExPlugin extends DocLoadingPlugin implements OnClickListe
 		if (mTvProgress != null)
 		{
 			mTvProgress.post(new DocLoadingFailTask(this));
+		}
+		else
+		{
+			mLoadingState = STATE_LOADING_FAILED;
 		}
 	}
 
