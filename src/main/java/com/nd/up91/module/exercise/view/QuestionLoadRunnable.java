@@ -25,13 +25,13 @@ class QuestionLoadRunnable implements Runnable {
     @Override
     public void run() {
         if (isSuccess) {
-            // A fragment with no activity is treated like a missing question and shows the failure
+            // A fragment with no activity shows nothing; a missing question shows the failure
             // text. Content is made visible only after showQuestion has filled it.
             if (question != null && fragment.getActivity() != null) {
                 fragment.showQuestion(question);
                 fragment.listView.setVisibility(View.VISIBLE);
                 fragment.loadingView.setVisibility(View.GONE);
-            } else {
+            } else if (fragment.getActivity() != null) {
                 fragment.loadingView.setText(fragment.getString(ExerciseResources.string.fetch_question_fail));
             }
         } else {
