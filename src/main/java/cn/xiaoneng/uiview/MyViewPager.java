@@ -26,7 +26,7 @@ public class MyViewPager extends ViewPager {
 
     @Override
     public void scrollTo(int x, int y) {
-        // While swiping is off, scrollTo calls are dropped as well.
+        // While swiping is off, scrollTo still runs, so setCurrentItem moves the pager.
         if (!isScanScroll)
             super.scrollTo(x, y);
     }
