@@ -12,11 +12,14 @@ class AllLiveWebViewClient extends WebViewClient {
     }
 
     /**
-     * Loads every link in the fragment's wvAllLive and suppresses the default handling.
+     * Loads links on the current page's host in the fragment's wvAllLive, hands other
+     * links to an outside app, and suppresses the default handling.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        fragment.wvAllLive.loadUrl(url);
+        if (!MyLiveWebViewClient.openOutside(view, url)) {
+            fragment.wvAllLive.loadUrl(url);
+        }
         return true;
     }
 }
