@@ -309,7 +309,7 @@ public class RingProgressBar extends RelativeLayout {
     public static String formatValue(float value) {
         BigDecimal bigDecimal = new BigDecimal(value);
         float scale = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        return isWholeNumber(scale) ? String.valueOf((int) value) : String.valueOf(scale);
+        return isWholeNumber(scale) ? String.valueOf((int) scale) : String.valueOf(scale);
     }
 
     private static boolean isWholeNumber(float value) {
