@@ -34,6 +34,7 @@ public class CourseVideoNetworkNotConnectPlugin extends VideoPlugin implements N
     @Override
     public boolean onBeforeAppDestroy() {
         NetworkChangeMonitor.getInstance().unregister(getContext());
+        NetworkChangeMonitor.getInstance().removeListener(this);
         return super.onBeforeAppDestroy();
     }
 
