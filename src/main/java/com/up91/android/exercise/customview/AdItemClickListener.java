@@ -33,7 +33,15 @@ class AdItemClickListener implements View.OnClickListener {
             String url = pagerAdapter.adView.adItems.get(position).getLinkUrl();
             //如果是课程广告(url中含有liveIdKey)
             if (url.contains(pagerAdapter.adView.liveIdKey)) {
-                long liveId = Long.parseLong(url.split("=")[1]);
+                // The id is the value after the live id key, up to the next parameter. A link
+                // without a numeric id ignores the click.
+                long liveId;
+                try {
+                    int start = url.indexOf('=', url.indexOf(pagerAdapter.adView.liveIdKey));
+                    liveId = Long.parseLong(url.substring(start + 1).split("[&#]", 2)[0]);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 HashMap<String, String> eventData = new HashMap<String, String>();
                 eventData.put("position", "" + pagerAdapter.adView.adCount);
                 eventData.put("type", "courseAd");

@@ -26,12 +26,16 @@ class SplashAdClickListener implements View.OnClickListener {
             adapter.splashAdView.adClickListener.onComplete();
             final String targetUrl = adapter.splashAdView.items.get(position).getLinkUrl();
 
-            // The id is the text between the first and second '='. "…?liveId=123" gives 123. A URL
-            // with no '=' or with more parameters, such as "liveId=123&a=1", throws while being
-            // parsed.
+            // The id is the value after "liveId=", up to the next parameter: "…?a=1&liveId=123&b=2"
+            // gives 123. A link without a numeric id only closes the splash.
             if (targetUrl.contains("liveId")) {
-                String liveId = targetUrl.split("=")[1];
-                long id = Long.parseLong(liveId);
+                long id;
+                try {
+                    String liveId = targetUrl.substring(targetUrl.indexOf('=', targetUrl.indexOf("liveId")) + 1);
+                    id = Long.parseLong(liveId.split("[&#]", 2)[0]);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 EventBus.postSticky("JUMP_COURSE_DETAIL",
                         new CourseJumpInfo(id,
                                 adapter.splashAdView.items.get(position).getTitle(),
