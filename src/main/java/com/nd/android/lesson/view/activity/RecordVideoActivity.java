@@ -1690,6 +1690,7 @@ public class RecordVideoActivity extends AssistActivity
             EventBus.post("eOnCloseResource", resource);
         }
         NetworkChangeMonitor.getInstance().unregister(this);
+        NetworkChangeMonitor.getInstance().removeListener(this);
         if (vodPlayer != null) {
             vodPlayer.stop();
             vodPlayer.release();
