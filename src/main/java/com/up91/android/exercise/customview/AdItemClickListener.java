@@ -37,8 +37,7 @@ class AdItemClickListener implements View.OnClickListener {
                 // without a numeric id ignores the click.
                 long liveId;
                 try {
-                    int start = url.indexOf('=', url.indexOf(pagerAdapter.adView.liveIdKey));
-                    liveId = Long.parseLong(url.substring(start + 1).split("[&#]", 2)[0]);
+                    liveId = liveId(url, pagerAdapter.adView.liveIdKey);
                 } catch (NumberFormatException e) {
                     return;
                 }
@@ -78,5 +77,14 @@ class AdItemClickListener implements View.OnClickListener {
                 }
             }
         }
+    }
+
+    /**
+     * The value after the key in a live link, up to the next parameter: "…?a=1&liveId=123&b=2"
+     * gives 123. A missing or non-numeric value throws NumberFormatException.
+     */
+    static long liveId(String url, String key) {
+        int start = url.indexOf('=', url.indexOf(key));
+        return Long.parseLong(url.substring(start + 1).split("[&#]", 2)[0]);
     }
 }

@@ -26,13 +26,12 @@ class SplashAdClickListener implements View.OnClickListener {
             adapter.splashAdView.adClickListener.onComplete();
             final String targetUrl = adapter.splashAdView.items.get(position).getLinkUrl();
 
-            // The id is the value after "liveId=", up to the next parameter: "…?a=1&liveId=123&b=2"
-            // gives 123. A link without a numeric id only closes the splash.
+            // The id is the value after "liveId=", up to the next parameter. A link without a
+            // numeric id only closes the splash.
             if (targetUrl.contains("liveId")) {
                 long id;
                 try {
-                    String liveId = targetUrl.substring(targetUrl.indexOf('=', targetUrl.indexOf("liveId")) + 1);
-                    id = Long.parseLong(liveId.split("[&#]", 2)[0]);
+                    id = AdItemClickListener.liveId(targetUrl, "liveId");
                 } catch (NumberFormatException e) {
                     return;
                 }
