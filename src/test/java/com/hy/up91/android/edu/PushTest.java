@@ -1,6 +1,5 @@
 package com.hy.up91.android.edu;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -42,19 +41,8 @@ public class PushTest {
 
     @Test
     public void aTappedPushOpensHomeWithTheMessage() throws Exception {
-        // the app runs a page
-        Robolectric.buildActivity(SettingActivity.class).setup();
-        Intent push = new Intent("com.nd.hy.android.umengtool.message.intent.action.MESSAGE");
-        push.putExtra("KEY_EXTRA_MESSAGE", "{\"msg_id\": \"m3\", \"body\": {\"title\": \"新课上线\", \"text\": \"快来看看\","
+        Intent home = tapPush("{\"msg_id\": \"m3\", \"body\": {\"title\": \"新课上线\", \"text\": \"快来看看\","
                 + " \"after_open\": \"go_app\"}, \"extra\": {\"version\": \"2\", \"courseId\": \"101\"}}");
-        app.sendBroadcast(push);
-        shadowOf(Looper.getMainLooper()).idle();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-
-        notification.contentIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivty.class.getName(), home.getComponent().getClassName());
         Bundle message = home.getBundleExtra("umeng_message");
         assertEquals(101, message.getInt("courseId"));
@@ -63,17 +51,8 @@ public class PushTest {
 
     @Test
     public void aPushWithATextValueStillOpensHome() throws Exception {
-        Robolectric.buildActivity(SettingActivity.class).setup();
-        Intent push = new Intent("com.nd.hy.android.umengtool.message.intent.action.MESSAGE");
-        push.putExtra("KEY_EXTRA_MESSAGE", "{\"msg_id\": \"m4\", \"body\": {\"title\": \"新课上线\", \"text\": \"快来看看\","
+        Intent home = tapPush("{\"msg_id\": \"m4\", \"body\": {\"title\": \"新课上线\", \"text\": \"快来看看\","
                 + " \"after_open\": \"go_app\"}, \"extra\": {\"courseId\": \"101\", \"from\": \"web\"}}");
-        app.sendBroadcast(push);
-        shadowOf(Looper.getMainLooper()).idle();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-
-        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivty.class.getName(), home.getComponent().getClassName());
         assertEquals(101, home.getBundleExtra("umeng_message").getInt("courseId"));
     }
@@ -89,5 +68,22 @@ public class PushTest {
         Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         assertTrue(entry.isFinishing());
+    }
+
+    /**
+     * While the app runs a page, the push message arrives and its notification is tapped.
+     *
+     * @return the page that the tap starts
+     */
+    private Intent tapPush(String message) throws Exception {
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        Intent push = new Intent("com.nd.hy.android.umengtool.message.intent.action.MESSAGE");
+        push.putExtra("KEY_EXTRA_MESSAGE", message);
+        app.sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

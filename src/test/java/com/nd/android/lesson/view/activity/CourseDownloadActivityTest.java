@@ -76,32 +76,19 @@ public class CourseDownloadActivityTest {
      */
     @Test
     public void downloadsPausesResumesOpensAndDeletesALesson() throws Exception {
-        // The app's application sets the downloads up (recordings through the live SDK).
-        ShellTestSupport.startApp();
-        course = new CourseTestSupport();
-        lessons = new LessonTestSupport();
-        lessons.server.state.with("lesson").with("users").with(String.valueOf(LessonTestSupport.USER))
-                .with("enrolments").putObject("9001").put("all", true);
+        startWithCourseBought();
         recordings().addObject().put("main_id", 900123).put("resource_id", 7004).put("title", "2.3 线性表回放二")
                 .put("resource_type", 102);
         lessons.server.state.with("lesson").withArray("schedules").addObject().put("live_id", 7004).put("course_id", 9001)
                 .put("title", "线性表回放二").put("begin_in_minutes", -1400).put("duration", 60).put("room", "10004")
                 .put("vcode", "7004").put("record", "vod-7004").put("record_seconds", 30);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        // As the study page keeps them once loaded.
-        CourseInfo info = CourseService.getCourseInfo(9001);
-        StudyProgressHelper2.saveCourseInfo(info);
-        StudyProgressHelper2.saveChapter(CourseService.getChapter(9001), 9001);
-
         // On Wi-Fi, where a download starts without the mobile network's prompt.
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDownloadActivity.class);
-        intent.putExtra("COURSE_INFO", info);
-        intent.putExtra("OFFLINE_FROM_COURSE_STUDY", true);
-        CourseDownloadActivity page = Robolectric.buildActivity(CourseDownloadActivity.class, intent).setup().visible().get();
+        CourseDownloadActivity page = open().get();
         idle();
         assertEquals("[第一章 绪论, 1.1 什么是数据结构, 1.2 课件, 第二章 线性表, 2.2 线性表回放, 2.3 线性表回放二]", rowTitles(page).toString());
 
@@ -168,18 +155,8 @@ public class CourseDownloadActivityTest {
      */
     @Test
     public void onTheMobileNetworkADownloadAsksFirst() throws Exception {
-        ShellTestSupport.startApp();
-        course = new CourseTestSupport();
-        lessons = new LessonTestSupport();
-        lessons.server.state.with("lesson").with("users").with(String.valueOf(LessonTestSupport.USER))
-                .with("enrolments").putObject("9001").put("all", true);
-        CourseInfo info = CourseService.getCourseInfo(9001);
-        StudyProgressHelper2.saveCourseInfo(info);
-        StudyProgressHelper2.saveChapter(CourseService.getChapter(9001), 9001);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDownloadActivity.class);
-        intent.putExtra("COURSE_INFO", info);
-        intent.putExtra("OFFLINE_FROM_COURSE_STUDY", true);
-        ActivityController<CourseDownloadActivity> controller = Robolectric.buildActivity(CourseDownloadActivity.class, intent).setup().visible();
+        startWithCourseBought();
+        ActivityController<CourseDownloadActivity> controller = open();
         CourseDownloadActivity page = controller.get();
         idle();
 
@@ -188,6 +165,32 @@ public class CourseDownloadActivityTest {
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag("DOWNLOAD_DIALOG"));
         assertNull(DownloadHelper.findTask(ResourceType.VIDEO, "50001"));
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * The app's application, which sets the downloads up (recordings through the live SDK), is
+     * started, with course 9001 bought by the test's user.
+     */
+    private void startWithCourseBought() throws Exception {
+        ShellTestSupport.startApp();
+        course = new CourseTestSupport();
+        lessons = new LessonTestSupport();
+        lessons.server.state.with("lesson").with("users").with(String.valueOf(LessonTestSupport.USER))
+                .with("enrolments").putObject("9001").put("all", true);
+    }
+
+    /**
+     * The download page of course 9001, opened from the study page, which keeps the course and
+     * its chapters once loaded.
+     */
+    private static ActivityController<CourseDownloadActivity> open() throws Exception {
+        CourseInfo info = CourseService.getCourseInfo(9001);
+        StudyProgressHelper2.saveCourseInfo(info);
+        StudyProgressHelper2.saveChapter(CourseService.getChapter(9001), 9001);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDownloadActivity.class);
+        intent.putExtra("COURSE_INFO", info);
+        intent.putExtra("OFFLINE_FROM_COURSE_STUDY", true);
+        return Robolectric.buildActivity(CourseDownloadActivity.class, intent).setup().visible();
     }
 
     /** The resources of course 9001's second chapter. */

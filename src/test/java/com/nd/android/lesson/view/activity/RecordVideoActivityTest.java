@@ -57,6 +57,8 @@ import static org.junit.Assert.assertTrue;
 public class RecordVideoActivityTest {
 
     private CourseTestSupport course;
+    private PlatformCourseInfo info;
+    private LessonResource record;
 
     @After
     public void close() {
@@ -71,14 +73,7 @@ public class RecordVideoActivityTest {
      */
     @Test
     public void playsTheRecordingOnlineAndDownloadedWithDocChatSpeedProgressAndNext() throws Exception {
-        // On the app's application, which sets the downloads up (recordings through the live SDK).
-        ShellTestSupport.startApp();
-        course = new CourseTestSupport();
-        new LessonTestSupport();
-        CourseTestSupport.serveVideos(ServerSetting.url("/training/vod/vod-7002/file"));
-        PlatformCourseInfo info = CourseService.getCourseInfo(9001).convertCourseInfo();
-        LessonResource record = CourseService.getChapter(9001).getChapters().get(1).getLessonResources().get(1);
-
+        serveRecording();
         ActivityController<RecordVideoActivity> controller = open(info, record, null);
         RecordVideoActivity activity = controller.get();
         SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekbarpalyviedo);
@@ -170,12 +165,7 @@ public class RecordVideoActivityTest {
     /** Left for another app and come back to, the recording still goes full screen. */
     @Test
     public void goesFullScreenAfterLeavingAndComingBack() throws Exception {
-        ShellTestSupport.startApp();
-        course = new CourseTestSupport();
-        new LessonTestSupport();
-        CourseTestSupport.serveVideos(ServerSetting.url("/training/vod/vod-7002/file"));
-        PlatformCourseInfo info = CourseService.getCourseInfo(9001).convertCourseInfo();
-        LessonResource record = CourseService.getChapter(9001).getChapters().get(1).getLessonResources().get(1);
+        serveRecording();
         ActivityController<RecordVideoActivity> controller = open(info, record, null);
         RecordVideoActivity activity = controller.get();
         await(() -> ((SeekBar) activity.findViewById(R.id.seekbarpalyviedo)).getMax() == 12000);
@@ -193,6 +183,19 @@ public class RecordVideoActivityTest {
         idle();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * On the app's application, which sets the downloads up (recordings through the live SDK),
+     * the recording of live class 7002 in course 9001 is served.
+     */
+    private void serveRecording() throws Exception {
+        ShellTestSupport.startApp();
+        course = new CourseTestSupport();
+        new LessonTestSupport();
+        CourseTestSupport.serveVideos(ServerSetting.url("/training/vod/vod-7002/file"));
+        info = CourseService.getCourseInfo(9001).convertCourseInfo();
+        record = CourseService.getChapter(9001).getChapters().get(1).getLessonResources().get(1);
     }
 
     /** Opens the recording as the course's catalog does (with the local path once downloaded). */

@@ -70,13 +70,8 @@ public class ModelDaoTest {
         List<Note> stored = new Select().from(Note.class).execute();
         assertEquals("[2:other, 1:a, 1:d]", texts(stored).toString());
 
-        final List<List<String>> results = new ArrayList<List<String>>();
-        ModelQuery<Note> query = new ModelQuery<Note>(Note.class, new ResultCallback<List<Note>>() {
-            @Override
-            public void onResult(List<Note> result) {
-                results.add(texts(result));
-            }
-        });
+        List<List<String>> results = new ArrayList<List<String>>();
+        ModelQuery<Note> query = collectInto(results);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportLoaderManager().initLoader(1, null, query.setSelection("uid=?", new String[]{"1"}));
         waitFor(results, 1);
@@ -95,13 +90,8 @@ public class ModelDaoTest {
         lifecycle.initServices();
         new ModelDao<Note>(Note.class).replaceAll(Arrays.asList(new Note(1, "a"), new Note(1, "b")), 0);
 
-        final List<List<String>> results = new ArrayList<List<String>>();
-        ModelQuery<Note> query = new ModelQuery<Note>(Note.class, new ResultCallback<List<Note>>() {
-            @Override
-            public void onResult(List<Note> result) {
-                results.add(texts(result));
-            }
-        });
+        List<List<String>> results = new ArrayList<List<String>>();
+        ModelQuery<Note> query = collectInto(results);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportLoaderManager().initLoader(1, null, query);
         waitFor(results, 1);
@@ -111,6 +101,16 @@ public class ModelDaoTest {
         waitFor(results, 2);
         assertEquals("[1:a, 1:b]", results.get(0).toString());
         assertEquals("[1:a, 1:b]", results.get(1).toString());
+    }
+
+    /** A query of notes that adds the texts of each delivery to results. */
+    private static ModelQuery<Note> collectInto(final List<List<String>> results) {
+        return new ModelQuery<Note>(Note.class, new ResultCallback<List<Note>>() {
+            @Override
+            public void onResult(List<Note> result) {
+                results.add(texts(result));
+            }
+        });
     }
 
     private static void waitFor(List<?> results, int size) throws InterruptedException {
