@@ -88,6 +88,8 @@ public class CtrlBarPlugin extends ReaderPlugin implements OnSeekBarChangeListen
     public void onAfterPageChanged(int newPageIndex) {
         super.onAfterPageChanged(newPageIndex);
         
+        mIsFromUser = false;
+
         if (mSeekBarReader != null) {
             mSeekBarReader.setProgress(newPageIndex);
         }
@@ -107,8 +109,11 @@ public class CtrlBarPlugin extends ReaderPlugin implements OnSeekBarChangeListen
     }
     
     private void setPageNumber(int newPageNumber) {
-        // Needs both views bound, and takes the total from the seek bar max, so setMax must run
-        // first.
+        // Does nothing until both views are bound, and takes the total from the seek bar max, so
+        // setMax must run first.
+        if (mTvPageNumber == null || mSeekBarReader == null) {
+            return;
+        }
         mTvPageNumber.setText(String.valueOf(newPageNumber) + " / " + (mSeekBarReader.getMax() + 1));
     }
     
