@@ -98,6 +98,9 @@ public class AbsAutoHidePlugin extends ReaderPlugin implements GestureListener {
                     plugin.show();
                 } else {
                     plugin.hide();
+                    if (plugin instanceof AbsAutoHidePlugin) {
+                        ((AbsAutoHidePlugin) plugin).stopAutoHideTimer();
+                    }
                 }
             }
         }
