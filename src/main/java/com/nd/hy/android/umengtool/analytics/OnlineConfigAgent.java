@@ -3,14 +3,13 @@ package com.nd.hy.android.umengtool.analytics;
 import android.content.Context;
 import android.util.Log;
 
-import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.onlineconfig.OnlineConfig;
 import com.umeng.analytics.onlineconfig.UmengOnlineConfigureListener;
 
 import org.json.JSONObject;
 
 /**
- * Fetches online configuration through MobclickAgent and forwards each result to mListener.
+ * Fetches online configuration through OnlineConfig and forwards each result to mListener.
  */
 public class OnlineConfigAgent implements UmengOnlineConfigureListener {
 
@@ -47,8 +46,6 @@ public class OnlineConfigAgent implements UmengOnlineConfigureListener {
     }
 
     public String getConfigParam(String key) {
-        // Reports a resume before reading the parameter.
-        MobclickAgent.onResume(mContext);
         return OnlineConfig.getConfigParams(mContext, key);
     }
 }
