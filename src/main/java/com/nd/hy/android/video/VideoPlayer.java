@@ -234,6 +234,7 @@ public class VideoPlayer extends PluginApplication {
         // 未找到播放引擎时不会创建
         if (videoHelper != null) {
             videoHelper.release();
+            ScreenHelper.keepScreenOn(getContext(), false);
         }
         released = true;
     }
@@ -405,7 +406,7 @@ public class VideoPlayer extends PluginApplication {
             //ori
             engine.playVideo(currentVideo.getVideoUrl(), playAt);
         } else {
-            engine.playVideo(currentVideo.getVideoUrl(), currentVideo.getLastPosition(), currentVideo.getHwAcceleration().getValue());
+            engine.playVideo(currentVideo.getVideoUrl(), playAt, currentVideo.getHwAcceleration().getValue());
         }
         VideoCoreRegistry.get(getInstanceId()).afterPlay(currentVideo, currentVideo.getLastPosition());
     }
