@@ -19,6 +19,7 @@ import com.nd.hy.android.video.engine.model.VideoState;
 import com.nd.hy.android.video.util.VideoLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,8 @@ import java.util.Map;
  */
 public class VideoCoreRegistry implements ContentLoadingListener, ToolBarListener {
 
-    private static final Map<String, VideoCoreRegistry> registry = new HashMap<String, VideoCoreRegistry>();
+    private static final Map<String, VideoCoreRegistry> registry =
+            Collections.synchronizedMap(new HashMap<String, VideoCoreRegistry>());
 
     private final String key;
 
