@@ -1,5 +1,7 @@
 package com.nd.hy.android.video.doc.plugins.video;
 
+import android.util.TypedValue;
+
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.Mode;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
@@ -36,12 +38,12 @@ public class VideoDocSubtitlePlugin extends SubtitlePlugin {
             if (isFullScreen()) {
                 if (VideoDocSession.get(getAppId()).getDisplayMode() == VideoDisplayMode.VIDEO_AND_DOC
                         && VideoDocSession.get(getAppId()).isDocReady()) {
-                    mTvSubTitle.setTextSize(getContext().getResources().getDimension(R.dimen.video_common_4dp));
+                    mTvSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.video_common_4dp));
                 } else {
-                    mTvSubTitle.setTextSize(getContext().getResources().getDimension(R.dimen.video_common_8dp));
+                    mTvSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.video_common_8dp));
                 }
             } else {
-                mTvSubTitle.setTextSize(getContext().getResources().getDimension(R.dimen.video_common_6dp));
+                mTvSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.video_common_6dp));
             }
         }
     }
