@@ -33,7 +33,7 @@ public class QuestionPickerPlugin extends VideoPlugin implements View.OnClickLis
     public void onCreated() {
         super.onCreated();
         mBtnQuestionEnter = (Button) findViewById(R2.id.btn_question_enter);
-        // mVideoQuestion must be set by onQuestionPick before this runs.
+        // mVideoQuestion may not be set yet; onQuestionPick refreshes this label.
         String text = String.format(getContext().getResources().getString(R2.string.plt_vd_video_exercise), ExerciseManager2.getInstance(getAppId()).indexOfQuestion(mVideoQuestion) + 1);
         mBtnQuestionEnter.setText(text);
         mBtnQuestionEnter.setOnClickListener(this);
@@ -92,6 +92,9 @@ public class QuestionPickerPlugin extends VideoPlugin implements View.OnClickLis
     @Override
     public void onQuestionPick(VideoQuestion question, int x, int y) {
         mVideoQuestion = question;
+        if (mBtnQuestionEnter != null) {
+            mBtnQuestionEnter.setText(String.format(getContext().getResources().getString(R2.string.plt_vd_video_exercise), ExerciseManager2.getInstance(getAppId()).indexOfQuestion(mVideoQuestion) + 1));
+        }
         // Centers on x and sits above y. For example, width 200 at x 500 gives left 400.
         getPluginEntry().left = x - getPluginEntry().width / 2;
         getPluginEntry().top = y - getPluginEntry().height;
