@@ -102,7 +102,7 @@ public class VideoCheckerPlugin extends VideoPlugin {
                         getVideoPlayer().getVideoList().addAll(videos);
                         VideoLog.resetCheckCount();
                     }
-                });
+                }, Logger::error);
     }
 
     @Override
