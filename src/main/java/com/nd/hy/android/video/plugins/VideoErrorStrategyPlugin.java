@@ -45,8 +45,8 @@ public class VideoErrorStrategyPlugin extends VideoPlugin implements PlayErrorHa
     private PlayErrorHandler mPlayErrorHandler;
 
     /**
-     * Only incremented in this class, so onBeforeTryPlay and retryPlay draw on one shared retry
-     * budget.
+     * Only changed in this class, so onBeforeTryPlay and retryPlay draw on one shared retry
+     * budget; onVideoPositionChanged gives it back once the video plays on past the error.
      */
     private int mErrorTryCount = 0;
 
@@ -72,6 +72,20 @@ public class VideoErrorStrategyPlugin extends VideoPlugin implements PlayErrorHa
     @Override
     public void onVideoPlayStart() {
         super.onVideoPlayStart();
+    }
+
+    /**
+     * A second of playing past where the last error stopped the video ends that failure, so a
+     * later error gets the full retry budget again; an error that comes back at the same place
+     * keeps drawing on the budget it has used.
+     */
+    @Override
+    public void onVideoPositionChanged() {
+        super.onVideoPositionChanged();
+        Video video = getVideo();
+        if (mErrorTryCount > 0 && video != null && getTime() > video.getLastPostitionBack() + 1000) {
+            mErrorTryCount = 0;
+        }
     }
 
     @Override

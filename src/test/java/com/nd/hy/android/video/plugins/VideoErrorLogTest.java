@@ -106,6 +106,33 @@ public class VideoErrorLogTest {
         player.release();
     }
 
+    @Test
+    public void aReadThatFailsAgainLaterOnIsTriedAgainToo() throws Exception {
+        PlayerTestSupport support = new PlayerTestSupport();
+        StubServer.start();
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
+        // Reads that fail two and six seconds in.
+        Video mp4 = video("lesson1.mp4", Quality.Standard, 12000);
+        ShadowMediaPlayer.MediaEvent first = PlayerTestSupport.mediaInfo(mp4).scheduleErrorAtOffset(2000,
+                MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        ShadowMediaPlayer.MediaEvent second = PlayerTestSupport.mediaInfo(mp4).scheduleErrorAtOffset(6000,
+                MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        VideoPlayer player = support.start(false, Collections.singletonList(mp4));
+        await(() -> player.getCurrentVideo() != null);
+        play(2500);
+        PlayerTestSupport.mediaInfo(mp4).removeEvent(first);
+        play(200);
+        assertEquals(VideoState.Playing, player.getVideoState());
+
+        // The video went on playing, so the later failure gets its own tries.
+        play(4500);
+        PlayerTestSupport.mediaInfo(mp4).removeEvent(second);
+        play(200);
+        assertEquals(VideoState.Playing, player.getVideoState());
+        assertTrue(player.getCurrentTime() >= 5500);
+        player.release();
+    }
+
     private static JsonNode reportOf(ArrayNode reports, int from, int code) {
         for (int i = from; i < reports.size(); i++) {
             if (reports.get(i).at("/e/t").asInt() == code) {
