@@ -68,7 +68,7 @@ public class CtrlBarPlugin extends VideoPlugin implements VideoToolBar, View.OnC
     @Override
     public void onClick(View v) {
         VideoState state = getVideoPlayer().getVideoState();
-        if (state == VideoState.Playing) {
+        if (state == VideoState.Playing || state == VideoState.Preparing) {
             pause();
         } else if (state == VideoState.Finish) {
             replay(0);
