@@ -65,6 +65,7 @@ public class PlayCtrlPlugin extends VideoPlugin implements View.OnClickListener,
     public void onVideoFinish(VideoState videoState) {
         super.onVideoFinish(videoState);
         setIcon();
+        show();
     }
 
     @Override
