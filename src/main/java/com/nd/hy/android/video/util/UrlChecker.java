@@ -42,7 +42,7 @@ public class UrlChecker {
             // This call performs the request. The code is logged before any content checks.
             int responseCode = con.getResponseCode();
             VideoLog.logResponseCode(responseCode);
-            is = con.getInputStream();
+            is = responseCode >= 400 ? con.getErrorStream() : con.getInputStream();
             if (responseCode >= 400) {
                 throw new ResponseCodeException().getResponseHeaderValue(con).getResponseBodyValue(is);
             }
