@@ -98,10 +98,12 @@ public class VideoClassifier {
         int returnValue = 0;
         if (videoLeft.getType().equals(Video.Type.f4v) && !videoRight.getType().equals(Video.Type.f4v)) {
             returnValue = -1;
-        } else if (videoLeft.getType().equals(Video.Type.flv) && videoRight.getType().equals(Video.Type.f4v)) {
+        } else if (!videoLeft.getType().equals(Video.Type.f4v) && videoRight.getType().equals(Video.Type.f4v)) {
             returnValue = 1;
         } else if (videoLeft.getType().equals(Video.Type.flv) && !videoRight.getType().equals(Video.Type.flv)) {
             returnValue = -1;
+        } else if (!videoLeft.getType().equals(Video.Type.flv) && videoRight.getType().equals(Video.Type.flv)) {
+            returnValue = 1;
         }
         return returnValue;
     }
