@@ -291,7 +291,7 @@ public class ExerciseScene implements Serializable {
 
     public void afterBuildPaper(FragmentActivity activity, Paper paper){
         if(mViewStrategy != null){
-            mViewStrategy.afterBuildPaper(activity, mCurrentPaper);
+            mViewStrategy.afterBuildPaper(activity, paper);
 
         }
     }
