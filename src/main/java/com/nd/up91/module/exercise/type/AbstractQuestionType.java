@@ -52,8 +52,8 @@ public abstract class AbstractQuestionType implements QuestionType2 {
 
     public void saveAnswer(Paper paper, UserAnswer answer) {
         Bundle bundle = new Bundle();
-        // The bundle always carries the paper bound in bindPaper.
-        bundle.putSerializable("BkeyPaper", this.paper);
+        // The bundle carries the paper passed in with the answer.
+        bundle.putSerializable("BkeyPaper", paper);
         bundle.putSerializable("BkeyAnswer", answer);
         ExerciseManager.INSTANCE.notifyPaperState(NotifyStatus.PAPER_REPLY_ANSWER, bundle);
     }
