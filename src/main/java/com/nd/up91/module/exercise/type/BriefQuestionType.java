@@ -54,6 +54,9 @@ public class BriefQuestionType extends AbstractQuestionType {
 			etQuestionResult.setEnabled(true);
 			// The watcher edits this same UserAnswer in place on every change.
 			etQuestionResult.setOnFocusChangeListener(new BriefFocusListener(this));
+			if (userAnswer != null) {
+				etQuestionResult.setText(userAnswer.getAnswer());
+			}
             etQuestionResult.addTextChangedListener(new BriefAnswerWatcher(userAnswer));
 		}
 	}

@@ -131,6 +131,28 @@ public class PaperActivityTest {
         assertTrue(!activity.isFinishing());
     }
 
+    @Test
+    public void aTypedAnswerIsShownAgainWhenItsPageComesBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        SamplePaper strategy = new SamplePaper();
+        ExerciseManager.INSTANCE.setExerciseScene(strategy, strategy);
+        ExerciseManager.INSTANCE.startExercise(app);
+        PaperActivity activity = open(app);
+        Paper paper = activity.exerciseScene.getCurrentPaper();
+
+        ExerciseManager.INSTANCE.setPaperPosition(app, 3);
+        idle();
+        ((EditText) page(activity).findViewById(R.id.et_question_result)).setText("hi");
+        ExerciseManager.INSTANCE.setPaperPosition(app, 0);
+        idle();
+        ExerciseManager.INSTANCE.setPaperPosition(app, 3);
+        idle();
+        EditText editor = (EditText) page(activity).findViewById(R.id.et_question_result);
+        assertEquals("hi", editor.getText().toString());
+        editor.append(" there");
+        assertEquals("hi there", paper.getUserAnswerByQid(paper.getQuestionIds().get(3)).getAnswer());
+    }
+
     static PaperActivity open(Application app) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         ActivityController<PaperActivity> controller = Robolectric.buildActivity(PaperActivity.class, intent).setup();
