@@ -68,7 +68,7 @@ public class HtmlHelper {
                 if (first == 0) {
                     html = html.substring("<P>".length());
                 }
-                if (first != 0) {
+                if (first != 0 && html.indexOf("<p>") != 0) {
                     break;
                 }
             }
@@ -79,13 +79,13 @@ public class HtmlHelper {
                 if (last != -1 && last == stdLast) {
                     html = html.substring(0, stdLast);
                 }
-                last = html.indexOf("</P>");
+                last = html.lastIndexOf("</P>");
                 stdLast = html.length() - "</P>".length();
                 if (last != -1 && last == stdLast) {
                     html = html.substring(0, stdLast);
                 }
 
-                if (last == -1 || last != stdLast) {
+                if ((last == -1 || last != stdLast) && !html.endsWith("</p>")) {
                     break;
                 }
             }
