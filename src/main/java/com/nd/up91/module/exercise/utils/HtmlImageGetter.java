@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -21,9 +21,14 @@ public class HtmlImageGetter implements Html.ImageGetter {
     final int textSize;
     /**
      * A shared cache keyed by image source, used by every getter and filled by
-     * HtmlImageLoadListener.
+     * HtmlImageLoadListener. It keeps the 20 images used last and drops the eldest beyond that.
      */
-    static Map<String, Bitmap> cache = new HashMap<String, Bitmap>();
+    static Map<String, Bitmap> cache = new LinkedHashMap<String, Bitmap>(16, 0.75f, true) {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<String, Bitmap> eldest) {
+            return size() > 20;
+        }
+    };
 
     /**
      * HtmlHelper passes the maximum image width in as textSize.
