@@ -100,6 +100,8 @@ public class AnswerCardAdapter extends BaseAdapter implements StickyGridHeadersB
         String title = structure.get(position).getTitle();
         if (!TextUtils.isEmpty(title)) {
             HtmlHelper.setHtmlText(holder.titleView, 0, title, activity);
+        } else {
+            holder.titleView.setText("");
         }
         return convertView;
     }
@@ -125,9 +127,7 @@ public class AnswerCardAdapter extends BaseAdapter implements StickyGridHeadersB
         Question question = paper.getQuestionByQid(qid);
         UserAnswer userAnswer = paper.getUserAnswerByQid(qid);
 
-        if (userAnswer != null) {
-            cardItemView.setFlagBitmap(userAnswer.isRemark() ? ExerciseResources.drawable.ic_exercise_card_flag : 0);
-        }
+        cardItemView.setFlagBitmap(userAnswer != null && userAnswer.isRemark() ? ExerciseResources.drawable.ic_exercise_card_flag : 0);
 
         // Before the paper is checked, every answered question shows as RIGHT so results stay
         // hidden. Only in check mode do RIGHT and ERROR differ, and unanswered questions stay
@@ -147,6 +147,8 @@ public class AnswerCardAdapter extends BaseAdapter implements StickyGridHeadersB
             } else {
                 cardItemView.setBackgroundResource(currentIndex == position ? ExerciseResources.drawable.bg_card_item_undo_current_selector : ExerciseResources.drawable.bg_card_item_undo_selector);
             }
+        } else {
+            cardItemView.setBackgroundResource(currentIndex == position ? ExerciseResources.drawable.bg_card_item_undo_current_selector : ExerciseResources.drawable.bg_card_item_undo_selector);
         }
         return convertView;
     }
