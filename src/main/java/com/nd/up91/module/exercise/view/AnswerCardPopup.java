@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,11 @@ public class AnswerCardPopup implements View.OnClickListener {
         this.paper = paper;
         initView();
         loadCardData();
+        if (largeScreen) {
+            popupWindow.showAsDropDown(anchorView);
+        } else {
+            popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
+        }
     }
 
     private void initView() {
