@@ -45,9 +45,8 @@ public class DefaultSummaryDialog extends ExerciseBaseDialogFragment implements 
         }
         DefaultSummaryDialog summaryDialog = DefaultSummaryDialog.newInstance(paper.getSummary());
         FragmentManager fragmentManager = context.getSupportFragmentManager();
-        // summaryDialog was just created, so this checks the new instance, not a summary dialog
-        // already on screen.
-        if (!summaryDialog.isVisible()) {
+        // Checks the fragment manager for a summary dialog already added under the same tag.
+        if (fragmentManager.findFragmentByTag(DefaultSummaryDialog.TAG) == null) {
             summaryDialog.show(fragmentManager, DefaultSummaryDialog.TAG);
             summaryDialog.setCancelable(false);
         }
