@@ -131,7 +131,9 @@ public class PaperActivity extends ExerciseBaseActivity {
         
         applyPaperBackground();
         
-        exerciseScene.initHeaderBar(this, headerLayout);
+        if (exerciseScene != null) {
+        	exerciseScene.initHeaderBar(this, headerLayout);
+        }
 	}
 
 	private void initListeners() {
