@@ -26,9 +26,14 @@ public abstract class ExerciseBaseDialogFragment extends DialogFragment {
     }
     
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2,ExerciseResources.style.CommonsDialog);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setStyle(2,ExerciseResources.style.CommonsDialog);
         // Touches outside the dialog never dismiss it; the window animation below is applied to
         // the existing dialog window.
         getDialog().setCanceledOnTouchOutside(false);
