@@ -50,6 +50,7 @@ public class CustomAnswerSheetItem extends ImageView {
         TypedArray a = context.obtainStyledAttributes(attrs, ExerciseResources.styleable.CustomAnswerSheetItem);
 
         textSize = a.getDimension(ExerciseResources.styleable.CustomAnswerSheetItem_itemTextSize, getResources().getDimension(ExerciseResources.dimen.exercise_card_index_txtsize));
+        a.recycle();
 
         int size = getResources().getDimensionPixelSize(ExerciseResources.dimen.exercise_card_item_width);
         // Fixed square size from resources; replaces any layout params given in XML.
