@@ -179,16 +179,18 @@ public class ElasticView extends RelativeLayout implements View.OnTouchListener 
 			result = touchListener.onTouch(v, event);
 		} else {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				// A press color of 0 means none was set, so the current color is left unchanged.
-				if (0 != titlePressColor) {
+				// A press color of 0 means none was set, and without a title view there is no title
+				// to color; either way the current color is left unchanged.
+				if (0 != titlePressColor && null != titleView) {
 					titleView.setTextColor(titlePressColor);
 				}
 				if (0 != titleBackgroundPressColor) {
 					setBackgroundColor(titleBackgroundPressColor);
 				}
 			} else if (MotionEvent.ACTION_UP == event.getAction()) {
-				// Normal colors are restored only when a press color was configured.
-				if (0 != titlePressColor) {
+				// Normal colors are restored only when a press color was configured (the title's
+				// only when there is a title view).
+				if (0 != titlePressColor && null != titleView) {
 					titleView.setTextColor(titleColor);
 				}
 				if (0 != titleBackgroundPressColor) {
