@@ -47,6 +47,7 @@ public class ExerciseHeaderBar extends LinearLayout implements View.OnClickListe
 				.findViewById(ExerciseResources.id.evg_buttons);
 		titleView = (TextView) rootView.findViewById(ExerciseResources.id.tv_header_title);
 		leftButton.setOnClickListener(this);
+		leftLayout.setOnClickListener(this);
 		// Root clicks reach onClick, which only acts for the left button or left layout ids, so
 		// other clicks are absorbed.
 		rootView.setOnClickListener(this);
