@@ -87,7 +87,8 @@ public class OptionItemGroup extends ViewGroup implements CompoundButton.OnCheck
     }
 
     /**
-     * When not EXACTLY, each dimension is the sum over children including margins. For example,
+     * When not EXACTLY, the height is the sum over children including margins, and the width is the
+     * widest child including margins, kept within an AT_MOST limit. For example,
      * two 40px children with 4px top and bottom margins report a height of 96.
      */
     @Override
@@ -106,10 +107,11 @@ public class OptionItemGroup extends ViewGroup implements CompoundButton.OnCheck
             int childHeight = child.getMeasuredHeight();
             MarginLayoutParams childParams = (MarginLayoutParams) child.getLayoutParams();
             height = height + childHeight + childParams.topMargin + childParams.bottomMargin;
-            width = width + childWidth + childParams.leftMargin + childParams.rightMargin;
+            width = Math.max(width, childWidth + childParams.leftMargin + childParams.rightMargin);
         }
         setMeasuredDimension(
-                measureWidthMode == MeasureSpec.EXACTLY ? mWidth : width,
+                measureWidthMode == MeasureSpec.EXACTLY ? mWidth
+                        : (measureWidthMode == MeasureSpec.AT_MOST ? Math.min(width, mWidth) : width),
                 measureHeightMode == MeasureSpec.EXACTLY ? mHeight : height
         );
     }
@@ -145,11 +147,11 @@ public class OptionItemGroup extends ViewGroup implements CompoundButton.OnCheck
 
             MarginLayoutParams childParams = (MarginLayoutParams) child.getLayoutParams();
             int left = width + childParams.leftMargin;
-            int top = height + childParams.topMargin + childParams.bottomMargin;
+            int top = height + childParams.topMargin;
 
             child.layout(left, top, left + childWidth, top + childHeight);
 
-            height = height + childHeight;
+            height = height + childHeight + childParams.topMargin + childParams.bottomMargin;
         }
     }
 
