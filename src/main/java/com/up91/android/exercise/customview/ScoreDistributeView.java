@@ -43,6 +43,7 @@ public class ScoreDistributeView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Style.ScoreDistributeView);
         if (null != a) {
             setParams(a);
+            a.recycle();
         }
     }
 
@@ -53,6 +54,7 @@ public class ScoreDistributeView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Style.ScoreDistributeView);
         if (null != a) {
             setParams(a);
+            a.recycle();
         }
     }
 
