@@ -12,8 +12,10 @@ class SnmiAdScrollHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Returning without re-posting ends the auto-scroll loop.
-        if (snmiAdView.pagerAdapter == null || snmiAdView.pagerAdapter.getCount() == 0) {
+        // Returning without re-posting ends the auto-scroll loop; off the window it ends too, and
+        // SnmiAdView starts it again when attached.
+        if (snmiAdView.pagerAdapter == null || snmiAdView.pagerAdapter.getCount() == 0
+                || snmiAdView.viewPager.getWindowToken() == null) {
             return;
         }
 

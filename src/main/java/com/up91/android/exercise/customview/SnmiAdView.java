@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Banner that pages ad images through a ViewPager; message 0 is posted to handler 2 s after each
- * setData.
+ * setData and after each attach to a window once data is set.
  */
 public class SnmiAdView extends LinearLayout {
 
@@ -98,6 +98,16 @@ public class SnmiAdView extends LinearLayout {
         if (handler != null) {
             // Dropping the pending message first keeps repeated setData calls from stacking
             // timers.
+            handler.removeMessages(0);
+            handler.sendEmptyMessageDelayed(0, 2000);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The scroll loop ends while the pager is off the window; attached again, it starts again.
+        if (handler != null && adViews != null) {
             handler.removeMessages(0);
             handler.sendEmptyMessageDelayed(0, 2000);
         }
