@@ -178,6 +178,8 @@ public class AdLoader {
      */
     public static AdResDealResult loadSmHtmlAd(Context context) throws BizException {
         JsonObject device = buildDeviceJson(context, AssistModule.INSTANCE.getUserState().getSmBannerLid());
+        if (device == null)
+            return null;
         SnmiAdResult result = AdClient.INSTANCE.getSmApi().requestAd(device.toString());
         // A non-zero code raises BizException only when a message is present. A non-zero code with
         // no message carries on and is read as a normal result.
@@ -219,6 +221,8 @@ public class AdLoader {
      */
     public static AdResDealResult loadSmNativeAd(Context context) throws BizException {
         JsonObject device = buildDeviceJson(context, AssistModule.INSTANCE.getUserState().getSmBannerLid());
+        if (device == null)
+            return null;
         SnmiAdResult result = AdClient.INSTANCE.getSmApi().requestAd(device.toString());
         if (result.getCode() != 0) {
             if (!TextUtils.isEmpty(result.getMessage())) {
@@ -544,31 +548,35 @@ public class AdLoader {
         if (ecUrls != null && ecUrls.size() > 0) {
             // 请求依次进行
             for (String url : ecUrls) {
+                HttpURLConnection conn = null;
                 try {
-                    // An empty URL ends the method, so the URLs after it in the list are not
-                    // requested.
+                    // An empty URL is skipped, and the loop goes on to the next one.
                     if (TextUtils.isEmpty(url))
-                        return null;
+                        continue;
                     URL getUrl = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) getUrl.openConnection();
+                    conn = (HttpURLConnection) getUrl.openConnection();
                     InputStream inputStream = conn.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                    String line = null;
-                    String result = "";
-                    // The body is read to the end, and the text is not used afterwards.
-                    while ((line = reader.readLine()) != null) {
-                        result += line;
+                    try {
+                        String line = null;
+                        String result = "";
+                        // The body is read to the end, and the text is not used afterwards.
+                        while ((line = reader.readLine()) != null) {
+                            result += line;
+                        }
+                    } finally {
+                        inputStream.close();
+                        reader.close();
                     }
-                    inputStream.close();
-                    reader.close();
-
-                    conn.disconnect();
 
                 } catch (MalformedURLException e) {
                     // A bad or failed URL is logged, and the loop goes on to the next one.
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null)
+                        conn.disconnect();
                 }
             }
 
@@ -583,22 +591,26 @@ public class AdLoader {
      */
     public static Boolean isServerTimeReachable() {
 
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(ServerSetting.url("/v1/oauth/servertime"));
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             // Only the connect step has a timeout, of 15 seconds.
             urlConnection.setConnectTimeout(15000);
             int responseCode = urlConnection.getResponseCode();
             if (responseCode == 200) {
                 InputStream _inStream = urlConnection.getInputStream();
-                BufferedReader _reader = new BufferedReader(new InputStreamReader(_inStream,
-                        "utf-8"));
                 StringBuilder _sb = new StringBuilder();
-                String line = null;
-                while ((line = _reader.readLine()) != null) {
-                    _sb.append(line + "\n");
+                try {
+                    BufferedReader _reader = new BufferedReader(new InputStreamReader(_inStream,
+                            "utf-8"));
+                    String line = null;
+                    while ((line = _reader.readLine()) != null) {
+                        _sb.append(line + "\n");
+                    }
+                } finally {
+                    _inStream.close();
                 }
-                _inStream.close();
                 String returnJson = _sb.toString();
                 Log.d("ping", returnJson);
                 if (!TextUtils.isEmpty(returnJson) && returnJson.contains("ISO"))
@@ -609,6 +621,9 @@ public class AdLoader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
 
         return false;
