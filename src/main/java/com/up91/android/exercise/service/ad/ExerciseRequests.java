@@ -371,22 +371,24 @@ public class ExerciseRequests {
         List<CollectResult> totalMarkList = new ArrayList<>();
         String serialId = loadSerialId(type, cacheSize);
         int totalPageCount = -1;
-        int currentPageIndex;
+        int currentPageIndex = -1;
         // A total count of 120 gives totalPageCount (120-1)/50 = 2, so pages 0, 1 and 2 are
         // requested. A count of 50 or less, including 0, gives 0 and a single request.
         int perPageSize = 50;
         do {
-            // The page index is derived from how many marks were collected so far. 50 marks lead
-            // to page 1, and 100 marks lead to page 2.
-            currentPageIndex = totalMarkList.size() / perPageSize;
+            // The page index advances by one on every request, so the first request asks for
+            // page 0, the second for page 1, and so on.
+            currentPageIndex++;
             BaseEntry<MarkListEntry> markListEntryBaseEntry = AppClient.INSTANCE.getApi().getMarkList(courseId, cacheSize, type, currentPageIndex, perPageSize);
             markListEntryBaseEntry.throwExceptionIfError();
             if (markListEntryBaseEntry.getData() != null) {
                 List<CollectResult> pageMarkList = markListEntryBaseEntry.getData().getMarkList();
-                totalMarkList.addAll(pageMarkList);
+                if (pageMarkList != null) {
+                    totalMarkList.addAll(pageMarkList);
+                }
             }
             // Only the first response sets the page count. Later responses leave it unchanged.
-            totalPageCount = totalPageCount < 0 ? (markListEntryBaseEntry.getData().getTotalCount() - 1) / perPageSize : totalPageCount;
+            totalPageCount = totalPageCount < 0 ? (markListEntryBaseEntry.getData() != null ? (markListEntryBaseEntry.getData().getTotalCount() - 1) / perPageSize : 0) : totalPageCount;
         } while (totalPageCount > 0 && currentPageIndex < totalPageCount);
         // No marks at all returns null.
         if (totalMarkList != null && totalMarkList.size() > 0) {
@@ -422,15 +424,14 @@ public class ExerciseRequests {
             if (!questionIds.contains(spCollectQuestion.getQuestionId())) {
                 for (int i = spCollectQuestion.getQuestionIdIndex(); i < spCollectQuestion.getQuestionIdList().size(); i++) {
                     if (questionIds.contains(spCollectQuestion.getQuestionIdList().get(i))) {
-                        // index is a position in spCollectQuestion's list, and it is used below as
-                        // a position in questionIds.
-                        index = i;
+                        // index is the position of the matched id in questionIds.
+                        index = questionIds.indexOf(spCollectQuestion.getQuestionIdList().get(i));
                         break;
                     }
                 }
             } else {
                 //当前题目在List中
-                index = spCollectQuestion.getQuestionIdIndex();
+                index = questionIds.indexOf(spCollectQuestion.getQuestionId());
             }
             // With no match, the position is -1 and the full list is returned. cacheQuestionPage
             // then caches only its first 10 ids.

@@ -64,6 +64,31 @@ public class CollectExerciseTest {
         assertTrue(again.questionIds.contains(1005));
     }
 
+    @Test
+    public void resumesAfterTheLastAnsweredWhenAnEarlierMarkIsGone() throws Exception {
+        final ExerciseTestSupport world = new ExerciseTestSupport(USER);
+        initImages();
+        ObjectNode marks = world.exercise.with("marks").with(String.valueOf(USER));
+        marks.put("1001", 2).put("1003", 1).put("1005", 2).put("1007", 1);
+        CollectCataloge catalog = new CollectCataloge();
+        catalog.setCatalogId(11);
+        catalog.setMarkResult(-1);
+
+        final CollectExerciseFragment collect = find(open(catalog), CollectExerciseFragment.class);
+        waitUntil(() -> current(collect, CollectQuestionFragment.class) != null);
+        collect.viewPager.setCurrentItem(1);
+        waitUntil(() -> current(collect, CollectQuestionFragment.class) != null);
+        choose(current(collect, CollectQuestionFragment.class), 1);
+        waitUntil(() -> world.exercise.with("history").withArray(String.valueOf(USER)).size() == 1);
+
+        // the first mark taken away elsewhere: opened again after 1003, now the first
+        marks.remove("1001");
+        final CollectExerciseFragment again = find(open(catalog), CollectExerciseFragment.class);
+        waitUntil(() -> current(again, CollectQuestionFragment.class) != null);
+        assertEquals(Arrays.asList(1003, 1005, 1007), again.questionIds);
+        assertEquals(1005, current(again, CollectQuestionFragment.class).questionId);
+    }
+
     private static CollectExerciseActivity open(CollectCataloge catalog) {
         FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ExerciseNavigator.startCollectExercise(list, catalog);
