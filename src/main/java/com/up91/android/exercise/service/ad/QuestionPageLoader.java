@@ -88,7 +88,7 @@ public class QuestionPageLoader {
             currentPosition = questionIds.size();
         }
         // For size 20: position 2 gives ids 0..6, position 18 gives 13..19, and position 10 gives
-        // subList(7, 13), which is 6 ids.
+        // subList(7, 14), which is 7 ids.
         if (currentPosition - n <= 0) {
             begin = 0;
             end = n * 2 + 1 <= questionIds.size() ? n * 2 + 1 : questionIds.size();
@@ -100,7 +100,7 @@ public class QuestionPageLoader {
             end = questionIds.size();
         } else {
             begin = currentPosition - n;
-            end = currentPosition + n;
+            end = currentPosition + n + 1;
         }
         List<Integer> cache = new ArrayList<>();
         cache.addAll(questionIds.subList(begin, end));
