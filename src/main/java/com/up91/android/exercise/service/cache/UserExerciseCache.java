@@ -276,6 +276,7 @@ public class UserExerciseCache {
 
                 if (questionList != null && questionList.size() > 0) {
                     ActiveAndroid.beginTransaction();
+                    try {
                     for (int i = 0; i < questionList.size(); i++) {
                         List<SubQuestion> subQuestionList = questionList.get(i).getSubQuestions();
                         if (subQuestionList != null && subQuestionList.size() > 0) {
@@ -290,7 +291,9 @@ public class UserExerciseCache {
                         }
                     }
                     ActiveAndroid.setTransactionSuccessful();
+                    } finally {
                     ActiveAndroid.endTransaction();
+                    }
                 }
             }
         }
