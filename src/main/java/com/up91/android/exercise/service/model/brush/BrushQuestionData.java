@@ -82,10 +82,9 @@ public class BrushQuestionData implements Serializable {
     }
 
     public int getHasAnswerQuestionProgress() {
-        // Truncating percentage: 7 of 20 gives 35, and 7 of 30 gives 23. With totalCount 0 the
-        // float division does not throw: 0/0 casts to 0 and a positive count casts to
-        // Integer.MAX_VALUE.
-        return (int) (hasAnswerQuestionCount * 100f / totalCount);
+        // Truncating percentage: 7 of 20 gives 35, and 7 of 30 gives 23. A totalCount of 0 or
+        // less gives 0.
+        return totalCount <= 0 ? 0 : ((int) (hasAnswerQuestionCount * 100f / totalCount));
     }
 
     public int getHasAnswerQuestionRightProgress() {
