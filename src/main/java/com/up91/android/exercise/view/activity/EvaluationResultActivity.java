@@ -98,7 +98,7 @@ public class EvaluationResultActivity extends BaseActivity implements RadioGroup
             // non-null.
             savedInstanceState = getIntent().getExtras();
         }
-        // Captured once here. Later retries compute the countdown against this same value.
+        // Captured here and refreshed each time a state request returns.
         serverTime = AssistConfig.getInstance().getServerTime();
         bindBackButton();
         showTitle(savedInstanceState);
@@ -188,15 +188,22 @@ public class EvaluationResultActivity extends BaseActivity implements RadioGroup
     @Override
     protected void onResume() {
         super.onResume();
-        // Returning to a failure view with the network back switches straight to the finished
-        // view, without another state request.
+        // Returning to a failure view with the network back requests the race state again.
         if ((networkFailLayout != null && networkFailLayout.getVisibility() == View.VISIBLE) || (loadFailLayout != null && loadFailLayout.getVisibility() == View.VISIBLE)) {
             if (AssistUtils.isNetworkConnected((Context) this)) {
                 networkFailLayout.setVisibility(View.GONE);
                 loadFailLayout.setVisibility(View.GONE);
-                showRaceFinished();
+                loadUserRaceState();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -312,6 +319,7 @@ public class EvaluationResultActivity extends BaseActivity implements RadioGroup
                     result.getStatus();
                     // Time left is the formal stat timeout minus the stored server time, plus a 5
                     // s margin. Example: timeout 1,000,000 and server time 990,000 give 15,000 ms.
+                    serverTime = AssistConfig.getInstance().getServerTime();
                     countDownMillis = result.getFormalStatTimeout() - serverTime + 5 * 1000;
                     // Zero still starts a timer. Only a negative value goes straight to the
                     // finished view.
@@ -359,8 +367,7 @@ public class EvaluationResultActivity extends BaseActivity implements RadioGroup
 
             @Override
             public void onFail(RequestCallback.RequestError error) {
-                // A failed ad request replaces the header title with the error message.
-                setHeaderTitle(error.getMessage());
+                // A failed ad request leaves the header title as it is.
             }
         });
     }

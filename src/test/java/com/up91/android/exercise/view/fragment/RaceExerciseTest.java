@@ -1,6 +1,9 @@
 package com.up91.android.exercise.view.fragment;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -39,6 +43,7 @@ import static com.up91.android.exercise.view.PracticeScreens.waitUntil;
 import static com.up91.android.exercise.view.RaceScreens.finishedRace;
 import static com.up91.android.exercise.view.RaceScreens.race;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +195,33 @@ public class RaceExerciseTest {
         assertTrue(rank.supplyRaceText.isShown());
         assertEquals(world.exercise.with("users").path("20001").path("NickName").asText(),
                 text(rank.rankRecyclerView.getChildAt(0), R.id.tv_username_item));
+    }
+
+    @Test
+    public void aResultPageOpenedOfflineAsksForTheRaceStateOnceBackOnline() throws Exception {
+        new ExerciseTestSupport(31105);
+        Race race = race(502, "每日一赛（午场）", serverNow(), -10, 60, 10);
+        online(false);
+        Intent resultPage = new Intent(RuntimeEnvironment.getApplication(), EvaluationResultActivity.class)
+                .putExtra("race", race);
+        ActivityController<EvaluationResultActivity> screen = Robolectric.buildActivity(EvaluationResultActivity.class,
+                resultPage).setup();
+        final EvaluationResultActivity page = screen.get();
+        assertFalse(page.notFinishLayout.isShown());
+
+        // back online and back on the page: the race is still on, so it counts down to the results
+        online(true);
+        screen.pause().resume();
+        waitUntil(() -> page.notFinishLayout.isShown());
+        assertFalse(page.raceFinishLayout.isShown());
+    }
+
+    private static void online(boolean connected) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        }
     }
 
     private static String text(View view, int id) {
