@@ -50,8 +50,8 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.Analys
     }
 
     /**
-     * Fills the list again. No notify call is made here. Nothing in this class sets
-     * hasCatalogStats back to true once it is cleared.
+     * Fills the list again. No notify call is made here. hasCatalogStats is set again from
+     * whether these statistics have CatalogStat rows.
      */
     public void setStatistics(RaceStatistics statistics) {
         // A list that has entries is reused; otherwise a new one is made. This is where items is
@@ -66,6 +66,7 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.Analys
 
         if (statistics.getCatalogStats() != null && statistics.getCatalogStats().size() > 0) {
             items.addAll(statistics.getCatalogStats());
+            hasCatalogStats = true;
         } else {
             hasCatalogStats = false;
         }
@@ -82,9 +83,9 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.Analys
     public AnalysisViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AnalysisViewHolder holder;
 
-        // Ad views are filled when the holder is created, not when it is bound, using whichever
-        // source is set at that moment. If both are set, the adResult block runs second, so the
-        // third-party view wins.
+        // Ad views are filled when the holder is created and again when it is bound, using
+        // whichever source is set at that moment. If both are set, the adResult block runs second,
+        // so the third-party view wins.
         if (viewType == TYPE_KNOWLEDGE_POINT) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.knowledge_point_analysys_item, parent, false);
             holder = new AnalysisViewHolder(itemView, viewType);
@@ -115,12 +116,12 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.Analys
     public void onBindViewHolder(AnalysisViewHolder holder, int position) {
 
         // Hides the knowledge-point heading when the list has no CatalogStat rows.
-        if (!hasCatalogStats) {
-            holder.knowledgePointAnalysisText.setVisibility(View.GONE);
+        if (holder.knowledgePointAnalysisText != null) {
+            holder.knowledgePointAnalysisText.setVisibility(hasCatalogStats ? View.VISIBLE : View.GONE);
         }
 
-        //最后一个知识点的位置，末项为 Integer 时不计入
-        int lastIndex = items.get(items.size() - 1) instanceof Integer ? items.size() - 2 : items.size() - 1;
+        //最后一个知识点的位置，末项为 String 时不计入
+        int lastIndex = items.get(items.size() - 1) instanceof String ? items.size() - 2 : items.size() - 1;
 
         Object obj = items.get(position);
 
@@ -148,7 +149,18 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.Analys
             }
 
         } else if(obj instanceof String) { //广告
-
+            AdView adView = (AdView) holder.itemView.findViewById(R.id.ad_bander);
+            AdWebView thirdAdView = (AdWebView) holder.itemView.findViewById(R.id.third_ad_banner);
+            if(advertisement != null){
+                adView.showAds(advertisement.getItems(), 3);
+                adView.setVisibility(View.VISIBLE);
+                thirdAdView.setVisibility(View.GONE);
+            }
+            if(adResult != null){
+                thirdAdView.showAds(adResult, 3);
+                thirdAdView.setVisibility(View.VISIBLE);
+                adView.setVisibility(View.GONE);
+            }
         } else {
             bindStatistics(holder, (RaceStatistics) obj);
         }
@@ -194,6 +206,8 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.Analys
 
         if (statistics.getUserCorrectCount() == statistics.getTotalQuestionCount()) {
             holder.allCorrectIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.allCorrectIcon.setVisibility(View.GONE);
         }
     }
 
@@ -296,7 +310,8 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.Analys
         View lineView;
 
         /**
-         * The ad type looks up nothing here; its views are handled in onCreateViewHolder.
+         * The ad type looks up nothing here; its views are handled in onCreateViewHolder and
+         * onBindViewHolder.
          */
         public AnalysisViewHolder(View itemView, int viewType) {
             super(itemView);
