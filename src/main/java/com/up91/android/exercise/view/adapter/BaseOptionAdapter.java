@@ -109,8 +109,8 @@ public abstract class BaseOptionAdapter extends BaseAdapter
         String questionAnswer = question.getAnswer();
         String userAnswer = answer.getAnswer();
 
-        // Type 30 and type 25 always get two result slots.
-        if(type == 30 || type == 25) // 判断题,问答题
+        // Type 30 and the non-objective types (25 among them) always get two result slots.
+        if(type == 30 || type == 25 || !QuestionType.isObjective(this.question.getType())) // 判断题,问答题
             size = 2;
         else
         if(QuestionType.isChoice(question.getType()))
