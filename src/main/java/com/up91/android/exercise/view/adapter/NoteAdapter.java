@@ -67,7 +67,7 @@ public class NoteAdapter extends BaseAdapter
     @Override
     public long getItemId (int position)
     {
-        return items.hashCode();
+        return position;
     }
 
     @Override
