@@ -80,6 +80,7 @@ public class PaperStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // A null or empty catalog list leaves only the header and rank rows.
         if (statistics.getCatalogStats() != null && statistics.getCatalogStats().size() > 0) {
             items.addAll(statistics.getCatalogStats());
+            hasCatalogStats = true;
         }
         else {
             hasCatalogStats = false;
@@ -131,7 +132,7 @@ public class PaperStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private void bindKnowledgePoint (RecyclerView.ViewHolder recyclerView, int i)
     {
         //最后一项不显示lineView
-        int lastIndex = items.get(items.size() - 1) instanceof Integer ? items.size() - 2 : items.size() - 1;
+        int lastIndex = items.get(items.size() - 1) instanceof String ? items.size() - 2 : items.size() - 1;
         KnowledgePointHolder holder = (KnowledgePointHolder) recyclerView;
         Object item = items.get(i);
         if (item instanceof CatalogStat) {
@@ -163,6 +164,9 @@ public class PaperStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         RankHolder holder = (RankHolder) recyclerView;
         if (!hasCatalogStats) {
             holder.analysisLink.setVisibility(View.GONE);
+        }
+        else {
+            holder.analysisLink.setVisibility(View.VISIBLE);
         }
         Object item = items.get(i);
         if (item instanceof PaperStatistics) {
