@@ -76,9 +76,13 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.RankViewHolder
                 holder.nicknameText.setText(rank.getNickName());
                 holder.correctCountText.setText(rank.getSubCorrectCount() + "");
                 holder.useTimeText.setText(AssistUtils.formatDuration((long) rank.getCostSeconds()));
-                // With no avatar URL the image view is left untouched.
+                // With no avatar URL a pending load is cancelled and the layout's default image is
+                // shown again.
                 if (rank.getSmallAvatar() != null && !"".equals(rank.getSmallAvatar())) {
                     ImageLoader.getInstance().displayImage(rank.getSmallAvatar(), holder.avatarImage, ImageLoaderHelper.CIRCLE_USER_fACE.getOptions());
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.avatarImage);
+                    holder.avatarImage.setImageResource(R.drawable.exercise_ic_favourite_n);
                 }
             } else if (items.get(position) instanceof PaperRank) {
                 PaperRank rank = (PaperRank) items.get(position);
@@ -89,6 +93,9 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.RankViewHolder
                 holder.useTimeText.setText(AssistUtils.formatDuration((long) rank.getCostSeconds()));
                 if (rank.getSmallAvatar() != null && !"".equals(rank.getSmallAvatar())) {
                     ImageLoader.getInstance().displayImage(rank.getSmallAvatar(), holder.avatarImage, ImageLoaderHelper.CIRCLE_USER_fACE.getOptions());
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.avatarImage);
+                    holder.avatarImage.setImageResource(R.drawable.exercise_ic_favourite_n);
                 }
             }
         } else {
