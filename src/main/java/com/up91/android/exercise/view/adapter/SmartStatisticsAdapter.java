@@ -246,7 +246,8 @@ public class SmartStatisticsAdapter extends RecyclerView.Adapter {
         hasAd = false;
         // List.remove(Object) drops only the first null entry, so each earlier add(null) needs its
         // own removal.
-        catalogs.remove(null);
+        while (catalogs.remove(null)) {
+        }
         notifyDataSetChanged();
     }
 }
