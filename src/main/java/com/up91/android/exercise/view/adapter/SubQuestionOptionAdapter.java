@@ -128,7 +128,7 @@ public class SubQuestionOptionAdapter extends BaseAdapter {
                         // Looks up the stored answer text in the current judgement labels, then in
                         // the older labels.
                         int index = findJudgeAnswerIndex(myAnswer);
-                        if (index <= optionSelects.size() - 1) {
+                        if (index >= 0 && index <= optionSelects.size() - 1) {
                             // Removing and then adding at the same index replaces the entry with
                             // true and keeps the size. Rows are only ever set to true here, never
                             // cleared.
