@@ -59,9 +59,11 @@ public abstract class BaseExercise implements IDataPolicy, ShowPolicy, Serializa
     public int getUserAnswerUndoCount(int totalQuestionSize) {
         int solvedSize = 0;
         List<UserAnswer> userAnswers = UserExerciseCache.getUserAnswers();
-        for (UserAnswer userAnswer : userAnswers) {
-            if (userAnswer.getAnswerState().hasUserAnswer()) {
-                solvedSize++;
+        if (userAnswers != null) {
+            for (UserAnswer userAnswer : userAnswers) {
+                if (userAnswer.getAnswerState().hasUserAnswer()) {
+                    solvedSize++;
+                }
             }
         }
         return totalQuestionSize >= solvedSize ? totalQuestionSize - solvedSize : 0;
