@@ -122,7 +122,7 @@ public class ComQuestionExercise extends BaseExercise {
     }
 
     public boolean isShowTimer() {
-        return false;
+        return mShowTimer;
     }
 
     @Override
