@@ -115,6 +115,7 @@ public class AnswerCardFragment extends AssistFragment implements View.OnClickLi
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (dataPolicy != null) {
                 answerStateMap = dataPolicy.getAnswerStateMap();
@@ -135,6 +136,9 @@ public class AnswerCardFragment extends AssistFragment implements View.OnClickLi
                             item.position = i;
                             item.answerState = state;
                             cardItems.add(item);
+                        }
+                        if (i == currentPosition) {
+                            item.current = true;
                         }
                     }
                     updateAdapter(cardItems);
