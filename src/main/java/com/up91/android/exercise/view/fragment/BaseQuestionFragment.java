@@ -398,6 +398,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
                 // A null question counts as a load failure and shows the retry state. Nothing is
                 // bound and no event is posted.
                 if (q == null) {
+                    loader.hide();
                     showErrorState(false, new QuestionRetryClickListener2(BaseQuestionFragment.this, questionId));
                     return;
                 }
