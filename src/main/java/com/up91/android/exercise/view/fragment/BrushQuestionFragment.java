@@ -119,10 +119,12 @@ public class BrushQuestionFragment extends BaseQuestionFragment {
         }
 
         // Notes are loaded when available; otherwise the explanation is.
-        if (this.question.isHasGetNoteData()) {
-            loadNotes();
-        } else {
-            loadExplanation();
+        if (this.question != null) {
+            if (this.question.isHasGetNoteData()) {
+                loadNotes();
+            } else {
+                loadExplanation();
+            }
         }
     }
 
