@@ -330,6 +330,9 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
         if (null != popupWindow && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
+        if (null == currentQuestion) {
+            return;
+        }
         SaveCollectResult result = new SaveCollectResult();
         if (position != currentQuestion.getCollectResult()) {
             if (position == favoriteCategoryItems.size() - 1) {
