@@ -88,13 +88,14 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
         request(new GetMyNotesAction(courseId, questionId), new RequestCallback<ArrayList<Note>>() {
             @Override
             public void onSuccess(ArrayList<Note> notes) {
-                if (null != notes && notes.size() >= 0) {
+                if (null != notes && notes.size() > 0) {
                     myNotes.clear();
                     myNotes.addAll(notes);
                     noteInput.setVisibility(View.GONE);
                     inputHint.setVisibility(View.GONE);
                     lineView.setVisibility(View.GONE);
                 } else {
+                    myNotes.clear();
                     lineView.setVisibility(View.VISIBLE);
                     noteInput.setVisibility(View.VISIBLE);
                     inputHint.setVisibility(View.VISIBLE);
@@ -219,7 +220,7 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
                                 if (null != myNotes && myNotes.size() > 0) {
                                     lineView.setVisibility(View.GONE);
                                     noteInput.setVisibility(View.GONE);
-                                    noteInput.setVisibility(View.GONE);
+                                    inputHint.setVisibility(View.GONE);
                                 } else {
                                     // 无我的笔记把发表笔记展示出来
                                     noteInput.setVisibility(View.VISIBLE);
@@ -285,6 +286,9 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
             emptyLayout.setVisibility(View.VISIBLE);
             noteInput.setVisibility(View.VISIBLE);
             inputHint.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -338,7 +342,7 @@ public class NoteFragment extends AssistDialogFragment implements SwipeRefreshLa
                     new RequestCallback<NoteListResult>() {
                         @Override
                         public void onSuccess(NoteListResult noteListResult) {
-                            if (null != noteListResult) {
+                            if (null != noteListResult && null != noteListResult.getNoteList()) {
                                 otherNotes.addAll(noteListResult.getNoteList());
                             }
                             updateList();
