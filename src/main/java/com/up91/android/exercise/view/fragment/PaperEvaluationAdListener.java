@@ -11,12 +11,14 @@ class PaperEvaluationAdListener implements AdLoadListener {
         // In list mode the banner goes after the last adapter item, and the standalone view is
         // hidden.
         if (owner.fragment.isAdVisible()) {
-            owner.fragment.adView.setVisibility(View.GONE);
+            if (owner.fragment.adView != null) {
+                owner.fragment.adView.setVisibility(View.GONE);
+            }
             if (owner.fragment.adapter != null) {
                 owner.fragment.adapter.addAd("AD_BANNER",
                                                 owner.fragment.adapter.getItemCount(), advertise);
             }
-        } else {
+        } else if (owner.fragment.adView != null) {
             // Otherwise the ad items are bound to the standalone view at adPosition.
             owner.fragment.adView.showAds(advertise.getItems(),
                                            owner.fragment.adPosition);
