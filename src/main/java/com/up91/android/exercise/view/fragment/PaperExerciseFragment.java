@@ -175,7 +175,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
     @Override
     protected void onQuestionIdsLoaded(List<Integer> questionIds) {
         super.onQuestionIdsLoaded(questionIds);
-        if (exercise.getExerciseType().isResponse()) {
+        if (exercise.getExerciseType().isResponse() && continueState != null) {
             // For response types the countdown starts from the saved remaining time as soon as
             // questions exist.
             timer.start(continueState.getCountDownTime());
@@ -185,7 +185,9 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
 
     @Override
     protected void resumeUnfinished() {
-        if (!exercise.isTimeOut()) {//不是考试超时
+        // Without a saved state there is no position to resume at, and the paper opens at its
+        // first question.
+        if (!exercise.isTimeOut() && continueState != null) {//不是考试超时
             // Unanswered entries are dropped, so the resume message appears only if at least one
             // question was actually answered.
             List<UserAnswer> userAnswers = UserExerciseCache.getUserAnswers();
@@ -260,7 +262,8 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
     public void onStop() {
         super.onStop();
         if (continueState != null && exercise.getExerciseType().isResponse()) {
-            // 清除计时器，保存时间
+            // 清除计时器，保存时间. The timer gives whole seconds; the time is saved in
+            // milliseconds, as timer.start takes it.
             if (timer != null) {
                 continueState.setCountDownTime(timer.getCountDownTime() * 1000);
                 continueState.save();
@@ -383,12 +386,14 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
         new ObjectCache<>(FrameContext.getContext(), "PEPER_LAST_DOING_", Paper.class).remove(lastDoingKey);
 
         //临时创建一个过渡用的paper对象
-        Paper replace  = new Paper();
-        replace.setPaperId(paper.getPaperId());
-        replace.setTitle(paper.getTitle());
-        replace.setCompletionSeconds(paper.getCompletionSeconds());
+        if (paper != null) {
+            Paper replace  = new Paper();
+            replace.setPaperId(paper.getPaperId());
+            replace.setTitle(paper.getTitle());
+            replace.setCompletionSeconds(paper.getCompletionSeconds());
 
-        ExerciseNavigator.startPaperEvaluationResult(getActivity(), replace);
+            ExerciseNavigator.startPaperEvaluationResult(getActivity(), replace);
+        }
 
         // The result screen is started before this screen closes.
         getActivity().finish();
