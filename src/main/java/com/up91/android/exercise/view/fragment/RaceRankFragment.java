@@ -119,6 +119,7 @@ public class RaceRankFragment extends RankFragment {
 
     /** 比对是否有我的排名 */
     private void filterMyRank(ArrayList<Rank> result) {
+        myRank = null;
         for (Rank rank : result) {
             if (rank.getUserId() == AssistModule.INSTANCE.getUserState().getUserId()) {
                 myRank = rank;
