@@ -206,6 +206,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
 
             @Override
             public void onFail(RequestError error) {
+                showErrorState(false, new ExerciseResetRetryClickListener(SmartExerciseFragment.this));
             }
         });
     }
@@ -214,8 +215,8 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
     protected void commitUserAnswer(CommitDialogType type) {
         EventBus.clearStickyEvents("COMMIT_USER_ANSWER");
         // When no serial came with the arguments, it is taken from the cached copy of the first
-        // answered question. This needs at least one answered id.
-        if (TextUtils.isEmpty(serial)) {
+        // answered question, when there is one.
+        if (TextUtils.isEmpty(serial) && answeredQuestionIds != null && answeredQuestionIds.size() > 0) {
             serial = UserExerciseCache.getQuestion(answeredQuestionIds.get(0)).getSerialId();
         }
         List<BrushAnswer> answerList = exercise.getAnswerList();
