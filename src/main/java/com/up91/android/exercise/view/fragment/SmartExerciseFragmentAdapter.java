@@ -1,6 +1,7 @@
 package com.up91.android.exercise.view.fragment;
 
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 
 import com.up91.android.exercise.view.exercise.QuestionParam;
 
@@ -19,10 +20,16 @@ class SmartExerciseFragmentAdapter extends BaseRaceExerciseFragment.PagerAdapter
     @Override
     public Fragment getItem(int position) {
         // This records the page being created. With offscreen preloading, that can be a neighbour
-        // of the visible page.
+        // of the visible page; setPrimaryItem then records the visible page.
         owner.currentPosition = position;
         return SmartQuestionFragment.newInstance(new QuestionParam(owner.exercise.getCourseId(), position, owner.questionIds,
                 owner.questionIds, owner.exercise.getShowPolity(), null, owner.continueState, owner.exercise.getExerciseType()));
 
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        owner.currentPosition = position;
     }
 }

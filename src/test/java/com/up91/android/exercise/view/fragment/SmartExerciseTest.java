@@ -106,4 +106,22 @@ public class SmartExerciseTest {
         assertFalse(review.timer.isShown());
         assertEquals(first, (int) review.questionIds.get(0));
     }
+
+    @Test
+    public void theFavouriteButtonMarksTheQuestionShown() throws Exception {
+        ExerciseTestSupport world = new ExerciseTestSupport(31107);
+        int size = world.exercise.path("smart_size").asInt();
+        ActivityController<SmartExerciseActivity> screen = openBank(1, size);
+        final SmartExerciseFragment exercise = find(screen.get(), SmartExerciseFragment.class);
+        page(exercise);
+        // the next page is loaded beside it
+        final BaseRaceQuestionFragment next = (BaseRaceQuestionFragment) exercise.pagerAdapter
+                .instantiateItem(exercise.viewPager, 1);
+        waitUntil(() -> next.question != null && exercise.currentQuestion != null);
+
+        exercise.headerView.findViewById(R.id.ib_favourite).performClick();
+        final JsonNode marks = world.exercise.with("marks").with("31107");
+        waitUntil(() -> marks.size() > 0);
+        assertTrue(marks.toString(), marks.has(String.valueOf(exercise.questionIds.get(0))));
+    }
 }
