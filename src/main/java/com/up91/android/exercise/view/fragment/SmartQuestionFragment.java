@@ -22,6 +22,7 @@ public class SmartQuestionFragment extends BaseRaceQuestionFragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         isActive = isVisibleToUser;
         if (this.questionParam != null && question != null) {
             if (isActive) {
