@@ -194,7 +194,7 @@ public class CircleProgressView extends View {
         canvas.drawArc(this.rect, this.startAngle, this.sweepAngle, false, this.backPaint);
         // Example: a sweep of 220 at progress 40 draws 88 degrees.
         canvas.drawArc(this.rect, this.startAngle, this.sweepAngle * this.progress / 100.0f, false, this.forPaint);
-        if (this.withText) {
+        if (this.withText && this.upText != null) {
             this.textPaint.setColor(getResources().getColor(ResourceIds.ColorIds.white_38));
             this.textPaint.setTextSize(this.upFontSize);
             this.upTextWidth = this.textPaint.measureText(this.upText);
