@@ -22,6 +22,7 @@ public class CircleView extends View {
 
     public CircleView(Context context2, AttributeSet attributeSet, int i) {
         super(context2, attributeSet, i);
+        this.context = context2;
         initView(context2, attributeSet);
     }
 
