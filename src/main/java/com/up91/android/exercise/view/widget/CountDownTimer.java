@@ -41,6 +41,11 @@ public class CountDownTimer extends RelativeLayout {
 
     public CountDownTimer(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
+        inflate(context, ResourceIds.Layout.widget_count_down_timer, this);
+        this.progressBar = (RoundRectProgressBar) findViewById(ResourceIds.Id.rrpb_progressbar);
+        this.progressText = (TextView) findViewById(ResourceIds.Id.tv_progress);
+        this.timeoutText = (TextView) findViewById(ResourceIds.Id.tv_timeout);
+        this.lightningIcon = (ImageView) findViewById(ResourceIds.Id.iv_lightning);
     }
 
     public CountDownTimer(Context context, AttributeSet attributeSet) {
@@ -80,16 +85,18 @@ public class CountDownTimer extends RelativeLayout {
     public void start(int i) {
         this.timerState = TimerState.RUNNING;
         this.progressBar.setVisibility(View.VISIBLE);
-        this.progressBar.setVisibility(View.VISIBLE);
+        this.progressText.setVisibility(View.VISIBLE);
         this.timeoutText.setVisibility(View.INVISIBLE);
         this.lightningIcon.setImageLevel(0);
-        this.curTime = i;
+        synchronized (this) {
+            if (this.timer != null) {
+                this.timer.cancel();
+            }
+            this.timer = new Timer();
+            this.curTime = i;
+        }
         this.progressText.setTextColor(this.progressBar.getProgressColor());
         CountDownTask countDownTask = new CountDownTask();
-        if (this.timer != null) {
-            this.timer.cancel();
-        }
-        this.timer = new Timer();
         // A delay of 0 runs the first tick at once, so curTime becomes start + 1 immediately.
         // Later ticks follow every 1000 ms.
         this.timer.schedule(countDownTask, 0, TimeUnit.SECONDS.toMillis(1));
@@ -131,21 +138,27 @@ public class CountDownTimer extends RelativeLayout {
      */
     class CountDownTask extends TimerTask {
         final CountDownTimer countDownTimer = CountDownTimer.this;
+        final Timer owner = CountDownTimer.this.timer;
 
         private CountDownTask() {
         }
 
         @Override // java.util.TimerTask
         public void run() {
-            CountDownTimer.this.curTime++;
-            CountDownTimer.this.post(new CountDownTick(this));
-            // Example: with start(0) and totalTime 60, curTime reaches 60 on the tick about 59 s
-            // after start, because the first tick runs immediately.
-            if (CountDownTimer.this.curTime >= CountDownTimer.this.totalTime) {
-                // Stops before posting the finish, so isRunning is already false when the finish
-                // runs. The final tick was posted earlier, so it is shown before the finish.
-                CountDownTimer.this.stop();
-                CountDownTimer.this.post(new CountDownFinish(this));
+            synchronized (CountDownTimer.this) {
+                if (this.owner != CountDownTimer.this.timer) {
+                    return;
+                }
+                CountDownTimer.this.curTime++;
+                CountDownTimer.this.post(new CountDownTick(this));
+                // Example: with start(0) and totalTime 60, curTime reaches 60 on the tick about 59 s
+                // after start, because the first tick runs immediately.
+                if (CountDownTimer.this.curTime >= CountDownTimer.this.totalTime) {
+                    // Stops before posting the finish, so isRunning is already false when the finish
+                    // runs. The final tick was posted earlier, so it is shown before the finish.
+                    CountDownTimer.this.stop();
+                    CountDownTimer.this.post(new CountDownFinish(this));
+                }
             }
         }
     }
