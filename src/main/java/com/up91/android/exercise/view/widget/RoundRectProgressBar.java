@@ -134,8 +134,8 @@ public class RoundRectProgressBar extends View{
     }
 
     public void setProgress(int progress){
-        // Stored modulo 100. The colour comes from the warning flag at the time of this call.
-        this.progress = progress % 100;
+        // Stored modulo 100, except that 100 stays full. The colour comes from the warning flag at the time of this call.
+        this.progress = progress == 100 ? 100 : progress % 100;
         if(isWarning()){
             progressPaint.setColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.round_rect_progressbar_warning));
         } else {
