@@ -100,6 +100,9 @@ public class TimerView extends TextView {
             return;
         }
 
+        if(handler != null){
+            handler.removeCallbacks(ticker);
+        }
         handler = new Handler();
         status = TimerState.RUNNING;
         // Runs the first tick now, so the text appears without waiting a second.
