@@ -84,6 +84,7 @@ public class ReaderCtrlBarPlugin extends ReaderPlugin implements SeekBar.OnSeekB
     @Override
     public void onAfterPageChanged(int newPageNumber) {
         super.onAfterPageChanged(newPageNumber);
+        mIsFromUser = false;
         if (mSeekBarReader != null) {
             mSeekBarReader.setProgress(newPageNumber);
         }
@@ -101,8 +102,12 @@ public class ReaderCtrlBarPlugin extends ReaderPlugin implements SeekBar.OnSeekB
 
     /**
      * n is one-based. The total comes from the seek bar max, so it matches the range set last.
+     * Does nothing until the views are bound.
      */
     private void setPageNumber(int n) {
+        if (mTvPageNumber == null || mSeekBarReader == null) {
+            return;
+        }
         mTvPageNumber.setText(getContext().getString(R.string.reader_page_number, n));
         mTvPageTotal.setText(getContext().getString(R.string.reader_page_number, mSeekBarReader.getMax() + 1));
     }
