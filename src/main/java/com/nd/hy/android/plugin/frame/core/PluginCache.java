@@ -2,6 +2,7 @@ package com.nd.hy.android.plugin.frame.core;
 
 import com.nd.hy.android.plugin.frame.Plugin;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,7 +13,8 @@ public class PluginCache {
 
     private static final PluginCache INSTANCE = new PluginCache();
 
-    private final Map<String, Plugin> plugins = new HashMap<String, Plugin>();
+    private final Map<String, Plugin> plugins =
+            Collections.synchronizedMap(new HashMap<String, Plugin>());
 
     public static PluginCache getInstance() {
         return INSTANCE;
