@@ -3,6 +3,7 @@ package com.nd.hy.android.exercise.exam.view;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,11 @@ public class AnswerCardPopup implements View.OnClickListener {
         this.paper = paper;
         createPopup();
         setupCardGrid();
+        if (useSizedPopup) {
+            popupWindow.showAsDropDown(anchorView);
+        } else {
+            popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
+        }
     }
 
     private void createPopup() {
