@@ -45,7 +45,8 @@ public class DefaultExamSummaryDialog extends ExerciseBaseDialogFragment impleme
         if (paper != null) {
             DefaultExamSummaryDialog scoreDialog = newInstance(paper.getSummary());
             FragmentManager fm = fragmentActivity.getSupportFragmentManager();
-            if (!scoreDialog.isVisible()) {
+            // Shown only when no summary dialog is already added under the same tag.
+            if (fm.findFragmentByTag(TAG) == null) {
                 scoreDialog.show(fm, TAG);
                 // Set after show(). From then on the back key does not cancel the dialog, so only
                 // a click dismisses it.
