@@ -354,12 +354,15 @@ public class UserExerciseCache {
      */
     public static void clearUserAnswers() {
         ActiveAndroid.beginTransaction();
-        new Delete().from(UserAnswer.class)
-                .where("uid=? and courseId=? and raceId=?",
-                        AssistModule.INSTANCE.getUserState().getUserId(),
-                        ServerTimeSync.displayWidth, ServerTimeSync.displayHeight)
-                .execute();
-        ActiveAndroid.setTransactionSuccessful();
-        ActiveAndroid.endTransaction();
+        try {
+            new Delete().from(UserAnswer.class)
+                    .where("uid=? and courseId=? and raceId=?",
+                            AssistModule.INSTANCE.getUserState().getUserId(),
+                            ServerTimeSync.displayWidth, ServerTimeSync.displayHeight)
+                    .execute();
+            ActiveAndroid.setTransactionSuccessful();
+        } finally {
+            ActiveAndroid.endTransaction();
+        }
     }
 }
