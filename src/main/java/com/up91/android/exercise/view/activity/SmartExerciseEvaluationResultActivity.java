@@ -202,7 +202,7 @@ public class SmartExerciseEvaluationResultActivity extends BaseActivity implemen
 
                     @Override
                     public void onFail(RequestError error) {
-                        setHeaderTitle(error.getMessage());
+                        // A failed ad request leaves the header title as it is.
                     }
                 });
     }
