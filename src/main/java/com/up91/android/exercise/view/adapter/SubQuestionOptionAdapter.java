@@ -303,9 +303,9 @@ public class SubQuestionOptionAdapter extends BaseAdapter {
         String standardAnswer = question.getAnswer();
         String myChecks = myAnswer.getAnswer();
         int count = 0;
-        // Judgement types always get two rows and choice types one row per option. Any other type
-        // gets no rows.
-        if (type == 30 || type == 25) { //判断 简答判断
+        // Judgement and non-objective types always get two rows and choice types one row per
+        // option.
+        if (type == 30 || type == 25 || !QuestionType.isObjective(type)) { //判断 简答判断
             count = 2;
         } else if (QuestionType.isChoice(question.getType())) { //选择
             count = question.getOptions().size();
