@@ -277,9 +277,9 @@ public class BrushQuestionExerciseFragment extends BaseExerciseFragment implemen
     }
 
     private void refreshProgress() {
-        // Integer percent, truncated: 7 right of 30 gives 23. getTotalCount() must be nonzero. A
-        // result of 0 leaves the bar at its previous value.
-        int per = rightCount * 100 / answerSpreadData.getTotalCount();
+        // Integer percent, truncated: 7 right of 30 gives 23. A getTotalCount() of 0 or less gives
+        // 0. A result of 0 leaves the bar at its previous value.
+        int per = answerSpreadData.getTotalCount() <= 0 ? 0 : rightCount * 100 / answerSpreadData.getTotalCount();
         if (per > 0) {
             progressBar.setProgress(per);
         }
