@@ -191,11 +191,13 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
             // Unanswered entries are dropped, so the resume message appears only if at least one
             // question was actually answered.
             List<UserAnswer> userAnswers = UserExerciseCache.getUserAnswers();
-            Iterator<UserAnswer> iterator = userAnswers.iterator();
-            while (iterator.hasNext()) {
-                //如果未做过，移除该题
-                if (iterator.next().getAnswerState() == AnswerState.NONE) {
-                    iterator.remove();
+            if (userAnswers != null) {
+                Iterator<UserAnswer> iterator = userAnswers.iterator();
+                while (iterator.hasNext()) {
+                    //如果未做过，移除该题
+                    if (iterator.next().getAnswerState() == AnswerState.NONE) {
+                        iterator.remove();
+                    }
                 }
             }
             if (null != userAnswers && userAnswers.size()>0) {
