@@ -21,6 +21,7 @@ public class QuestionFragment extends BaseRaceQuestionFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.isActive = isVisibleToUser;
         if (questionParam == null || question == null) {
             return;
