@@ -21,6 +21,7 @@ public class PaperQuestionFragment extends BaseRaceQuestionFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.isActive = isVisibleToUser;
         if (questionParam == null || question == null) {
             // Before the question is loaded, timing starts only once, so repeated hint calls do
