@@ -55,6 +55,7 @@ public class PaperRankFragment extends RankFragment {
                     public void onSuccess(ArrayList<Object> response) {
                         if (response != null && response.size() > 0) {
                             showState(0);
+                            statistics = null;
                             // When statistics are present they arrive as the last element. They
                             // are removed before the list goes to the adapter, so it receives only
                             // rank entries.
