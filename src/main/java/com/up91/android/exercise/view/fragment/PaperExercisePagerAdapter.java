@@ -2,6 +2,7 @@ package com.up91.android.exercise.view.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.ViewGroup;
 
 import com.up91.android.exercise.view.exercise.QuestionParam;
 
@@ -14,7 +15,8 @@ class PaperExercisePagerAdapter extends BaseRaceExerciseFragment.PagerAdapterBas
 
     @Override
     public Fragment getItem(int position) {
-        // Side effect: currentPosition holds whichever position getItem built last.
+        // This records the page being created. With offscreen preloading, that can be a neighbour
+        // of the visible page; setPrimaryItem then records the visible page.
         fragment.currentPosition = position;
         // Unlike ExercisePagerAdapter, null is passed where the unusual state would go.
         return PaperQuestionFragment.newInstance(new QuestionParam(
@@ -27,6 +29,12 @@ class PaperExercisePagerAdapter extends BaseRaceExerciseFragment.PagerAdapterBas
                 fragment.continueState,
                 fragment.exercise.getExerciseType()
         ));
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        fragment.currentPosition = position;
     }
 
     final PaperExerciseFragment fragment;
