@@ -99,7 +99,7 @@ public class RingProgressBar extends RelativeLayout {
     }
 
     public RingProgressBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
         setWillNotDraw(false);
         TypedArray array = context.obtainStyledAttributes(attrs,
                 ExerciseResources.styleable.RingProgressBar);
@@ -161,6 +161,8 @@ public class RingProgressBar extends RelativeLayout {
         RelativeLayout.LayoutParams layoutParamsTotalLabel = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParamsTotalLabel.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
         addView(totalLabel, layoutParamsTotalLabel);
+        addView(valueLayout);
+        setShowPercent(showPercent);
     }
 
     /**
@@ -173,7 +175,8 @@ public class RingProgressBar extends RelativeLayout {
                 0x4dd9d9d9);
 
         strokeWidth = typedArray.getDimension(
-                ExerciseResources.styleable.RingProgressBar_rpb_strokeWidth, 5.0f);
+                ExerciseResources.styleable.RingProgressBar_rpb_strokeWidth,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics()));
 
         showPercent = typedArray.getBoolean(ExerciseResources.styleable.RingProgressBar_rpb_showPercent, true);
 
@@ -250,7 +253,7 @@ public class RingProgressBar extends RelativeLayout {
         // and 100 gives a full circle.
         int fgAngle = drawPerCent * 360 / 100;
 
-        int sw = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.strokeWidth, this.getContext().getResources().getDisplayMetrics());
+        int sw = (int) this.strokeWidth;
 
         // Insetting by the stroke width keeps the stroke, which is centered on the oval edge,
         // inside the view bounds.
