@@ -91,18 +91,7 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.Analys
             holder = new AnalysisViewHolder(itemView, viewType);
         } else if (viewType == TYPE_AD) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.ad_banner, parent, false);
-            AdView adView = (AdView)itemView.findViewById(R.id.ad_bander);
-            AdWebView thirdAdView = (AdWebView)itemView.findViewById(R.id.third_ad_banner);
-            if(advertisement != null){
-                adView.showAds(advertisement.getItems(), 3);
-                adView.setVisibility(View.VISIBLE);
-                thirdAdView.setVisibility(View.GONE);
-            }
-            if(adResult != null){
-                thirdAdView.showAds(adResult, 3);
-                thirdAdView.setVisibility(View.VISIBLE);
-                adView.setVisibility(View.GONE);
-            }
+            showAds(itemView);
             holder = new AnalysisViewHolder(itemView, viewType);
         } else {
             View itemView = LayoutInflater.from(context).inflate(R.layout.ability_analysys_data, parent, false);
@@ -149,20 +138,24 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.Analys
             }
 
         } else if(obj instanceof String) { //广告
-            AdView adView = (AdView) holder.itemView.findViewById(R.id.ad_bander);
-            AdWebView thirdAdView = (AdWebView) holder.itemView.findViewById(R.id.third_ad_banner);
-            if(advertisement != null){
-                adView.showAds(advertisement.getItems(), 3);
-                adView.setVisibility(View.VISIBLE);
-                thirdAdView.setVisibility(View.GONE);
-            }
-            if(adResult != null){
-                thirdAdView.showAds(adResult, 3);
-                thirdAdView.setVisibility(View.VISIBLE);
-                adView.setVisibility(View.GONE);
-            }
+            showAds(holder.itemView);
         } else {
             bindStatistics(holder, (RaceStatistics) obj);
+        }
+    }
+
+    private void showAds(View itemView) {
+        AdView adView = (AdView)itemView.findViewById(R.id.ad_bander);
+        AdWebView thirdAdView = (AdWebView)itemView.findViewById(R.id.third_ad_banner);
+        if(advertisement != null){
+            adView.showAds(advertisement.getItems(), 3);
+            adView.setVisibility(View.VISIBLE);
+            thirdAdView.setVisibility(View.GONE);
+        }
+        if(adResult != null){
+            thirdAdView.showAds(adResult, 3);
+            thirdAdView.setVisibility(View.VISIBLE);
+            adView.setVisibility(View.GONE);
         }
     }
 

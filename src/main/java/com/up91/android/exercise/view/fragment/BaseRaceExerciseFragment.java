@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.up91.android.exercise.R;
@@ -175,6 +176,16 @@ public abstract class BaseRaceExerciseFragment extends ExerciseHostFragment impl
         @Override
         public int getCount() {
             return questionIds.size();
+        }
+
+        /**
+         * Records the page shown as current; getItem records the page it builds, which can be a
+         * preloaded neighbour.
+         */
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            currentPosition = position;
         }
     }
 }

@@ -2,7 +2,6 @@ package com.up91.android.exercise.view.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.view.ViewGroup;
 
 import com.up91.android.exercise.view.exercise.QuestionParam;
 
@@ -29,12 +28,6 @@ class ExercisePagerAdapter extends BaseRaceExerciseFragment.PagerAdapterBase {
                 fragment.continueState,
                 fragment.exercise.getExerciseType()
         ));
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        super.setPrimaryItem(container, position, object);
-        fragment.currentPosition = position;
     }
 
     final ExerciseFragment fragment;

@@ -1,7 +1,6 @@
 package com.up91.android.exercise.view.fragment;
 
 import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
 
 import com.up91.android.exercise.view.exercise.QuestionParam;
 
@@ -25,11 +24,5 @@ class SmartExerciseFragmentAdapter extends BaseRaceExerciseFragment.PagerAdapter
         return SmartQuestionFragment.newInstance(new QuestionParam(owner.exercise.getCourseId(), position, owner.questionIds,
                 owner.questionIds, owner.exercise.getShowPolity(), null, owner.continueState, owner.exercise.getExerciseType()));
 
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        super.setPrimaryItem(container, position, object);
-        owner.currentPosition = position;
     }
 }
