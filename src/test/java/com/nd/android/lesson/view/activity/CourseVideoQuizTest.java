@@ -133,6 +133,8 @@ public class CourseVideoQuizTest {
         assertEquals(View.VISIBLE, right.findViewById(R.id.iv_option_mark).getVisibility());
         assertTrue("no room for the right option's text", right.findViewById(R.id.tv_option_content).getWidth() > 100);
         stroke(paper, paper.findViewById(R.id.vp_paper_body), 0.8f, 0.2f);
+        PaperActivity checked = paper;
+        await(() -> !options(page(checked)).isEmpty());
         assertEquals("正确答案：C     您错答为：A", text(page(paper), R.id.tv_question_result));
         assertEquals(View.GONE, paper.findViewById(R.id.fl_paper_footer).getVisibility());
         paper.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
