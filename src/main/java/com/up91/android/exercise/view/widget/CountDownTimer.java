@@ -49,12 +49,7 @@ public class CountDownTimer extends RelativeLayout {
     }
 
     public CountDownTimer(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet);
-        inflate(context, ResourceIds.Layout.widget_count_down_timer, this);
-        this.progressBar = (RoundRectProgressBar) findViewById(ResourceIds.Id.rrpb_progressbar);
-        this.progressText = (TextView) findViewById(ResourceIds.Id.tv_progress);
-        this.timeoutText = (TextView) findViewById(ResourceIds.Id.tv_timeout);
-        this.lightningIcon = (ImageView) findViewById(ResourceIds.Id.iv_lightning);
+        this(context, attributeSet, 0);
     }
 
     /**

@@ -99,12 +99,7 @@ public class RingProgressBar extends RelativeLayout {
     }
 
     public RingProgressBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setWillNotDraw(false);
-        TypedArray array = context.obtainStyledAttributes(attrs,
-                ExerciseResources.styleable.RingProgressBar);
-        setTypedArray(array);
-        initViews(context);
+        this(context, attrs, 0);
     }
 
     protected void initViews(Context context) {
