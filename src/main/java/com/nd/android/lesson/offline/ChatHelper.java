@@ -9,7 +9,7 @@ import cn.xiaoneng.chat.ChatParams;
 import cn.xiaoneng.sdk.ChatInfo;
 import cn.xiaoneng.sdk.SdkInstance;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.hy.android.hermes.assist.AssistConfig;
 
 /**
@@ -87,7 +87,7 @@ public class ChatHelper {
         return RingtoneManager.getRingtone(mAppContext, Uri
                 .parse("android.resource://"
                         + mAppContext.getPackageName() + "/"
-                        + LessonResources.RawResources.msgnotifyvoice));
+                        + R.raw.msgnotifyvoice));
     }
 
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.data.NotifyStatus;
 import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.data.Question;
@@ -74,7 +74,7 @@ public class ExerciseScene implements Serializable {
         if (mDataStrategy == null) {
             // With no data strategy, the callback still gets onFail with the exercise_init_invalid
             // text, so the caller always hears back.
-            callback.onFail(context.getString(ExerciseResources.string.exercise_init_invalid));
+            callback.onFail(context.getString(R.string.exercise_init_invalid));
         } else {
             mDataStrategy.getPaper(callback);
         }
@@ -117,7 +117,7 @@ public class ExerciseScene implements Serializable {
      */
     public void getRemoteQuestion(Context context, int id, ExerciseCallback<Question> callback) {
         if (mDataStrategy == null) {
-            callback.onFail(context.getString(ExerciseResources.string.exercise_init_invalid));
+            callback.onFail(context.getString(R.string.exercise_init_invalid));
         } else {
             mDataStrategy.getQuestionByQid(id,callback);
         }

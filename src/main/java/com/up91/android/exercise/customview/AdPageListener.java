@@ -3,7 +3,7 @@ package com.up91.android.exercise.customview;
 import android.support.v4.view.ViewPager;
 
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 
 /**
  * Moves the highlighted dot to the selected page's ad.
@@ -33,8 +33,8 @@ class AdPageListener implements ViewPager.OnPageChangeListener {
             i %= adView.adList.size();
         }
         // Clears the old dot before marking the new one; currentPosition starts at dot 0.
-        adView.dotViews.get(currentPosition).setBackgroundResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_ad_point_normal));
-        adView.dotViews.get(i).setBackgroundResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_ad_point_selected));
+        adView.dotViews.get(currentPosition).setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_ad_point_normal));
+        adView.dotViews.get(i).setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_ad_point_selected));
         currentPosition = i;
     }
 

@@ -23,8 +23,8 @@ import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.util.DensityUtils;
 import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
-import com.up91.android.exercise.ResourceIds;
 
+import com.up91.android.exercise.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,14 +114,14 @@ public class AdView extends LinearLayout {
   }
 
   private void bindViews() {
-    viewPager = (ViewPager) findViewById(ResourceIds.Id.vp_ad);
+    viewPager = (ViewPager) findViewById(R.id.vp_ad);
     // The handler holds the pager only weakly, so a pending delayed message does not keep the
     // pager alive.
     handler = new AutoScrollHandler(viewPager);
-    lineView = findViewById(ResourceIds.Id.view_line);
-    closeButton = (ImageView) findViewById(ResourceIds.Id.iv_close);
-    rootLayout = (RelativeLayout) findViewById(ResourceIds.Id.rl_ad_view_root);
-    dotLayout = (LinearLayout) findViewById(ResourceIds.Id.ll_banner_dot);
+    lineView = findViewById(R.id.view_line);
+    closeButton = (ImageView) findViewById(R.id.iv_close);
+    rootLayout = (RelativeLayout) findViewById(R.id.rl_ad_view_root);
+    dotLayout = (LinearLayout) findViewById(R.id.ll_banner_dot);
   }
 
   public void setDotBottomMargin() {
@@ -164,7 +164,7 @@ public class AdView extends LinearLayout {
 
       for (int i = 0; i < count; i++) {
         SimpleDraweeView imageView = (SimpleDraweeView) LayoutInflater.from(getContext()).inflate(
-            ResourceIds.Layout.ad_item, null);
+            R.layout.ad_item, null);
         imageView.setImageURI(Uri.parse(this.adItems.get(i).getPicUrl()));
         adList.add(imageView);
         // Dots are added only for more than one page. A single ad gets no dots, so the auto-scroll
@@ -182,7 +182,7 @@ public class AdView extends LinearLayout {
     if (handler != null && dotViews != null && dotViews.size() > 1) {
       handler.removeMessages(0);
       dotViews.get(0).setBackgroundResource(
-          ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_ad_point_selected));
+          ThemeManager.getThemeAttrResourceId(R.attr.ic_ad_point_selected));
       handler.sendEmptyMessageDelayed(0, 5000);
     }
   }
@@ -218,7 +218,7 @@ public class AdView extends LinearLayout {
 
       for (int i = 0; i < count; i++) {
         SimpleDraweeView imageView = (SimpleDraweeView) LayoutInflater.from(getContext()).inflate(
-            ResourceIds.Layout.ad_item_no_radius, null);
+            R.layout.ad_item_no_radius, null);
         imageView.setImageURI(Uri.parse(this.adItems.get(i).getPicUrl()));
         adList.add(imageView);
         // Unlike showAds, dots are requested even when there is only one item.
@@ -229,7 +229,7 @@ public class AdView extends LinearLayout {
     if (handler != null && dotViews != null && dotViews.size() > 1) {
       handler.removeMessages(0);
       dotViews.get(0).setBackgroundResource(
-              ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_ad_point_selected));
+              ThemeManager.getThemeAttrResourceId(R.attr.ic_ad_point_selected));
       handler.sendEmptyMessageDelayed(0, 5000);
     }
   }
@@ -244,12 +244,12 @@ public class AdView extends LinearLayout {
 
   private void applyTheme() {
     layoutView.setBackgroundColor(ThemeManager
-        .getThemeColor(ResourceIds.Drawable2.color_note_bg));
+        .getThemeColor(R.attr.color_note_bg));
     lineView
         .setBackgroundColor(ThemeManager
-            .getThemeColor(ResourceIds.Drawable2.color_note_list_divider));
+            .getThemeColor(R.attr.color_note_list_divider));
     viewPager.setBackgroundColor(ThemeManager
-        .getThemeColor(ResourceIds.Drawable2.color_note_bg));
+        .getThemeColor(R.attr.color_note_bg));
     // Height is the screen width minus 16dp, at a 3:16 ratio, plus 16dp. Example: 1080px wide at
     // density 3 gives 16dp = 48px, realWidth 1032, 1032*3/16 = 193 after truncation, height 241px.
     int realWidth = ScreenUtils.getScreenSize(getContext())[0] - DensityUtils.dpToPx(context, 16.0F);
@@ -263,7 +263,7 @@ public class AdView extends LinearLayout {
     if (whRatio <= 0 || layoutHeight <= 0) {
       return;
     }
-    viewPager.setBackgroundColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.color_note_bg));
+    viewPager.setBackgroundColor(ThemeManager.getThemeColor(R.attr.color_note_bg));
     lineView.setVisibility(GONE);
     if (isPaddingTopZero)
       viewPager.setPadding(0, 0, 0, 0); // 去除 viewPager 的 padding。
@@ -281,7 +281,7 @@ public class AdView extends LinearLayout {
   public View getView() {
     // With attachToRoot true, inflate returns this AdView itself. Each call appends another copy
     // of the layout; the constructors call it once.
-    layoutView = LayoutInflater.from(getContext()).inflate(ResourceIds.Layout.layout_ad,
+    layoutView = LayoutInflater.from(getContext()).inflate(R.layout.layout_ad,
         this, true);
     return layoutView;
   }

@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.nd.hy.android.hermes.assist.view.adactivty.AdvertisementActivity;
 import com.umeng.analytics.MobclickAgent;
-import com.up91.android.exercise.ResourceIds;
 
+import com.up91.android.exercise.R;
 import java.util.HashMap;
 
 class AdWebItemClickListener implements View.OnClickListener {
@@ -37,7 +37,7 @@ class AdWebItemClickListener implements View.OnClickListener {
             } else {
                 Intent intent = new Intent(pagerAdapter.adWebView.getContext(), AdvertisementActivity.class);
                 // The page title is the fixed ad_detail string, not the item's title.
-                intent.putExtra("title", pagerAdapter.adWebView.getContext().getResources().getString(ResourceIds.StringIds.ad_detail));
+                intent.putExtra("title", pagerAdapter.adWebView.getContext().getResources().getString(R.string.ad_detail));
                 intent.putExtra("url", url);
                 pagerAdapter.adWebView.contextRef.get().startActivity(intent);
             }

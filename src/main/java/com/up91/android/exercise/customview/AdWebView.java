@@ -22,7 +22,7 @@ import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.util.DensityUtils;
 import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.ad.AdDisplayData;
 import com.up91.android.exercise.service.model.ad.AdResDealResult;
 
@@ -85,17 +85,17 @@ public class AdWebView  extends LinearLayout {
   }
 
   private void bindViews() {
-    viewPager = (ViewPager) findViewById(ResourceIds.Id.vp_ad);
+    viewPager = (ViewPager) findViewById(R.id.vp_ad);
     handler = new AutoScrollHandler(viewPager);
-    lineView = findViewById(ResourceIds.Id.view_line);
-    closeButton = (ImageView) findViewById(ResourceIds.Id.iv_close);
-    rootLayout = (RelativeLayout) findViewById(ResourceIds.Id.rl_ad_view_root);
-    dotLayout = (LinearLayout) findViewById(ResourceIds.Id.ll_banner_dot);
+    lineView = findViewById(R.id.view_line);
+    closeButton = (ImageView) findViewById(R.id.iv_close);
+    rootLayout = (RelativeLayout) findViewById(R.id.rl_ad_view_root);
+    dotLayout = (LinearLayout) findViewById(R.id.ll_banner_dot);
   }
 
   private View getView() {
     rootView = LayoutInflater.from(getContext()).inflate(
-        ResourceIds.Layout.layout_ad, this, true);
+        R.layout.layout_ad, this, true);
     return rootView;
   }
 
@@ -133,10 +133,10 @@ public class AdWebView  extends LinearLayout {
         // The same isHtmlAd result applies to every page. Web pages are only inflated here;
         // nothing is loaded into them in this method.
         if (adResult.isHtmlAd()) {
-          adViews.add(LayoutInflater.from(getContext()).inflate(ResourceIds.Layout.ad_web_item, null));
+          adViews.add(LayoutInflater.from(getContext()).inflate(R.layout.ad_web_item, null));
         } else {
           SimpleDraweeView imageView = (SimpleDraweeView) LayoutInflater.from(getContext()).inflate(
-              ResourceIds.Layout.ad_item, null);
+              R.layout.ad_item, null);
           // An empty ad URL leaves the image unset instead of parsing an empty Uri.
           if (!TextUtils.isEmpty(adItems.get(i).getAdUrl())) {
             imageView.setImageURI(Uri.parse(adItems.get(i).getAdUrl()));
@@ -154,7 +154,7 @@ public class AdWebView  extends LinearLayout {
     if (handler != null && dotViews != null && dotViews.size() > 1) {
       handler.removeMessages(0);
       dotViews.get(0).setBackgroundResource(
-          ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_ad_point_selected));
+          ThemeManager.getThemeAttrResourceId(R.attr.ic_ad_point_selected));
       handler.sendEmptyMessageDelayed(0, 5000);
     }
 
@@ -193,12 +193,12 @@ public class AdWebView  extends LinearLayout {
 
   private void applyTheme() {
     rootView.setBackgroundColor(ThemeManager
-        .getThemeColor(ResourceIds.Drawable2.color_note_bg));
+        .getThemeColor(R.attr.color_note_bg));
     lineView
       .setBackgroundColor(ThemeManager
-        .getThemeColor(ResourceIds.Drawable2.color_note_list_divider));
+        .getThemeColor(R.attr.color_note_list_divider));
     viewPager.setBackgroundColor(ThemeManager
-      .getThemeColor(ResourceIds.Drawable2.color_note_bg));
+      .getThemeColor(R.attr.color_note_bg));
     int realWidth = ScreenUtils.getScreenSize(getContext())[0] - DensityUtils.dpToPx(contextRef.get(), 16.0F);
     ViewGroup.LayoutParams lp = getLayoutParams();
     // Same scheme as AdView but at a 5:32 ratio. Example: 1080px at density 3 gives (1080-48)*5/32
@@ -211,7 +211,7 @@ public class AdWebView  extends LinearLayout {
     if (whRatio <= 0 || layoutHeight <= 0) {
       return;
     }
-    viewPager.setBackgroundColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.color_note_bg));
+    viewPager.setBackgroundColor(ThemeManager.getThemeColor(R.attr.color_note_bg));
     lineView.setVisibility(GONE);
     if (isPaddingTopZero)
       viewPager.setPadding(0, 0, 0, 0); // 去除 viewPager 的 padding。

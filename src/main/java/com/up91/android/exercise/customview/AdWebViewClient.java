@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.nd.hy.android.hermes.assist.view.adactivty.AdvertisementActivity;
 import com.umeng.analytics.MobclickAgent;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.ad.AdDisplayData;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ class AdWebViewClient extends WebViewClient {
         // handed to whatever app handles ACTION_VIEW.
         if (!webView.adResult.isThirdWebView()) {
             Intent intent = new Intent(context, AdvertisementActivity.class);
-            intent.putExtra("title", context.getResources().getString(ResourceIds.StringIds.ad_detail));
+            intent.putExtra("title", context.getResources().getString(R.string.ad_detail));
             intent.putExtra("url", url);
             context.startActivity(intent);
         } else {

@@ -13,7 +13,7 @@ import android.view.View;
 import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 
 /**
  * Horizontal bar of five segments, each drawn from its own bitmap, with separator lines between
@@ -54,11 +54,11 @@ public class CoreView extends View {
     }
 
     private void loadBitmaps() {
-        area1Bitmap = BitmapFactory.decodeResource(context.getResources(), ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_area1));
-        area2Bitmap = BitmapFactory.decodeResource(context.getResources(), ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_area2));
-        area3Bitmap = BitmapFactory.decodeResource(context.getResources(), ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_area3));
-        area4Bitmap = BitmapFactory.decodeResource(context.getResources(), ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_area4));
-        area5Bitmap = BitmapFactory.decodeResource(context.getResources(), ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_area5));
+        area1Bitmap = BitmapFactory.decodeResource(context.getResources(), ThemeManager.getThemeAttrResourceId(R.attr.ic_area1));
+        area2Bitmap = BitmapFactory.decodeResource(context.getResources(), ThemeManager.getThemeAttrResourceId(R.attr.ic_area2));
+        area3Bitmap = BitmapFactory.decodeResource(context.getResources(), ThemeManager.getThemeAttrResourceId(R.attr.ic_area3));
+        area4Bitmap = BitmapFactory.decodeResource(context.getResources(), ThemeManager.getThemeAttrResourceId(R.attr.ic_area4));
+        area5Bitmap = BitmapFactory.decodeResource(context.getResources(), ThemeManager.getThemeAttrResourceId(R.attr.ic_area5));
         srcRect = new Rect();
         dstRect = new Rect();
         // All five bitmaps are drawn using the first bitmap's height.

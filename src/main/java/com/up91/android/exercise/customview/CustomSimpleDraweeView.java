@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 
 public class CustomSimpleDraweeView  extends SimpleDraweeView {
 
@@ -32,6 +32,6 @@ public class CustomSimpleDraweeView  extends SimpleDraweeView {
     // The theme colour is painted after the image so it lies over it and tints every image this
     // view shows.
     super.onDraw(canvas);
-    canvas.drawColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.common_trans_black_40));
+    canvas.drawColor(ThemeManager.getThemeColor(R.attr.common_trans_black_40));
   }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 
 /**
  * Horizontal score bar: a CoreView drawn in five colored sections, with a marker image placed
@@ -40,7 +40,7 @@ public class ScoreDistributeView extends LinearLayout {
         initView(context);
         // The one-argument constructor skips this step, so its section colors and lineColor stay 0
         // and the marker keeps the layout's drawable.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Style.ScoreDistributeView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScoreDistributeView);
         if (null != a) {
             setParams(a);
             a.recycle();
@@ -51,7 +51,7 @@ public class ScoreDistributeView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initView(context);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Style.ScoreDistributeView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScoreDistributeView);
         if (null != a) {
             setParams(a);
             a.recycle();
@@ -64,9 +64,9 @@ public class ScoreDistributeView extends LinearLayout {
     private void initView(Context context) {
         // inflate the sub views
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        layoutInflater.inflate(ResourceIds.Layout.widget_score_distribute, this, true);
-        coreView = (CoreView) findViewById(ResourceIds.Id.core_view);
-        positionImage = (ImageView) findViewById(ResourceIds.Id.position);
+        layoutInflater.inflate(R.layout.widget_score_distribute, this, true);
+        coreView = (CoreView) findViewById(R.id.core_view);
+        positionImage = (ImageView) findViewById(R.id.position);
 
         // Each of the five sections is padded by this width; the 18dp values used for empty
         // sections below come out the same.
@@ -74,13 +74,13 @@ public class ScoreDistributeView extends LinearLayout {
     }
 
     private void setParams(TypedArray a) {
-        positionImage.setImageDrawable(a.getDrawable(ResourceIds.Style.ScoreDistributeView_position_icon));
-        firstSectionColor = a.getColor(ResourceIds.Style.ScoreDistributeView_first_section_color, -16711936);
-        secondSectionColor = a.getColor(ResourceIds.Style.ScoreDistributeView_second_section_color, -16711681);
-        thirdSectionColor = a.getColor(ResourceIds.Style.ScoreDistributeView_third_section_color, -16776961);
-        fourthSectionColor = a.getColor(ResourceIds.Style.ScoreDistributeView_fourth_section_color, -256);
-        fifthSectionColor = a.getColor(ResourceIds.Style.ScoreDistributeView_fifth_section_color, -65536);
-        lineColor = a.getColor(ResourceIds.Style.ScoreDistributeView_line_color, -7829368);
+        positionImage.setImageDrawable(a.getDrawable(R.styleable.ScoreDistributeView_position_icon));
+        firstSectionColor = a.getColor(R.styleable.ScoreDistributeView_first_section_color, -16711936);
+        secondSectionColor = a.getColor(R.styleable.ScoreDistributeView_second_section_color, -16711681);
+        thirdSectionColor = a.getColor(R.styleable.ScoreDistributeView_third_section_color, -16776961);
+        fourthSectionColor = a.getColor(R.styleable.ScoreDistributeView_fourth_section_color, -256);
+        fifthSectionColor = a.getColor(R.styleable.ScoreDistributeView_fifth_section_color, -65536);
+        lineColor = a.getColor(R.styleable.ScoreDistributeView_line_color, -7829368);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.nd.hy.android.hermes.assist.util.DensityUtils;
 import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.DisplayReport;
 import com.up91.android.exercise.service.model.SnmiAd;
 
@@ -63,8 +63,8 @@ public class SnmiAdView extends LinearLayout {
     }
 
     private void initViews() {
-        viewPager = (ViewPager) findViewById(ResourceIds.Id.vp_ad);
-        dividerView = findViewById(ResourceIds.Id.view_line);
+        viewPager = (ViewPager) findViewById(R.id.vp_ad);
+        dividerView = findViewById(R.id.view_line);
     }
 
     public List<SimpleDraweeView> getAdList() {
@@ -84,7 +84,7 @@ public class SnmiAdView extends LinearLayout {
         if (list != null && list.size() > 0) {
             ads.addAll(list);
             for (int i = 0; i < ads.size(); i++) {
-                SimpleDraweeView view = (SimpleDraweeView) LayoutInflater.from(getContext()).inflate(ResourceIds.Layout.ad_item, null);
+                SimpleDraweeView view = (SimpleDraweeView) LayoutInflater.from(getContext()).inflate(R.layout.ad_item, null);
                 if (!TextUtils.isEmpty(ads.get(i).getSrc())) {
                     view.setImageURI(Uri.parse(ads.get(i).getSrc()));
                     adViews.add(view);
@@ -114,9 +114,9 @@ public class SnmiAdView extends LinearLayout {
     }
 
     private void applyStyleAndSize() {
-        rootView.setBackgroundColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.color_note_bg));
-        dividerView.setBackgroundColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.color_note_list_divider));
-        viewPager .setBackgroundColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.color_note_bg));
+        rootView.setBackgroundColor(ThemeManager.getThemeColor(R.attr.color_note_bg));
+        dividerView.setBackgroundColor(ThemeManager.getThemeColor(R.attr.color_note_list_divider));
+        viewPager .setBackgroundColor(ThemeManager.getThemeColor(R.attr.color_note_bg));
 
         int screenWidth = ScreenUtils.getScreenSize(getContext())[0] - DensityUtils.dpToPx(context, 16);
         ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
@@ -130,7 +130,7 @@ public class SnmiAdView extends LinearLayout {
 
 
     public View getView() {
-        rootView = LayoutInflater.from(getContext()).inflate(ResourceIds.Layout.layout_ad, this, true);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_ad, this, true);
 
         return rootView;
     }

@@ -16,8 +16,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.nd.hy.android.hermes.assist.listener.CompletionCallback;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.commons.util.device.ScreenUtils;
-import com.up91.android.exercise.ResourceIds;
 
+import com.up91.android.exercise.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,13 +93,13 @@ public class SplashAdView extends LinearLayout {
 
 
     private void initViews() {
-        viewPager = (ViewPager) findViewById(ResourceIds.Id.vp_ad);
+        viewPager = (ViewPager) findViewById(R.id.vp_ad);
         // The handler is bound to the pager found here, so this must follow getView.
         autoScrollHandler = new AutoScrollHandler(viewPager);
     }
 
     private View getView() {
-        rootView = LayoutInflater.from(getContext()).inflate(ResourceIds.Layout.layout_splash_ad, this,true);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_splash_ad, this,true);
 
         return rootView;
     }
@@ -122,7 +122,7 @@ public class SplashAdView extends LinearLayout {
                 items.addAll(list);
             }
             for (int i = 0; i < items.size(); i++) {
-                SimpleDraweeView view = (SimpleDraweeView) LayoutInflater.from(getContext()).inflate(ResourceIds.Layout.ad_splash_item, null);
+                SimpleDraweeView view = (SimpleDraweeView) LayoutInflater.from(getContext()).inflate(R.layout.ad_splash_item, null);
                 // Every item gets a view, unlike SnmiAdView, so adViews and items keep the same
                 // indices.
                 view.setImageURI(Uri.parse(items.get(i).getPicUrl()));

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.Coupon;
 import com.nd.android.lesson.model.Coupons;
 import com.nd.android.lesson.request.CouponListRequest;
@@ -108,7 +108,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
 
     @Override
     protected int getLayoutId() {
-        return LessonResources.Layout.activity_coupon;
+        return R.layout.activity_coupon;
     }
 
     @Override
@@ -332,15 +332,15 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
      * 初始化视图
      */
     private void findViews() {
-        backButton = (ImageButton) findViewById(LessonResources.Id.ib_left);
-        titleView = (TextView) findViewById(LessonResources.Id.tv_header_title);
-        commitButton = (TextView) findViewById(LessonResources.Id.btn_commit);
-        refreshLayout = (SwipeRefreshLayout) findViewById(LessonResources.Id.sr_coupon);
-        couponList = (RecyclerView) findViewById(LessonResources.Id.rv_coupon);
-        loadFailLayout = (RelativeLayout) findViewById(LessonResources.Id.rl_load_fail);
-        networkFailLayout = (RelativeLayout) findViewById(LessonResources.Id.rl_network_connet_fail);
-        noCouponLayout = (RelativeLayout) findViewById(LessonResources.Id.rl_no_coupon);
-        noUseCouponText = (TextView) findViewById(LessonResources.Id.tv_no_use_coupon);
+        backButton = (ImageButton) findViewById(R.id.ib_left);
+        titleView = (TextView) findViewById(R.id.tv_header_title);
+        commitButton = (TextView) findViewById(R.id.btn_commit);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.sr_coupon);
+        couponList = (RecyclerView) findViewById(R.id.rv_coupon);
+        loadFailLayout = (RelativeLayout) findViewById(R.id.rl_load_fail);
+        networkFailLayout = (RelativeLayout) findViewById(R.id.rl_network_connet_fail);
+        noCouponLayout = (RelativeLayout) findViewById(R.id.rl_no_coupon);
+        noUseCouponText = (TextView) findViewById(R.id.tv_no_use_coupon);
 
         // The cast requires the refresh layout's parent to be a RelativeLayout.
         final RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) refreshLayout.getLayoutParams();
@@ -357,24 +357,24 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
         }
         refreshLayout.setLayoutParams(param);
         // setColorSchemeResources指定了颜色转动一周的颜色变化
-        refreshLayout.setColorSchemeResources(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.color_progress_bar_arrow));
+        refreshLayout.setColorSchemeResources(ThemeManager.getThemeAttrResourceId(R.attr.color_progress_bar_arrow));
         // setProgressBackgroundColor指示器背景颜色
-        refreshLayout.setProgressBackgroundColorSchemeResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.color_common_bg));
+        refreshLayout.setProgressBackgroundColorSchemeResource(ThemeManager.getThemeAttrResourceId(R.attr.color_common_bg));
 
-        titleView.setText(getString(LessonResources.String.coupon));
+        titleView.setText(getString(R.string.coupon));
         commitButton.setVisibility(View.VISIBLE);
-        commitButton.setText(getString(LessonResources.String.coupon_rules));
+        commitButton.setText(getString(R.string.coupon_rules));
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == LessonResources.Id.ib_left) { // 顶部导航条返回键
+        if (id == R.id.ib_left) { // 顶部导航条返回键
             // 执行返回操作
             finish();
-        } else if (id == LessonResources.Id.btn_commit) { // 显示优惠券规则
+        } else if (id == R.id.btn_commit) { // 显示优惠券规则
             startActivity(new Intent(this, CouponRulesActivity.class));
-        } else if (id == LessonResources.Id.rl_load_fail) { // 加载失败重新加载
+        } else if (id == R.id.rl_load_fail) { // 加载失败重新加载
             // Retry picks the request by fromPayPage alone and starts again from the first page.
             refreshLayout.setVisibility(View.VISIBLE);
             loadFailLayout.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class CouponActivity extends AssistActivity implements View.OnClickListen
                 // 从课程列表页跳转过来
                 requestAllCoupons(false);
             }
-        } else if (id == LessonResources.Id.tv_no_use_coupon) { // 不使用优惠券
+        } else if (id == R.id.tv_no_use_coupon) { // 不使用优惠券
             // The event name must match what subscribers listen for. The payment side is told to
             // continue without a coupon, and this screen closes.
             EventBus.post("NO_USE_COUPON_PAY");

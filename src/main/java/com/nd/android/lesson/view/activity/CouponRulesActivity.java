@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 import com.nd.hy.android.web.builder.WebViewBuilder;
 
@@ -31,7 +31,7 @@ public class CouponRulesActivity extends AssistActivity implements View.OnClickL
 
     @Override
     protected int getLayoutId() {
-        return LessonResources.Layout.activity_coupon_rules;
+        return R.layout.activity_coupon_rules;
     }
 
     @Override
@@ -55,10 +55,10 @@ public class CouponRulesActivity extends AssistActivity implements View.OnClickL
      * 初始化视图
      */
     private void findViews() {
-        backButton = (ImageButton) findViewById(LessonResources.Id.ib_left);
-        titleView = (TextView) findViewById(LessonResources.Id.tv_header_title);
-        webView = (WebView) findViewById(LessonResources.Id.wv_coupon_rules);
-        titleView.setText(getString(LessonResources.String.coupon_rules));
+        backButton = (ImageButton) findViewById(R.id.ib_left);
+        titleView = (TextView) findViewById(R.id.tv_header_title);
+        webView = (WebView) findViewById(R.id.wv_coupon_rules);
+        titleView.setText(getString(R.string.coupon_rules));
     }
 
     /**

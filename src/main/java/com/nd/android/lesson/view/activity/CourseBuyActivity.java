@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CoursePayInfo;
 import com.nd.android.lesson.model.PriceStrategy;
@@ -52,7 +52,7 @@ public class CourseBuyActivity extends AssistActivity implements View.OnClickLis
 
     @Override
     protected int getLayoutId() {
-        return LessonResources.Layout.activity_course_buy;
+        return R.layout.activity_course_buy;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class CourseBuyActivity extends AssistActivity implements View.OnClickLis
         initViews();
         FragmentManager manager = getSupportFragmentManager();
         ChapterBuyListFragment fragment = (ChapterBuyListFragment) manager
-                .findFragmentById(LessonResources.Id.rl_chapter_list_container);
+                .findFragmentById(R.id.rl_chapter_list_container);
         boolean restored = fragment != null;
         if (!restored) {
             fragment = new ChapterBuyListFragment();
@@ -76,21 +76,21 @@ public class CourseBuyActivity extends AssistActivity implements View.OnClickLis
         fragment.setSelectListener(new CourseBuyChaptersListener(this));
         if (!restored) {
             FragmentTransaction beginTransaction = manager.beginTransaction();
-            beginTransaction.add(LessonResources.Id.rl_chapter_list_container, fragment, "");
+            beginTransaction.add(R.id.rl_chapter_list_container, fragment, "");
             beginTransaction.commit();
         }
     }
 
     private void initViews() {
-        priceView = (TextView) this.findViewById(LessonResources.Id.lesson_price);
-        checkedView = (TextView) this.findViewById(LessonResources.Id.tv_has_checked);
-        ensureButton = (Button) this.findViewById(LessonResources.Id.btn_ensure);
-        backImage = (ImageView) this.findViewById(LessonResources.Id.btn_back);
-        titleView = (TextView) this.findViewById(LessonResources.Id.tv_header_title);
+        priceView = (TextView) this.findViewById(R.id.lesson_price);
+        checkedView = (TextView) this.findViewById(R.id.tv_has_checked);
+        ensureButton = (Button) this.findViewById(R.id.btn_ensure);
+        backImage = (ImageView) this.findViewById(R.id.btn_back);
+        titleView = (TextView) this.findViewById(R.id.tv_header_title);
 
-        courseIcon = (CustomRectImageView) this.findViewById(LessonResources.Id.iv_course_icon);
-        courseNameView = (TextView) this.findViewById(LessonResources.Id.tv_course_name);
-        needPayView = (TextView) this.findViewById(LessonResources.Id.tv_need_to_pay_price);
+        courseIcon = (CustomRectImageView) this.findViewById(R.id.iv_course_icon);
+        courseNameView = (TextView) this.findViewById(R.id.tv_course_name);
+        needPayView = (TextView) this.findViewById(R.id.tv_need_to_pay_price);
 
         // selectedPrice comes from readPayInfo. It is the whole-course price unless a chapter
         // matches currentBuyId. It stays 0 for sale type 2 when no chapter matches.
@@ -98,7 +98,7 @@ public class CourseBuyActivity extends AssistActivity implements View.OnClickLis
         courseNameView.setText(payInfo.getCourseTitle());
         ImageLoader.getInstance().displayImage(payInfo.getCourseUrl(), courseIcon,
                 ImageLoaderHelper.USER_FACE.getOptions());
-        titleView.setText(getResources().getString(LessonResources.String.open_course));
+        titleView.setText(getResources().getString(R.string.open_course));
 
         backImage.setOnClickListener(this);
         ensureButton.setOnClickListener(this);
@@ -106,9 +106,9 @@ public class CourseBuyActivity extends AssistActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (LessonResources.Id.btn_back == v.getId()) {
+        if (R.id.btn_back == v.getId()) {
             finish();
-        } else if (LessonResources.Id.btn_ensure == v.getId()) {
+        } else if (R.id.btn_ensure == v.getId()) {
             DialogHelper.showDialog(getSupportFragmentManager(),
                     new CourseBuyDialogFactory(this), "CoursePayDialogFragment");
         }
@@ -146,7 +146,7 @@ public class CourseBuyActivity extends AssistActivity implements View.OnClickLis
             // 增加全部章节的报考选项
             Chapter chapter = new Chapter();
             chapter.setIsAll(true);
-            chapter.setTitle(getString(LessonResources.String.all_course));
+            chapter.setTitle(getString(R.string.all_course));
             // 整门课程的价格
             chapter.setPrice(payInfo.getPriceStrategy().getSalePrice());
             // 默认购买整门课程

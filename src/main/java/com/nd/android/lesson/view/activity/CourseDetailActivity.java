@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.FrameLayout;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.view.fragment.CourseInfoFragment;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 
@@ -18,7 +18,7 @@ public class CourseDetailActivity extends AssistActivity {
 
     @Override
     protected int getLayoutId() {
-        return LessonResources.Layout.activity_course_detail;
+        return R.layout.activity_course_detail;
     }
 
     /**
@@ -28,11 +28,11 @@ public class CourseDetailActivity extends AssistActivity {
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         //初始化视图
-        rootLayout = (FrameLayout) this.findViewById(LessonResources.Id.rl_course_detail_root);
+        rootLayout = (FrameLayout) this.findViewById(R.id.rl_course_detail_root);
         //Fragment管理
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(LessonResources.Id.rl_course_detail_root, new CourseInfoFragment());
+        fragmentTransaction.replace(R.id.rl_course_detail_root, new CourseInfoFragment());
         fragmentTransaction.commitAllowingStateLoss();
     }
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.helper.StudyProgressHelper2;
 import com.nd.android.lesson.download.DownloadInfo;
 import com.nd.android.lesson.download.DownloadPathHelper;
@@ -161,7 +161,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
 
     @Override
     protected int getLayoutId() {
-        return LessonResources.Layout.activity_course_download;
+        return R.layout.activity_course_download;
     }
 
     @Override
@@ -182,20 +182,20 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
     }
 
     private void initViews() {
-        this.backButton = (ImageView) findViewById(LessonResources.Id.btn_back);
-        this.titleView = (TextView) findViewById(LessonResources.Id.tv_header_title);
-        this.deleteTextView = (TextView) findViewById(LessonResources.Id.tv_delete);
-        this.recyclerView = (PinnedHeaderRecyclerView) findViewById(LessonResources.Id.rv_course_download);
-        this.startAllButton = (Button) findViewById(LessonResources.Id.btn_all_start);
-        this.deleteButton = (Button) findViewById(LessonResources.Id.btn_delete);
-        this.bottomDeleteLayout = (RelativeLayout) findViewById(LessonResources.Id.rl_bottom_delete);
-        this.selectButton = (ImageView) findViewById(LessonResources.Id.iv_select);
+        this.backButton = (ImageView) findViewById(R.id.btn_back);
+        this.titleView = (TextView) findViewById(R.id.tv_header_title);
+        this.deleteTextView = (TextView) findViewById(R.id.tv_delete);
+        this.recyclerView = (PinnedHeaderRecyclerView) findViewById(R.id.rv_course_download);
+        this.startAllButton = (Button) findViewById(R.id.btn_all_start);
+        this.deleteButton = (Button) findViewById(R.id.btn_delete);
+        this.bottomDeleteLayout = (RelativeLayout) findViewById(R.id.rl_bottom_delete);
+        this.selectButton = (ImageView) findViewById(R.id.iv_select);
         this.titleView.setText(this.courseInfo.getTitle());
-        this.offlineDataLayout = (RelativeLayout) findViewById(LessonResources.Id.rl_offline_data);
-        this.noOfflineDataLayout = (RelativeLayout) findViewById(LessonResources.Id.rl_no_offline_data);
+        this.offlineDataLayout = (RelativeLayout) findViewById(R.id.rl_offline_data);
+        this.noOfflineDataLayout = (RelativeLayout) findViewById(R.id.rl_no_offline_data);
 
         if (offlineFromCourseStudy) {
-            this.titleView.setText(getString(LessonResources.String.offline_manage));
+            this.titleView.setText(getString(R.string.offline_manage));
         } else {
             this.titleView.setText(courseInfo.getTitle());
         }
@@ -275,7 +275,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
 
             if (!exist) {
                 DownloadManager.getInstance().removeTask(task.getTaskId(), true);
-                Toast.makeText(this, LessonResources.String.resource_removed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.resource_removed, Toast.LENGTH_SHORT).show();
             } else {
 
                 // The first resource's extra data picks the route: "gensee_record" opens
@@ -383,19 +383,19 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == LessonResources.Id.btn_back) {
+        if (id == R.id.btn_back) {
             finish();
-        } else if (id == LessonResources.Id.tv_delete) {
+        } else if (id == R.id.tv_delete) {
             this.toggleEditMode();
             this.allSelected = false;
             this.selectButton.setSelected(this.allSelected);
             this.downloadIds = StudyProgressHelper2.getDownloadIds(courseInfo.getCourseId());
             adapter.clearSelection();
-        } else if (id == LessonResources.Id.iv_select) {
+        } else if (id == R.id.iv_select) {
             this.toggleSelectAll();
-        } else if (id == LessonResources.Id.btn_all_start) {
+        } else if (id == R.id.btn_all_start) {
             this.toggleStartAll();
-        } else if (id == LessonResources.Id.btn_delete) {
+        } else if (id == R.id.btn_delete) {
             this.showDeleteDialog();
         }
     }
@@ -409,13 +409,13 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
         if (this.allPaused) {
             boolean success = this.canStartDownload(-1L, null);
             if (success) {
-                this.startAllButton.setText(getString(LessonResources.String.all_pause));
+                this.startAllButton.setText(getString(R.string.all_pause));
                 this.allPaused = false;
                 this.operationQueue.enqueue(Operation.START_ALL);
             }
         } else {
             //全部暂停
-            this.startAllButton.setText(getString(LessonResources.String.all_start));
+            this.startAllButton.setText(getString(R.string.all_start));
             this.allPaused = true;
             this.operationQueue.enqueue(Operation.PAUSE_ALL);
         }
@@ -435,10 +435,10 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
             }
         }
         if (count > downloadLimit) {
-            this.startAllButton.setText(this.getString(LessonResources.String.all_start));
+            this.startAllButton.setText(this.getString(R.string.all_start));
             this.allPaused = true;
         } else {
-            this.startAllButton.setText(this.getString(LessonResources.String.all_pause));
+            this.startAllButton.setText(this.getString(R.string.all_pause));
             this.allPaused = false;
         }
     }
@@ -508,7 +508,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
             if (StorageUtils.hasEnoughExternalSpace()) {
                 DownloadHelper.enqueueResources(resources, null);
             } else {
-                this.showToast(getString(LessonResources.String.space_not_enough));
+                this.showToast(getString(R.string.space_not_enough));
                 success = false;
             }
         }
@@ -529,7 +529,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
             DownloadHelper.enqueueResource(this.courseInfo.convertCourseInfo(), resource.convertToPlatform(0), null);
             success = true;
         } else {
-            this.showToast(getString(LessonResources.String.space_not_enough));
+            this.showToast(getString(R.string.space_not_enough));
         }
         return success;
     }
@@ -537,13 +537,13 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
     private void toggleEditMode() {
         this.editMode = !this.editMode;
         if (editMode) {
-            this.deleteTextView.setText(getString(LessonResources.String.cancel));
+            this.deleteTextView.setText(getString(R.string.cancel));
             this.bottomDeleteLayout.setVisibility(View.VISIBLE);
             this.startAllButton.setVisibility(View.GONE);
-            this.deleteButton.setText(getString(LessonResources.String.delete));
+            this.deleteButton.setText(getString(R.string.delete));
             this.deleteButton.setEnabled(false);
         } else {
-            this.deleteTextView.setText(getString(LessonResources.String.delete));
+            this.deleteTextView.setText(getString(R.string.delete));
             this.bottomDeleteLayout.setVisibility(View.GONE);
             this.startAllButton.setVisibility(View.VISIBLE);
             // Leaving edit mode clears the status cached on each resource row so that it is read
@@ -580,10 +580,10 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
     @Override
     public void onSelectionCountChanged(int count) {
         if (count > 0) {
-            this.deleteButton.setText(getString(LessonResources.String.delete_count, count));
+            this.deleteButton.setText(getString(R.string.delete_count, count));
             this.deleteButton.setEnabled(true);
         } else {
-            this.deleteButton.setText(getString(LessonResources.String.delete));
+            this.deleteButton.setText(getString(R.string.delete));
             this.deleteButton.setEnabled(false);
         }
         // All-selected is set whenever count reaches the number of downloadable ids. For example,

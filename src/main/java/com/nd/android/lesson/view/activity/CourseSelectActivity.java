@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.CourseRecommended;
 import com.nd.android.lesson.model.CourseRecommendedList;
 import com.nd.android.lesson.request.CouponCourseListRequest;
@@ -61,7 +61,7 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
 
     @Override
     protected int getLayoutId() {
-        return LessonResources.Layout.activity_course_select;
+        return R.layout.activity_course_select;
     }
 
     @Override
@@ -155,27 +155,27 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
     }
 
     private void findViews() {
-        backButton = (ImageButton) findViewById(LessonResources.Id.ib_left);
-        titleView = (TextView) findViewById(LessonResources.Id.tv_header_title);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(LessonResources.Id.sr_course);
-        recyclerView = (RecyclerView) findViewById(LessonResources.Id.rv_course);
-        loadFailLayout = (RelativeLayout) findViewById(LessonResources.Id.rl_load_fail);
-        networkFailLayout = (RelativeLayout) findViewById(LessonResources.Id.rl_network_connet_fail);
-        swipeRefreshLayout.setColorSchemeResources(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.color_progress_bar_arrow));
-        swipeRefreshLayout.setProgressBackgroundColorSchemeResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.color_common_bg));
-        titleView.setText(getString(LessonResources.String.course_select));
+        backButton = (ImageButton) findViewById(R.id.ib_left);
+        titleView = (TextView) findViewById(R.id.tv_header_title);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.sr_course);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_course);
+        loadFailLayout = (RelativeLayout) findViewById(R.id.rl_load_fail);
+        networkFailLayout = (RelativeLayout) findViewById(R.id.rl_network_connet_fail);
+        swipeRefreshLayout.setColorSchemeResources(ThemeManager.getThemeAttrResourceId(R.attr.color_progress_bar_arrow));
+        swipeRefreshLayout.setProgressBackgroundColorSchemeResource(ThemeManager.getThemeAttrResourceId(R.attr.color_common_bg));
+        titleView.setText(getString(R.string.course_select));
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == LessonResources.Id.ib_left) {
+        if (id == R.id.ib_left) {
             finish();
-        }else if(id==LessonResources.Id.rl_load_fail){
+        }else if(id==R.id.rl_load_fail){
             // Retry checks the network first. While offline the failure layout stays and only a
             // toast is shown.
             if(!AssistUtils.isNetworkConnected(CourseSelectActivity.this)) {
-                showToast(getText(com.nd.android.lesson.LessonResources.String.network_connet_fail));}
+                showToast(getText(R.string.network_connet_fail));}
             else{
                 loadFailLayout.setVisibility(View.GONE);
                 swipeRefreshLayout.setVisibility(View.VISIBLE);

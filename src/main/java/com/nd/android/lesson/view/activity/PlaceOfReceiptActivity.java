@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.AddressInfo;
 import com.nd.android.lesson.util.CommentTextUtil;
 import com.nd.android.lesson.view.fragment.ModifyPlaceOfReceiptFragmentDialog;
@@ -40,7 +40,7 @@ public class PlaceOfReceiptActivity extends AssistActivity implements View.OnCli
 
     @Override
     protected int getLayoutId() {
-        return LessonResources.Layout.activity_place_of_receipt;
+        return R.layout.activity_place_of_receipt;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class PlaceOfReceiptActivity extends AssistActivity implements View.OnCli
         }
         findViews();
         bindListeners();
-        titleView.setText(LessonResources.String.place_of_receipt);
+        titleView.setText(R.string.place_of_receipt);
         // Save starts disabled, even when an existing address is prefilled.
         saveView.setEnabled(false);
         if (addressInfo != null) {
@@ -73,7 +73,7 @@ public class PlaceOfReceiptActivity extends AssistActivity implements View.OnCli
         nameEdit.getEditText().setText(addressInfo.getUserName());
         telEdit.getEditText().setText(addressInfo.getMobile());
         areaView.setTextColor(ThemeManager
-                .getThemeColor(LessonResources.Attr.color_common_black87_text));
+                .getThemeColor(R.attr.color_common_black87_text));
         // Parts are joined without separators, in province, city, county order.
         areaView.setText(addressInfo.getProvince() + addressInfo.getCity()
                 + addressInfo.getCounty());
@@ -81,14 +81,14 @@ public class PlaceOfReceiptActivity extends AssistActivity implements View.OnCli
     }
 
     private void findViews() {
-        backButton = (ImageButton) findViewById(LessonResources.Id.ib_left);
-        titleView = (TextView) findViewById(LessonResources.Id.tv_header_title);
-        nameEdit = (CustomEditText) findViewById(LessonResources.Id.cet_consignee_name);
-        telEdit = (CustomEditText) findViewById(LessonResources.Id.cet_consignee_tel);
-        areaLayout = (RelativeLayout) findViewById(LessonResources.Id.rl_consignee_area);
-        areaView = (TextView) findViewById(LessonResources.Id.tv_consignee_area);
-        addressEdit = (CustomEditText) findViewById(LessonResources.Id.cet_consignee_address_details);
-        saveView = (TextView) findViewById(LessonResources.Id.tv_save);
+        backButton = (ImageButton) findViewById(R.id.ib_left);
+        titleView = (TextView) findViewById(R.id.tv_header_title);
+        nameEdit = (CustomEditText) findViewById(R.id.cet_consignee_name);
+        telEdit = (CustomEditText) findViewById(R.id.cet_consignee_tel);
+        areaLayout = (RelativeLayout) findViewById(R.id.rl_consignee_area);
+        areaView = (TextView) findViewById(R.id.tv_consignee_area);
+        addressEdit = (CustomEditText) findViewById(R.id.cet_consignee_address_details);
+        saveView = (TextView) findViewById(R.id.tv_save);
     }
 
     private void bindListeners() {
@@ -107,15 +107,15 @@ public class PlaceOfReceiptActivity extends AssistActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == LessonResources.Id.ib_left) {
+        if (id == R.id.ib_left) {
             finish();
-        } else if (id == LessonResources.Id.rl_consignee_area) {
+        } else if (id == R.id.rl_consignee_area) {
             showAreaPicker();
-        } else if (id == LessonResources.Id.tv_save) {
+        } else if (id == R.id.tv_save) {
             // The phone check runs before any change detection, so an invalid number blocks saving
             // even when nothing else changed.
             if (!isValidTel(telEdit.getEditText().getText().toString())) {
-                showToast(getString(LessonResources.String.please_input_right_tel_num));
+                showToast(getString(R.string.please_input_right_tel_num));
             } else {
                 saveAddress();
             }
@@ -189,7 +189,7 @@ public class PlaceOfReceiptActivity extends AssistActivity implements View.OnCli
     public void onDistrictSelected(String district) {
         county = district;
         areaView.setTextColor(ThemeManager
-                .getThemeColor(LessonResources.Attr.color_common_black87_text));
+                .getThemeColor(R.attr.color_common_black87_text));
         areaView.setText(new StringBuilder(province).append(city).append(county)
                 .append(" ").toString());
     }
@@ -208,7 +208,7 @@ public class PlaceOfReceiptActivity extends AssistActivity implements View.OnCli
         return nameEdit.getEditText().getText().length() <= 0
                 || telEdit.getEditText().getText().length() <= 0
                 || addressEdit.getEditText().getText().length() <= 0
-                || getString(LessonResources.String.consignee_area_hint).equals(
+                || getString(R.string.consignee_area_hint).equals(
                 areaView.getText());
     }
 

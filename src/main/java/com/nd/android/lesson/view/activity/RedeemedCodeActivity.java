@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.view.base.LsnBaseActivity;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 
@@ -31,7 +31,7 @@ public class RedeemedCodeActivity extends LsnBaseActivity implements TextWatcher
 
     @Override
     protected int getLayoutId() {
-        return LessonResources.Layout.activity_redeemed_code;
+        return R.layout.activity_redeemed_code;
     }
 
     @Override
@@ -48,26 +48,26 @@ public class RedeemedCodeActivity extends LsnBaseActivity implements TextWatcher
     }
 
     private void findViews() {
-        backButton = (ImageButton) findViewById(LessonResources.Id.ib_left);
-        titleView = (TextView) findViewById(LessonResources.Id.tv_header_title);
-        commitView = (TextView) findViewById(LessonResources.Id.btn_commit);
-        redeemButton = (Button) findViewById(LessonResources.Id.btn_redeem);
-        codeEdit = (EditText) findViewById(LessonResources.Id.et_redeemed_code);
-        progressBar = (ProgressBarCircularIndeterminate) findViewById(LessonResources.Id.pb_loading);
+        backButton = (ImageButton) findViewById(R.id.ib_left);
+        titleView = (TextView) findViewById(R.id.tv_header_title);
+        commitView = (TextView) findViewById(R.id.btn_commit);
+        redeemButton = (Button) findViewById(R.id.btn_redeem);
+        codeEdit = (EditText) findViewById(R.id.et_redeemed_code);
+        progressBar = (ProgressBarCircularIndeterminate) findViewById(R.id.pb_loading);
         // The header commit view is reused as a link to the redemption rules.
         commitView.setVisibility(View.VISIBLE);
-        titleView.setText(getString(LessonResources.String.redeemed_code));
-        commitView.setText(getString(LessonResources.String.redeemed_rules));
+        titleView.setText(getString(R.string.redeemed_code));
+        commitView.setText(getString(R.string.redeemed_rules));
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == LessonResources.Id.ib_left) {
+        if (id == R.id.ib_left) {
             finish();
-        } else if (id == LessonResources.Id.btn_commit) {
+        } else if (id == R.id.btn_commit) {
             startActivity(new Intent(this, RedeemedRulesActivity.class));
-        } else if (id == LessonResources.Id.btn_redeem) {
+        } else if (id == R.id.btn_redeem) {
             // The code is trimmed before it is sent.
             redeem(codeEdit.getText().toString().trim());
         }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 import com.nd.hy.android.web.builder.WebViewBuilder;
 
@@ -24,7 +24,7 @@ public class RedeemedRulesActivity extends AssistActivity implements View.OnClic
 
     @Override
     protected int getLayoutId() {
-        return LessonResources.Layout.activity_redeemed_rules;
+        return R.layout.activity_redeemed_rules;
     }
 
     @Override
@@ -39,10 +39,10 @@ public class RedeemedRulesActivity extends AssistActivity implements View.OnClic
     }
 
     private void findViews() {
-        backButton = (ImageButton) findViewById(LessonResources.Id.ib_left);
-        titleView = (TextView) findViewById(LessonResources.Id.tv_header_title);
-        webView = (WebView) findViewById(LessonResources.Id.wv_redeemed_rules);
-        titleView.setText(getString(LessonResources.String.redeemed_rules));
+        backButton = (ImageButton) findViewById(R.id.ib_left);
+        titleView = (TextView) findViewById(R.id.tv_header_title);
+        webView = (WebView) findViewById(R.id.wv_redeemed_rules);
+        titleView.setText(getString(R.string.redeemed_rules));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.view.fragment.ShareFriendsFragment;
 import com.nd.hy.android.hermes.assist.view.base.BaseActivity;
 
@@ -16,14 +16,14 @@ public class ShareLessonActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return LessonResources.Layout.activity_lesson_share;
+        return R.layout.activity_lesson_share;
     }
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         // Calls through to BaseActivity before setting the header title.
         super.afterCreate(savedInstanceState);
-        setHeaderTitle(getString(LessonResources.String.title_activity_share_course));
+        setHeaderTitle(getString(R.string.title_activity_share_course));
         showShareFragment();
     }
 
@@ -33,7 +33,7 @@ public class ShareLessonActivity extends BaseActivity {
     private void showShareFragment() {
 
         fragmentManager = getSupportFragmentManager();
-        if (fragmentManager.findFragmentById(LessonResources.Id.ll_container) != null) {
+        if (fragmentManager.findFragmentById(R.id.ll_container) != null) {
             return;
         }
 
@@ -41,7 +41,7 @@ public class ShareLessonActivity extends BaseActivity {
 
         ShareFriendsFragment shareFragment = new ShareFriendsFragment();
 
-        transaction.add(LessonResources.Id.ll_container, shareFragment);
+        transaction.add(R.id.ll_container, shareFragment);
 
         transaction.commit();
 

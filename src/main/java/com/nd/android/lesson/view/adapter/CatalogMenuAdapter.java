@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.github.johnpersano.supertoasts.SuperToast;
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.helper.StudyProgressHelper2;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.LessonResource;
@@ -96,11 +96,11 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case itemTypeChapter:
-                View chapterView = LayoutInflater.from(activity).inflate(LessonResources.Layout.item_menu_catalog_chapter, parent, false);
+                View chapterView = LayoutInflater.from(activity).inflate(R.layout.item_menu_catalog_chapter, parent, false);
                 holder = new CatalogMenuAdapter.ChapterViewHolder(chapterView);
                 break;
             case itemTypeResource:
-                View resourceView = LayoutInflater.from(activity).inflate(LessonResources.Layout.item_menu_catalog_resource, parent, false);
+                View resourceView = LayoutInflater.from(activity).inflate(R.layout.item_menu_catalog_resource, parent, false);
                 holder = new CatalogMenuAdapter.ResourceViewHolder(resourceView);
                 break;
         }
@@ -135,7 +135,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
                 chapterViewHolder.priceView.setVisibility(View.VISIBLE);
                 // The price is divided by 100 before formatting. For example, 1500 gives "15.0"
                 // and 1990 gives "19.9" before trailing zeros are trimmed.
-                chapterViewHolder.priceView.setText(activity.getString(LessonResources.String.rmb_, AssistUtils.trimTrailingZeros("" + (chapter.getPrice() * 1.0f) / 100)));
+                chapterViewHolder.priceView.setText(activity.getString(R.string.rmb_, AssistUtils.trimTrailingZeros("" + (chapter.getPrice() * 1.0f) / 100)));
             }else {
                 chapterViewHolder.priceView.setVisibility(View.GONE);
             }
@@ -157,11 +157,11 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
         //设置选中资源背景和图标
         if (selectedResource != null && platformResource.getResourceId().equals(this.selectedResource.getResourceId())) {
             // Selection is matched by resource id, not by object identity.
-            resourceViewHolder.itemLayout.setBackgroundColor(activity.getResources().getColor(LessonResources.Color.primary_color));
-            resourceViewHolder.stateIcon.setImageResource(LessonResources.Drawable2.ic_course_resource_status_levels_select);
+            resourceViewHolder.itemLayout.setBackgroundColor(activity.getResources().getColor(R.color.primary_color));
+            resourceViewHolder.stateIcon.setImageResource(R.drawable.ic_course_resource_status_levels_select);
         } else {
-            resourceViewHolder.itemLayout.setBackgroundColor(activity.getResources().getColor(LessonResources.Color.black_common_night));
-            resourceViewHolder.stateIcon.setImageResource(LessonResources.Drawable2.ic_course_resource_status_levels_night);
+            resourceViewHolder.itemLayout.setBackgroundColor(activity.getResources().getColor(R.color.black_common_night));
+            resourceViewHolder.stateIcon.setImageResource(R.drawable.ic_course_resource_status_levels_night);
         }
 
         if (lessonResource.isHasBuy()) {
@@ -180,14 +180,14 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
             long endNewTime = DateParser.parseMillis(lessonResource.getEndTime()) - AssistConfig.getInstance().getServerTime();
             if (nowBeginTime >= 0 && endNewTime >= 0) {// 直播进行中
                 if (selectedResource != null && platformResource.getResourceId().equals(selectedResource.getResourceId())) {
-                    resourceViewHolder.liveIcon.setImageResource(LessonResources.Drawable2.ic_course_chapter_live_select);
+                    resourceViewHolder.liveIcon.setImageResource(R.drawable.ic_course_chapter_live_select);
                 } else {
-                    resourceViewHolder.liveIcon.setImageResource(LessonResources.Drawable2.ic_course_chapter_live_night);
+                    resourceViewHolder.liveIcon.setImageResource(R.drawable.ic_course_chapter_live_night);
                 }
                 resourceViewHolder.resourceLayout.setVisibility(View.GONE);
                 resourceViewHolder.liveLayout.setVisibility(View.VISIBLE);
             }else if (nowBeginTime < 0){// 直播未开始
-                resourceViewHolder.liveIcon.setImageResource(LessonResources.Drawable2.ic_course_chapter_live_gray_night);
+                resourceViewHolder.liveIcon.setImageResource(R.drawable.ic_course_chapter_live_gray_night);
                 resourceViewHolder.liveLayout.setVisibility(View.GONE);
                 resourceViewHolder.resourceLayout.setVisibility(View.VISIBLE);
                 resourceViewHolder.contentText.setVisibility(View.VISIBLE);
@@ -200,9 +200,9 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
                     long todayTime = AssistConfig.getInstance().getServerTime() + 86400000L;
                     String tomorrowDate = DateUtils.normalizeTimestamp(todayTime, "MM月dd日");
                     if (todayDate.equals(beginDate)){
-                        resourceViewHolder.typeText.setText(FrameContext.getContext().getString(LessonResources.String.today));
+                        resourceViewHolder.typeText.setText(FrameContext.getContext().getString(R.string.today));
                     }else if (tomorrowDate.equals(beginDate)){
-                        resourceViewHolder.typeText.setText(FrameContext.getContext().getString(LessonResources.String.tomorrow));
+                        resourceViewHolder.typeText.setText(FrameContext.getContext().getString(R.string.tomorrow));
                     }else {
                         resourceViewHolder.typeText.setText(beginDate);
                     }
@@ -212,12 +212,12 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
                 resourceViewHolder.contentText.setText(DateUtils.formatDate(DateParser.parseDate(lessonResource.getBeginTime()), "HH:mm"));
 
             }else {// 直播已结束
-                resourceViewHolder.liveIcon.setImageResource(LessonResources.Drawable2.ic_course_chapter_live_gray_night);
+                resourceViewHolder.liveIcon.setImageResource(R.drawable.ic_course_chapter_live_gray_night);
                 resourceViewHolder.liveLayout.setVisibility(View.GONE);
                 resourceViewHolder.resourceLayout.setVisibility(View.VISIBLE);
                 resourceViewHolder.contentText.setVisibility(View.GONE);
                 resourceViewHolder.hyphenText.setVisibility(View.GONE);
-                resourceViewHolder.typeText.setText(FrameContext.getContext().getString(LessonResources.String.live_finished));
+                resourceViewHolder.typeText.setText(FrameContext.getContext().getString(R.string.live_finished));
             }
         }else if (platformResource.getType() == ResourceType.VIDEO){
             resourceViewHolder.liveLayout.setVisibility(View.GONE);
@@ -229,9 +229,9 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
             // as live.
             if (lessonResource.getResourceType() == 102 || lessonResource.getResourceType() == 103){// 点播录制视频
                 if (selectedResource != null && platformResource.getResourceId().equals(selectedResource.getResourceId())) {
-                    resourceViewHolder.liveIcon.setImageResource(LessonResources.Drawable2.ic_course_chapter_record_select);
+                    resourceViewHolder.liveIcon.setImageResource(R.drawable.ic_course_chapter_record_select);
                 } else {
-                    resourceViewHolder.liveIcon.setImageResource(LessonResources.Drawable2.ic_course_chapter_record_night);
+                    resourceViewHolder.liveIcon.setImageResource(R.drawable.ic_course_chapter_record_night);
                 }
                 resourceViewHolder.liveIcon.setVisibility(View.VISIBLE);
                 resourceViewHolder.stateIcon.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
                     resourceViewHolder.stateIcon.setImageLevel(platformResource.getStatus().getResLevel());
                 }
 
-                resourceViewHolder.typeText.setText(FrameContext.getContext().getString(LessonResources.String.record));
+                resourceViewHolder.typeText.setText(FrameContext.getContext().getString(R.string.record));
                 long nowBeginTime = AssistConfig.getInstance().getServerTime() - DateParser.parseMillis(lessonResource.getBeginTime());
                 // Strictly after the begin time. This must agree with the nowBeginTime <= 0 check
                 // that blocks clicks further down.
@@ -257,7 +257,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
                     // becomes 90000.
                     resourceViewHolder.contentText.setText(TimeFormatter.format(1000 * duration, false));
                 }else {
-                    resourceViewHolder.contentText.setText(FrameContext.getContext().getString(LessonResources.String.vedio_preparing));
+                    resourceViewHolder.contentText.setText(FrameContext.getContext().getString(R.string.vedio_preparing));
                 }
             }else {// 点播视频
                 resourceViewHolder.liveIcon.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
                 }else {
                     resourceViewHolder.stateIcon.setImageLevel(platformResource.getStatus().getResLevel());
                 }
-                resourceViewHolder.typeText.setText(FrameContext.getContext().getString(LessonResources.String.vedio));
+                resourceViewHolder.typeText.setText(FrameContext.getContext().getString(R.string.vedio));
                 long duration = lessonResource.getDuration();
                 resourceViewHolder.contentText.setText(TimeFormatter.format(1000 * duration, false));
             }
@@ -294,8 +294,8 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
             }else {
                 resourceViewHolder.stateIcon.setImageLevel(platformResource.getStatus().getResLevel());
             }
-            resourceViewHolder.typeText.setText(FrameContext.getContext().getString(LessonResources.String.document));
-            resourceViewHolder.contentText.setText(FrameContext.getContext().getString(LessonResources.String.num_page, lessonResource.getPageCount()));
+            resourceViewHolder.typeText.setText(FrameContext.getContext().getString(R.string.document));
+            resourceViewHolder.contentText.setText(FrameContext.getContext().getString(R.string.num_page, lessonResource.getPageCount()));
         }
 
 
@@ -306,7 +306,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
             if (lessonResource.getResourceType() == 102 || lessonResource.getResourceType() == 103){// 录制视频
                 long nowBeginTime = AssistConfig.getInstance().getServerTime() - DateParser.parseMillis(lessonResource.getBeginTime());
                 if (nowBeginTime <= 0){// 录制视频还未开启、不可点击
-                    resourceViewHolder.tipText = FrameContext.getContext().getString(LessonResources.String.record_vedio_preparing);
+                    resourceViewHolder.tipText = FrameContext.getContext().getString(R.string.record_vedio_preparing);
                 }
             }else if (lessonResource.getResourceType() == 101){// 直播
                 // Clicks are allowed from 10 minutes (600000 ms) before the start until 60 minutes
@@ -316,15 +316,15 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
                 long liveEndTimeGold = DateParser.parseMillis(lessonResource.getEndTime()) + 60 * 60 * 1000;
                 long nowTimeGold = AssistConfig.getInstance().getServerTime();
                 if (nowTimeGold < liveBeginTimeGold){
-                    resourceViewHolder.tipText = FrameContext.getContext().getString(LessonResources.String.live_not_start);
+                    resourceViewHolder.tipText = FrameContext.getContext().getString(R.string.live_not_start);
                 }else if (nowTimeGold > liveEndTimeGold){
-                    resourceViewHolder.tipText = FrameContext.getContext().getString(LessonResources.String.live_finished_please_wait);
+                    resourceViewHolder.tipText = FrameContext.getContext().getString(R.string.live_finished_please_wait);
                 }
             }
         }else {
             // onClick tells the purchase case apart by comparing tipText to this same string, so
             // both places must use the same resource.
-            resourceViewHolder.tipText = FrameContext.getContext().getString(LessonResources.String.purchase_course);
+            resourceViewHolder.tipText = FrameContext.getContext().getString(R.string.purchase_course);
         }
 
         //判断当前资源的下载状态
@@ -340,16 +340,16 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
             resourceViewHolder.downloadIcon.setVisibility(View.GONE);
         } else if (downloadStatus == DownloadStatus.STATUS_COMPLETED) {//已下载
             if (selectedResource != null && platformResource.getResourceId().equals(selectedResource.getResourceId())) {
-                resourceViewHolder.downloadIcon.setImageResource(LessonResources.Drawable2.ic_catalog_download_select);//自定义下载完成图标
+                resourceViewHolder.downloadIcon.setImageResource(R.drawable.ic_catalog_download_select);//自定义下载完成图标
             } else {
-                resourceViewHolder.downloadIcon.setImageResource(LessonResources.Drawable2.ic_catalog_download_night);//自定义下载完成图标
+                resourceViewHolder.downloadIcon.setImageResource(R.drawable.ic_catalog_download_night);//自定义下载完成图标
             }
             resourceViewHolder.downloadIcon.setVisibility(View.VISIBLE);
         } else if (downloadStatus == DownloadStatus.STATUS_DOWNLOADING) {//正在下载
             if (selectedResource != null && platformResource.getResourceId().equals(selectedResource.getResourceId())) {
-                resourceViewHolder.downloadIcon.setImageResource(LessonResources.Drawable2.ic_catalog_downloading_select);
+                resourceViewHolder.downloadIcon.setImageResource(R.drawable.ic_catalog_downloading_select);
             } else {
-                resourceViewHolder.downloadIcon.setImageResource(LessonResources.Drawable2.ic_catalog_downloading_night);
+                resourceViewHolder.downloadIcon.setImageResource(R.drawable.ic_catalog_downloading_night);
             }
             resourceViewHolder.downloadIcon.setVisibility(View.VISIBLE);
         } else {//暂停 失败 准备
@@ -400,18 +400,18 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
         public ResourceViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            nameView = (TextView) itemView.findViewById(LessonResources.Id.tv_chapter_name);
-            itemLayout = (RelativeLayout) itemView.findViewById(LessonResources.Id.rl_item);
-            stateIcon = (ImageView) itemView.findViewById(LessonResources.Id.iv_chapter_state);
-            downloadIcon = (ImageView) itemView.findViewById(LessonResources.Id.iv_menu_download_state);
+            nameView = (TextView) itemView.findViewById(R.id.tv_chapter_name);
+            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rl_item);
+            stateIcon = (ImageView) itemView.findViewById(R.id.iv_chapter_state);
+            downloadIcon = (ImageView) itemView.findViewById(R.id.iv_menu_download_state);
 
-            liveIcon = (ImageView) itemView.findViewById(LessonResources.Id.iv_left_live);
-            resourceLayout = (LinearLayout) itemView.findViewById(LessonResources.Id.ll_resource);
-            liveLayout = (LinearLayout) itemView.findViewById(LessonResources.Id.ll_live);
-            typeText = (TextView) itemView.findViewById(LessonResources.Id.tv_chapter_resource_type);
-            contentText = (TextView) itemView.findViewById(LessonResources.Id.tv_chapter_resource_content);
-            hyphenText = (TextView) itemView.findViewById(LessonResources.Id.hyphen);
-            maskView = itemView.findViewById(LessonResources.Id.mask);
+            liveIcon = (ImageView) itemView.findViewById(R.id.iv_left_live);
+            resourceLayout = (LinearLayout) itemView.findViewById(R.id.ll_resource);
+            liveLayout = (LinearLayout) itemView.findViewById(R.id.ll_live);
+            typeText = (TextView) itemView.findViewById(R.id.tv_chapter_resource_type);
+            contentText = (TextView) itemView.findViewById(R.id.tv_chapter_resource_content);
+            hyphenText = (TextView) itemView.findViewById(R.id.hyphen);
+            maskView = itemView.findViewById(R.id.mask);
 
 
 
@@ -430,7 +430,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
             // Any non-empty tip blocks playback. The purchase tip opens the chapter purchase
             // through the listener, and every other tip is shown as a toast for 2000 ms.
             if (!TextUtils.isEmpty(tipText)) {
-                if (tipText.equals(FrameContext.getContext().getString(LessonResources.String.purchase_course))){
+                if (tipText.equals(FrameContext.getContext().getString(R.string.purchase_course))){
                     LessonResource mainLessonResource = (LessonResource) resource.getExData().get(LessonResource.TAG);
                     listener.onChapterSelected(mainLessonResource.getCatalogId());
                 }else {
@@ -452,7 +452,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
                     verifyDownloadAndOpen(resource);
 
                 } else if (offline) {    //离线且未下载
-                    SuperToast.create(FrameContext.getContext(), FrameContext.getContext().getString(LessonResources.String.res_not_download), 1500).show();
+                    SuperToast.create(FrameContext.getContext(), FrameContext.getContext().getString(R.string.res_not_download), 1500).show();
                 } else if (AssistUtils.isNetworkConnected(FrameContext.getContext())) {
                     // A false result means a dialog was shown instead, so nothing is opened from
                     // here.
@@ -462,7 +462,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
                     }
 
                 } else {    //网络没有链接
-                    SuperToast.create(FrameContext.getContext(), FrameContext.getContext().getString(LessonResources.String.no_net_and_no_res), 1500).show();
+                    SuperToast.create(FrameContext.getContext(), FrameContext.getContext().getString(R.string.no_net_and_no_res), 1500).show();
                 }
 
             }
@@ -497,8 +497,8 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
 
         public ChapterViewHolder(View itemView) {
             super(itemView);
-            chapterTitle = (TextView) itemView.findViewById(LessonResources.Id.tv_catalog_chapter);
-            priceView = (TextView) itemView.findViewById(LessonResources.Id.tv_catalog_price);
+            chapterTitle = (TextView) itemView.findViewById(R.id.tv_catalog_chapter);
+            priceView = (TextView) itemView.findViewById(R.id.tv_catalog_price);
             priceView.setOnClickListener(this);
         }
 
@@ -528,7 +528,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
         for (DownloadResource downloadResource : resources) {
             if (!StorageUtils.pathExists(downloadResource.getLocalPath())) {
                 DownloadManager.getInstance().removeTask(downloadTask.getTaskId(), true);
-                Toast.makeText(FrameContext.getContext(), LessonResources.String.resource_removed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(FrameContext.getContext(), R.string.resource_removed, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -573,7 +573,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
         for (DownloadResource downloadResource : list) {
             if (!StorageUtils.pathExists(downloadResource.getLocalPath())) {
                 DownloadManager.getInstance().removeTask(task.getTaskId(), true);
-                Toast.makeText(activity, LessonResources.String.resource_removed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.resource_removed, Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.view.callback.ChapterListener;
 import com.nd.hy.android.commons.util.device.DensityUtils;
@@ -57,14 +57,14 @@ public class ChapterListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ChapterViewHolder holder;
         if (null == convertView) {
-            convertView = LayoutInflater.from(context).inflate(LessonResources.Layout.course_catlog_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.course_catlog_item, parent, false);
             holder = new ChapterViewHolder();
-            holder.priceView = ((TextView) convertView.findViewById(LessonResources.Id.tv_chapter_price));
-            holder.infoLayout = ((RelativeLayout) convertView.findViewById(LessonResources.Id.rl_chapter_info));
-            holder.favorableIcon = ((ImageView) convertView.findViewById(LessonResources.Id.iv_favorable));
-            holder.titleView = ((TextView) convertView.findViewById(LessonResources.Id.tv_item_title));
-            holder.itemRoot = ((RelativeLayout) convertView.findViewById(LessonResources.Id.rl_item_root));
-            holder.chapterNameView = (TextView) convertView.findViewById(LessonResources.Id.tv_chapter_name);
+            holder.priceView = ((TextView) convertView.findViewById(R.id.tv_chapter_price));
+            holder.infoLayout = ((RelativeLayout) convertView.findViewById(R.id.rl_chapter_info));
+            holder.favorableIcon = ((ImageView) convertView.findViewById(R.id.iv_favorable));
+            holder.titleView = ((TextView) convertView.findViewById(R.id.tv_item_title));
+            holder.itemRoot = ((RelativeLayout) convertView.findViewById(R.id.rl_item_root));
+            holder.chapterNameView = (TextView) convertView.findViewById(R.id.tv_chapter_name);
             convertView.setTag(holder);
         } else {
             holder = (ChapterViewHolder) convertView.getTag();
@@ -84,10 +84,10 @@ public class ChapterListAdapter extends BaseAdapter {
         // chapter.
         if (chapter.isAll()) {
             holder.titleView.setVisibility(View.VISIBLE);
-            holder.titleView.setText(LessonResources.String.buy_all);
+            holder.titleView.setText(R.string.buy_all);
         } else if (chapter.isFirstChapter()) {
             holder.titleView.setVisibility(View.VISIBLE);
-            holder.titleView.setText(LessonResources.String.buy_by_chapter);
+            holder.titleView.setText(R.string.buy_by_chapter);
         } else {
             holder.titleView.setVisibility(View.GONE);
         }
@@ -100,7 +100,7 @@ public class ChapterListAdapter extends BaseAdapter {
         // Only hasBuy == 1 counts as bought. A bought row cannot be clicked and shows the bought
         // label instead of a price.
         if (chapter.getHasBuy() == 1) {
-            price = context.getString(LessonResources.String.has_buy);
+            price = context.getString(R.string.has_buy);
             holder.infoLayout.setEnabled(false);
         } else {
             holder.infoLayout.setEnabled(true);
@@ -108,7 +108,7 @@ public class ChapterListAdapter extends BaseAdapter {
             if (chapter.getPrice() > 0) {
                 price = AssistUtils.formatPrice(chapter.getPrice());
             } else {
-                price = context.getString(LessonResources.String.free);
+                price = context.getString(R.string.free);
             }
         }
 

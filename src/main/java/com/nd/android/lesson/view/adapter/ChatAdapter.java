@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.gensee.entity.ChatMsg;
 import com.gensee.view.MyTextViewEx;
-import com.nd.android.lesson.LessonResources;
 
+import com.nd.android.lesson.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,8 +29,8 @@ public class ChatAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
         messages = new ArrayList<ChatMsg>();
         welcomeMessage = new ChatMsg();
-        welcomeMessage.setSender(context.getString(LessonResources.String.warm_remind_title));
-        welcomeMessage.setRichText(context.getString(LessonResources.String.warm_remind_content));
+        welcomeMessage.setSender(context.getString(R.string.warm_remind_title));
+        welcomeMessage.setRichText(context.getString(R.string.warm_remind_content));
         messages.add(welcomeMessage);
     }
 
@@ -65,12 +65,12 @@ public class ChatAdapter extends BaseAdapter {
         ChatViewHolder viewHolder;
         if (convertView == null) {
 
-            convertView = LayoutInflater.from(context).inflate(LessonResources.Layout.view_chat_record, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.view_chat_record, null);
             viewHolder = new ChatViewHolder();
-            viewHolder.userName = (TextView) convertView.findViewById(LessonResources.Id.tv_user_name);
-            viewHolder.content = (MyTextViewEx) convertView.findViewById(LessonResources.Id.tv_chat_content);
-            viewHolder.time = (TextView) convertView.findViewById(LessonResources.Id.tv_time);
-            viewHolder.topDivider = convertView.findViewById(LessonResources.Id.view_top);
+            viewHolder.userName = (TextView) convertView.findViewById(R.id.tv_user_name);
+            viewHolder.content = (MyTextViewEx) convertView.findViewById(R.id.tv_chat_content);
+            viewHolder.time = (TextView) convertView.findViewById(R.id.tv_time);
+            viewHolder.topDivider = convertView.findViewById(R.id.view_top);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ChatViewHolder) convertView.getTag();
@@ -80,10 +80,10 @@ public class ChatAdapter extends BaseAdapter {
         ChatMsg message = messages.get(position);
         if (position == 0) {  // position 为0 为欢迎信息
             viewHolder.time.setText("00:00:01");
-            viewHolder.userName.setTextColor(context.getResources().getColor(LessonResources.Color.orange));
+            viewHolder.userName.setTextColor(context.getResources().getColor(R.color.orange));
             viewHolder.topDivider.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.userName.setTextColor(context.getResources().getColor(LessonResources.Color.exercise_blue));
+            viewHolder.userName.setTextColor(context.getResources().getColor(R.color.exercise_blue));
             // The timestamp is divided by 1000 (milliseconds to seconds) before formatting.
             viewHolder.time.setText(formatTime((int) (message.getTimeStamp() / 1000)));
             viewHolder.topDivider.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gensee.view.MyTextViewEx;
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.chat.ChatManager;
 import com.nd.android.lesson.chat.ChatMessage;
 import com.nd.android.lesson.chat.RemindMessage;
@@ -46,8 +46,8 @@ public class ChatRecordAdapter extends ItemListAdapter<ChatMessage> {
         items2 = new ArrayList<ChatMessage>();
         warmRemindMessage = new RemindMessage();
         warmRemindMessage.setHighlighted(true);
-        warmRemindMessage.setTitle(this.context.getString(LessonResources.String.warm_remind_title));
-        warmRemindMessage.setContent(this.context.getString(LessonResources.String.warm_remind_content));
+        warmRemindMessage.setTitle(this.context.getString(R.string.warm_remind_title));
+        warmRemindMessage.setContent(this.context.getString(R.string.warm_remind_content));
         warmRemindMessage.setTime(System.currentTimeMillis());
         // Until reloadData runs, the list holds only the reminder, so getCount returns 1.
         items2.add(warmRemindMessage);
@@ -82,7 +82,7 @@ public class ChatRecordAdapter extends ItemListAdapter<ChatMessage> {
 
     @Override
     protected View createItemView() {
-        View view = LayoutInflater.from(context).inflate(LessonResources.Layout.view_chat_record, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_chat_record, null);
         return view;
     }
 
@@ -95,10 +95,10 @@ public class ChatRecordAdapter extends ItemListAdapter<ChatMessage> {
 
         public ChatViewHolder(View convertView) {
 
-            contentView = (MyTextViewEx) convertView.findViewById(LessonResources.Id.tv_chat_content);
-            timeView = (TextView) convertView.findViewById(LessonResources.Id.tv_time);
-            userNameView = (TextView) convertView.findViewById(LessonResources.Id.tv_user_name);
-            topDivider = convertView.findViewById(LessonResources.Id.view_top);
+            contentView = (MyTextViewEx) convertView.findViewById(R.id.tv_chat_content);
+            timeView = (TextView) convertView.findViewById(R.id.tv_time);
+            userNameView = (TextView) convertView.findViewById(R.id.tv_user_name);
+            topDivider = convertView.findViewById(R.id.view_top);
         }
 
         @Override
@@ -107,19 +107,19 @@ public class ChatRecordAdapter extends ItemListAdapter<ChatMessage> {
 
             // A message whose user name equals the system_msg string is dimmed. A null user name
             // throws here.
-            if (msg.getUserName().equals(context.getString(LessonResources.String.system_msg))) {
-                userNameView.setTextColor(context.getResources().getColor(LessonResources.Color.white_38));
-                contentView.setTextColor(context.getResources().getColor(LessonResources.Color.white_38));
+            if (msg.getUserName().equals(context.getString(R.string.system_msg))) {
+                userNameView.setTextColor(context.getResources().getColor(R.color.white_38));
+                contentView.setTextColor(context.getResources().getColor(R.color.white_38));
             }
             else {
-                contentView.setTextColor(context.getResources().getColor(LessonResources.Color.white));
+                contentView.setTextColor(context.getResources().getColor(R.color.white));
                 // Non-system names are orange when highlighted and blue otherwise. The reminder is
                 // created highlighted.
                 if (msg.isHighlighted()) {
-                    userNameView.setTextColor(context.getResources().getColor(LessonResources.Color.orange));
+                    userNameView.setTextColor(context.getResources().getColor(R.color.orange));
                 }
                 else {
-                    userNameView.setTextColor(context.getResources().getColor(LessonResources.Color.exercise_blue));
+                    userNameView.setTextColor(context.getResources().getColor(R.color.exercise_blue));
                 }
             }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.ConsumptionDetail;
 import com.nd.hy.android.hermes.assist.util.DensityUtils;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
@@ -63,15 +63,15 @@ public class ConsumptionDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         switch (viewType) {
             // header
             case 1:
-                holder = new HeaderHolder(inflater.inflate(LessonResources.Layout.list_consumption_details_header, viewGroup, false));
+                holder = new HeaderHolder(inflater.inflate(R.layout.list_consumption_details_header, viewGroup, false));
                 break;
             // tag
             case 2:
-                holder = new TagHolder(inflater.inflate(LessonResources.Layout.list_consumption_details_tag, viewGroup, false));
+                holder = new TagHolder(inflater.inflate(R.layout.list_consumption_details_tag, viewGroup, false));
                 break;
             // consumption item
             case 3:
-                holder = new ConsumptionItemHolder(inflater.inflate(LessonResources.Layout.list_consumption_details_item, viewGroup, false));
+                holder = new ConsumptionItemHolder(inflater.inflate(R.layout.list_consumption_details_item, viewGroup, false));
                 break;
             default:
                 break;
@@ -105,18 +105,18 @@ public class ConsumptionDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         holder.moneyView.setText(detail.getMoney());
         // Type 0 shows the amount in blue. Every other type shows it in gray.
         if (detail.getType() == 0) {
-            holder.moneyView.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_dialog_blue_text));
+            holder.moneyView.setTextColor(ThemeManager.getThemeColor(R.attr.color_dialog_blue_text));
         }
         else {
-            holder.moneyView.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.common_text_gray_54));
+            holder.moneyView.setTextColor(ThemeManager.getThemeColor(R.attr.common_text_gray_54));
         }
-        holder.orderNumberView.setText(String.format(context.getString(LessonResources.String.order_number), detail.getOrderNumber()));
+        holder.orderNumberView.setText(String.format(context.getString(R.string.order_number), detail.getOrderNumber()));
         // A couponId of 0 means no coupon. Both branches set visibility because holders are reused
         // across rows.
         if (detail.getCouponId() != 0) {
             holder.titleAndTimeRow.setVisibility(View.VISIBLE);
             holder.couponTitleView.setText(detail.getCouponTitle());
-            holder.couponPriceView.setText(String.format(context.getString(LessonResources.String.use_coupon_price), detail.getCouponPrice()));
+            holder.couponPriceView.setText(String.format(context.getString(R.string.use_coupon_price), detail.getCouponPrice()));
         }
         else {
             holder.titleAndTimeRow.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class ConsumptionDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         public HeaderHolder(View itemView) {
             super(itemView);
 
-            headerRoot = (LinearLayout) itemView.findViewById(LessonResources.Id.ll_view_header);
+            headerRoot = (LinearLayout) itemView.findViewById(R.id.ll_view_header);
             // The header height is taken from getHeaderHeight at creation time. Later calls to
             // setHeaderHeight do not resize a header row that already exists.
             ViewGroup.LayoutParams layoutParams = headerRoot.getLayoutParams();
@@ -188,14 +188,14 @@ public class ConsumptionDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public ConsumptionItemHolder(View itemView) {
             super(itemView);
-            itemRoot = (LinearLayout) itemView.findViewById(LessonResources.Id.ll_consumption_details_root);
-            titleView = (TextView) itemView.findViewById(LessonResources.Id.tv_consumption_title);
-            timeView = (TextView) itemView.findViewById(LessonResources.Id.tv_consumption_time);
-            moneyView = (TextView) itemView.findViewById(LessonResources.Id.tv_consumption_money);
-            titleAndTimeRow = (LinearLayout) itemView.findViewById(LessonResources.Id.ll_consumption_title_and_time);
-            couponTitleView = (TextView) itemView.findViewById(LessonResources.Id.tv_coupon_title);
-            couponPriceView = (TextView) itemView.findViewById(LessonResources.Id.tv_coupon_price);
-            orderNumberView = (TextView) itemView.findViewById(LessonResources.Id.tv_consumption_order_number);
+            itemRoot = (LinearLayout) itemView.findViewById(R.id.ll_consumption_details_root);
+            titleView = (TextView) itemView.findViewById(R.id.tv_consumption_title);
+            timeView = (TextView) itemView.findViewById(R.id.tv_consumption_time);
+            moneyView = (TextView) itemView.findViewById(R.id.tv_consumption_money);
+            titleAndTimeRow = (LinearLayout) itemView.findViewById(R.id.ll_consumption_title_and_time);
+            couponTitleView = (TextView) itemView.findViewById(R.id.tv_coupon_title);
+            couponPriceView = (TextView) itemView.findViewById(R.id.tv_coupon_price);
+            orderNumberView = (TextView) itemView.findViewById(R.id.tv_consumption_order_number);
         }
 
     }

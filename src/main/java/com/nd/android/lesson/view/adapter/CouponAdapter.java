@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.Coupon;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 
@@ -68,7 +68,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new CouponViewHolder(inflater.inflate(LessonResources.Layout.list_coupon_item, viewGroup, false));
+        return new CouponViewHolder(inflater.inflate(R.layout.list_coupon_item, viewGroup, false));
     }
 
     @Override
@@ -82,13 +82,13 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final CouponViewHolder couponHolder = (CouponViewHolder) holder;
         final Coupon coupon = (Coupon) coupons.get(i);
         couponHolder.titleView.setText(coupon.getTitle());
-        couponHolder.expiryView.setText(String.format(context.getResources().getString(LessonResources.String.coupon_expired_data), coupon.getBeginTime(), coupon.getEndTime()));
+        couponHolder.expiryView.setText(String.format(context.getResources().getString(R.string.coupon_expired_data), coupon.getBeginTime(), coupon.getEndTime()));
 
         // The limit label is hidden when the show-limit price equals the no-limit string.
         // INVISIBLE keeps the label's space in the layout.
-        if (!context.getResources().getString(LessonResources.String.coupon_no_limit_price).equals(coupon.getShowLimitPrice())) {
+        if (!context.getResources().getString(R.string.coupon_no_limit_price).equals(coupon.getShowLimitPrice())) {
             couponHolder.limitPriceView.setVisibility(View.VISIBLE);
-            couponHolder.limitPriceView.setText(String.format(context.getResources().getString(LessonResources.String.coupon_limit_price), coupon.getShowLimitPrice()));
+            couponHolder.limitPriceView.setText(String.format(context.getResources().getString(R.string.coupon_limit_price), coupon.getShowLimitPrice()));
         }
         else {
             couponHolder.limitPriceView.setVisibility(View.INVISIBLE);
@@ -97,7 +97,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // A null or empty remark hides the range line.
         if (!TextUtils.isEmpty(coupon.getRemark())) {
             couponHolder.rangeView.setVisibility(View.VISIBLE);
-            couponHolder.rangeView.setText(context.getResources().getString(LessonResources.String.limit) + coupon.getRemark() + " ");
+            couponHolder.rangeView.setText(context.getResources().getString(R.string.limit) + coupon.getRemark() + " ");
         }
         else {
             couponHolder.rangeView.setVisibility(View.INVISIBLE);
@@ -117,26 +117,26 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 couponHolder.expiredIcon.setVisibility(View.VISIBLE);
                 couponHolder.useView.setVisibility(View.GONE);
                 couponHolder.rootLayout.setEnabled(false);
-                couponHolder.leftPanel.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.icon_coupon_left_gray));
-                couponHolder.rightPanel.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.icon_coupon_right_gray));
-                couponHolder.priceView.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_note_title_font));
-                couponHolder.rmbTagView.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_note_title_font));
+                couponHolder.leftPanel.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.icon_coupon_left_gray));
+                couponHolder.rightPanel.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.icon_coupon_right_gray));
+                couponHolder.priceView.setTextColor(ThemeManager.getThemeColor(R.attr.color_note_title_font));
+                couponHolder.rmbTagView.setTextColor(ThemeManager.getThemeColor(R.attr.color_note_title_font));
                 couponHolder.rootLayout.setEnabled(false);
             }
             else if (coupon.isTimeArrive()) {
                 couponHolder.expiredIcon.setVisibility(View.GONE);
                 couponHolder.useView.setVisibility(View.VISIBLE);
 
-                couponHolder.leftPanel.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.icon_coupon_left_blue));
-                couponHolder.rightPanel.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.icon_coupon_right_blue));
-                couponHolder.rmbTagView.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_drawer_course));
-                couponHolder.priceView.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_drawer_course));
+                couponHolder.leftPanel.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.icon_coupon_left_blue));
+                couponHolder.rightPanel.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.icon_coupon_right_blue));
+                couponHolder.rmbTagView.setTextColor(ThemeManager.getThemeColor(R.attr.color_drawer_course));
+                couponHolder.priceView.setTextColor(ThemeManager.getThemeColor(R.attr.color_drawer_course));
 
-                couponHolder.useView.setText(context.getResources().getString(LessonResources.String.use_coupon));
-                couponHolder.useView.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_drawer_course));
+                couponHolder.useView.setText(context.getResources().getString(R.string.use_coupon));
+                couponHolder.useView.setTextColor(ThemeManager.getThemeColor(R.attr.color_drawer_course));
                 // setCompoundDrawables uses the drawable's current bounds, so they are set first.
                 // Without bounds, the arrow would not be drawn.
-                Drawable arrowRightDrawable = context.getResources().getDrawable(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.icon_right_arrow_blue));
+                Drawable arrowRightDrawable = context.getResources().getDrawable(ThemeManager.getThemeAttrResourceId(R.attr.icon_right_arrow_blue));
                 arrowRightDrawable.setBounds(0, 0, arrowRightDrawable.getMinimumWidth(), arrowRightDrawable.getMinimumHeight());
                 couponHolder.useView.setCompoundDrawables(null, null, arrowRightDrawable, null);
                 couponHolder.rootLayout.setEnabled(true);
@@ -155,10 +155,10 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             else if (!coupon.isTimeArrive()) {
                 couponHolder.expiredIcon.setVisibility(View.GONE);
                 couponHolder.useView.setVisibility(View.GONE);
-                couponHolder.leftPanel.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.icon_coupon_left_blue));
-                couponHolder.rightPanel.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.icon_coupon_right_blue));
-                couponHolder.rmbTagView.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_drawer_course));
-                couponHolder.priceView.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_drawer_course));
+                couponHolder.leftPanel.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.icon_coupon_left_blue));
+                couponHolder.rightPanel.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.icon_coupon_right_blue));
+                couponHolder.rmbTagView.setTextColor(ThemeManager.getThemeColor(R.attr.color_drawer_course));
+                couponHolder.priceView.setTextColor(ThemeManager.getThemeColor(R.attr.color_drawer_course));
                 couponHolder.rootLayout.setEnabled(false);
 
             }
@@ -166,14 +166,14 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         else {
             // The arrow is cleared because a reused holder may still carry it from a usable
             // coupon.
-            couponHolder.leftPanel.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.icon_coupon_left_gray));
-            couponHolder.rightPanel.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.icon_coupon_right_gray));
+            couponHolder.leftPanel.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.icon_coupon_left_gray));
+            couponHolder.rightPanel.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.icon_coupon_right_gray));
             couponHolder.expiredIcon.setVisibility(View.GONE);
             couponHolder.useView.setVisibility(View.VISIBLE);
-            couponHolder.rmbTagView.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_note_title_font));
-            couponHolder.priceView.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_note_title_font));
-            couponHolder.useView.setText(context.getResources().getString(LessonResources.String.has_used));
-            couponHolder.useView.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_note_title_font));
+            couponHolder.rmbTagView.setTextColor(ThemeManager.getThemeColor(R.attr.color_note_title_font));
+            couponHolder.priceView.setTextColor(ThemeManager.getThemeColor(R.attr.color_note_title_font));
+            couponHolder.useView.setText(context.getResources().getString(R.string.has_used));
+            couponHolder.useView.setTextColor(ThemeManager.getThemeColor(R.attr.color_note_title_font));
             couponHolder.useView.setCompoundDrawables(null, null, null, null);
             couponHolder.rootLayout.setEnabled(false);
         }
@@ -223,17 +223,17 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public CouponViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (RelativeLayout) itemView.findViewById(LessonResources.Id.rl_coupon_root);
-            titleView = (TextView) itemView.findViewById(LessonResources.Id.tv_coupon_title);
-            expiryView = (TextView) itemView.findViewById(LessonResources.Id.tv_coupon_expiry_date);
-            rangeView = (TextView) itemView.findViewById(LessonResources.Id.tv_coupon_range_of_use);
-            expiredIcon = (ImageView) itemView.findViewById(LessonResources.Id.iv_expired);
-            useView = (TextView) itemView.findViewById(LessonResources.Id.tv_coupon_use);
-            priceView = (TextView) itemView.findViewById(LessonResources.Id.tv_coupon_price);
-            leftPanel = (LinearLayout) itemView.findViewById(LessonResources.Id.ll_coupon_left);
-            rightPanel = (FrameLayout) itemView.findViewById(LessonResources.Id.fl_coupon_right_money);
-            rmbTagView = (TextView) itemView.findViewById(LessonResources.Id.tv_rmb_tag);
-            limitPriceView = (TextView) itemView.findViewById(LessonResources.Id.tv_limit_price);
+            rootLayout = (RelativeLayout) itemView.findViewById(R.id.rl_coupon_root);
+            titleView = (TextView) itemView.findViewById(R.id.tv_coupon_title);
+            expiryView = (TextView) itemView.findViewById(R.id.tv_coupon_expiry_date);
+            rangeView = (TextView) itemView.findViewById(R.id.tv_coupon_range_of_use);
+            expiredIcon = (ImageView) itemView.findViewById(R.id.iv_expired);
+            useView = (TextView) itemView.findViewById(R.id.tv_coupon_use);
+            priceView = (TextView) itemView.findViewById(R.id.tv_coupon_price);
+            leftPanel = (LinearLayout) itemView.findViewById(R.id.ll_coupon_left);
+            rightPanel = (FrameLayout) itemView.findViewById(R.id.fl_coupon_right_money);
+            rmbTagView = (TextView) itemView.findViewById(R.id.tv_rmb_tag);
+            limitPriceView = (TextView) itemView.findViewById(R.id.tv_limit_price);
         }
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseEvaluate;
 import com.nd.android.lesson.model.CourseInfo;
@@ -95,38 +95,38 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder holder = null ;
         //依据itemViewType来新建不同item的holder.
         if (viewType == TYPE_VOID_HEADER) {
-            View view = LayoutInflater.from(context).inflate(LessonResources.Layout.course_info_void_header, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.course_info_void_header, parent, false);
             holder = new VoidHeaderHolder(view);
             return holder;
         } else if (viewType == TYPE_HTML) {
-            View view = LayoutInflater.from(context).inflate(LessonResources.Layout.course_info_image_item, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.course_info_image_item, parent, false);
             holder = new HtmlHolder(view);
         } else if (viewType == TYPE_INFO_HEADER) {
-            View view = LayoutInflater.from(context).inflate(LessonResources.Layout.course_info_item_header, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.course_info_item_header, parent, false);
             holder = new InfoHeaderHolder(view);
         } else if (viewType == TYPE_RELATED_INFO) {
-            View view = LayoutInflater.from(context).inflate(LessonResources.Layout.item_course_related_info, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_course_related_info, parent, false);
             holder = new RelatedInfoHolder(view);
         } else if (viewType == TYPE_TEACHER) {
-            View view = LayoutInflater.from(context).inflate(LessonResources.Layout.teacher_info_item, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.teacher_info_item, parent, false);
             holder = new TeacherHolder(view);
         } else if (viewType == TYPE_CHAPTER) {
-            View view = LayoutInflater.from(context).inflate(LessonResources.Layout.item_not_signed_catalog_chapter, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_not_signed_catalog_chapter, parent, false);
             holder = new ChapterHolder(view);
         } else if (viewType == TYPE_RESOURCE) {
-            View view = LayoutInflater.from(context).inflate(LessonResources.Layout.item_not_signed_catalog_resource, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_not_signed_catalog_resource, parent, false);
             holder = new NotSignedResourceHolder(view);
         } else if (viewType == TYPE_TEXT) {
-            View view = LayoutInflater.from(context).inflate(LessonResources.Layout.item_text, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_text, parent, false);
             holder = new TextItemHolder(view);
         } else if (viewType == TYPE_RANK_HEADER) {
-            View view = LayoutInflater.from(context).inflate(LessonResources.Layout.item_rank_header, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_rank_header, parent, false);
             holder = new RankHeaderHolder(view);
         } else if (viewType == TYPE_EVALUATE) {
-            View view = LayoutInflater.from(context).inflate(LessonResources.Layout.lesson_evaluate_item, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.lesson_evaluate_item, parent, false);
             holder = new EvaluateHolder(view);
         } else if (viewType == TYPE_PLACEHOLDER) {
-            View view = LayoutInflater.from(context).inflate(LessonResources.Layout.holer_view, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.holer_view, parent, false);
             holder = new PlaceholderHolder(view);
         }
         return holder;
@@ -152,7 +152,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public HtmlHolder(View itemView) {
             super(itemView);
-            htmlWebView = (RichWebview) itemView.findViewById(LessonResources.Id.tv_html);
+            htmlWebView = (RichWebview) itemView.findViewById(R.id.tv_html);
         }
     }
 
@@ -162,7 +162,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TextView headerText;
         public InfoHeaderHolder(View itemView) {
             super(itemView);
-            headerText = (TextView) itemView.findViewById(LessonResources.Id.tv_info_header);
+            headerText = (TextView) itemView.findViewById(R.id.tv_info_header);
         }
     }
 
@@ -171,7 +171,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public RelatedInfoHolder(View itemView) {
             super(itemView);
-            infoWebView = (RichWebview) itemView.findViewById(LessonResources.Id.wv_info);
+            infoWebView = (RichWebview) itemView.findViewById(R.id.wv_info);
         }
     }
 
@@ -184,11 +184,11 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public TeacherHolder(View itemView) {
             super(itemView);
-            teacherAvatar = (ImageView) itemView.findViewById(LessonResources.Id.iv_teacher_header);
-            teacherName = (TextView) itemView.findViewById(LessonResources.Id.tv_techer_name);
-            teacherInfo = (TextView) itemView.findViewById(LessonResources.Id.tv_techer_info);
+            teacherAvatar = (ImageView) itemView.findViewById(R.id.iv_teacher_header);
+            teacherName = (TextView) itemView.findViewById(R.id.tv_techer_name);
+            teacherInfo = (TextView) itemView.findViewById(R.id.tv_techer_info);
 
-            divider = itemView.findViewById(LessonResources.Id.line);
+            divider = itemView.findViewById(R.id.line);
         }
     }
 
@@ -203,12 +203,12 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ChapterHolder(View itemView) {
             super(itemView);
-            chapterText = (TextView) itemView.findViewById(LessonResources.Id.tv_catalog_chapter);
-            freeText = (TextView) itemView.findViewById(LessonResources.Id.tv_free);
-            priceText = (TextView) itemView.findViewById(LessonResources.Id.tv_price);
+            chapterText = (TextView) itemView.findViewById(R.id.tv_catalog_chapter);
+            freeText = (TextView) itemView.findViewById(R.id.tv_free);
+            priceText = (TextView) itemView.findViewById(R.id.tv_price);
 
-            halfGradient = itemView.findViewById(LessonResources.Id.gradient_half);
-            fullGradient = itemView.findViewById(LessonResources.Id.gradient_full);
+            halfGradient = itemView.findViewById(R.id.gradient_half);
+            fullGradient = itemView.findViewById(R.id.gradient_full);
         }
     }
 
@@ -228,16 +228,16 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public NotSignedResourceHolder(View itemView) {
             super(itemView);
-            chapterNameText = (TextView) itemView.findViewById(LessonResources.Id.tv_chapter_name);
-            liveIcon = (ImageView) itemView.findViewById(LessonResources.Id.iv_live);
-            resourceTypeText = (TextView) itemView.findViewById(LessonResources.Id.tv_chapter_resource_type);
-            resourceContentText = (TextView) itemView.findViewById(LessonResources.Id.tv_chapter_resource_content);
-            halfGradient = itemView.findViewById(LessonResources.Id.gradient_half);
-            fullGradient = itemView.findViewById(LessonResources.Id.gradient_full);
-            fullDivider = itemView.findViewById(LessonResources.Id.v_full);
-            topLine = itemView.findViewById(LessonResources.Id.v_top);
-            bottomLine = itemView.findViewById(LessonResources.Id.view_bottom);
-            middleLine = itemView.findViewById(LessonResources.Id.v_middle);
+            chapterNameText = (TextView) itemView.findViewById(R.id.tv_chapter_name);
+            liveIcon = (ImageView) itemView.findViewById(R.id.iv_live);
+            resourceTypeText = (TextView) itemView.findViewById(R.id.tv_chapter_resource_type);
+            resourceContentText = (TextView) itemView.findViewById(R.id.tv_chapter_resource_content);
+            halfGradient = itemView.findViewById(R.id.gradient_half);
+            fullGradient = itemView.findViewById(R.id.gradient_full);
+            fullDivider = itemView.findViewById(R.id.v_full);
+            topLine = itemView.findViewById(R.id.v_top);
+            bottomLine = itemView.findViewById(R.id.view_bottom);
+            middleLine = itemView.findViewById(R.id.v_middle);
 
         }
     }
@@ -270,9 +270,9 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public RankHeaderHolder(View itemView) {
             super(itemView);
-            totalScoreText = (TextView) itemView.findViewById(LessonResources.Id.tv_total_score);
-            totalStars = (StarView) itemView.findViewById(LessonResources.Id.bsv_total_score);
-            replyCountText = (TextView) itemView.findViewById(LessonResources.Id.tv_replay_count);
+            totalScoreText = (TextView) itemView.findViewById(R.id.tv_total_score);
+            totalStars = (StarView) itemView.findViewById(R.id.bsv_total_score);
+            replyCountText = (TextView) itemView.findViewById(R.id.tv_replay_count);
 
         }
     }
@@ -293,15 +293,15 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public EvaluateHolder(View itemView) {
             super(itemView);
 
-            avatar = (CustomImageView) itemView.findViewById(LessonResources.Id.iv_avatar);
-            nameText = (TextView) itemView.findViewById(LessonResources.Id.tv_name);
-            dateText = (TextView) itemView.findViewById(LessonResources.Id.tv_date);
-            scoreView = (StarView) itemView.findViewById(LessonResources.Id.sv_score);
-            contentText = (TextView) itemView.findViewById(LessonResources.Id.tv_content);
-            additionalLayout = (RelativeLayout) itemView.findViewById(LessonResources.Id.rl_additonal_evaluate);
-            additionalText = (TextView) itemView.findViewById(LessonResources.Id.tv_additional_evaluate);
-            replyText = (TextView) itemView.findViewById(LessonResources.Id.tv_reply_content);
-            bottomLine = itemView.findViewById(LessonResources.Id.v_bottom_line);
+            avatar = (CustomImageView) itemView.findViewById(R.id.iv_avatar);
+            nameText = (TextView) itemView.findViewById(R.id.tv_name);
+            dateText = (TextView) itemView.findViewById(R.id.tv_date);
+            scoreView = (StarView) itemView.findViewById(R.id.sv_score);
+            contentText = (TextView) itemView.findViewById(R.id.tv_content);
+            additionalLayout = (RelativeLayout) itemView.findViewById(R.id.rl_additonal_evaluate);
+            additionalText = (TextView) itemView.findViewById(R.id.tv_additional_evaluate);
+            replyText = (TextView) itemView.findViewById(R.id.tv_reply_content);
+            bottomLine = itemView.findViewById(R.id.v_bottom_line);
         }
     }
 
@@ -343,14 +343,14 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         CourseTotalEvaluate totalEvaluate = ((CourseTotalEvaluate) items.get(position));
         if (totalEvaluate != null) {
             RankHeaderHolder headerHolder = (RankHeaderHolder) holder;
-            headerHolder.totalScoreText.setText(String.format(context.getString(LessonResources.String.total_evaluate_score), totalEvaluate.getAvgEvaluateScore()));
+            headerHolder.totalScoreText.setText(String.format(context.getString(R.string.total_evaluate_score), totalEvaluate.getAvgEvaluateScore()));
             headerHolder.totalStars.setScore(totalEvaluate.getAvgEvaluateScore());
 
             //课程评价数量 <0, 是没数据，按 0 显示
             int count = totalEvaluate.getEvaluateCount();
             count = count < 0 ? 0 : count;
 
-            headerHolder.replyCountText.setText(String.format(context.getString(LessonResources.String.total_evaluate_count), count));
+            headerHolder.replyCountText.setText(String.format(context.getString(R.string.total_evaluate_count), count));
         }
     }
 
@@ -371,7 +371,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (courseEvaluate.isHasAddition()) {
             evaluateHolder.additionalLayout.setVisibility(View.VISIBLE);
             evaluateHolder.additionalText.setVisibility(View.VISIBLE);
-            evaluateHolder.additionalText.setText(context.getString(LessonResources.String.additional_comment_tag) + courseEvaluate.getAdditionalContent());
+            evaluateHolder.additionalText.setText(context.getString(R.string.additional_comment_tag) + courseEvaluate.getAdditionalContent());
         } else {
             evaluateHolder.additionalLayout.setVisibility(View.GONE);
         }
@@ -379,11 +379,11 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         //评论回复
         if (courseEvaluate.isHasExplain()) {
             evaluateHolder.replyText.setVisibility(View.VISIBLE);
-            String content = context.getString(LessonResources.String.admin_reply_content) + courseEvaluate.getExplainContent();
+            String content = context.getString(R.string.admin_reply_content) + courseEvaluate.getExplainContent();
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(content);
             // Colours the first six characters of the combined text, whatever the length of the
             // reply prefix string. The rest keeps the default colour.
-            stringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(LessonResources.Color.primary_color)),0,6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            stringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.primary_color)),0,6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             evaluateHolder.replyText.setText(stringBuilder);
         } else {
             evaluateHolder.replyText.setVisibility(View.GONE);
@@ -445,9 +445,9 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // 24*3600*1000 = 86,400,000 ms, one day, which still fits in an int.
                 tomorrow = DateUtils.normalizeTimestamp(AssistConfig.getInstance().getServerTime() + 24*3600*1000, "MM-dd");
                 if (today.equals(dateStr)) {
-                    resourceHolder.resourceTypeText.setText(context.getString(LessonResources.String.today));
+                    resourceHolder.resourceTypeText.setText(context.getString(R.string.today));
                 } else if (tomorrow.equals(dateStr)) {
-                    resourceHolder.resourceTypeText.setText(context.getString(LessonResources.String.tomorrow));
+                    resourceHolder.resourceTypeText.setText(context.getString(R.string.tomorrow));
                 } else {
                     resourceHolder.resourceTypeText.setText(DateUtils.formatDate(DateParser.parseDate(resource.getBeginTime()), "MM月dd日"));
                 }
@@ -458,16 +458,16 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             resourceHolder.resourceContentText.setText(DateUtils.formatDate(DateParser.parseDate(resource.getBeginTime()), "HH:mm"));
         } else if (resource.getResourceType() == 102){
             resourceHolder.liveIcon.setVisibility(View.GONE);
-            resourceHolder.resourceTypeText.setText(context.getString(LessonResources.String.record));
+            resourceHolder.resourceTypeText.setText(context.getString(R.string.record));
             resourceHolder.resourceContentText.setText(TimeFormatter.format(resource.getDuration() * 1000L, false));
         } else if (resource.getResourceType() == 0) {
             resourceHolder.liveIcon.setVisibility(View.GONE);
-            resourceHolder.resourceTypeText.setText(context.getString(LessonResources.String.vedio));
+            resourceHolder.resourceTypeText.setText(context.getString(R.string.vedio));
             resourceHolder.resourceContentText.setText(TimeFormatter.format(resource.getDuration() * 1000L, false));
         } else if (resource.getResourceType() == 1) {
             resourceHolder.liveIcon.setVisibility(View.GONE);
-            resourceHolder.resourceTypeText.setText(context.getString(LessonResources.String.document));
-            resourceHolder.resourceContentText.setText(context.getString(LessonResources.String.num_page, resource.getPageCount()));
+            resourceHolder.resourceTypeText.setText(context.getString(R.string.document));
+            resourceHolder.resourceContentText.setText(context.getString(R.string.num_page, resource.getPageCount()));
         }
 
         resourceHolder.halfGradient.setVisibility(View.GONE);
@@ -502,7 +502,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 chapterHolder.freeText.setVisibility(View.GONE);
                 chapterHolder.priceText.setVisibility(View.VISIBLE);
-                chapterHolder.priceText.setText(context.getString(LessonResources.String.rmb_,AssistUtils.trimTrailingZeros("" + ((Chapter) items.get(position)).getPrice() / 100f)));
+                chapterHolder.priceText.setText(context.getString(R.string.rmb_,AssistUtils.trimTrailingZeros("" + ((Chapter) items.get(position)).getPrice() / 100f)));
 
 
             }
@@ -577,8 +577,8 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // become headers, "see all catalog" becomes the footer, and every other string is
                 // related info. A content string equal to one of these titles is classified as
                 // that title.
-                itemViewType = ((String)items.get(position)).equals(context.getString(LessonResources.String.teacher_intro)) || ((String)items.get(position)).equals(context.getString(LessonResources.String.relate_info))
-                        || ((String)items.get(position)).equals(context.getString(LessonResources.String.course_catalog)) ? TYPE_INFO_HEADER : (((String)items.get(position)).equals(context.getString(LessonResources.String.see_all_catalog)) ? TYPE_TEXT : TYPE_RELATED_INFO);
+                itemViewType = ((String)items.get(position)).equals(context.getString(R.string.teacher_intro)) || ((String)items.get(position)).equals(context.getString(R.string.relate_info))
+                        || ((String)items.get(position)).equals(context.getString(R.string.course_catalog)) ? TYPE_INFO_HEADER : (((String)items.get(position)).equals(context.getString(R.string.see_all_catalog)) ? TYPE_TEXT : TYPE_RELATED_INFO);
             } else if (items.get(position) instanceof Chapter) {
                 itemViewType = TYPE_CHAPTER;
             } else if (items.get(position) instanceof LessonResource) {

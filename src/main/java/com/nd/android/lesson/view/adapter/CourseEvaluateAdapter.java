@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.CourseEvaluate;
 import com.nd.android.lesson.model.CourseTotalEvaluate;
 import com.nd.android.lesson.view.widget.BigStarView;
@@ -50,17 +50,17 @@ public class CourseEvaluateAdapter extends RecyclerView.Adapter {
         // it is never requested here and would leave the holder null.
         switch (viewType) {
             case 0:
-                View totalRankView = inflater.inflate(LessonResources.Layout.lesson_total_rank, parent, false);
+                View totalRankView = inflater.inflate(R.layout.lesson_total_rank, parent, false);
                 viewHolder = new TotalEvaluateHolder(totalRankView);
                 break;
 
             case 1:
-                View evaluateView = inflater.inflate(LessonResources.Layout.lesson_evaluate_item, parent, false);
+                View evaluateView = inflater.inflate(R.layout.lesson_evaluate_item, parent, false);
                 viewHolder = new EvaluateHolder(evaluateView);
                 break;
 
             case 2:
-                View headerView = inflater.inflate(LessonResources.Layout.holer_view, parent, false);
+                View headerView = inflater.inflate(R.layout.holer_view, parent, false);
                 viewHolder = new EmptyHolder(headerView);
                 break;
         }
@@ -88,11 +88,9 @@ public class CourseEvaluateAdapter extends RecyclerView.Adapter {
                 // A negative count is shown as 0, for example -3 becomes "0" in the count text.
                 int evaluateCount = totalEvaluate.getEvaluateCount() >= 0 ? totalEvaluate.getEvaluateCount() : 0;
                 evaluateHolder.totalCommentsLayout.setVisibility(View.VISIBLE);
-                evaluateHolder.totalScore.setText(String.format(context.getString(LessonResources
-                        .String.total_evaluate_score), totalEvaluate.getAvgEvaluateScore()));
+                evaluateHolder.totalScore.setText(String.format(context.getString(R.string.total_evaluate_score), totalEvaluate.getAvgEvaluateScore()));
                 evaluateHolder.starView.setScore(totalEvaluate.getAvgEvaluateScore());
-                evaluateHolder.replayCount.setText(String.format(context.getString(LessonResources
-                        .String.total_evaluate_count), evaluateCount));
+                evaluateHolder.replayCount.setText(String.format(context.getString(R.string.total_evaluate_count), evaluateCount));
             }
         }
     }
@@ -119,8 +117,7 @@ public class CourseEvaluateAdapter extends RecyclerView.Adapter {
             evaluateHolder.additionalLayout.setVisibility(View.VISIBLE);
             evaluateHolder.inputHint.setVisibility(View.GONE);
             evaluateHolder.additionalText.setVisibility(View.VISIBLE);
-            evaluateHolder.additionalText.setText(context.getString(LessonResources
-                    .String.additional_comment_tag) + evaluate.getAdditionalContent());
+            evaluateHolder.additionalText.setText(context.getString(R.string.additional_comment_tag) + evaluate.getAdditionalContent());
         } else if ("MY_COURSEEVALUATE_TYPE".equals(evaluate.getCourseEvaluteType()) && !evaluate
                 .isHasAddition()) {
             evaluateHolder.additionalLayout.setVisibility(View.VISIBLE);
@@ -131,20 +128,19 @@ public class CourseEvaluateAdapter extends RecyclerView.Adapter {
             evaluateHolder.additionalLayout.setVisibility(View.VISIBLE);
             evaluateHolder.additionalText.setVisibility(View.VISIBLE);
             evaluateHolder.inputHint.setVisibility(View.GONE);
-            evaluateHolder.additionalText.setText(context.getString(LessonResources
-                    .String.additional_comment_tag) + evaluate.getAdditionalContent());
+            evaluateHolder.additionalText.setText(context.getString(R.string.additional_comment_tag) + evaluate.getAdditionalContent());
         } else {
             evaluateHolder.additionalLayout.setVisibility(View.GONE);
         }
 
         if (evaluate.isHasExplain()) {
             evaluateHolder.replyText.setVisibility(View.VISIBLE);
-            String originalTest = context.getString(LessonResources.String.admin_reply_content) +
+            String originalTest = context.getString(R.string.admin_reply_content) +
                     evaluate.getExplainContent();
             SpannableStringBuilder builder = new SpannableStringBuilder(originalTest);
             ForegroundColorSpan indicatorColorSpan =
                     new ForegroundColorSpan(ThemeManager.getThemeColor
-                            (LessonResources.Attr.color_drawer_course));
+                            (R.attr.color_drawer_course));
             // Only characters 0 to 5 of the combined reply text take the theme color. The span end
             // is fixed, so the text must be at least six characters long.
             builder.setSpan(indicatorColorSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -203,18 +199,16 @@ public class CourseEvaluateAdapter extends RecyclerView.Adapter {
 
         public EvaluateHolder(View itemView) {
             super(itemView);
-            avatar = (CustomImageView) itemView.findViewById(LessonResources.Id.iv_avatar);
-            nameText = (TextView) itemView.findViewById(LessonResources.Id.tv_name);
-            dateText = (TextView) itemView.findViewById(LessonResources.Id.tv_date);
-            score = (StarView) itemView.findViewById(LessonResources.Id.sv_score);
-            contentText = (TextView) itemView.findViewById(LessonResources.Id.tv_content);
-            additionalLayout = (RelativeLayout) itemView.findViewById(LessonResources.Id
-                    .rl_additonal_evaluate);
-            additionalText = (TextView) itemView.findViewById(LessonResources.Id
-                    .tv_additional_evaluate);
-            inputHint = (TextView) itemView.findViewById(LessonResources.Id.tv_input_hint);
-            replyText = (TextView) itemView.findViewById(LessonResources.Id.tv_reply_content);
-            bottomLine = itemView.findViewById(LessonResources.Id.v_bottom_line);
+            avatar = (CustomImageView) itemView.findViewById(R.id.iv_avatar);
+            nameText = (TextView) itemView.findViewById(R.id.tv_name);
+            dateText = (TextView) itemView.findViewById(R.id.tv_date);
+            score = (StarView) itemView.findViewById(R.id.sv_score);
+            contentText = (TextView) itemView.findViewById(R.id.tv_content);
+            additionalLayout = (RelativeLayout) itemView.findViewById(R.id.rl_additonal_evaluate);
+            additionalText = (TextView) itemView.findViewById(R.id.tv_additional_evaluate);
+            inputHint = (TextView) itemView.findViewById(R.id.tv_input_hint);
+            replyText = (TextView) itemView.findViewById(R.id.tv_reply_content);
+            bottomLine = itemView.findViewById(R.id.v_bottom_line);
         }
     }
 
@@ -227,11 +221,10 @@ public class CourseEvaluateAdapter extends RecyclerView.Adapter {
 
         public TotalEvaluateHolder(View itemView) {
             super(itemView);
-            totalScore = (TextView) itemView.findViewById(LessonResources.Id.tv_total_score);
-            starView = (BigStarView) itemView.findViewById(LessonResources.Id.bsv_total_score);
-            replayCount = (TextView) itemView.findViewById(LessonResources.Id.tv_replay_count);
-            totalCommentsLayout = (RelativeLayout) itemView.findViewById(LessonResources.Id
-                    .rl_total_comments);
+            totalScore = (TextView) itemView.findViewById(R.id.tv_total_score);
+            starView = (BigStarView) itemView.findViewById(R.id.bsv_total_score);
+            replayCount = (TextView) itemView.findViewById(R.id.tv_replay_count);
+            totalCommentsLayout = (RelativeLayout) itemView.findViewById(R.id.rl_total_comments);
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.SimpleCourse;
 import com.nd.android.lesson.model.Teacher;
@@ -50,12 +50,11 @@ public class CourseInfoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than the four constants yields a null holder.
-        return viewType == TYPE_IMAGE ? new HtmlHolder(LayoutInflater.from(context).inflate(LessonResources
-                .Layout.course_info_image_item, parent, false)) : viewType == TYPE_HEADER ? new
+        return viewType == TYPE_IMAGE ? new HtmlHolder(LayoutInflater.from(context).inflate(R.layout.course_info_image_item, parent, false)) : viewType == TYPE_HEADER ? new
                 HeaderHolder(LayoutInflater.from
-                (context).inflate(LessonResources.Layout.course_info_item_header, parent, false)) : viewType == TYPE_RELATED ? new
+                (context).inflate(R.layout.course_info_item_header, parent, false)) : viewType == TYPE_RELATED ? new
                 RelatedInfoHolder(LayoutInflater.from
-                (context).inflate(LessonResources.Layout.item_course_related_info, parent, false)) : viewType == TYPE_TEACHER ? new TeacherHolder(LayoutInflater.from(context).inflate(LessonResources.Layout.teacher_info_item, parent, false))
+                (context).inflate(R.layout.item_course_related_info, parent, false)) : viewType == TYPE_TEACHER ? new TeacherHolder(LayoutInflater.from(context).inflate(R.layout.teacher_info_item, parent, false))
                 : null;
     }
 
@@ -81,7 +80,7 @@ public class CourseInfoAdapter extends RecyclerView.Adapter {
             ImageLoader.getInstance().displayImage(((Teacher)items.get(position)).getLogo(), teacherHolder.logo, ImageLoaderHelper.CIRCLE_USER_fACE.getOptions());
         } else {
             ImageLoader.getInstance().cancelDisplayTask(teacherHolder.logo);
-            teacherHolder.logo.setImageResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.ic_wait_live));
+            teacherHolder.logo.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_wait_live));
         }
         teacherHolder.nameText.setText(((Teacher)items.get(position)).getName());
         teacherHolder.introText.setText(((Teacher)items.get(position)).getIntroduce());
@@ -120,10 +119,9 @@ public class CourseInfoAdapter extends RecyclerView.Adapter {
         // strings must come from the same locale. A related-info string equal to a title would be
         // shown as a header.
         return items.get(position) instanceof String ? ((String)items.get(position))
-                .equals(context.getString(LessonResources.String.teacher_intro)) || ((String)items.get(position))
-                .equals(context.getString(LessonResources.String.relate_info)) ||
-                ((String)items.get(position)).equals(context.getString(LessonResources
-                .String.course_catalog)) ? TYPE_HEADER
+                .equals(context.getString(R.string.teacher_intro)) || ((String)items.get(position))
+                .equals(context.getString(R.string.relate_info)) ||
+                ((String)items.get(position)).equals(context.getString(R.string.course_catalog)) ? TYPE_HEADER
                 : TYPE_RELATED : items.get(position) instanceof SimpleCourse || items.get(position) instanceof CourseInfo ? TYPE_IMAGE : items.get(position) instanceof Teacher ? TYPE_TEACHER : -1;
     }
 
@@ -133,7 +131,7 @@ public class CourseInfoAdapter extends RecyclerView.Adapter {
 
         public HtmlHolder(View itemView) {
             super(itemView);
-            htmlView = (RichWebview) itemView.findViewById(LessonResources.Id.tv_html);
+            htmlView = (RichWebview) itemView.findViewById(R.id.tv_html);
 
         }
     }
@@ -144,7 +142,7 @@ public class CourseInfoAdapter extends RecyclerView.Adapter {
 
         public HeaderHolder(View itemView) {
             super(itemView);
-            headerText = (TextView) itemView.findViewById(LessonResources.Id.tv_info_header);
+            headerText = (TextView) itemView.findViewById(R.id.tv_info_header);
         }
     }
 
@@ -153,7 +151,7 @@ public class CourseInfoAdapter extends RecyclerView.Adapter {
 
         public RelatedInfoHolder(View itemView) {
             super(itemView);
-            webView = (RichWebview) itemView.findViewById(LessonResources.Id.wv_info);
+            webView = (RichWebview) itemView.findViewById(R.id.wv_info);
         }
     }
 
@@ -165,9 +163,9 @@ public class CourseInfoAdapter extends RecyclerView.Adapter {
 
         public TeacherHolder(View itemView) {
             super(itemView);
-            logo = (ImageView) itemView.findViewById(LessonResources.Id.iv_teacher_header);
-            nameText = (TextView) itemView.findViewById(LessonResources.Id.tv_techer_name);
-            introText = (TextView) itemView.findViewById(LessonResources.Id.tv_techer_info);
+            logo = (ImageView) itemView.findViewById(R.id.iv_teacher_header);
+            nameText = (TextView) itemView.findViewById(R.id.tv_techer_name);
+            introText = (TextView) itemView.findViewById(R.id.tv_techer_info);
         }
     }
 }

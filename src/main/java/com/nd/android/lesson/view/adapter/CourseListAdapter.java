@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.CourseRecommended;
 import com.nd.android.lesson.view.activity.AllOtherLessonActivity;
 import com.nd.hy.android.commons.util.device.DensityUtils;
@@ -115,19 +115,19 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         View view;
         switch (viewType) {
             case LIVE:
-                view = inflater.inflate(LessonResources.Layout.view_live, viewGroup, false);
+                view = inflater.inflate(R.layout.view_live, viewGroup, false);
                 holder = new LiveCourseHolder(view);
                 break;
             case OFFICIAL:
-                view = inflater.inflate(LessonResources.Layout.view_official, viewGroup, false);
+                view = inflater.inflate(R.layout.view_official, viewGroup, false);
                 holder = new OfficialCourseHolder(view);
                 break;
             case WORKPLACE_FAIR_TAG:
-                view = inflater.inflate(LessonResources.Layout.view_other_course_tag, viewGroup, false);
+                view = inflater.inflate(R.layout.view_other_course_tag, viewGroup, false);
                 holder = new OtherCourseTagHolder(view);
                 break;
             case WORKPLACE_FAIR:
-                view = inflater.inflate(LessonResources.Layout.view_other_course_list, viewGroup, false);
+                view = inflater.inflate(R.layout.view_other_course_list, viewGroup, false);
                 holder = new OtherCourseListHolder(view);
                 break;
         }
@@ -296,8 +296,8 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public LiveCourseHolder(View view) {
             super(view);
-            recyclerView = (ObservableRecyclerView) view.findViewById(LessonResources.Id.orv_lesson_live);
-            topDivider = view.findViewById(LessonResources.Id.v_top);
+            recyclerView = (ObservableRecyclerView) view.findViewById(R.id.orv_lesson_live);
+            topDivider = view.findViewById(R.id.v_top);
             // Every touch on the live section is forwarded to the header view.
             view.setOnTouchListener(new HeaderTouchListener(this, CourseListAdapter.this));
         }
@@ -312,10 +312,10 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public OfficialCourseHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(LessonResources.Id.tv_official_and_institution);
-            recyclerView = (RecyclerView) view.findViewById(LessonResources.Id.rv_official_course);
-            loadMoreView = (TextView) view.findViewById(LessonResources.Id.tv_loading_more_course);
-            dividerView = view.findViewById(LessonResources.Id.v_top_divider);
+            titleView = (TextView) view.findViewById(R.id.tv_official_and_institution);
+            recyclerView = (RecyclerView) view.findViewById(R.id.rv_official_course);
+            loadMoreView = (TextView) view.findViewById(R.id.tv_loading_more_course);
+            dividerView = view.findViewById(R.id.v_top_divider);
         }
     }
 
@@ -327,8 +327,8 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public OtherCourseListHolder(View view) {
             super(view);
 
-            recyclerView = (RecyclerView) view.findViewById(LessonResources.Id.rv_workplace_charge);
-            rootLayout = (LinearLayout) view.findViewById(LessonResources.Id.ll_other_course_list_root);
+            recyclerView = (RecyclerView) view.findViewById(R.id.rv_workplace_charge);
+            rootLayout = (LinearLayout) view.findViewById(R.id.ll_other_course_list_root);
         }
     }
 
@@ -337,7 +337,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public OtherCourseTagHolder(View view) {
             super(view);
-            root = (LinearLayout) view.findViewById(LessonResources.Id.ll_other_course_tag_root);
+            root = (LinearLayout) view.findViewById(R.id.ll_other_course_tag_root);
         }
     }
 
@@ -348,10 +348,10 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Bundle bundle = new Bundle();
         // Loading more only calls back to the listener. The intent and bundle built above are used
         // only by the all-courses branch.
-        if (ID == LessonResources.Id.tv_loading_more_course) {
+        if (ID == R.id.tv_loading_more_course) {
             loadMoreListener.onLoadMore();
-        } else if (ID == LessonResources.Id.tv_loading_all_course) {
-            bundle.putString("ALL_OTHER_COURSE_TITLE", context.getResources().getString(LessonResources.String.workplace_charge));
+        } else if (ID == R.id.tv_loading_all_course) {
+            bundle.putString("ALL_OTHER_COURSE_TITLE", context.getResources().getString(R.string.workplace_charge));
             intent.putExtra("ALL_OTHER_COURSE_TITLE_BUNDLE", bundle);
             context.startActivity(intent);
         }

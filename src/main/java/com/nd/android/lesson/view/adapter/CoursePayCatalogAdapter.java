@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.biz.Refreshable;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.hy.android.hermes.assist.AssistModule;
@@ -68,9 +68,9 @@ public class CoursePayCatalogAdapter extends RecyclerView.Adapter<RecyclerView.V
         // View types below chapters.size() are chapter rows, and the one equal to it is the total
         // row.
         if (viewType < chapters.size()) {
-            return new CatalogChapterHolder(LayoutInflater.from(context).inflate(LessonResources.Layout.course_pay_catlog_item, parent, false));
+            return new CatalogChapterHolder(LayoutInflater.from(context).inflate(R.layout.course_pay_catlog_item, parent, false));
         } else{
-            return new CouponTotalHolder(LayoutInflater.from(context).inflate(LessonResources.Layout.course_catalog_total_pay, parent, false));
+            return new CouponTotalHolder(LayoutInflater.from(context).inflate(R.layout.course_catalog_total_pay, parent, false));
         }
     }
 
@@ -102,7 +102,7 @@ public class CoursePayCatalogAdapter extends RecyclerView.Adapter<RecyclerView.V
             //优惠券功能没有开启时显示不使用优惠券
 
             if (!isCouponEnabled()) {
-                totalHolder.couponText.setText(context.getString(LessonResources.String.no_use_coupon));
+                totalHolder.couponText.setText(context.getString(R.string.no_use_coupon));
             } else {
                 //有可用优惠券时显示优惠金额， 无可用优惠券时显示提示
                 if (couponDiscount > 0) {
@@ -110,7 +110,7 @@ public class CoursePayCatalogAdapter extends RecyclerView.Adapter<RecyclerView.V
                     totalHolder.couponText.setText(AssistUtils.formatPrice(couponDiscount));
                 } else {
                     totalHolder.moreCouponsIcon.setVisibility(View.GONE);
-                    totalHolder.couponText.setText(context.getString(LessonResources.String.has_no_usable_coupon));
+                    totalHolder.couponText.setText(context.getString(R.string.has_no_usable_coupon));
                 }
             }
 
@@ -156,8 +156,8 @@ public class CoursePayCatalogAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public CatalogChapterHolder(View itemView) {
             super(itemView);
-            chapterName = (TextView) itemView.findViewById(LessonResources.Id.tv_chapter_name);
-            chapterPrice = (TextView) itemView.findViewById(LessonResources.Id.tv_chapter_price);
+            chapterName = (TextView) itemView.findViewById(R.id.tv_chapter_name);
+            chapterPrice = (TextView) itemView.findViewById(R.id.tv_chapter_price);
         }
     }
 
@@ -175,14 +175,14 @@ public class CoursePayCatalogAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public CouponTotalHolder(View itemView) {
             super(itemView);
-            totalPrice = (TextView) itemView.findViewById(LessonResources.Id.tv_total_price);
-            couponRow = (RelativeLayout) itemView.findViewById(LessonResources.Id.rl_coupon_root);
-            aliPayRow = (RelativeLayout) itemView.findViewById(LessonResources.Id.rl_ali_pay);
-            wechatPayRow = (RelativeLayout) itemView.findViewById(LessonResources.Id.rl_wechat_pay);
-            couponText = (TextView) itemView.findViewById(LessonResources.Id.tv_coupon);
-            moreCouponsIcon = (ImageView) itemView.findViewById(LessonResources.Id.iv_check_more_coupons);
-            aliCheck = (ImageView) itemView.findViewById(LessonResources.Id.iv_ali_check);
-            wechatCheck = (ImageView) itemView.findViewById(LessonResources.Id.iv_wechat_check);
+            totalPrice = (TextView) itemView.findViewById(R.id.tv_total_price);
+            couponRow = (RelativeLayout) itemView.findViewById(R.id.rl_coupon_root);
+            aliPayRow = (RelativeLayout) itemView.findViewById(R.id.rl_ali_pay);
+            wechatPayRow = (RelativeLayout) itemView.findViewById(R.id.rl_wechat_pay);
+            couponText = (TextView) itemView.findViewById(R.id.tv_coupon);
+            moreCouponsIcon = (ImageView) itemView.findViewById(R.id.iv_check_more_coupons);
+            aliCheck = (ImageView) itemView.findViewById(R.id.iv_ali_check);
+            wechatCheck = (ImageView) itemView.findViewById(R.id.iv_wechat_check);
         }
     }
 }

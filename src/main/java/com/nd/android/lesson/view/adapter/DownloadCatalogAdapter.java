@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.download.DownloadInfo;
 import com.nd.android.lesson.download.ResourceStatusProvider;
 import com.nd.android.lesson.model.Chapter;
@@ -73,9 +73,9 @@ public class DownloadCatalogAdapter extends RecyclerView.Adapter implements Pinn
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == 0 ? new ChapterHolder(LayoutInflater.from(context).inflate(LessonResources.Layout.item_catalog_chapter, parent, false)) : viewType == 1 ? new ResourceHolder
+        return viewType == 0 ? new ChapterHolder(LayoutInflater.from(context).inflate(R.layout.item_catalog_chapter, parent, false)) : viewType == 1 ? new ResourceHolder
                 (LayoutInflater.from
-                        (context).inflate(LessonResources.Layout.item_download_resource, parent, false)) : null;
+                        (context).inflate(R.layout.item_download_resource, parent, false)) : null;
     }
 
     @Override
@@ -101,9 +101,9 @@ public class DownloadCatalogAdapter extends RecyclerView.Adapter implements Pinn
         // least one resource.
         chapterHolder.bottomLine.setVisibility(View.GONE);
         if (chapter.isFold()) {
-            chapterHolder.arrowIcon.setImageResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.ic_errow_right));
+            chapterHolder.arrowIcon.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_errow_right));
         } else {
-            chapterHolder.arrowIcon.setImageResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.ic_errow_bottom));
+            chapterHolder.arrowIcon.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_errow_bottom));
             if (chapter.getLessonResources() != null && chapter.getLessonResources().size() > 0) {
                 chapterHolder.bottomLine.setVisibility(View.VISIBLE);
             }
@@ -219,11 +219,11 @@ public class DownloadCatalogAdapter extends RecyclerView.Adapter implements Pinn
 
         public ChapterHolder(View itemView) {
             super(itemView);
-            topDivider = itemView.findViewById(LessonResources.Id.v_above);
-            chapterLayout = (LinearLayout) itemView.findViewById(LessonResources.Id.ll_chapter);
-            arrowIcon = (ImageView) itemView.findViewById(LessonResources.Id.iv_errow);
-            titleText = (TextView) itemView.findViewById(LessonResources.Id.tv_catalog_chapter);
-            bottomLine = itemView.findViewById(LessonResources.Id.v_chapter_bottom_line);
+            topDivider = itemView.findViewById(R.id.v_above);
+            chapterLayout = (LinearLayout) itemView.findViewById(R.id.ll_chapter);
+            arrowIcon = (ImageView) itemView.findViewById(R.id.iv_errow);
+            titleText = (TextView) itemView.findViewById(R.id.tv_catalog_chapter);
+            bottomLine = itemView.findViewById(R.id.v_chapter_bottom_line);
         }
     }
 
@@ -237,13 +237,11 @@ public class DownloadCatalogAdapter extends RecyclerView.Adapter implements Pinn
 
         public ResourceHolder(View itemView) {
             super(itemView);
-            resourceLayout = (RelativeLayout) itemView.findViewById(LessonResources.Id
-                    .rl_resource_download);
-            selectBox = (ImageView) itemView.findViewById(LessonResources.Id.cb_select);
-            progressView = (DownLoadProgressView) itemView.findViewById(LessonResources.Id
-                    .dpv_state);
-            titleText = (TextView) itemView.findViewById(LessonResources.Id.tv_chapter_name);
-            bottomLine = itemView.findViewById(LessonResources.Id.v_bottom_line);
+            resourceLayout = (RelativeLayout) itemView.findViewById(R.id.rl_resource_download);
+            selectBox = (ImageView) itemView.findViewById(R.id.cb_select);
+            progressView = (DownLoadProgressView) itemView.findViewById(R.id.dpv_state);
+            titleText = (TextView) itemView.findViewById(R.id.tv_chapter_name);
+            bottomLine = itemView.findViewById(R.id.v_bottom_line);
         }
 
         /**

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.EnrolmentsCourse;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
@@ -53,7 +53,7 @@ public class EnrolmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new EnrolmentViewHolder(inflater.inflate(LessonResources.Layout.list_lesson_item, viewGroup, false));
+        return new EnrolmentViewHolder(inflater.inflate(R.layout.list_lesson_item, viewGroup, false));
     }
 
     @Override
@@ -65,7 +65,7 @@ public class EnrolmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.liveRoot.setVisibility(View.GONE);
             holder.lastLearnRoot.setVisibility(View.VISIBLE);
             holder.statusText.setTextColor(holder.defaultStatusColor);
-            holder.statusText.setText(context.getResources().getString(LessonResources.String.start_study));
+            holder.statusText.setText(context.getResources().getString(R.string.start_study));
             // Example: 35% progress gives setData(35, 65, 0, 100); no progress gives (0, 100, 0,
             // 100).
             holder.progressView.setData(0, 100, 0, 100);
@@ -74,30 +74,30 @@ public class EnrolmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.liveRoot.setVisibility(View.GONE);
             holder.lastLearnRoot.setVisibility(View.VISIBLE);
             holder.statusText.setTextColor(holder.defaultStatusColor);
-            holder.statusText.setText(context.getResources().getString(LessonResources.String.last_study_to) + courses.get(i).getUserLastView().getResTitle());
+            holder.statusText.setText(context.getResources().getString(R.string.last_study_to) + courses.get(i).getUserLastView().getResTitle());
             holder.progressView.setData(courses.get(i).getUserLastView().getCoursePercent(), (100 - courses.get(i).getUserLastView().getCoursePercent()), 0, 100);
             holder.percentText.setText(courses.get(i).getUserLastView().getCoursePercent() + "%");
         } else if (courses.get(i).getCourseLive() != null && courses.get(i).getUserLastView() == null) { //当前暂无学习
             // "living" is checked before "today_live", so a text containing both shows as live.
-            if (courses.get(i).getCourseLive().contains(context.getResources().getString(LessonResources.String.living))) {  //直播中
+            if (courses.get(i).getCourseLive().contains(context.getResources().getString(R.string.living))) {  //直播中
                 holder.liveRoot.setVisibility(View.VISIBLE);
                 holder.lastLearnRoot.setVisibility(View.GONE);
-                holder.statusText.setText(context.getResources().getString(LessonResources.String.living));
+                holder.statusText.setText(context.getResources().getString(R.string.living));
                 // Avoids restarting an animation that is already running on a recycled row.
                 if (!holder.liveAnimation.isRunning()) {
                     holder.liveAnimation.start();
                 }
-            } else if (courses.get(i).getCourseLive().contains(context.getResources().getString(LessonResources.String.today_live))) { //今日直播
+            } else if (courses.get(i).getCourseLive().contains(context.getResources().getString(R.string.today_live))) { //今日直播
                 holder.liveRoot.setVisibility(View.GONE);
                 holder.lastLearnRoot.setVisibility(View.VISIBLE);
-                holder.statusText.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_drawer_course));
+                holder.statusText.setTextColor(ThemeManager.getThemeColor(R.attr.color_drawer_course));
                 holder.statusText.setText(courses.get(i).getCourseLive());
                 holder.percentText.setText("0%");
             } else {  //未开始状态
                 holder.liveRoot.setVisibility(View.GONE);
                 holder.lastLearnRoot.setVisibility(View.VISIBLE);
-                holder.statusText.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.common_black_38_gray_16));
-                holder.statusText.setText(context.getResources().getString(LessonResources.String.start_study));
+                holder.statusText.setTextColor(ThemeManager.getThemeColor(R.attr.common_black_38_gray_16));
+                holder.statusText.setText(context.getResources().getString(R.string.start_study));
                 holder.percentText.setText("0%");
             }
             holder.progressView.setData(0, 100, 0, 100);
@@ -105,26 +105,26 @@ public class EnrolmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             // Both live info and last view are present, so progress comes from the last view in
             // every branch.
-            if (courses.get(i).getCourseLive().contains(context.getResources().getString(LessonResources.String.living))) {  //直播中
+            if (courses.get(i).getCourseLive().contains(context.getResources().getString(R.string.living))) {  //直播中
                 holder.liveRoot.setVisibility(View.VISIBLE);
                 holder.lastLearnRoot.setVisibility(View.GONE);
                 holder.completePercentText.setText(courses.get(i).getUserLastView().getCoursePercent() + "%");
-                holder.statusText.setText(context.getResources().getString(LessonResources.String.living));
+                holder.statusText.setText(context.getResources().getString(R.string.living));
                 holder.progressView.setData(courses.get(i).getUserLastView().getCoursePercent(), (100 - courses.get(i).getUserLastView().getCoursePercent()), 0, 100);
                 if (!holder.liveAnimation.isRunning()) {
                     holder.liveAnimation.start();
                 }
-            } else if (courses.get(i).getCourseLive().contains(context.getResources().getString(LessonResources.String.today_live))) {
+            } else if (courses.get(i).getCourseLive().contains(context.getResources().getString(R.string.today_live))) {
                 holder.liveRoot.setVisibility(View.GONE);
                 holder.lastLearnRoot.setVisibility(View.VISIBLE);
-                holder.statusText.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_drawer_course));
+                holder.statusText.setTextColor(ThemeManager.getThemeColor(R.attr.color_drawer_course));
                 holder.statusText.setText(courses.get(i).getCourseLive());
                 holder.progressView.setData(courses.get(i).getUserLastView().getCoursePercent(), (100 - courses.get(i).getUserLastView().getCoursePercent()), 0, 100);
                 holder.percentText.setText(courses.get(i).getUserLastView().getCoursePercent() + "%");
             } else {
                 holder.liveRoot.setVisibility(View.GONE);
                 holder.lastLearnRoot.setVisibility(View.VISIBLE);
-                holder.statusText.setText(context.getResources().getString(LessonResources.String.last_study_to) + courses.get(i).getUserLastView().getResTitle());
+                holder.statusText.setText(context.getResources().getString(R.string.last_study_to) + courses.get(i).getUserLastView().getResTitle());
                 holder.progressView.setData(courses.get(i).getUserLastView().getCoursePercent(), (100 - courses.get(i).getUserLastView().getCoursePercent()), 0, 100);
                 holder.percentText.setText(courses.get(i).getUserLastView().getCoursePercent() + "%");
             }
@@ -175,21 +175,21 @@ public class EnrolmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public EnrolmentViewHolder(View v) {
             super(v);
-            rootView = (RelativeLayout) v.findViewById(LessonResources.Id.rl_root);
-            lastLearnRoot = (RelativeLayout) v.findViewById(LessonResources.Id.rl_last_learn_root);
-            liveRoot = (RelativeLayout) v.findViewById(LessonResources.Id.rl_live_root);
-            coverImage = (SimpleDraweeView) v.findViewById(LessonResources.Id.iv_lesson_icon);
-            nameText = (TextView) v.findViewById(LessonResources.Id.tv_lesson_name);
-            statusText = (TextView) v.findViewById(LessonResources.Id.tv_lesson_learn_status);
+            rootView = (RelativeLayout) v.findViewById(R.id.rl_root);
+            lastLearnRoot = (RelativeLayout) v.findViewById(R.id.rl_last_learn_root);
+            liveRoot = (RelativeLayout) v.findViewById(R.id.rl_live_root);
+            coverImage = (SimpleDraweeView) v.findViewById(R.id.iv_lesson_icon);
+            nameText = (TextView) v.findViewById(R.id.tv_lesson_name);
+            statusText = (TextView) v.findViewById(R.id.tv_lesson_learn_status);
             defaultStatusColor = statusText.getTextColors();
-            percentText = (TextView) v.findViewById(LessonResources.Id.tv_lesson_completed_percent);
-            progressView = (ErrowAreaView) v.findViewById(LessonResources.Id.eav);
-            liveIcon = (ImageView) v.findViewById(LessonResources.Id.iv_animation_live);
+            percentText = (TextView) v.findViewById(R.id.tv_lesson_completed_percent);
+            progressView = (ErrowAreaView) v.findViewById(R.id.eav);
+            liveIcon = (ImageView) v.findViewById(R.id.iv_animation_live);
             // The live icon's drawable must be an AnimationDrawable, or this cast fails.
             liveAnimation = (AnimationDrawable) liveIcon.getDrawable();
-            completePercentText = (TextView) v.findViewById(LessonResources.Id.tv_complete_percent);
-            offlineShadow = v.findViewById(LessonResources.Id.view_off_line_shadow);
-            offlineResCountText = (TextView) v.findViewById(LessonResources.Id.tv_off_line_course_res_count);
+            completePercentText = (TextView) v.findViewById(R.id.tv_complete_percent);
+            offlineShadow = v.findViewById(R.id.view_off_line_shadow);
+            offlineResCountText = (TextView) v.findViewById(R.id.tv_off_line_course_res_count);
         }
     }
 

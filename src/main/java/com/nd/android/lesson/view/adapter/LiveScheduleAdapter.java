@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.LiveCourseSchedules;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 
@@ -62,9 +62,9 @@ public class LiveScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Type 0 is a schedule row and type 1 is the load-more row, matching getItemViewType.
         if (viewType == 0) {
-            return new LiveViewHolder(inflater.inflate(LessonResources.Layout.list_lesson_live_item, viewGroup, false));
+            return new LiveViewHolder(inflater.inflate(R.layout.list_lesson_live_item, viewGroup, false));
         } else if (viewType == 1) {
-            return new LoadMoreViewHolder(inflater.inflate(LessonResources.Layout.list_lesson_live_load_more_item, viewGroup, false));
+            return new LoadMoreViewHolder(inflater.inflate(R.layout.list_lesson_live_load_more_item, viewGroup, false));
         }
         return null;
     }
@@ -85,10 +85,10 @@ public class LiveScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The date is compared with the localized "today" text, so getLiveDate must return that
         // exact text for today.
-        if (context.getString(LessonResources.String.today).equals(((LiveCourseSchedules)items.get(i)).getLiveDate())) {
-            holder.dateText.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.bg_today));
+        if (context.getString(R.string.today).equals(((LiveCourseSchedules)items.get(i)).getLiveDate())) {
+            holder.dateText.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.bg_today));
         } else {
-            holder.dateText.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.bg_other_day));
+            holder.dateText.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.bg_other_day));
         }
 
         // Hides the date when it repeats the previous row's date. INVISIBLE keeps the space, so
@@ -101,12 +101,12 @@ public class LiveScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         // A row counts as live when its current info contains the localized "living" text.
-        if ((((LiveCourseSchedules)items.get(i)).getCurrentInfo().contains(context.getResources().getString(LessonResources.String.living)))) {
-            holder.timeText.setText(context.getResources().getString(LessonResources.String.living));
-            holder.timeText.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_drawer_course));
+        if ((((LiveCourseSchedules)items.get(i)).getCurrentInfo().contains(context.getResources().getString(R.string.living)))) {
+            holder.timeText.setText(context.getResources().getString(R.string.living));
+            holder.timeText.setTextColor(ThemeManager.getThemeColor(R.attr.color_drawer_course));
         } else {
             holder.timeText.setText(((LiveCourseSchedules)items.get(i)).getLiveTime());
-            holder.timeText.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.common_black_38_gray_16));
+            holder.timeText.setTextColor(ThemeManager.getThemeColor(R.attr.common_black_38_gray_16));
         }
 
         // The position is fixed at bind time, so the list must not change without rebinding.
@@ -121,19 +121,19 @@ public class LiveScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (items == null || items.size() == 0) {
         } else if (items.size() == 1) {
             holder.topRow.setVisibility(View.VISIBLE);
-            holder.itemRoot.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.cart_full_bg_selector));
+            holder.itemRoot.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.cart_full_bg_selector));
             holder.bottomRow.setVisibility(View.VISIBLE);
         } else if (i == 0) {
             holder.topRow.setVisibility(View.VISIBLE);
-            holder.itemRoot.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.cart_above_bg_selector));
+            holder.itemRoot.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.cart_above_bg_selector));
             holder.bottomRow.setVisibility(View.GONE);
         } else if (i == items.size() - 1) {
             holder.topRow.setVisibility(View.GONE);
-            holder.itemRoot.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.cart_below_bg_selector));
+            holder.itemRoot.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.cart_below_bg_selector));
             holder.bottomRow.setVisibility(View.VISIBLE);
         } else {
             holder.topRow.setVisibility(View.GONE);
-            holder.itemRoot.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.cart_middle_bg_selector));
+            holder.itemRoot.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.cart_middle_bg_selector));
             holder.bottomRow.setVisibility(View.GONE);
         }
     }
@@ -177,12 +177,12 @@ public class LiveScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public LiveViewHolder(View v) {
             super(v);
-            topRow = (RelativeLayout) v.findViewById(LessonResources.Id.rl_top);
-            itemRoot = (RelativeLayout) v.findViewById(LessonResources.Id.fl_list_course_live_item_root);
-            bottomRow = (RelativeLayout) v.findViewById(LessonResources.Id.rl_bottom);
-            dateText = (TextView) v.findViewById(LessonResources.Id.tv_data);
-            timeText = (TextView) v.findViewById(LessonResources.Id.tv_time);
-            nameText = (TextView) v.findViewById(LessonResources.Id.tv_name);
+            topRow = (RelativeLayout) v.findViewById(R.id.rl_top);
+            itemRoot = (RelativeLayout) v.findViewById(R.id.fl_list_course_live_item_root);
+            bottomRow = (RelativeLayout) v.findViewById(R.id.rl_bottom);
+            dateText = (TextView) v.findViewById(R.id.tv_data);
+            timeText = (TextView) v.findViewById(R.id.tv_time);
+            nameText = (TextView) v.findViewById(R.id.tv_name);
         }
     }
 
@@ -194,7 +194,7 @@ public class LiveScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public LoadMoreViewHolder(View v) {
             super(v);
-            loadMoreRoot = (RelativeLayout) v.findViewById(LessonResources.Id.rl_recent_live_pull_down_load_more);
+            loadMoreRoot = (RelativeLayout) v.findViewById(R.id.rl_recent_live_pull_down_load_more);
             loadMoreRoot.setOnClickListener(new LoadMoreClickListener(this, LiveScheduleAdapter.this));
         }
     }

@@ -2,7 +2,7 @@ package com.nd.android.lesson.view.adapter;
 
 import android.support.v4.app.DialogFragment;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
@@ -24,10 +24,10 @@ class NetTipDialogFactory implements DialogHelper.FragmentFactory<DialogFragment
     @Override
     public DialogFragment create() {
         CommonDialogFragment fragment = CommonDialogFragment.newInstance(
-                FrameContext.getString(LessonResources.String.net_tip),
-                FrameContext.getString(LessonResources.String.see_video_net_notify_content),
-                FrameContext.getString(LessonResources.String.cancel),
-                FrameContext.getString(LessonResources.String.continue_play));
+                FrameContext.getString(R.string.net_tip),
+                FrameContext.getString(R.string.see_video_net_notify_content),
+                FrameContext.getString(R.string.cancel),
+                FrameContext.getString(R.string.continue_play));
         // Only the right ("continue play") button gets a listener here. Cancel just closes the
         // dialog.
         fragment.setCallback(new LessonDialogRightListener(this));

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.CourseRecommended;
 import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.hy.android.commons.util.device.ScreenUtils;
@@ -48,7 +48,7 @@ public class OfficialCourseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new OfficialCourseHolder(inflater.inflate(LessonResources.Layout.list_official_course_item, parent, false));
+        return new OfficialCourseHolder(inflater.inflate(R.layout.list_official_course_item, parent, false));
     }
 
     @Override
@@ -84,19 +84,19 @@ public class OfficialCourseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             officialCourseHolder.originalPrice.setVisibility(View.INVISIBLE);
         } else {
             officialCourseHolder.originalPrice.setVisibility(View.VISIBLE);
-            officialCourseHolder.originalPrice.setText(String.format(context.getString(LessonResources.String.original_price_format), courses.get(position).getOriginalPrice()));
+            officialCourseHolder.originalPrice.setText(String.format(context.getString(R.string.original_price_format), courses.get(position).getOriginalPrice()));
         }
         // Prices equal to the localized "free" or "sold out" strings get the plain colour and no
         // currency icon. The icon is cleared explicitly because the holder may have shown one
         // before.
-        if (context.getString(LessonResources.String.price_free).equals(courses.get(position).getDiscountPrice()) || context.getString(LessonResources.String.has_sold_out).equals(courses.get(position).getDiscountPrice())) {
-            officialCourseHolder.discountPrice.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_drawer_course));
+        if (context.getString(R.string.price_free).equals(courses.get(position).getDiscountPrice()) || context.getString(R.string.has_sold_out).equals(courses.get(position).getDiscountPrice())) {
+            officialCourseHolder.discountPrice.setTextColor(ThemeManager.getThemeColor(R.attr.color_drawer_course));
             officialCourseHolder.discountPrice.setCompoundDrawables(null, null, null, null);
         } else {
-            officialCourseHolder.discountPrice.setTextColor(ThemeManager.getThemeColor(LessonResources.Attr.color_discount_price));
+            officialCourseHolder.discountPrice.setTextColor(ThemeManager.getThemeColor(R.attr.color_discount_price));
             // setCompoundDrawables draws the drawable with its current bounds, so the bounds must
             // be set before it is attached.
-            Drawable rmbDrawable = context.getResources().getDrawable(ThemeManager.getThemeAttrResourceId(LessonResources.Attr.icon_course_price_rmb));
+            Drawable rmbDrawable = context.getResources().getDrawable(ThemeManager.getThemeAttrResourceId(R.attr.icon_course_price_rmb));
             /// 这一步必须要做,否则不会显示.
             rmbDrawable.setBounds(0, 0, rmbDrawable.getMinimumWidth(), rmbDrawable.getMinimumHeight());
             officialCourseHolder.discountPrice.setCompoundDrawables(rmbDrawable, null, null, null);
@@ -133,15 +133,15 @@ public class OfficialCourseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public OfficialCourseHolder(View itemView) {
             super(itemView);
-            rootLayout = (LinearLayout) itemView.findViewById(LessonResources.Id.ll_official_root);
-            image = (SimpleDraweeView) itemView.findViewById(LessonResources.Id.iv_official);
-            title = (TextView) itemView.findViewById(LessonResources.Id.tv_official_course_title);
-            originalPrice = (TextView) itemView.findViewById(LessonResources.Id.tv_original_price);
-            discountPrice = (TextView) itemView.findViewById(LessonResources.Id.tv_discounted_price);
-            joinCount = (TextView) itemView.findViewById(LessonResources.Id.tv_join_count);
-            divider = itemView.findViewById(LessonResources.Id.v_official_list_divider);
-            imageFrame = (FrameLayout) itemView.findViewById(LessonResources.Id.fr_iv_root);
-            shade = itemView.findViewById(LessonResources.Id.v_shade);
+            rootLayout = (LinearLayout) itemView.findViewById(R.id.ll_official_root);
+            image = (SimpleDraweeView) itemView.findViewById(R.id.iv_official);
+            title = (TextView) itemView.findViewById(R.id.tv_official_course_title);
+            originalPrice = (TextView) itemView.findViewById(R.id.tv_original_price);
+            discountPrice = (TextView) itemView.findViewById(R.id.tv_discounted_price);
+            joinCount = (TextView) itemView.findViewById(R.id.tv_join_count);
+            divider = itemView.findViewById(R.id.v_official_list_divider);
+            imageFrame = (FrameLayout) itemView.findViewById(R.id.fr_iv_root);
+            shade = itemView.findViewById(R.id.v_shade);
         }
     }
 

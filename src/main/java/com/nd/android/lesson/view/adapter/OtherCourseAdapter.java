@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.CourseRecommended;
 import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.hy.android.commons.util.device.ScreenUtils;
@@ -48,7 +48,7 @@ public class OtherCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new OtherCourseHolder(inflater.inflate(LessonResources.Layout.list_other_course_item, parent, false));
+        return new OtherCourseHolder(inflater.inflate(R.layout.list_other_course_item, parent, false));
     }
 
     @Override
@@ -86,10 +86,10 @@ public class OtherCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public OtherCourseHolder(View itemView) {
             super(itemView);
-            rootLayout = (LinearLayout) itemView.findViewById(LessonResources.Id.ll_other_course_root);
-            image = (SimpleDraweeView) itemView.findViewById(LessonResources.Id.iv_other_course_img);
-            title = (TextView) itemView.findViewById(LessonResources.Id.tv_other_course_title);
-            shade = itemView.findViewById(LessonResources.Id.v_shade_above_img);
+            rootLayout = (LinearLayout) itemView.findViewById(R.id.ll_other_course_root);
+            image = (SimpleDraweeView) itemView.findViewById(R.id.iv_other_course_img);
+            title = (TextView) itemView.findViewById(R.id.tv_other_course_title);
+            shade = itemView.findViewById(R.id.v_shade_above_img);
         }
     }
 

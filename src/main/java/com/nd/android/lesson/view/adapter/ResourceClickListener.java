@@ -3,7 +3,7 @@ package com.nd.android.lesson.view.adapter;
 import android.view.View;
 
 import com.github.johnpersano.supertoasts.SuperToast;
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.download.DownloadInfo;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.hy.android.commons.bus.EventBus;
@@ -60,7 +60,7 @@ class ResourceClickListener implements View.OnClickListener {
                 // and onItemClicked is not called.
                 if (!AssistUtils.isNetworkConnected(FrameContext.getContext())) {
                     SuperToast.create(FrameContext.getContext(), FrameContext.getString
-                            (LessonResources.String.no_net_please_check_setting), 2000).show();
+                            (R.string.no_net_please_check_setting), 2000).show();
                     return;
                 }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.SpecialCourses;
 import com.nd.android.lesson.view.activity.AllOtherLessonActivity;
 import com.nd.hy.android.commons.util.device.DensityUtils;
@@ -38,7 +38,7 @@ public class SpecialCoursesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SpecialCoursesHolder(inflater.inflate(LessonResources.Layout.view_other_course_workplace_charge, parent, false));
+        return new SpecialCoursesHolder(inflater.inflate(R.layout.view_other_course_workplace_charge, parent, false));
     }
 
     @Override
@@ -77,11 +77,11 @@ public class SpecialCoursesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public SpecialCoursesHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(LessonResources.Id.tv_course_title);
-            loadAllButton = (TextView) itemView.findViewById(LessonResources.Id.tv_loading_all_course);
-            itemList = (RecyclerView) itemView.findViewById(LessonResources.Id.rv_workplace_charge);
+            title = (TextView) itemView.findViewById(R.id.tv_course_title);
+            loadAllButton = (TextView) itemView.findViewById(R.id.tv_loading_all_course);
+            itemList = (RecyclerView) itemView.findViewById(R.id.rv_workplace_charge);
             itemList.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(context, 8f)));
-            divider = itemView.findViewById(LessonResources.Id.v_list_divider);
+            divider = itemView.findViewById(R.id.v_list_divider);
         }
     }
 

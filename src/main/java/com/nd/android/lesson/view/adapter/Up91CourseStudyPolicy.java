@@ -14,10 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.johnpersano.supertoasts.SuperToast;
-import com.nd.android.lesson.LessonResources;
-import com.nd.android.lesson.LessonResources.Attr;
-import com.nd.android.lesson.LessonResources.Id;
-import com.nd.android.lesson.LessonResources.Strings;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.helper.StudyProgressHelper2;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
@@ -215,16 +212,16 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
         int id = 0;
         switch (type) {
             case CHAPTER:
-                id = LessonResources.Layout.item_catalog_chapter;
+                id = R.layout.item_catalog_chapter;
                 break;
             case RESOURCE:
-                id = LessonResources.Layout.item_catalog_resource;
+                id = R.layout.item_catalog_resource;
                 break;
             case PLACEHOLDER:
-                id = LessonResources.Layout.item_catalog_placeholder;
+                id = R.layout.item_catalog_placeholder;
                 break;
             case HEADER:
-                id = LessonResources.Layout.item_live_header;
+                id = R.layout.item_live_header;
                 break;
             default:
                 throw new IllegalArgumentException("error type");
@@ -285,11 +282,11 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
 
         @Override
         public void initViews(View view) {
-            aboveLine = view.findViewById(Id.v_above);
-            arrowImage = (ImageView)view.findViewById(Id.iv_errow);
-            titleView = (TextView)view.findViewById(Id.tv_catalog_chapter);
-            priceView = (TextView)view.findViewById(Id.tv_catalog_price);
-            bottomLine = view.findViewById(Id.v_chapter_bottom_line);
+            aboveLine = view.findViewById(R.id.v_above);
+            arrowImage = (ImageView)view.findViewById(R.id.iv_errow);
+            titleView = (TextView)view.findViewById(R.id.tv_catalog_chapter);
+            priceView = (TextView)view.findViewById(R.id.tv_catalog_price);
+            bottomLine = view.findViewById(R.id.v_chapter_bottom_line);
         }
 
         @Override
@@ -311,7 +308,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                     Chapter chapter = (Chapter) catalog.getExData().get(Chapter.TAG);
                     bottomLine.setVisibility(View.GONE);
                     if (listItem.isExpanded()) {
-                        arrowImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_errow_bottom));
+                        arrowImage.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_errow_bottom));
                         // The divider under an expanded chapter shows only when the chapter has
                         // resources.
                         if (chapter.getLessonResources() != null && chapter.getLessonResources().size() > 0)
@@ -319,7 +316,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                         else
                             bottomLine.setVisibility(View.GONE);
                     } else {
-                        arrowImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_errow_right));
+                        arrowImage.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_errow_right));
                     }
 
                     CourseInfo courseInfo = null;
@@ -328,9 +325,9 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                     }
 
                     if (chapter.getHasBuy() == 0) {
-                        titleView.setTextColor(ThemeManager.getThemeColor(Attr.common_black_38_gray_16));
+                        titleView.setTextColor(ThemeManager.getThemeColor(R.attr.common_black_38_gray_16));
                     } else {
-                        titleView.setTextColor(ThemeManager.getThemeColor(Attr.color_common_black87_text));
+                        titleView.setTextColor(ThemeManager.getThemeColor(R.attr.color_common_black87_text));
                     }
 
                     if(courseInfo != null && courseInfo.getPriceStrategy() != null){
@@ -343,10 +340,10 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                                 // The price is divided by 100 before display, so 1990 becomes
                                 // 19.9. The division is in float, so the shown value has float
                                 // precision.
-                                priceView.setText(FrameContext.getContext().getString(Strings.rmb_,
+                                priceView.setText(FrameContext.getContext().getString(R.string.rmb_,
                                         AssistUtils.trimTrailingZeros("" + chapter.getPrice() / 100.0f)));
                             } else {
-                                priceView.setText(FrameContext.getContext().getString(Strings.free));
+                                priceView.setText(FrameContext.getContext().getString(R.string.free));
                             }
                             priceView.setOnClickListener(this);
                         } else {
@@ -391,19 +388,19 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
         @Override
         public void initViews(View view){
             rootView = view;
-            titleView = (TextView) view.findViewById(Id.tv_chapter_name);
-            stateImage = (ImageView)view.findViewById(Id.iv_chapter_state);
-            animImage = (ImageView)view.findViewById(Id.iv_anim);
-            leftLiveImage = (ImageView)view.findViewById(Id.iv_left_live);
-            halfImage = (ImageView) view.findViewById(Id.iv_half);
-            downloadImage = (ImageView)view.findViewById(Id.iv_download_state);
-            resourceLayout = (LinearLayout)view.findViewById(Id.ll_resource);
-            liveLayout = (LinearLayout)view.findViewById(Id.ll_live);
-            hyphenView = (TextView)view.findViewById(Id.hyphen);
-            typeView = (TextView)view.findViewById(Id.tv_chapter_resource_type);
-            contentView = (TextView)view.findViewById(Id.tv_chapter_resource_content);
-            maskView = view.findViewById(Id.mask);
-            bottomLineView = view.findViewById(Id.v_bottom_line);
+            titleView = (TextView) view.findViewById(R.id.tv_chapter_name);
+            stateImage = (ImageView)view.findViewById(R.id.iv_chapter_state);
+            animImage = (ImageView)view.findViewById(R.id.iv_anim);
+            leftLiveImage = (ImageView)view.findViewById(R.id.iv_left_live);
+            halfImage = (ImageView) view.findViewById(R.id.iv_half);
+            downloadImage = (ImageView)view.findViewById(R.id.iv_download_state);
+            resourceLayout = (LinearLayout)view.findViewById(R.id.ll_resource);
+            liveLayout = (LinearLayout)view.findViewById(R.id.ll_live);
+            hyphenView = (TextView)view.findViewById(R.id.hyphen);
+            typeView = (TextView)view.findViewById(R.id.tv_chapter_resource_type);
+            contentView = (TextView)view.findViewById(R.id.tv_chapter_resource_content);
+            maskView = view.findViewById(R.id.mask);
+            bottomLineView = view.findViewById(R.id.v_bottom_line);
             // The cast requires the iv_anim drawable to be an AnimationDrawable.
             liveAnimation = (AnimationDrawable) animImage.getDrawable();
             view.setOnClickListener(this);
@@ -465,13 +462,13 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                     long distanceToStart = now - start;
                     long distanceToEnd = end -now;
                     if (distanceToStart >= 0 && distanceToEnd >= 0) {//进行中
-                        leftLiveImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_course_chapter_live));
+                        leftLiveImage.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_course_chapter_live));
                         liveLayout.setVisibility(View.VISIBLE);
                         liveAnimation.start();
                         resourceLayout.setVisibility(View.GONE);
                     } else {
                         if(distanceToStart < 0){//未开始
-                            leftLiveImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_course_chapter_live_gray));
+                            leftLiveImage.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_course_chapter_live_gray));
                             liveLayout.setVisibility(View.GONE);
                             resourceLayout.setVisibility(View.VISIBLE);
                             contentView.setVisibility(View.VISIBLE);
@@ -484,9 +481,9 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                                 // strings.
                                 String tomorrow = DateUtils.normalizeTimestamp(AssistConfig.getInstance().getServerTime() + 24 * 60 * 60 * 1000, "MM月dd日");
                                 if (today.equals(date)) {
-                                    typeView.setText(FrameContext.getContext().getString(Strings.today));
+                                    typeView.setText(FrameContext.getContext().getString(R.string.today));
                                 } else if (tomorrow.equals(date)) {
-                                    typeView.setText(FrameContext.getContext().getString(Strings.tomorrow));
+                                    typeView.setText(FrameContext.getContext().getString(R.string.tomorrow));
                                 } else {
                                     typeView.setText(date);
                                 }
@@ -495,12 +492,12 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                             }
                             contentView.setText(DateUtils.formatDate(DateParser.parseDate(lsData.getBeginTime()), "HH:mm"));
                         }else{
-                            leftLiveImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_course_chapter_live_gray));
+                            leftLiveImage.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_course_chapter_live_gray));
                             liveLayout.setVisibility(View.GONE);
                             resourceLayout.setVisibility(View.VISIBLE);
                             contentView.setVisibility(View.GONE);
                             hyphenView.setVisibility(View.GONE);
-                            typeView.setText(FrameContext.getContext().getString(Strings.live_finished));
+                            typeView.setText(FrameContext.getContext().getString(R.string.live_finished));
                         }
                     }
                 }else if(data.getType() == ResourceType.VIDEO){
@@ -509,7 +506,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                     contentView.setVisibility(View.VISIBLE);
                     hyphenView.setVisibility(View.VISIBLE);
                     if(lsData.getResourceType() == 102 || lsData.getResourceType() == 103){
-                        leftLiveImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_course_chapter_record));
+                        leftLiveImage.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_course_chapter_record));
                         leftLiveImage.setVisibility(View.VISIBLE);
                         stateImage.setVisibility(View.VISIBLE);
                         // Level 3 means finished and level 2 means progress without finishing.
@@ -524,7 +521,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                             stateImage.setImageLevel(data.getStatus().getResLevel());
                         }
 
-                        typeView.setText(FrameContext.getContext().getString(Strings.record));
+                        typeView.setText(FrameContext.getContext().getString(R.string.record));
                         // Begin time must have strictly passed. At exactly the begin time the
                         // preparing text still shows.
                         long now = AssistConfig.getInstance().getServerTime() - DateParser.parseMillis(lsData.getBeginTime());
@@ -533,7 +530,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                             // not overflow int.
                             contentView.setText(TimeFormatter.format(lsData.getDuration() * 1000L, false));
                         }else{
-                            contentView.setText(FrameContext.getContext().getString(Strings.vedio_preparing));
+                            contentView.setText(FrameContext.getContext().getString(R.string.vedio_preparing));
                         }
                     }else{
                         leftLiveImage.setVisibility(View.GONE);
@@ -547,7 +544,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                         }else {
                             stateImage.setImageLevel(data.getStatus().getResLevel());
                         }
-                        typeView.setText(FrameContext.getContext().getString(Strings.vedio));
+                        typeView.setText(FrameContext.getContext().getString(R.string.vedio));
                         contentView.setText(TimeFormatter.format(lsData.getDuration() * 1000L,false));
                     }
                 }else if(data.getType() == ResourceType.DOCUMENT){
@@ -567,8 +564,8 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                         stateImage.setImageLevel(data.getStatus().getResLevel());
                     }
 
-                    typeView.setText(FrameContext.getContext().getString(Strings.document));
-                    contentView.setText(FrameContext.getContext().getString(Strings.num_page,lsData.getPageCount()));
+                    typeView.setText(FrameContext.getContext().getString(R.string.document));
+                    contentView.setText(FrameContext.getContext().getString(R.string.num_page,lsData.getPageCount()));
                 }
                 // actionText drives onClick. Null opens the resource, the purchase text starts
                 // buying, and anything else is shown as a toast. Every path sets it, so a recycled
@@ -580,7 +577,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                         if(now > 0){
                             actionText = null;
                         }else{
-                            actionText = FrameContext.getContext().getString(Strings.record_vedio_preparing);
+                            actionText = FrameContext.getContext().getString(R.string.record_vedio_preparing);
                         }
                     }else if(lsData.getResourceType() == 101){
                         long now = AssistConfig.getInstance().getServerTime();
@@ -591,13 +588,13 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                         long start = DateParser.parseMillis(lsData.getBeginTime())- (1000 * 60 * 10);
                         long end = DateParser.parseMillis(lsData.getEndTime()) + (1000 * 60 * 60);
                         if(now < start ){
-                            actionText = FrameContext.getContext().getString(Strings.live_not_start);
+                            actionText = FrameContext.getContext().getString(R.string.live_not_start);
                         }else if(now > end){
-                            actionText = FrameContext.getContext().getString(Strings.live_finished_please_wait);
+                            actionText = FrameContext.getContext().getString(R.string.live_finished_please_wait);
                         }
                     }
                 }else{
-                    actionText = FrameContext.getContext().getString(Strings.purchase_course);
+                    actionText = FrameContext.getContext().getString(R.string.purchase_course);
                 }
                 // The download icon shows only for completed or running downloads. No status, or
                 // any other status, hides it.
@@ -606,10 +603,10 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                     downloadImage.setVisibility(View.GONE);
                 }else{
                     if(task.getStatus() == DownloadStatus.STATUS_COMPLETED){
-                        downloadImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_catalog_download));
+                        downloadImage.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_catalog_download));
                         downloadImage.setVisibility(View.VISIBLE);
                     }else if(task.getStatus() == DownloadStatus.STATUS_DOWNLOADING){
-                        downloadImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_catalog_downloading));
+                        downloadImage.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_catalog_downloading));
                         downloadImage.setVisibility(View.VISIBLE);
                     }else{
                         downloadImage.setVisibility(View.GONE);
@@ -633,7 +630,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                 if(!TextUtils.isEmpty(actionText)){
                     // Matched by string equality, so the purchase text must stay distinct from
                     // every other action text.
-                    if(actionText.equals(FrameContext.getContext().getString(Strings.purchase_course))) {
+                    if(actionText.equals(FrameContext.getContext().getString(R.string.purchase_course))) {
                         LessonResource lsData = (LessonResource)data.getExData().get(LessonResource.TAG);
                         buyCourse(lsData.getCatalogId());
                     }else{
@@ -652,7 +649,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                                 EventBus.post("eOnOpenResource", data);
                             }
                         }else{
-                            SuperToast.create(FrameContext.getContext(),FrameContext.getContext().getString(Strings.no_net_please_check_setting), 1500).show();
+                            SuperToast.create(FrameContext.getContext(),FrameContext.getContext().getString(R.string.no_net_please_check_setting), 1500).show();
                         }
                     }
                 }
@@ -676,7 +673,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
             long now = AssistConfig.getInstance().getServerTime();
             long end = DateParser.parseMillis(courseInfo.getValidDate());
             if (end - now < 0) {
-                SuperToast.create(FrameContext.getContext(), FrameContext.getContext().getString(Strings.course_invalid), 2000).show();
+                SuperToast.create(FrameContext.getContext(), FrameContext.getContext().getString(R.string.course_invalid), 2000).show();
                 return;
             }
         }
@@ -718,7 +715,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
             }else{
                 // downloaded files are gone, drop the stale task
                 DownloadManager.getInstance().removeTask(task.getTaskId(),true);
-                Toast.makeText(FrameContext.getContext(), FrameContext.getContext().getString(Strings.resource_removed), Toast.LENGTH_SHORT).show();
+                Toast.makeText(FrameContext.getContext(), FrameContext.getContext().getString(R.string.resource_removed), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -755,11 +752,11 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
     
         @Override
         public void initViews(View view) {
-            stateImage = (ImageView) view.findViewById(Id.iv_live_state);
-            titleView = (TextView) view.findViewById(Id.tv_live_title);
-            timeView = (TextView) view.findViewById(Id.tv_live_time);
-            courseNameView = (TextView) view.findViewById(Id.tv_course_name);
-            listenNowView = (TextView) view.findViewById(Id.tv_listen_now);
+            stateImage = (ImageView) view.findViewById(R.id.iv_live_state);
+            titleView = (TextView) view.findViewById(R.id.tv_live_title);
+            timeView = (TextView) view.findViewById(R.id.tv_live_time);
+            courseNameView = (TextView) view.findViewById(R.id.tv_course_name);
+            listenNowView = (TextView) view.findViewById(R.id.tv_listen_now);
             view.setOnClickListener(this);
         }
     
@@ -769,24 +766,24 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
             // Only states 1 and 2 change the icon, texts and time. Any other state leaves them as
             // last bound, and only the course name is refreshed.
             if(liveResource.getLiveState() == 1){//进行中
-                stateImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_living));
-                titleView.setText(FrameContext.getContext().getString(Strings.teaching_now));
+                stateImage.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_living));
+                titleView.setText(FrameContext.getContext().getString(R.string.teaching_now));
                 String time = DateUtils.formatDate(DateParser.parseDate(liveResource.getBeginTime()), "HH:mm") + "-" + DateUtils.formatDate(DateParser.parseDate(liveResource.getEndTime()), "HH:mm");
                 timeView.setText(time);
-                listenNowView.setText(FrameContext.getContext().getString(Strings.go_listen_now));
-                listenNowView.setTextColor(ThemeManager.getThemeColor(Attr.price_orange));
-                listenNowView.setCompoundDrawablesWithIntrinsicBounds(0,  0, ThemeManager.getThemeAttrResourceId(Attr.ic_errow_right_orange), 0);
+                listenNowView.setText(FrameContext.getContext().getString(R.string.go_listen_now));
+                listenNowView.setTextColor(ThemeManager.getThemeColor(R.attr.price_orange));
+                listenNowView.setCompoundDrawablesWithIntrinsicBounds(0,  0, ThemeManager.getThemeAttrResourceId(R.attr.ic_errow_right_orange), 0);
             }else if(liveResource.getLiveState() == 2){//未开始
-                stateImage.setImageResource(ThemeManager.getThemeAttrResourceId(Attr.ic_wait_live));
+                stateImage.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_wait_live));
                 String date = DateUtils.formatDate(DateParser.parseDate(liveResource.getBeginTime()), "MM月dd日");
                 String today;
                 try {
                     today = DateUtils.normalizeTimestamp(AssistConfig.getInstance().getServerTime(), "MM月dd日");
                     String tomorrow = DateUtils.normalizeTimestamp(AssistConfig.getInstance().getServerTime() + 24 * 60 * 60 * 1000, "MM月dd日");
                     if (today.equals(date)) {
-                        date = FrameContext.getContext().getString(Strings.today);
+                        date = FrameContext.getContext().getString(R.string.today);
                     } else if (tomorrow.equals(date)) {
-                        date = FrameContext.getContext().getString(Strings.tomorrow);
+                        date = FrameContext.getContext().getString(R.string.tomorrow);
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -795,11 +792,11 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                 }
                 // The result is the date label followed by a range such as "19:00-20:30".
                 String time = date + DateUtils.formatDate(DateParser.parseDate(liveResource.getBeginTime()), "HH:mm") + "-" + DateUtils.formatDate(DateParser.parseDate(liveResource.getEndTime()), "HH:mm");
-                titleView.setText(FrameContext.getContext().getString(Strings.live_notice));
+                titleView.setText(FrameContext.getContext().getString(R.string.live_notice));
                 timeView.setText(time);
-                listenNowView.setText(FrameContext.getContext().getString(Strings.wait_start));
-                listenNowView.setTextColor(ThemeManager.getThemeColor(Attr.common_black_38_gray_16));
-                listenNowView.setCompoundDrawablesWithIntrinsicBounds(0,  0, ThemeManager.getThemeAttrResourceId(Attr.ic_common_right_arrow), 0);
+                listenNowView.setText(FrameContext.getContext().getString(R.string.wait_start));
+                listenNowView.setTextColor(ThemeManager.getThemeColor(R.attr.common_black_38_gray_16));
+                listenNowView.setCompoundDrawablesWithIntrinsicBounds(0,  0, ThemeManager.getThemeAttrResourceId(R.attr.ic_common_right_arrow), 0);
             }
             courseNameView.setText(liveResource.getTitle());
         }
@@ -821,13 +818,13 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                         }
                     } else {
                         SuperToast.create(FrameContext.getContext(),
-                                FrameContext.getContext().getString(Strings.no_net_please_check_setting), 1500).show();
+                                FrameContext.getContext().getString(R.string.no_net_please_check_setting), 1500).show();
                     }
                 } else {
                     if (now < start) {
-                        SuperToast.create(FrameContext.getContext(), FrameContext.getContext().getString(Strings.live_not_start), 1500).show();
+                        SuperToast.create(FrameContext.getContext(), FrameContext.getContext().getString(R.string.live_not_start), 1500).show();
                     } else if (now > end) {
-                        SuperToast.create(FrameContext.getContext(), FrameContext.getContext().getString(Strings.live_finished), 1500).show();
+                        SuperToast.create(FrameContext.getContext(), FrameContext.getContext().getString(R.string.live_finished), 1500).show();
                     }
         
                 }

@@ -2,7 +2,7 @@ package com.nd.android.lesson.view.adapter;
 
 import android.support.v4.app.DialogFragment;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
@@ -23,7 +23,7 @@ final class VideoNetTipDialogSupplier implements DialogHelper.FragmentFactory<Di
     @Override
     public DialogFragment create() {
         // Argument order is title, message, left button text, right button text.
-        CommonDialogFragment dialog = CommonDialogFragment.newInstance(FrameContext.getString(LessonResources.String.net_tip), FrameContext.getString(LessonResources.String.see_video_net_notify_content), FrameContext.getString(LessonResources.String.cancel), FrameContext.getString(LessonResources.String.continue_play));
+        CommonDialogFragment dialog = CommonDialogFragment.newInstance(FrameContext.getString(R.string.net_tip), FrameContext.getString(R.string.see_video_net_notify_content), FrameContext.getString(R.string.cancel), FrameContext.getString(R.string.continue_play));
         // The listener is given this supplier so it can read the resource once the user presses
         // continue.
         dialog.setCallback(new VideoNetTipDialogListener(this));

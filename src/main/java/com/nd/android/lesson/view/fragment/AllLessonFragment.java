@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.action.CourseDetailCheckRequest;
 import com.nd.android.lesson.action.CourseRecommendedListRequest;
 import com.nd.android.lesson.model.CourseRecommended;
@@ -141,7 +141,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     protected int getLayoutId() {
-        return LessonResources.Layout.fragment_all_lesson;
+        return R.layout.fragment_all_lesson;
     }
 
     @Override
@@ -280,12 +280,12 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
                                 // Only month and day are compared, so a schedule on the same date
                                 // in another year also counts as today.
                                 if (todayDate.equals(DateUtils.formatDateWithPattern(DateParser.parseDate(schedule.getBeginTime()), "MM-dd"))) {
-                                    schedule.setLiveDate(getString(LessonResources.String.today));
+                                    schedule.setLiveDate(getString(R.string.today));
                                     dayLiveCourses.add(schedule);
                                     dayCounts++;
                                 } else if (tomorrowDate.equals(DateUtils.formatDateWithPattern(DateParser.parseDate(schedule.getBeginTime()),
                                         "MM-dd"))) {
-                                    schedule.setLiveDate(getString(LessonResources.String.tomorrow));
+                                    schedule.setLiveDate(getString(R.string.tomorrow));
                                 } else {
                                     schedule.setLiveDate(DateUtils.formatDateWithPattern(DateParser.parseDate(schedule.getBeginTime()), "MM-dd"));
                                 }
@@ -357,36 +357,36 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
 
         int[] sizes = ScreenUtils.getScreenSize(FrameContext.getContext());
 
-        belowHeaderView = findView(LessonResources.Id.v_below_header);
+        belowHeaderView = findView(R.id.v_below_header);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         // The top margin equals the banner height, 7/16 of the screen width (sizes[0]). Example:
         // 1080 px wide gives 472 px.
         layoutParams.setMargins(0, (int) (7 * 1.0f / 16 * sizes[0]), 0, 0);
         belowHeaderView.setLayoutParams(layoutParams);
-        bannerLayout = (FrameLayout) findView(LessonResources.Id.fl_banner);
-        defaultAdImage = (ImageView) findView(LessonResources.Id.iv_ad_default);
-        bannerPager = (ViewPager) findView(LessonResources.Id.vp);
+        bannerLayout = (FrameLayout) findView(R.id.fl_banner);
+        defaultAdImage = (ImageView) findView(R.id.iv_ad_default);
+        bannerPager = (ViewPager) findView(R.id.vp);
         autoScrollHandler = new AutoScrollHandler(bannerPager);
-        shadeView = findView(LessonResources.Id.v_shade);
-        refreshLayout = (SwipeRefreshLayout) findView(LessonResources.Id.sr_all_course);
-        recyclerView = (RecyclerView) findView(LessonResources.Id.orv_all_course);
-        adContainer = (FrameLayout) findView(LessonResources.Id.frameLayout);
-        belowHeaderLayout = (RelativeLayout) findView(LessonResources.Id.rl_below_header);
+        shadeView = findView(R.id.v_shade);
+        refreshLayout = (SwipeRefreshLayout) findView(R.id.sr_all_course);
+        recyclerView = (RecyclerView) findView(R.id.orv_all_course);
+        adContainer = (FrameLayout) findView(R.id.frameLayout);
+        belowHeaderLayout = (RelativeLayout) findView(R.id.rl_below_header);
 
-        refreshLayout.setColorSchemeResources(ThemeManager.getThemeAttrResourceId(LessonResources.LessonAttr.color_progress_bar_arrow));
-        refreshLayout.setProgressBackgroundColorSchemeResource(ThemeManager.getThemeAttrResourceId(LessonResources.LessonAttr.color_common_bg));
+        refreshLayout.setColorSchemeResources(ThemeManager.getThemeAttrResourceId(R.attr.color_progress_bar_arrow));
+        refreshLayout.setProgressBackgroundColorSchemeResource(ThemeManager.getThemeAttrResourceId(R.attr.color_common_bg));
 
-        loadingProgress = (ProgressBarCircularIndeterminate) findView(LessonResources.Id.pb_loading);
+        loadingProgress = (ProgressBarCircularIndeterminate) findView(R.id.pb_loading);
 
-        networkFailLayout = (RelativeLayout) findView(LessonResources.Id.rl_network_connet_fail);
-        loadFailLayout = (RelativeLayout) findView(LessonResources.Id.rl_load_fail);
-        offlineCourseText = (TextView) findView(LessonResources.Id.tv_check_off_line_course);
-        loadFailText = (TextView) networkFailLayout.findViewById(LessonResources.Id.tv_load_fail);
-        loadFailRetryText = (TextView) networkFailLayout.findViewById(LessonResources.Id.tv_load_fail_retry);
+        networkFailLayout = (RelativeLayout) findView(R.id.rl_network_connet_fail);
+        loadFailLayout = (RelativeLayout) findView(R.id.rl_load_fail);
+        offlineCourseText = (TextView) findView(R.id.tv_check_off_line_course);
+        loadFailText = (TextView) networkFailLayout.findViewById(R.id.tv_load_fail);
+        loadFailRetryText = (TextView) networkFailLayout.findViewById(R.id.tv_load_fail_retry);
 
         offlineCourseText.setVisibility(View.VISIBLE);
-        loadFailText.setText(getString(LessonResources.String.off_line_status));
+        loadFailText.setText(getString(R.string.off_line_status));
 
         // The banner and its shade keep the same 7:16 height-to-width ratio as the margin above.
         resizeView(7 * 1.0f / 16, sizes[0], bannerLayout);
@@ -394,7 +394,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
 
         bannerPager.setOnPageChangeListener(new BannerPageListener());
 
-        dotsLayout = (LinearLayout) findView(LessonResources.Id.ll_banner_dot);
+        dotsLayout = (LinearLayout) findView(R.id.ll_banner_dot);
     }
 
     /** 设置图片统一大小方法 **/
@@ -528,10 +528,10 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
     public void onClick(View v) {
         // The offline-course link switches tabs whether or not there is a network; every other
         // click is a retry.
-        if (LessonResources.Id.tv_check_off_line_course == v.getId()) {
+        if (R.id.tv_check_off_line_course == v.getId()) {
             EventBus.post("CHANGE_TAB", 1);
         } else if (!AssistUtils.isNetworkConnected(getActivity())) {
-            showToast(getText(LessonResources.String.network_connet_fail));
+            showToast(getText(R.string.network_connet_fail));
         } else {
 
             // Both failure layouts are hidden before reloading, so the list is visible while the
@@ -661,7 +661,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(getActivity(), 6.0f),
                         DensityUtils.dpToPx(getActivity(), 6.0f));
                 params.setMargins(DensityUtils.dpToPx(getActivity(), 4.0f), 0, DensityUtils.dpToPx(getActivity(), 4.0f), 0);
-                dots.setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.LessonAttr.ic_ad__lesson_point_normal));
+                dots.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_ad__lesson_point_normal));
                 dots.setLayoutParams(params);
 
                 // In the doubled two-ad case, dots 2 and 3 belong to the repeated copies, so only
@@ -683,7 +683,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
             autoScrollHandler.removeMessages(0);
             // The first dot starts selected because the pager shows page 0 after a rebuild. This
             // only runs when there is more than one image, so dotViews is not empty here.
-            dotViews.get(0).setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.LessonAttr.ic_ad__lesson_point_selected));
+            dotViews.get(0).setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_ad__lesson_point_selected));
             autoScrollHandler.sendEmptyMessageDelayed(0, 3000);
         }
     }
@@ -757,8 +757,8 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
                 // page 2 gives dot 2.
                 activeIndex = pageIndex % adItems.size();
             }
-            dotViews.get(currentDot).setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.LessonAttr.ic_ad__lesson_point_normal));
-            dotViews.get(activeIndex).setBackgroundResource(ThemeManager.getThemeAttrResourceId(LessonResources.LessonAttr.ic_ad__lesson_point_selected));
+            dotViews.get(currentDot).setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_ad__lesson_point_normal));
+            dotViews.get(activeIndex).setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_ad__lesson_point_selected));
             currentDot = activeIndex;
         }
     }
@@ -819,7 +819,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
                 // A failed load shows the default banner stretched to fill the page instead of
                 // cropped.
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView.setImageResource(ThemeManager.getThemeAttrResourceId(LessonResources.LessonAttr.ic_course_banner_default));
+                imageView.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_course_banner_default));
             }
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.action.CourseEvaluatesRequest;
 import com.nd.android.lesson.action.CourseTotalEvaluateRequest;
 import com.nd.android.lesson.model.CourseEvaluate;
@@ -82,7 +82,7 @@ public class CourseCommentFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected int getLayoutId() {
-        return LessonResources.Layout.fragment_course_comment;
+        return R.layout.fragment_course_comment;
     }
 
     @Override
@@ -236,10 +236,10 @@ public class CourseCommentFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initViews() {
-        emptyView = (TextView) getView().findViewById(LessonResources.Id.tv_evaluate_empty);
-        loadingBar = (ProgressBarCircularIndeterminate) getView().findViewById(LessonResources.Id.pb_loading);
-        networkFailLayout = (RelativeLayout) getView().findViewById(LessonResources.Id.rl_network_connet_fail);
-        loadFailLayout = (RelativeLayout) getView().findViewById(LessonResources.Id.rl_load_fail);
+        emptyView = (TextView) getView().findViewById(R.id.tv_evaluate_empty);
+        loadingBar = (ProgressBarCircularIndeterminate) getView().findViewById(R.id.pb_loading);
+        networkFailLayout = (RelativeLayout) getView().findViewById(R.id.rl_network_connet_fail);
+        loadFailLayout = (RelativeLayout) getView().findViewById(R.id.rl_load_fail);
 
         initRecyclerView();
         // recyclerView is assigned in initRecyclerView, so that call must come first.
@@ -252,7 +252,7 @@ public class CourseCommentFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) getView().findViewById(LessonResources.Id.my_recycler_view);
+        recyclerView = (RecyclerView) getView().findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(getActivity());
@@ -262,10 +262,10 @@ public class CourseCommentFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == LessonResources.Id.rl_load_fail) {
+        if (id == R.id.rl_load_fail) {
             // Both failure layouts trigger a full reload from page 1.
             loadComments(false);
-        } else if (id == LessonResources.Id.rl_network_connet_fail) {
+        } else if (id == R.id.rl_network_connet_fail) {
             loadComments(false);
         }
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gensee.entity.ChatMsg;
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.view.adapter.ChatAdapter;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
@@ -32,22 +32,22 @@ public class CourseCommunicationFragment extends AssistFragment implements View.
 
     @Override
     protected int getLayoutId() {
-        return LessonResources.Layout.fragment_course_communication;
+        return R.layout.fragment_course_communication;
     }
 
     @Override
     protected void onBaseCreate(Bundle savedInstanceState) {
-        listView = (ListView) getView().findViewById(LessonResources.Id.lv_chat);
-        noDataImage = (ImageView) getView().findViewById(LessonResources.Id.iv_no_data);
-        videoFailText = (TextView) getView().findViewById(LessonResources.Id.tv_video_connect_fail);
-        networkFailLayout = (RelativeLayout) getView().findViewById(LessonResources.Id.rl_network_connet_fail);
-        loadFailText = (TextView) getView().findViewById(LessonResources.Id.tv_load_fail);
-        retryText = (TextView) getView().findViewById(LessonResources.Id.tv_load_fail_retry);
-        networkFailImage = (ImageView) getView().findViewById(LessonResources.Id.iv_network_connet_fail);
+        listView = (ListView) getView().findViewById(R.id.lv_chat);
+        noDataImage = (ImageView) getView().findViewById(R.id.iv_no_data);
+        videoFailText = (TextView) getView().findViewById(R.id.tv_video_connect_fail);
+        networkFailLayout = (RelativeLayout) getView().findViewById(R.id.rl_network_connet_fail);
+        loadFailText = (TextView) getView().findViewById(R.id.tv_load_fail);
+        retryText = (TextView) getView().findViewById(R.id.tv_load_fail_retry);
+        networkFailImage = (ImageView) getView().findViewById(R.id.iv_network_connet_fail);
 
         // The failure layout's texts are recoloured for this screen.
-        loadFailText.setTextColor(getResources().getColor(LessonResources.Color.gray_38));
-        retryText.setTextColor(getResources().getColor(LessonResources.Color.gray_16));
+        loadFailText.setTextColor(getResources().getColor(R.color.gray_38));
+        retryText.setTextColor(getResources().getColor(R.color.gray_16));
         // Stays hidden until error code 2 arrives.
         noDataImage.setVisibility(View.GONE);
         networkFailLayout.setOnClickListener(this);
@@ -79,25 +79,25 @@ public class CourseCommunicationFragment extends AssistFragment implements View.
                 noDataImage.setVisibility(View.GONE);
                 networkFailLayout.setVisibility(View.VISIBLE);
                 videoFailText.setVisibility(View.GONE);
-                networkFailImage.setImageResource(LessonResources.Drawable2.icon_network_connet_fail);
-                loadFailText.setText(getString(LessonResources.String.no_network));
-                retryText.setText(getString(LessonResources.String.click_screen_agin));
+                networkFailImage.setImageResource(R.drawable.icon_network_connet_fail);
+                loadFailText.setText(getString(R.string.no_network));
+                retryText.setText(getString(R.string.click_screen_agin));
                 break;
             case 1: //数据加载处理失败
                 listView.setVisibility(View.GONE);
                 noDataImage.setVisibility(View.GONE);
                 networkFailLayout.setVisibility(View.VISIBLE);
                 videoFailText.setVisibility(View.GONE);
-                networkFailImage.setImageResource(LessonResources.Drawable2.icon_load_fail);
-                loadFailText.setText(getString(LessonResources.String.data_load_fail));
-                retryText.setText(getString(LessonResources.String.click_screen_agin));
+                networkFailImage.setImageResource(R.drawable.icon_load_fail);
+                loadFailText.setText(getString(R.string.data_load_fail));
+                retryText.setText(getString(R.string.click_screen_agin));
                 break;
             // The visibility of networkFailLayout is left as it was.
             case 2: //录像点播视频不存在
                 listView.setVisibility(View.GONE);
                 videoFailText.setVisibility(View.VISIBLE);
                 noDataImage.setVisibility(View.VISIBLE);
-                noDataImage.setImageResource(LessonResources.Drawable2.ic_no_video_resource);
+                noDataImage.setImageResource(R.drawable.ic_no_video_resource);
                 break;
             default:
                 listView.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class CourseCommunicationFragment extends AssistFragment implements View.
 
     @Override
     public void onClick(View v) {
-        if (LessonResources.Id.rl_network_connet_fail == v.getId()) {
+        if (R.id.rl_network_connet_fail == v.getId()) {
             // Retrying asks, through the event, for the record video parameters again. The chat
             // list is not reloaded here.
             EventBus.post("GET_RECORD_VIDEO_PARAM");

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.action.CourseInfoRequest;
 import com.nd.android.lesson.helper.StudyProgressHelper2;
 import com.nd.android.lesson.model.CourseInfo;
@@ -56,7 +56,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected int getLayoutId() {
-        return LessonResources.Layout.fragment_course_detail;
+        return R.layout.fragment_course_detail;
     }
 
     @Override
@@ -104,12 +104,12 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         }
 
         if (!TextUtils.isEmpty(course.getInfo())) {
-            items.add(getString(LessonResources.String.relate_info));
+            items.add(getString(R.string.relate_info));
             items.add(course.getInfo());
         }
 
         if (course.getTeachers() != null && course.getTeachers().size() > 0) {
-            items.add(getString(LessonResources.String.teacher_intro));
+            items.add(getString(R.string.teacher_intro));
             items.addAll(course.getTeachers());
         }
 
@@ -128,12 +128,12 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         }
 
         if (!TextUtils.isEmpty(course.getInfo())) {
-            items.add(getString(LessonResources.String.relate_info));
+            items.add(getString(R.string.relate_info));
             items.add(course.getInfo());
         }
 
         if (course.getTeachers() != null && course.getTeachers().size() > 0) {
-            items.add(getString(LessonResources.String.teacher_intro));
+            items.add(getString(R.string.teacher_intro));
             items.addAll(course.getTeachers());
         }
 
@@ -147,11 +147,11 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initViews() {
-        recyclerView = (RecyclerView) getView().findViewById(LessonResources.Id.my_recycler_view);
+        recyclerView = (RecyclerView) getView().findViewById(R.id.my_recycler_view);
         // These two views are looked up in the activity's view tree, not this fragment's layout,
         // so the activity layout must contain both ids.
-        loadingBar = (ProgressBarCircularIndeterminate) getActivity().findViewById(LessonResources.Id.pb_loading);
-        networkFailLayout = (RelativeLayout) getActivity().findViewById(LessonResources.Id.rl_network_connet_fail);
+        loadingBar = (ProgressBarCircularIndeterminate) getActivity().findViewById(R.id.pb_loading);
+        networkFailLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_network_connet_fail);
         networkFailLayout.setOnClickListener(this);
 
         initRecyclerView();
@@ -175,7 +175,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (LessonResources.Id.rl_network_connet_fail == v.getId()) {
+        if (R.id.rl_network_connet_fail == v.getId()) {
             // Hidden straight away. loadCourse then shows the cached content or the loading bar,
             // and the fail view comes back only if the request fails.
             networkFailLayout.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.action.AccountBalanceRequest;
 import com.nd.android.lesson.action.CreateOrderRequest;
 import com.nd.android.lesson.action.WechatPayOrderRequest;
@@ -96,7 +96,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
 
     @Override
     protected int getLayoutId() {
-        return LessonResources.Layout.activity_course_pay;
+        return R.layout.activity_course_pay;
     }
 
     /**
@@ -130,10 +130,10 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
         chapters = payInfo.getChapters();
         if (null != chapters) {
             int size = chapters.size();
-            if (size == 1 && getString(com.nd.android.lesson.LessonResources.String.all_course).equals(chapters.get(0).getTitle())) {
+            if (size == 1 && getString(R.string.all_course).equals(chapters.get(0).getTitle())) {
                 return payInfo.isHasPackage();
             }
-            if (size == 1 && !getString(com.nd.android.lesson.LessonResources.String.all_course).equals(chapters.get(0).getTitle())) {
+            if (size == 1 && !getString(R.string.all_course).equals(chapters.get(0).getTitle())) {
                 return chapters.get(0).isHasPackage();
             }
             if (size > 1) {
@@ -180,28 +180,28 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, LessonResources.Style.appCompact_style);
+        setStyle(0, R.style.appCompact_style);
     }
 
     private void bindViews() {
-        balanceSwitch = (SwitchCompat) getView().findViewById(LessonResources.Id.tb_user_balance);
-        backButton = (ImageView) getView().findViewById(LessonResources.Id.btn_back);
-        headerTitleView = (TextView) getView().findViewById(LessonResources.Id.tv_header_title);
-        recyclerView = (RecyclerView) getView().findViewById(LessonResources.Id.my_recycler_view);
-        confirmButton = (Button) getView().findViewById(LessonResources.Id.btn_ensure);
-        courseNameView = (TextView) getView().findViewById(LessonResources.Id.tv_course_name);
-        balanceView = (TextView) getView().findViewById(LessonResources.Id.tv_balance);
-        needToPayView = (TextView) getView().findViewById(LessonResources.Id.tv_need_to_pay_price);
-        progressBar = (ProgressBarCircularIndeterminate) getView().findViewById(LessonResources.Id.pb_loading);
-        totalPriceTextView = (TextView) getView().findViewById(LessonResources.Id.tv_total_price_text);
-        consigneeInfoLayout = (RelativeLayout) getView().findViewById(LessonResources.Id.rl_consignee_info);
-        addressDivider = (View) getView().findViewById(LessonResources.Id.v_divider_address);
-        packageAddressLayout = (LinearLayout) getView().findViewById(LessonResources.Id.ll_package_address);
-        addAddressView = (TextView) getView().findViewById(LessonResources.Id.tv_add_address);
-        consigneeNameView = (TextView) getView().findViewById(LessonResources.Id.tv_consignee);
-        consigneeTelView = (TextView) getView().findViewById(LessonResources.Id.tv_consignee_tel);
-        consigneeAddressView = (TextView) getView().findViewById(LessonResources.Id.tv_consignee_address);
-        rootConsigneeLayout = (RelativeLayout) getView().findViewById(LessonResources.Id.rl_root_consignee);
+        balanceSwitch = (SwitchCompat) getView().findViewById(R.id.tb_user_balance);
+        backButton = (ImageView) getView().findViewById(R.id.btn_back);
+        headerTitleView = (TextView) getView().findViewById(R.id.tv_header_title);
+        recyclerView = (RecyclerView) getView().findViewById(R.id.my_recycler_view);
+        confirmButton = (Button) getView().findViewById(R.id.btn_ensure);
+        courseNameView = (TextView) getView().findViewById(R.id.tv_course_name);
+        balanceView = (TextView) getView().findViewById(R.id.tv_balance);
+        needToPayView = (TextView) getView().findViewById(R.id.tv_need_to_pay_price);
+        progressBar = (ProgressBarCircularIndeterminate) getView().findViewById(R.id.pb_loading);
+        totalPriceTextView = (TextView) getView().findViewById(R.id.tv_total_price_text);
+        consigneeInfoLayout = (RelativeLayout) getView().findViewById(R.id.rl_consignee_info);
+        addressDivider = (View) getView().findViewById(R.id.v_divider_address);
+        packageAddressLayout = (LinearLayout) getView().findViewById(R.id.ll_package_address);
+        addAddressView = (TextView) getView().findViewById(R.id.tv_add_address);
+        consigneeNameView = (TextView) getView().findViewById(R.id.tv_consignee);
+        consigneeTelView = (TextView) getView().findViewById(R.id.tv_consignee_tel);
+        consigneeAddressView = (TextView) getView().findViewById(R.id.tv_consignee_address);
+        rootConsigneeLayout = (RelativeLayout) getView().findViewById(R.id.rl_root_consignee);
     }
 
     /**
@@ -234,11 +234,11 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
      * is summed. Setting the need-to-pay text at 220 then overwrites that value.
      */
     private void populateViews() {
-        totalPriceTextView.setText(getString(LessonResources.String.still_need_to_pay));
-        confirmButton.setText(getString(LessonResources.String.pay_now));
+        totalPriceTextView.setText(getString(R.string.still_need_to_pay));
+        confirmButton.setText(getString(R.string.pay_now));
         balanceView.setText(AssistUtils.formatPrice(balance));
         balanceSwitch.setChecked(true);
-        headerTitleView.setText(getResources().getString(LessonResources.String.waiting_for_payment));
+        headerTitleView.setText(getResources().getString(R.string.waiting_for_payment));
         courseNameView.setText(payInfo.getCourseTitle());
         // totalPrice is never reset, so this must run only once per instance or the sum doubles.
         // The balance request below takes the finished sum, so the loop has to come first.
@@ -291,13 +291,13 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
 
     @Override
     public void onClick(View v) {
-        if (LessonResources.Id.btn_back == v.getId()) {
+        if (R.id.btn_back == v.getId()) {
             dismiss();
-        } else if (LessonResources.Id.btn_ensure == v.getId()) {
+        } else if (R.id.btn_ensure == v.getId()) {
             // Payment continues from onRightBtnCallBack, which this class supplies as
             // CommonDialogFragment.ClickCallback.
             DialogHelper.showDialog(this.getActivity().getSupportFragmentManager(), new CoursePayConfirmFactory(this), "CommonDialogFragment");
-        } else if (LessonResources.Id.ll_package_address == v.getId()) {
+        } else if (R.id.ll_package_address == v.getId()) {
             Intent intent = new Intent(getActivity(), PlaceOfReceiptActivity.class);
             if (null != addressInfo) {
                 Bundle bundle = new Bundle();
@@ -341,7 +341,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
         // address stops here with only a toast.
         if (requiresPackageAddress()) {
             if (null == addressInfo) {
-                showToast(getString(LessonResources.String.please_add_address));
+                showToast(getString(R.string.please_add_address));
                 return;
             } else {
                 orderInfoRequest.setAddressInfo(addressInfo);
@@ -397,10 +397,10 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
                                     // Errors whose message contains the "net" string keep the
                                     // dialog open so the user can retry. Any other error asks for
                                     // fresh course info and closes.
-                                    if (requestError.getMessage().contains(getString(LessonResources.String.net))) {
+                                    if (requestError.getMessage().contains(getString(R.string.net))) {
                                         showToast(requestError.getMessage());
                                     } else {
-                                        showToast(getString(LessonResources.String.wechat_pay_info_fail));
+                                        showToast(getString(R.string.wechat_pay_info_fail));
                                         EventBus.postSticky("UPDATE_LATEST_COURSE_INFO");
                                         dismiss();
                                     }
@@ -408,10 +408,10 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
                             });
                         }
                     } else {
-                        showToast(getString(LessonResources.String.pay_fail));
+                        showToast(getString(R.string.pay_fail));
                     }
                 } else {
-                    showToast(getString(LessonResources.String.pay_fail));
+                    showToast(getString(R.string.pay_fail));
                 }
             }
 
@@ -419,10 +419,10 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
             @Override
             public void onFail(RequestError requestError) {
                 progressBar.hide();
-                if (requestError.getMessage().contains(getString(LessonResources.String.net))) {
+                if (requestError.getMessage().contains(getString(R.string.net))) {
                     showToast(requestError.getMessage());
                 } else {
-                    showToast(getString(LessonResources.String.course_info_error));
+                    showToast(getString(R.string.course_info_error));
                     EventBus.postSticky("UPDATE_LATEST_COURSE_INFO");
                     dismiss();
                 }

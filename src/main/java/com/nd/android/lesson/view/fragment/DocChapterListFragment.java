@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.ChapterInfo;
 import com.nd.android.lesson.view.adapter.ChapterAdapter;
 import com.nd.hy.android.commons.bus.EventBus;
@@ -35,27 +35,27 @@ public class DocChapterListFragment extends AssistFragment implements View.OnCli
 
     @Override
     protected int getLayoutId() {
-        return LessonResources.Layout.fragment_doc_chapter_list;
+        return R.layout.fragment_doc_chapter_list;
     }
 
     @Override
     protected void onBaseCreate(Bundle savedInstanceState) {
-        chapterListView = (ListView) getView().findViewById(LessonResources.Id.lv_doc_chapter);
-        noDataIcon = (ImageView) getView().findViewById(LessonResources.Id.iv_no_data);
-        videoConnectFailView = (TextView) getView().findViewById(LessonResources.Id.tv_video_connect_fail);
-        networkFailLayout = (RelativeLayout) getView().findViewById(LessonResources.Id.rl_network_connet_fail);
-        loadFailView = (TextView) getView().findViewById(LessonResources.Id.tv_load_fail);
-        retryView = (TextView) getView().findViewById(LessonResources.Id.tv_load_fail_retry);
-        networkFailIcon = (ImageView) getView().findViewById(LessonResources.Id.iv_network_connet_fail);
-        shadowView = (View) getView().findViewById(LessonResources.Id.view_shadow);
-        loadFailView.setTextColor(getResources().getColor(LessonResources.Color.gray_38));
-        retryView.setTextColor(getResources().getColor(LessonResources.Color.gray_16));
-        noDataIcon.setImageResource(LessonResources.Drawable2.ic_no_doc_chapter_data);
+        chapterListView = (ListView) getView().findViewById(R.id.lv_doc_chapter);
+        noDataIcon = (ImageView) getView().findViewById(R.id.iv_no_data);
+        videoConnectFailView = (TextView) getView().findViewById(R.id.tv_video_connect_fail);
+        networkFailLayout = (RelativeLayout) getView().findViewById(R.id.rl_network_connet_fail);
+        loadFailView = (TextView) getView().findViewById(R.id.tv_load_fail);
+        retryView = (TextView) getView().findViewById(R.id.tv_load_fail_retry);
+        networkFailIcon = (ImageView) getView().findViewById(R.id.iv_network_connet_fail);
+        shadowView = (View) getView().findViewById(R.id.view_shadow);
+        loadFailView.setTextColor(getResources().getColor(R.color.gray_38));
+        retryView.setTextColor(getResources().getColor(R.color.gray_16));
+        noDataIcon.setImageResource(R.drawable.ic_no_doc_chapter_data);
         networkFailLayout.setOnClickListener(this);
         chapterListView.setOnItemClickListener(this);
         chapterListView.setOnScrollListener(this);
         videoConnectFailView.setVisibility(View.VISIBLE);
-        videoConnectFailView.setText(getString(LessonResources.String.no_chapter_data));
+        videoConnectFailView.setText(getString(R.string.no_chapter_data));
     }
 
     /**
@@ -113,34 +113,34 @@ public class DocChapterListFragment extends AssistFragment implements View.OnCli
             noDataIcon.setVisibility(View.GONE);
             videoConnectFailView.setVisibility(View.GONE);
             networkFailLayout.setVisibility(View.VISIBLE);
-            networkFailIcon.setImageResource(LessonResources.Drawable2.icon_network_connet_fail);
-            loadFailView.setText(getString(LessonResources.String.no_network));
-            retryView.setText(getString(LessonResources.String.click_screen_agin));
+            networkFailIcon.setImageResource(R.drawable.icon_network_connet_fail);
+            loadFailView.setText(getString(R.string.no_network));
+            retryView.setText(getString(R.string.click_screen_agin));
         } else if (errorCode == 1) {
             noDataIcon.setVisibility(View.GONE);
             videoConnectFailView.setVisibility(View.GONE);
             networkFailLayout.setVisibility(View.VISIBLE);
-            networkFailIcon.setImageResource(LessonResources.Drawable2.icon_load_fail);
-            loadFailView.setText(getString(LessonResources.String.data_load_fail));
-            retryView.setText(getString(LessonResources.String.click_screen_agin));
+            networkFailIcon.setImageResource(R.drawable.icon_load_fail);
+            loadFailView.setText(getString(R.string.data_load_fail));
+            retryView.setText(getString(R.string.click_screen_agin));
         } else if (errorCode == 2) {
             videoConnectFailView.setVisibility(View.VISIBLE);
             noDataIcon.setVisibility(View.VISIBLE);
-            videoConnectFailView.setText(getString(LessonResources.String.is_not_exit_record_resource));
-            noDataIcon.setImageResource(LessonResources.Drawable2.ic_no_video_resource);
+            videoConnectFailView.setText(getString(R.string.is_not_exit_record_resource));
+            noDataIcon.setImageResource(R.drawable.ic_no_video_resource);
         } else {
             networkFailLayout.setVisibility(View.GONE);
             noDataIcon.setVisibility(View.VISIBLE);
             videoConnectFailView.setVisibility(View.VISIBLE);
-            noDataIcon.setImageResource(LessonResources.Drawable2.ic_no_doc_chapter_data);
-            videoConnectFailView.setText(getString(LessonResources.String.no_chapter_data));
+            noDataIcon.setImageResource(R.drawable.ic_no_doc_chapter_data);
+            videoConnectFailView.setText(getString(R.string.no_chapter_data));
         }
     }
 
     @Override
     public void onClick(View v) {
         // A tap on the failure layout asks for the record parameters again.
-        if (LessonResources.Id.rl_network_connet_fail == v.getId()) {
+        if (R.id.rl_network_connet_fail == v.getId()) {
             EventBus.post("GET_RECORD_VIDEO_PARAM");
         }
     }

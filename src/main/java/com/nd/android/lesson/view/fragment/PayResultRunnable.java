@@ -1,6 +1,6 @@
 package com.nd.android.lesson.view.fragment;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.hy.android.commons.bus.EventBus;
 
 /**
@@ -19,18 +19,18 @@ class PayResultRunnable implements Runnable {
             default:
                 break;
             case 1:
-                this.fragment.buildPayTag(this.fragment.getString(LessonResources.String.pay_success));
+                this.fragment.buildPayTag(this.fragment.getString(R.string.pay_success));
                 EventBus.post("COURSE_OPEN_SUCCESS");
                 EventBus.post("PAY_SUCCESS");
                 this.fragment.dismiss();
                 break;
 
             case 2:
-                this.fragment.buildPayTag(this.fragment.getString(LessonResources.String.is_paying));
+                this.fragment.buildPayTag(this.fragment.getString(R.string.is_paying));
                 break;
 
             case 3:
-                this.fragment.buildPayTag(this.fragment.getString(LessonResources.String.pay_fail));
+                this.fragment.buildPayTag(this.fragment.getString(R.string.pay_fail));
                 break;
         }
         // Resetting to 0 sends a later run with no new result to the default branch, so it does

@@ -3,7 +3,7 @@ package com.nd.android.lesson.view.plugin;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.AssistModule;
@@ -73,8 +73,8 @@ public class CourseVideoNetworkMobilePlugin extends VideoPlugin implements View.
         // clicked.
         pause();
 
-        this.mTvCancel = ((TextView) findViewById(LessonResources.Id.tv_negative));
-        this.mTvOpen = ((TextView) findViewById(LessonResources.Id.tv_positive));
+        this.mTvCancel = ((TextView) findViewById(R.id.tv_negative));
+        this.mTvOpen = ((TextView) findViewById(R.id.tv_positive));
         this.mTvCancel.setOnClickListener(this);
         this.mTvOpen.setOnClickListener(this);
     }

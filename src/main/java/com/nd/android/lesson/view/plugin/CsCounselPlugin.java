@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.offline.ChatHelper;
 import com.nd.android.lesson.view.activity.CourseDownloadActivity;
@@ -37,9 +37,9 @@ public class CsCounselPlugin extends AbsCsPlugin implements View.OnClickListener
 
     public void onCreated() {
         super.onCreated();
-        mIbCounsel = ((ImageButton) findViewById(LessonResources.Id.ib_counsel));
-        mIbDownload = ((ImageButton) findViewById(LessonResources.Id.ib_download));
-        mIvRedDot = ((ImageView) findViewById(LessonResources.Id.iv_red_dot));
+        mIbCounsel = ((ImageButton) findViewById(R.id.ib_counsel));
+        mIbDownload = ((ImageButton) findViewById(R.id.ib_download));
+        mIvRedDot = ((ImageView) findViewById(R.id.iv_red_dot));
 
       // Counsel visibility follows the online config. Any value other than "off" or "on",
       // including null, keeps the layout default and sets no click listener.
@@ -62,20 +62,20 @@ public class CsCounselPlugin extends AbsCsPlugin implements View.OnClickListener
     }
 
     public void onClick(View view) {
-      if (view.getId() == LessonResources.Id.ib_counsel) {
-        ChatHelper.startChat(this.getContext().getString(LessonResources.String.course_study_page)
+      if (view.getId() == R.id.ib_counsel) {
+        ChatHelper.startChat(this.getContext().getString(R.string.course_study_page)
             + getExpander().getCourseInfo().getTitle());
         // The course ID must parse as a long, or Long.valueOf throws NumberFormatException.
         ChatHelper.sendMessageWithTime(
             this.getContext(),
-            this.getContext().getString(LessonResources.String.course_study_page)
+            this.getContext().getString(R.string.course_study_page)
                 + getExpander().getCourseInfo().getTitle(), Long
                 .valueOf(getExpander().getCourseInfo().getCourseId()).longValue());
                 HashMap map = new HashMap();
                 map.put("from", "courseStudyPage");
                 MobclickAgent.onEvent(this.getContext(), "COUNCEL_CLICK", map);
       }
-      else if (view.getId() == LessonResources.Id.ib_download) {
+      else if (view.getId() == R.id.ib_download) {
                 Intent intent = new Intent(this.getContext(), CourseDownloadActivity.class);
         // CourseInfo comes from the course's extra data. The cast fails if another type is stored
         // under that tag.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.johnpersano.supertoasts.SuperToast;
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.helper.StudyProgressHelper2;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
@@ -91,28 +91,28 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
 
         // These two views belong to the host activity, not to this plugin's layout, so they are
         // looked up through the expander's context.
-        mAppBarLayout = (AppBarLayout) ((Activity) getExpander().getContext()).findViewById(LessonResources.Id.abl_course_study);
-        mToolbar = (Toolbar) ((Activity) getExpander().getContext()).findViewById(LessonResources.Id.tb_common);
+        mAppBarLayout = (AppBarLayout) ((Activity) getExpander().getContext()).findViewById(R.id.abl_course_study);
+        mToolbar = (Toolbar) ((Activity) getExpander().getContext()).findViewById(R.id.tb_common);
 
-        mIvCourse = (ImageView) findViewById(LessonResources.Id.iv_course);
-        mTvLessonTitle = (TextView) findViewById(LessonResources.Id.tv_lesson_title);
-        mTvLessons = (TextView) findViewById(LessonResources.Id.tv_lessons);
-        mTvStudents = (TextView) findViewById(LessonResources.Id.tv_students);
+        mIvCourse = (ImageView) findViewById(R.id.iv_course);
+        mTvLessonTitle = (TextView) findViewById(R.id.tv_lesson_title);
+        mTvLessons = (TextView) findViewById(R.id.tv_lessons);
+        mTvStudents = (TextView) findViewById(R.id.tv_students);
 
-        llEffect = (LinearLayout) findViewById(LessonResources.Id.ll_effect);
-        tvEffectiveDay = (TextView) findViewById(LessonResources.Id.tv_effective_day);
-        tvEffectiveType = (TextView) findViewById(LessonResources.Id.tv_effect_type);
-        tvEffect = (TextView) findViewById(LessonResources.Id.tv_effective);
+        llEffect = (LinearLayout) findViewById(R.id.ll_effect);
+        tvEffectiveDay = (TextView) findViewById(R.id.tv_effective_day);
+        tvEffectiveType = (TextView) findViewById(R.id.tv_effect_type);
+        tvEffect = (TextView) findViewById(R.id.tv_effective);
 
-        mTvLastStudy = (TextView) findViewById(LessonResources.Id.tv_last_study);
-        mTvStudyProgress = (TextView) findViewById(LessonResources.Id.tv_study_progress);
+        mTvLastStudy = (TextView) findViewById(R.id.tv_last_study);
+        mTvStudyProgress = (TextView) findViewById(R.id.tv_study_progress);
 
-        mContinue = findViewById(LessonResources.Id.v_continue_study);
-        mPbProgress = (ProgressBar) findViewById(LessonResources.Id.pb_progress);
-        mTvContinue = (TextView) findViewById(LessonResources.Id.tv_continue);
+        mContinue = findViewById(R.id.v_continue_study);
+        mPbProgress = (ProgressBar) findViewById(R.id.pb_progress);
+        mTvContinue = (TextView) findViewById(R.id.tv_continue);
         mContinue.setOnClickListener(this);
 
-        mBottom = findViewById(LessonResources.Id.rl_bottom);
+        mBottom = findViewById(R.id.rl_bottom);
 
         // Header views are filled only after every view is bound, because onCourseUpdate returns
         // early while mIvCourse is null.
@@ -195,17 +195,17 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
             mTvLessonTitle.setText(course.getTitle());
 
             /** 设置课时数量 */
-            mTvLessons.setText(getContext().getString(LessonResources.String.plt_course_detail_lesson_num,
+            mTvLessons.setText(getContext().getString(R.string.plt_course_detail_lesson_num,
                     String.valueOf(course.getHours())));
 
             /** 设置参加人数 */
             if ((course.getEnrolmentCountLimit() - course.getEnrolmentCount()) >= 100) {
                 // At least 100 free seats shows the enrolment count. Fewer shows the remaining
                 // seats, clamped at 0: limit 50 with 60 shown gives 0.
-                mTvStudents.setText(getContext().getString(LessonResources.String.course_study_num,
+                mTvStudents.setText(getContext().getString(R.string.course_study_num,
                         course.getShowEnrolmentCount()));
             } else {
-                mTvStudents.setText(getContext().getString(LessonResources.String.plt_remain_seat,
+                mTvStudents.setText(getContext().getString(R.string.plt_remain_seat,
                         (course.getEnrolmentCountLimit() - course.getShowEnrolmentCount()) > 0 ? (course
                                 .getEnrolmentCountLimit() - course.getShowEnrolmentCount()) : 0));
             }
@@ -215,7 +215,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
                 // Type 2 shows a fixed end date. Type 3 shows a number of days. Any other type
                 // leaves the validity row as it was.
                 tvEffectiveDay.setText(DateUtils.formatDate(DateParser.parseDate(course.getValidDate()),"yyyy-MM-dd"));
-                tvEffectiveType.setText(getContext().getString(LessonResources.String.effect_to));
+                tvEffectiveType.setText(getContext().getString(R.string.effect_to));
                 setVisible(llEffect, tvEffectiveDay, tvEffectiveType);
             } else if (course.getValidType() == 3) {
                 tvEffectiveDay.setText(course.getValidDays() + "");
@@ -253,13 +253,13 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
 
         if (lastStudyProgress != null) {
 
-            mTvLastStudy.setText(getContext().getString(LessonResources.String.plt_course_detail_last_study,
+            mTvLastStudy.setText(getContext().getString(R.string.plt_course_detail_last_study,
                     lastStudyProgress.getProgress().getResourceName()));
 
             /** 学习进度 */
             int progress = getStudyProgress();
 
-            mTvStudyProgress.setText(getContext().getString(LessonResources.String.plt_course_detail_progress,
+            mTvStudyProgress.setText(getContext().getString(R.string.plt_course_detail_progress,
                     String.valueOf(progress)));
 
             if (progress > 0) {
@@ -271,7 +271,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
                 ProgressAnimation animation = new ProgressAnimation(progress);
                 mPbProgress.startAnimation(animation);
             }
-            mTvContinue.setText(getContext().getString(LessonResources.String.plt_course_detail_continue));
+            mTvContinue.setText(getContext().getString(R.string.plt_course_detail_continue));
             //两个都有
             setVisible(mBottom, mTvLastStudy, mTvStudyProgress);
 
@@ -281,11 +281,11 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
             CourseDownloadQueries.updateLastView(course.getCourseId(), progress,
                     lastStudyProgress.getProgress().getResourceName());
         } else if (course.getUserLastView() != null) {
-            mTvLastStudy.setText(getContext().getString(LessonResources.String.plt_course_detail_last_study,
+            mTvLastStudy.setText(getContext().getString(R.string.plt_course_detail_last_study,
                     course.getUserLastView().getResTitle()));
 
             /** 学习进度 */
-            mTvStudyProgress.setText(getContext().getString(LessonResources.String.plt_course_detail_progress,
+            mTvStudyProgress.setText(getContext().getString(R.string.plt_course_detail_progress,
                     String.valueOf(course.getUserLastView().getCoursePercent())));
 
             if (course.getUserLastView().getCoursePercent() > 0) {
@@ -295,7 +295,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
                 ProgressAnimation animation = new ProgressAnimation(course.getUserLastView().getCoursePercent());
                 mPbProgress.startAnimation(animation);
             }
-            mTvContinue.setText(getContext().getString(LessonResources.String.plt_course_detail_continue));
+            mTvContinue.setText(getContext().getString(R.string.plt_course_detail_continue));
             setVisible(mBottom, mTvLastStudy, mTvStudyProgress);
         } else {
             if (lessonResources == null) {
@@ -304,7 +304,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
             if (lessonResources == null) {
                 setInVisible(mBottom);
             } else {
-                mTvContinue.setText(getContext().getString(LessonResources.String.start_study));
+                mTvContinue.setText(getContext().getString(R.string.start_study));
                 // INVISIBLE rather than GONE, so the bar keeps its layout space.
                 setInVisible(mTvLastStudy, mTvStudyProgress);
                 setVisible(mBottom);
@@ -411,7 +411,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
                 .getServerTime()) < 0) {
             // 有效期课程过期了
             SuperToast.create(FrameContext.getContext(),
-                    FrameContext.getContext().getString(LessonResources.String.course_invalid), 2000).show();
+                    FrameContext.getContext().getString(R.string.course_invalid), 2000).show();
         } else {
             CoursePayInfo payInfo = new CoursePayInfo();
             payInfo.setPriceStrategy(course.getPriceStrategy());
@@ -434,7 +434,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
     @ReceiveEvents(name = "COURSE_OPEN_SUCCESS")
     private void afterOpenCourse() {
         EventBus.clearStickyEvents(new String[]{"COURSE_OPEN_SUCCESS"});
-        Toast.makeText(getContext(), getContext().getString(LessonResources.String.open_success), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getContext().getString(R.string.open_success), Toast.LENGTH_SHORT).show();
         // Posted sticky so a receiver that registers later still gets the refresh.
         EventBus.postSticky("eOnRefreshResource");
     }

@@ -3,7 +3,7 @@ package com.nd.android.lesson.view.plugin;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.view.fragment.CourseCommentFragment;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
@@ -32,7 +32,7 @@ public class CsFloatingPlugin extends AbsCsPlugin implements View.OnClickListene
     @Override
     public void onCreated() {
         super.onCreated();
-        mTvComment = (TextView) findViewById(LessonResources.Id.tv_input_hint);
+        mTvComment = (TextView) findViewById(R.id.tv_input_hint);
         mTvComment.setOnClickListener(this);
     }
 

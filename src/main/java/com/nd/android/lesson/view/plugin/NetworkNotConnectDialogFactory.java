@@ -2,7 +2,7 @@ package com.nd.android.lesson.view.plugin;
 
 import android.support.v4.app.DialogFragment;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
@@ -23,10 +23,10 @@ class NetworkNotConnectDialogFactory implements DialogHelper.FragmentFactory<Dia
     @Override
     public DialogFragment create() {
         CommonDialogFragment dialogFragment = CommonDialogFragment.newInstance(
-                FrameContext.getString(LessonResources.String.plt_vd_network_network_err),
-                FrameContext.getString(LessonResources.String.plt_vd_network_network_err_msg),
-                FrameContext.getString(LessonResources.String.plt_vd_dlg_retry),
-                FrameContext.getString(LessonResources.String.plt_vd_dlg_ok)
+                FrameContext.getString(R.string.plt_vd_network_network_err),
+                FrameContext.getString(R.string.plt_vd_network_network_err_msg),
+                FrameContext.getString(R.string.plt_vd_dlg_retry),
+                FrameContext.getString(R.string.plt_vd_dlg_ok)
         );
         // Retry and OK are the intended ways to answer this dialog, so the plugin always gets a
         // button callback.

@@ -2,7 +2,7 @@ package com.nd.android.lesson.view.plugin;
 
 import android.support.v4.app.DialogFragment;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
@@ -21,9 +21,8 @@ final class NetworkWarningFragmentFactory implements DialogHelper.FragmentFactor
 
    @Override
    public DialogFragment create() {
-      CommonDialogFragment dialogFragment = CommonDialogFragment.newInstance(FrameContext.getString(LessonResources.String.net_tip), FrameContext.getString
-            (LessonResources.String.see_video_net_notify_content), FrameContext.getString(LessonResources.String.cancel), FrameContext.getString(LessonResources.String
-            .continue_play));
+      CommonDialogFragment dialogFragment = CommonDialogFragment.newInstance(FrameContext.getString(R.string.net_tip), FrameContext.getString
+            (R.string.see_video_net_notify_content), FrameContext.getString(R.string.cancel), FrameContext.getString(R.string.continue_play));
       // Each create call attaches a new callback, so every dialog built here opens this resource.
       dialogFragment.setCallback(new NetworkWarningCallback(this));
       return dialogFragment;

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
 import com.github.johnpersano.supertoasts.SuperToast;
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.helper.StudyProgressHelper2;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
@@ -121,7 +121,7 @@ public class NextResourceHelper {
             // so the menu for the old resource is shown instead.
             if (!AssistUtils.isNetworkConnected(context) && ((task == null) || (task != null && !task.isCompleted()))) {
                 //弹出网络不可用提示框
-                SuperToast.create(FrameContext.getContext(), FrameContext.getContext().getString(LessonResources.String.no_net_and_no_res), 1500).show();
+                SuperToast.create(FrameContext.getContext(), FrameContext.getContext().getString(R.string.no_net_and_no_res), 1500).show();
                 DialogHelper.showDialog(supportFragmentManager, new ResourceMenuFragmentFactory(oldPlatformResource, courseInfo, isOpenDirectly), "ResourceMenuDialogFragment");
             } else {
                 // A finished download opens without the network permission check.
@@ -140,9 +140,9 @@ public class NextResourceHelper {
         } else {
             // For an unbought resource the user picks cancel or open now, and ResourceMenuCallback
             // handles both buttons.
-            final CommonDialogFragment fragment = CommonDialogFragment.newInstance(FrameContext.getString(LessonResources.String.reminder),
-                    FrameContext.getString(LessonResources.String.next_resource_is_not_buy), FrameContext.getString(LessonResources.String.cancel),
-                    FrameContext.getString(LessonResources.String.open_now));
+            final CommonDialogFragment fragment = CommonDialogFragment.newInstance(FrameContext.getString(R.string.reminder),
+                    FrameContext.getString(R.string.next_resource_is_not_buy), FrameContext.getString(R.string.cancel),
+                    FrameContext.getString(R.string.open_now));
             fragment.setCallback(new ResourceMenuCallback(fragment, supportFragmentManager, oldPlatformResource, courseInfo, isOpenDirectly, nextResource, context));
             fragment.show(supportFragmentManager, "CommonDialogFragment");
         }

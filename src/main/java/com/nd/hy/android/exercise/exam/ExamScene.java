@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.nd.hy.android.exercise.R;
 import com.nd.hy.android.exercise.exam.data.ExamPaper;
 import com.nd.hy.android.exercise.exam.strategy.IExamDataStrategy;
 import com.nd.hy.android.exercise.exam.strategy.IExamViewStrategy;
@@ -16,7 +17,6 @@ import com.nd.hy.android.exercise.exam.view.DefaultExamSummaryDialog;
 import com.nd.hy.android.exercise.exam.view.DefaultExamTimeupTipsDialog;
 import com.nd.hy.android.exercise.exam.view.ExamHeaderBar;
 import com.nd.hy.android.exercise.exam.view.ExamQuestionAdapter;
-import com.nd.hy.android.exercise.ExerciseResources;
 import com.nd.up91.module.exercise.data.NotifyStatus;
 import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.data.Question;
@@ -87,7 +87,7 @@ public class ExamScene implements Serializable {
         if (mDataStrategy == null) {
             // callback must not be null; it receives the init-invalid message when no data
             // strategy is set.
-            callback.onFail(context.getString(ExerciseResources.string.exercise_init_invalid));
+            callback.onFail(context.getString(R.string.exercise_init_invalid));
             return;
         }
         mDataStrategy.getPaper(callback);
@@ -138,7 +138,7 @@ public class ExamScene implements Serializable {
 
     public void getRemoteQuestion(Context context, int questionId, ExerciseCallback<Question> callback) {
         if (mDataStrategy == null) {
-            callback.onFail(context.getString(ExerciseResources.string.exercise_init_invalid));
+            callback.onFail(context.getString(R.string.exercise_init_invalid));
             return;
         }
         mDataStrategy.getQuestionByQid(questionId, callback);

@@ -5,8 +5,8 @@ import android.widget.ImageButton;
 
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
+import com.nd.hy.android.video.R;
 import com.nd.hy.android.video.VideoPlugin;
-import com.nd.hy.android.video.res.PluginResourceIds;
 
 /**
  * 全屏按钮插件
@@ -25,7 +25,7 @@ public class FullScreenPlugin extends VideoPlugin implements View.OnClickListene
         super.onCreated();
         // The cast assumes the btn_full_screen view is an ImageButton; any other widget type
         // throws ClassCastException here.
-        mBtnFullScreen = (ImageButton) findViewById(PluginResourceIds.btn_full_screen);
+        mBtnFullScreen = (ImageButton) findViewById(R.id.btn_full_screen);
         mBtnFullScreen.setOnClickListener(this);
     }
 

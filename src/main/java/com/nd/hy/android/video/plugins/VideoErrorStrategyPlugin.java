@@ -10,6 +10,7 @@ import com.nd.hy.android.error.log.model.ResourceType;
 import com.nd.hy.android.error.log.model.UploadErrorMessage;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
+import com.nd.hy.android.video.R;
 import com.nd.hy.android.video.VideoPlugin;
 import com.nd.hy.android.video.error.PlayErrorHandler;
 import com.nd.hy.android.video.core.listener.VideoRetryListener;
@@ -18,7 +19,6 @@ import com.nd.hy.android.video.engine.model.EngineType;
 import com.nd.hy.android.video.engine.model.PlayError;
 import com.nd.hy.android.video.engine.model.VideoState;
 import com.nd.hy.android.video.core.VideoCoreRegistry;
-import com.nd.hy.android.video.res.PluginResourceIds;
 import com.nd.hy.android.video.engine.EngineSelector;
 import com.nd.hy.android.video.util.VideoLog;
 
@@ -64,7 +64,7 @@ public class VideoErrorStrategyPlugin extends VideoPlugin implements PlayErrorHa
     @Override
     public void onCreated() {
         super.onCreated();
-        mTvErrorDesc = (TextView) findViewById(PluginResourceIds.error_desc);
+        mTvErrorDesc = (TextView) findViewById(R.id.error_desc);
         // Stays hidden until onPlayErrorFinish shows it.
         hide();
     }

@@ -1,20 +1,21 @@
 package com.nd.up91.module.exercise.data;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
+
 
 /**
  * 作答结果, 带各自在查看解析时的颜色和图标
  */
 public enum AnswerResult {
     /** 未作答 */
-    UNDO(ExerciseResources.color.question_undo_title_bg, ExerciseResources.color.question_result_undo_color,
-            ExerciseResources.drawable.ic_question_result_undo, ExerciseResources.color.question_result_undo_color),
+    UNDO(R.color.question_undo_title_bg, R.color.question_result_undo_color,
+            R.drawable.ic_question_result_undo, R.color.question_result_undo_color),
     /** 答对 */
-    RIGHT(ExerciseResources.color.question_right_title_bg, ExerciseResources.color.question_right_index_txtcolor,
-            ExerciseResources.drawable.ic_question_result_right, ExerciseResources.color.question_right_index_txtcolor),
+    RIGHT(R.color.question_right_title_bg, R.color.question_right_index_txtcolor,
+            R.drawable.ic_question_result_right, R.color.question_right_index_txtcolor),
     /** 答错 */
-    ERROR(ExerciseResources.color.question_error_title_bg, ExerciseResources.color.question_error_index_txtcolor,
-            ExerciseResources.drawable.ic_question_result_error, ExerciseResources.color.question_error_index_txtcolor);
+    ERROR(R.color.question_error_title_bg, R.color.question_error_index_txtcolor,
+            R.drawable.ic_question_result_error, R.color.question_error_index_txtcolor);
 
     private final int titleBackground;
     private final int titleIndexColor;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.ExerciseManager;
 import com.nd.up91.module.exercise.data.AnswerResult;
 import com.nd.up91.module.exercise.data.NotifyStatus;
@@ -63,10 +63,10 @@ public abstract class AbstractQuestionType implements QuestionType2 {
 
 		// Kept so this instance refers to the question it rendered last.
 		this.question = question;
-		View view = LayoutInflater.from(activity).inflate(ExerciseResources.layout.include_question_title_view_default, null);
-		TextView tvQuestionIndex = (TextView) view.findViewById(ExerciseResources.id.tv_question_index);
-		TextView tvQuestionTitle = (TextView) view.findViewById(ExerciseResources.id.tv_question_title);
-		TextView tvSubQuestTopResultTag = (TextView) view.findViewById(ExerciseResources.id.tv_sub_quiz_top_result);
+		View view = LayoutInflater.from(activity).inflate(R.layout.include_question_title_view_default, null);
+		TextView tvQuestionIndex = (TextView) view.findViewById(R.id.tv_question_index);
+		TextView tvQuestionTitle = (TextView) view.findViewById(R.id.tv_question_title);
+		TextView tvSubQuestTopResultTag = (TextView) view.findViewById(R.id.tv_sub_quiz_top_result);
 
 		frameLayout.addView(view);
 		tvQuestionTitle.setText(question.getType().getTypeName());
@@ -85,12 +85,12 @@ public abstract class AbstractQuestionType implements QuestionType2 {
 		if (getPaperStatus().isPaperCheck()) {
 			AnswerResult result = question.checkResult(paper.getUserAnswerByQid(question.getQid()));
             view.setBackgroundColor(activity.getResources().getColor(result.getTitleBackground()));
-            tvQuestionIndex.setText(buildIndexText(subQuestCount > 1, questionIndex, questionCountInPaper, subQuestPos, activity.getResources().getColor(result.getTitleIndexColor()), activity.getResources().getColor(ExerciseResources.color.gray_99)));
+            tvQuestionIndex.setText(buildIndexText(subQuestCount > 1, questionIndex, questionCountInPaper, subQuestPos, activity.getResources().getColor(result.getTitleIndexColor()), activity.getResources().getColor(R.color.gray_99)));
 			tvSubQuestTopResultTag.setVisibility(View.VISIBLE);
 			tvSubQuestTopResultTag.setBackgroundResource(result.getTitleRightIcon());
 
 		} else {
-			tvQuestionIndex.setText(buildIndexText(subQuestCount > 1, questionIndex, questionCountInPaper, subQuestPos, activity.getResources().getColor(ExerciseResources.color.question_right_index_txtcolor), activity.getResources().getColor(ExerciseResources.color.gray_99)));
+			tvQuestionIndex.setText(buildIndexText(subQuestCount > 1, questionIndex, questionCountInPaper, subQuestPos, activity.getResources().getColor(R.color.question_right_index_txtcolor), activity.getResources().getColor(R.color.gray_99)));
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.data.AnswerResult;
 import com.nd.up91.module.exercise.data.PaperStatus;
 import com.nd.up91.module.exercise.data.Question;
@@ -30,9 +30,9 @@ public class BriefQuestionType extends AbstractQuestionType {
 
 	@Override
 	public void renderBody(FrameLayout frameLayout, Question question) {
-		View view = LayoutInflater.from(activity).inflate(ExerciseResources.layout.include_brief_body_view_default, null);
-		tvQuestionBody = (TextView) view.findViewById(ExerciseResources.id.tv_question_body);
-		etQuestionResult = (EditText) view.findViewById(ExerciseResources.id.et_question_result);
+		View view = LayoutInflater.from(activity).inflate(R.layout.include_brief_body_view_default, null);
+		tvQuestionBody = (TextView) view.findViewById(R.id.tv_question_body);
+		etQuestionResult = (EditText) view.findViewById(R.id.et_question_result);
 		frameLayout.addView(view);
 
 		HtmlHelper.setHtmlText(tvQuestionBody, 0, question.getBody(), activity);
@@ -47,7 +47,7 @@ public class BriefQuestionType extends AbstractQuestionType {
 				// Level 1 marks right, 2 wrong; the focus listener uses 1 and 0.
 				etQuestionResult.getBackground().setLevel(1);
 			} else {
-				etQuestionResult.setTextColor(activity.getResources().getColor(ExerciseResources.color.question_error_index_txtcolor));
+				etQuestionResult.setTextColor(activity.getResources().getColor(R.color.question_error_index_txtcolor));
 				etQuestionResult.getBackground().setLevel(2);
 			}
 		} else {
@@ -65,9 +65,9 @@ public class BriefQuestionType extends AbstractQuestionType {
 	public void renderExplain(FrameLayout frameLayout, Question question) {
 		if (getPaperStatus().isPaperCheck()) {
 			frameLayout.setVisibility(View.VISIBLE);
-			View view = LayoutInflater.from(activity).inflate(ExerciseResources.layout.include_brief_explain_view_default, null);
-			TextView tvQuestionResult = (TextView) view.findViewById(ExerciseResources.id.tv_question_result);
-			TextView tvQuestionExplain = (TextView) view.findViewById(ExerciseResources.id.tv_question_explain);
+			View view = LayoutInflater.from(activity).inflate(R.layout.include_brief_explain_view_default, null);
+			TextView tvQuestionResult = (TextView) view.findViewById(R.id.tv_question_result);
+			TextView tvQuestionExplain = (TextView) view.findViewById(R.id.tv_question_explain);
 			frameLayout.addView(view);
 
 			HtmlHelper.setHtmlText(tvQuestionResult, 0, question.getStdAnswer().getAnswer(), activity);

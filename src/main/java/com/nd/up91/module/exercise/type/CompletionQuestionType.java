@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.data.AnswerResult;
 import com.nd.up91.module.exercise.data.CompletionAnswer;
 import com.nd.up91.module.exercise.data.PaperStatus;
@@ -34,9 +34,9 @@ public class CompletionQuestionType extends AbstractQuestionType {
 	
 	@Override
 	public void renderBody(FrameLayout frameLayout, Question question) {
-		View view = LayoutInflater.from(activity).inflate(ExerciseResources.layout.include_completion_body_view_default, null);
-		tvQuestionBody = (TextView) view.findViewById(ExerciseResources.id.tv_question_body);
-		LinearLayout llQuestionOption = (LinearLayout) view.findViewById(ExerciseResources.id.ll_question_option);
+		View view = LayoutInflater.from(activity).inflate(R.layout.include_completion_body_view_default, null);
+		tvQuestionBody = (TextView) view.findViewById(R.id.tv_question_body);
+		LinearLayout llQuestionOption = (LinearLayout) view.findViewById(R.id.ll_question_option);
 		HtmlHelper.setHtmlText(tvQuestionBody, 0, question.getBody(), activity);
 
 		PaperStatus state = getPaperStatus();
@@ -46,11 +46,11 @@ public class CompletionQuestionType extends AbstractQuestionType {
 		// Blanks are numbered from 1 when reading answers, so each lookup uses i + 1.
 		int blankCount = question.getStdAnswer().getFillAnswerCount();
 		for (int i = 0; i < blankCount; ++i) {
-			View item = LayoutInflater.from(activity).inflate(ExerciseResources.layout.list_item_completion_default, null);
+			View item = LayoutInflater.from(activity).inflate(R.layout.list_item_completion_default, null);
 
-			RelativeLayout rlOption = (RelativeLayout) item.findViewById(ExerciseResources.id.rl_completion);
-			TextView tvOptionOrder = (TextView) item.findViewById(ExerciseResources.id.tv_option_order);
-			EditText tvOptionContent = (EditText) item.findViewById(ExerciseResources.id.tv_option_content);
+			RelativeLayout rlOption = (RelativeLayout) item.findViewById(R.id.rl_completion);
+			TextView tvOptionOrder = (TextView) item.findViewById(R.id.tv_option_order);
+			EditText tvOptionContent = (EditText) item.findViewById(R.id.tv_option_content);
 
 			tvOptionOrder.setText(String.valueOf(i+1));
 			// userAnswer must be non-null here.
@@ -69,7 +69,7 @@ public class CompletionQuestionType extends AbstractQuestionType {
 			if (getPaperStatus().isPaperCheck()) {
 				AnswerResult result = judgeBlank(i, question, userAnswer);
 				if (result == AnswerResult.ERROR) {
-					tvOptionContent.setTextColor(activity.getResources().getColor(ExerciseResources.color.question_error_index_txtcolor));
+					tvOptionContent.setTextColor(activity.getResources().getColor(R.color.question_error_index_txtcolor));
 					rlOption.getBackground().setLevel(2);
 				} else if (result == AnswerResult.RIGHT) {
 					rlOption.getBackground().setLevel(1);
@@ -80,7 +80,7 @@ public class CompletionQuestionType extends AbstractQuestionType {
 			tvOptionContent.setOnFocusChangeListener(new CompletionFocusListener(this, rlOption));
 
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			lp.topMargin = (int) activity.getResources().getDimension(ExerciseResources.dimen.completion_item_space);
+			lp.topMargin = (int) activity.getResources().getDimension(R.dimen.completion_item_space);
 			llQuestionOption.addView(item, lp);
 		}
 
@@ -91,24 +91,24 @@ public class CompletionQuestionType extends AbstractQuestionType {
 	public void renderExplain(FrameLayout frameLayout, Question question) {
 		if (getPaperStatus().isPaperCheck()) {
 			frameLayout.setVisibility(View.VISIBLE);
-			View view = LayoutInflater.from(activity).inflate(ExerciseResources.layout.include_completion_explain_view_default, null);
-			LinearLayout llQuestionOption = (LinearLayout) view.findViewById(ExerciseResources.id.ll_question_option);
-			TextView tvQuestionExplain = (TextView) view.findViewById(ExerciseResources.id.tv_question_explain);
+			View view = LayoutInflater.from(activity).inflate(R.layout.include_completion_explain_view_default, null);
+			LinearLayout llQuestionOption = (LinearLayout) view.findViewById(R.id.ll_question_option);
+			TextView tvQuestionExplain = (TextView) view.findViewById(R.id.tv_question_explain);
 
 			llQuestionOption.removeAllViews();
 			int blankCount = question.getStdAnswer().getFillAnswerCount();
 			for (int i = 0; i < blankCount; ++i) {
-				View item = LayoutInflater.from(activity).inflate(ExerciseResources.layout.list_item_completion_result_default, null);
+				View item = LayoutInflater.from(activity).inflate(R.layout.list_item_completion_result_default, null);
 
-				TextView tvOptionOrder = (TextView) item.findViewById(ExerciseResources.id.tv_option_order);
-				TextView tvResultContent = (TextView) item.findViewById(ExerciseResources.id.tv_content);
+				TextView tvOptionOrder = (TextView) item.findViewById(R.id.tv_option_order);
+				TextView tvResultContent = (TextView) item.findViewById(R.id.tv_content);
 
 				tvOptionOrder.setText(String.valueOf(i+1));
 				// Standard answers also use 1-based blank numbers.
 				tvResultContent.setText(question.getStdAnswer().getAnswer(i + 1));
 
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				lp.topMargin = (int) activity.getResources().getDimension(ExerciseResources.dimen.completion_explain_item_space);
+				lp.topMargin = (int) activity.getResources().getDimension(R.dimen.completion_explain_item_space);
 				llQuestionOption.addView(item, lp);
 			}
 			HtmlHelper.setHtmlText(tvQuestionExplain, 0, question.getExplan(), activity);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.data.AnswerResult;
 import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.data.PaperStatus;
@@ -89,9 +89,9 @@ public class AnswerCardAdapter extends BaseAdapter implements StickyGridHeadersB
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
         CardHeaderHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(ExerciseResources.layout.list_item_answer_card_title, null);
+            convertView = inflater.inflate(R.layout.list_item_answer_card_title, null);
             holder = new CardHeaderHolder();
-            holder.titleView = (TextView) convertView.findViewById(ExerciseResources.id.tv_answer_card_header);
+            holder.titleView = (TextView) convertView.findViewById(R.id.tv_answer_card_header);
             convertView.setTag(holder);
         } else {
             holder = (CardHeaderHolder) convertView.getTag();
@@ -108,14 +108,14 @@ public class AnswerCardAdapter extends BaseAdapter implements StickyGridHeadersB
 
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(ExerciseResources.layout.list_item_exercise_card_num, null);
+            convertView = inflater.inflate(R.layout.list_item_exercise_card_num, null);
         }
 
         int qid = getQuestionIdAt(position);
         int currentIndex = paper.getCurrentIndex();
         PaperStatus paperStatus = paper.getState();
 
-        CustomAnswerSheetItem cardItemView = (CustomAnswerSheetItem) convertView.findViewById(ExerciseResources.id.tv_card_item);
+        CustomAnswerSheetItem cardItemView = (CustomAnswerSheetItem) convertView.findViewById(R.id.tv_card_item);
 
         // The label is 1-based, so show index 0 displays "1".
         cardItemView.setText(String.valueOf(paper.getShowIndexByQid(qid) + 1));
@@ -127,7 +127,7 @@ public class AnswerCardAdapter extends BaseAdapter implements StickyGridHeadersB
         Question question = paper.getQuestionByQid(qid);
         UserAnswer userAnswer = paper.getUserAnswerByQid(qid);
 
-        cardItemView.setFlagBitmap(userAnswer != null && userAnswer.isRemark() ? ExerciseResources.drawable.ic_exercise_card_flag : 0);
+        cardItemView.setFlagBitmap(userAnswer != null && userAnswer.isRemark() ? R.drawable.ic_exercise_card_flag : 0);
 
         // Before the paper is checked, every answered question shows as RIGHT so results stay
         // hidden. Only in check mode do RIGHT and ERROR differ, and unanswered questions stay
@@ -141,14 +141,14 @@ public class AnswerCardAdapter extends BaseAdapter implements StickyGridHeadersB
             // The current question gets the "current" variant of its state's background, found by
             // comparing the paper's current index with this grid position.
             if (answerResult == AnswerResult.RIGHT) {
-                cardItemView.setBackgroundResource(currentIndex == position ? ExerciseResources.drawable.bg_card_item_right_current_selector : ExerciseResources.drawable.bg_card_item_right_selector);
+                cardItemView.setBackgroundResource(currentIndex == position ? R.drawable.bg_card_item_right_current_selector : R.drawable.bg_card_item_right_selector);
             } else if (answerResult == AnswerResult.ERROR) {
-                cardItemView.setBackgroundResource(currentIndex == position ? ExerciseResources.drawable.bg_card_item_wrong_current_selector : ExerciseResources.drawable.bg_card_item_wrong_selector);
+                cardItemView.setBackgroundResource(currentIndex == position ? R.drawable.bg_card_item_wrong_current_selector : R.drawable.bg_card_item_wrong_selector);
             } else {
-                cardItemView.setBackgroundResource(currentIndex == position ? ExerciseResources.drawable.bg_card_item_undo_current_selector : ExerciseResources.drawable.bg_card_item_undo_selector);
+                cardItemView.setBackgroundResource(currentIndex == position ? R.drawable.bg_card_item_undo_current_selector : R.drawable.bg_card_item_undo_selector);
             }
         } else {
-            cardItemView.setBackgroundResource(currentIndex == position ? ExerciseResources.drawable.bg_card_item_undo_current_selector : ExerciseResources.drawable.bg_card_item_undo_selector);
+            cardItemView.setBackgroundResource(currentIndex == position ? R.drawable.bg_card_item_undo_current_selector : R.drawable.bg_card_item_undo_selector);
         }
         return convertView;
     }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.ExerciseManager;
 import com.nd.up91.module.exercise.actions.BroadcastActions;
 import com.nd.up91.module.exercise.data.Paper;
@@ -55,7 +55,7 @@ public class AnswerCardPopup implements View.OnClickListener {
 
     private void initView() {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contentView = inflater.inflate(ExerciseResources.layout.include_exercise_card, null);
+        contentView = inflater.inflate(R.layout.include_exercise_card, null);
         // Tablets get a fixed 350 x 500 dp window. The transparent background together with
         // outside-touchable lets a tap outside dismiss it. Phones fill the screen.
         if (DeviceUtils.isTablet(activity)) {
@@ -73,7 +73,7 @@ public class AnswerCardPopup implements View.OnClickListener {
     }
 
     private void loadCardData() {
-        loadingView = (LoadingView) contentView.findViewById(ExerciseResources.id.answer_card_loading);
+        loadingView = (LoadingView) contentView.findViewById(R.id.answer_card_loading);
         // Until all questions are loaded, the grid stays unbuilt and the loading view is shown.
         if (paper.isGetAllQuestion()) {
             initGridView();
@@ -93,7 +93,7 @@ public class AnswerCardPopup implements View.OnClickListener {
      * Package-visible so AnswerCardReceiver can build the grid once loading succeeds.
      */
     final void initGridView() {
-        gridView = (StickyGridHeadersGridView) contentView.findViewById(ExerciseResources.id.gv_card_list);
+        gridView = (StickyGridHeadersGridView) contentView.findViewById(R.id.gv_card_list);
         adapter = new AnswerCardAdapter(activity, paper, this);
         gridView.setAdapter(adapter);
     }
@@ -103,7 +103,7 @@ public class AnswerCardPopup implements View.OnClickListener {
 
         // Only answer cells are handled here, and their tag is the adapter position set in
         // getView.
-        if (v.getId() == ExerciseResources.id.tv_card_item) {
+        if (v.getId() == R.id.tv_card_item) {
             ExerciseManager.INSTANCE.setPaperPosition(activity, (Integer) v.getTag());
             popupWindow.dismiss();
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.actions.BroadcastActions;
 
 /**
@@ -29,7 +29,7 @@ class AnswerCardReceiver extends BroadcastReceiver {
                 owner.loadingView.setVisibility(View.GONE);
                 owner.initGridView();
             } else {
-                owner.loadingView.setText(owner.activity.getResources().getString(ExerciseResources.string.answer_card_loading_fail));
+                owner.loadingView.setText(owner.activity.getResources().getString(R.string.answer_card_loading_fail));
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.view.base.ExerciseBaseDialogFragment;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
@@ -41,13 +41,13 @@ public class DefaultExerciseCardDialog extends ExerciseBaseDialogFragment implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, ExerciseResources.style.DialogActivity);
+        setStyle(0, R.style.DialogActivity);
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return inflater.inflate(ExerciseResources.layout.include_exercise_card, null);
+        return inflater.inflate(R.layout.include_exercise_card, null);
     }
 
     @Override
@@ -62,10 +62,10 @@ public class DefaultExerciseCardDialog extends ExerciseBaseDialogFragment implem
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        cancelButton = (TextView) view.findViewById(ExerciseResources.id.tv_cancel);
-        titleView = (TextView) view.findViewById(ExerciseResources.id.tv_title);
-        submitButton = (TextView) view.findViewById(ExerciseResources.id.tv_commit);
-        cardListView = (StickyGridHeadersGridView) view.findViewById(ExerciseResources.id.gv_card_list);
+        cancelButton = (TextView) view.findViewById(R.id.tv_cancel);
+        titleView = (TextView) view.findViewById(R.id.tv_title);
+        submitButton = (TextView) view.findViewById(R.id.tv_commit);
+        cardListView = (StickyGridHeadersGridView) view.findViewById(R.id.gv_card_list);
 
         cancelButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -74,7 +74,7 @@ public class DefaultExerciseCardDialog extends ExerciseBaseDialogFragment implem
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ExerciseResources.id.tv_cancel) {
+        if (id == R.id.tv_cancel) {
         }
         // Every click closes the dialog, whatever the view id.
         dismiss();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.ExerciseManager;
 import com.nd.up91.module.exercise.data.NotifyStatus;
 import com.nd.up91.module.exercise.data.Paper;
@@ -62,28 +62,28 @@ public class DefaultExitConfirmDialog extends ExerciseBaseDialogFragment impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, ExerciseResources.style.ExerciseConfirmDialog);
+        setStyle(0, R.style.ExerciseConfirmDialog);
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return inflater.inflate(ExerciseResources.layout.include_exercise_confirm, null);
+        return inflater.inflate(R.layout.include_exercise_confirm, null);
     }
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        statusTitle = (TextView) view.findViewById(ExerciseResources.id.tv_status_title);
-        contentView = (TextView) view.findViewById(ExerciseResources.id.tv_dialog_content);
-        leftButton = (TextView) view.findViewById(ExerciseResources.id.tv_left_button);
-        rightButton = (TextView) view.findViewById(ExerciseResources.id.tv_right_button);
+        statusTitle = (TextView) view.findViewById(R.id.tv_status_title);
+        contentView = (TextView) view.findViewById(R.id.tv_dialog_content);
+        leftButton = (TextView) view.findViewById(R.id.tv_left_button);
+        rightButton = (TextView) view.findViewById(R.id.tv_right_button);
 
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
 
-        statusTitle.setText(ExerciseResources.string.confirm_exit);
-        leftButton.setText(getString(ExerciseResources.string.confirm_cancel));
-        rightButton.setText(getString(ExerciseResources.string.confirm_sure));
+        statusTitle.setText(R.string.confirm_exit);
+        leftButton.setText(getString(R.string.confirm_cancel));
+        rightButton.setText(getString(R.string.confirm_sure));
         // Both initViews and onActivityCreated call this, and contentShown keeps the text from
         // being filled twice. Whichever call first sees answerResult loaded is the one that fills
         // it.
@@ -115,8 +115,8 @@ public class DefaultExitConfirmDialog extends ExerciseBaseDialogFragment impleme
         int id = v.getId();
         // The left button only closes the dialog. The right button exits the paper first, then
         // closes it too.
-        if (id == ExerciseResources.id.tv_left_button) {
-        } else if (id == ExerciseResources.id.tv_right_button) {
+        if (id == R.id.tv_left_button) {
+        } else if (id == R.id.tv_right_button) {
             exitPaper(getActivity());
         }
         dismiss();
@@ -128,7 +128,7 @@ public class DefaultExitConfirmDialog extends ExerciseBaseDialogFragment impleme
         }
         // The message is formatted with the number answered so far, for example 3 becomes "3".
         String countStr = String.valueOf(answerResult.getDoneCnt());
-        String str = getString(ExerciseResources.string.confirm_undone_exit_content, countStr);
+        String str = getString(R.string.confirm_undone_exit_content, countStr);
         contentView.setText(str);
         contentShown = true;
     }

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.data.Question;
 import com.nd.up91.module.exercise.data.UserAnswer;
 import com.nd.up91.module.exercise.utils.DeviceUtils;
@@ -68,13 +68,13 @@ public class DefaultSubjectInputDialog extends ExerciseBaseDialogFragment implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, ExerciseResources.style.DialogActivity);
+        setStyle(0, R.style.DialogActivity);
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return inflater.inflate(ExerciseResources.layout.include_subject_input, null);
+        return inflater.inflate(R.layout.include_subject_input, null);
     }
 
     @Override
@@ -94,16 +94,16 @@ public class DefaultSubjectInputDialog extends ExerciseBaseDialogFragment implem
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
         // Read once here and used as the gap between lines in the expanded-height formula.
-        lineSpace = (int) getResources().getDimension(ExerciseResources.dimen.subject_input_line_space);
+        lineSpace = (int) getResources().getDimension(R.dimen.subject_input_line_space);
         bindViews(view);
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ExerciseResources.id.tv_cancel) {
+        if (id == R.id.tv_cancel) {
             dismiss();
-        } else if (id == ExerciseResources.id.tv_spread) {
+        } else if (id == R.id.tv_spread) {
             spreadLayout.setVisibility(View.GONE);
             retractLayout.setVisibility(View.VISIBLE);
 
@@ -113,19 +113,19 @@ public class DefaultSubjectInputDialog extends ExerciseBaseDialogFragment implem
             int lineNum = calculateLines();
             LayoutParams param = retractLayout.getLayoutParams();
             if (lineNum < 4) {
-                float lineHeight = getResources().getDimension(ExerciseResources.dimen.subject_input_line_height);
+                float lineHeight = getResources().getDimension(R.dimen.subject_input_line_height);
                 int bodyHeight = (int) (lineNum * lineHeight + (lineNum - 1) * lineSpace);
                 param.height = bodyHeight;
             } else {
-                float lineHeight = getResources().getDimension(ExerciseResources.dimen.subject_input_line_height);
+                float lineHeight = getResources().getDimension(R.dimen.subject_input_line_height);
                 int bodyHeight = (int) (4 * lineHeight + 3 * lineSpace);
                 param.height = bodyHeight;
             }
             retractLayout.setLayoutParams(param);
-        } else if (id == ExerciseResources.id.tv_retract) {
+        } else if (id == R.id.tv_retract) {
             spreadLayout.setVisibility(View.VISIBLE);
             retractLayout.setVisibility(View.GONE);
-        } else if (id == ExerciseResources.id.tv_commit) {
+        } else if (id == R.id.tv_commit) {
             // Blank input is stored only when an earlier answer existed, so clearing it saves the
             // empty string. A blank first entry leaves the answer unchanged.
             String content = contentInput.getText().toString().trim();
@@ -155,19 +155,19 @@ public class DefaultSubjectInputDialog extends ExerciseBaseDialogFragment implem
     }
 
     private void bindViews(View view) {
-        cancelButton = (TextView) view.findViewById(ExerciseResources.id.tv_cancel);
-        titleView = (TextView) view.findViewById(ExerciseResources.id.tv_title);
-        submitButton = (TextView) view.findViewById(ExerciseResources.id.tv_commit);
-        contentInput = (EditText) view.findViewById(ExerciseResources.id.et_quiz_content);
-        lengthTips = (TextView) view.findViewById(ExerciseResources.id.tv_length_tips);
+        cancelButton = (TextView) view.findViewById(R.id.tv_cancel);
+        titleView = (TextView) view.findViewById(R.id.tv_title);
+        submitButton = (TextView) view.findViewById(R.id.tv_commit);
+        contentInput = (EditText) view.findViewById(R.id.et_quiz_content);
+        lengthTips = (TextView) view.findViewById(R.id.tv_length_tips);
 
-        spreadLayout = (RelativeLayout) view.findViewById(ExerciseResources.id.rl_spread);
-        spreadButton = (TextView) view.findViewById(ExerciseResources.id.tv_spread);
-        spreadBody = (TextView) view.findViewById(ExerciseResources.id.tv_spread_body);
+        spreadLayout = (RelativeLayout) view.findViewById(R.id.rl_spread);
+        spreadButton = (TextView) view.findViewById(R.id.tv_spread);
+        spreadBody = (TextView) view.findViewById(R.id.tv_spread_body);
 
-        retractLayout = (RelativeLayout) view.findViewById(ExerciseResources.id.rl_retract);
-        retractButton = (TextView) view.findViewById(ExerciseResources.id.tv_retract);
-        retractBody = (TextView) view.findViewById(ExerciseResources.id.tv_retract_body);
+        retractLayout = (RelativeLayout) view.findViewById(R.id.rl_retract);
+        retractButton = (TextView) view.findViewById(R.id.tv_retract);
+        retractBody = (TextView) view.findViewById(R.id.tv_retract_body);
 
         // Both start hidden. loadArguments shows the collapsed one only when a question is
         // present.
@@ -193,10 +193,10 @@ public class DefaultSubjectInputDialog extends ExerciseBaseDialogFragment implem
             submitButton.setEnabled(true);
         }
         if (text.length() <= maxLength) {
-            lengthTips.setText(Html.fromHtml(String.format(getResources().getString(ExerciseResources.string.input_length_hint1), text.length(),
+            lengthTips.setText(Html.fromHtml(String.format(getResources().getString(R.string.input_length_hint1), text.length(),
                     maxLength)));
         } else {
-            lengthTips.setText(Html.fromHtml(String.format(getResources().getString(ExerciseResources.string.input_length_hint2), text.length(),
+            lengthTips.setText(Html.fromHtml(String.format(getResources().getString(R.string.input_length_hint2), text.length(),
                     maxLength)));
         }
     }

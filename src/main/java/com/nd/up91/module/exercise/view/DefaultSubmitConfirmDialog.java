@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.ExerciseManager;
 import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.data.UserAnswerResult;
@@ -63,28 +63,28 @@ public class DefaultSubmitConfirmDialog extends ExerciseBaseDialogFragment imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, ExerciseResources.style.ExerciseConfirmDialog);
+        setStyle(0, R.style.ExerciseConfirmDialog);
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return inflater.inflate(ExerciseResources.layout.include_exercise_confirm, null);
+        return inflater.inflate(R.layout.include_exercise_confirm, null);
     }
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        statusTitle = (TextView) view.findViewById(ExerciseResources.id.tv_status_title);
-        contentView = (TextView) view.findViewById(ExerciseResources.id.tv_dialog_content);
-        leftButton = (TextView) view.findViewById(ExerciseResources.id.tv_left_button);
-        rightButton = (TextView) view.findViewById(ExerciseResources.id.tv_right_button);
+        statusTitle = (TextView) view.findViewById(R.id.tv_status_title);
+        contentView = (TextView) view.findViewById(R.id.tv_dialog_content);
+        leftButton = (TextView) view.findViewById(R.id.tv_left_button);
+        rightButton = (TextView) view.findViewById(R.id.tv_right_button);
 
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
 
-        statusTitle.setText(getString(ExerciseResources.string.confirm_submit_title));
-        leftButton.setText(getString(ExerciseResources.string.confirm_cancel));
-        rightButton.setText(getString(ExerciseResources.string.confirm_sure));
+        statusTitle.setText(getString(R.string.confirm_submit_title));
+        leftButton.setText(getString(R.string.confirm_cancel));
+        rightButton.setText(getString(R.string.confirm_sure));
         showSubmitContent();
     }
 
@@ -109,8 +109,8 @@ public class DefaultSubmitConfirmDialog extends ExerciseBaseDialogFragment imple
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ExerciseResources.id.tv_left_button) {
-        } else if (id == ExerciseResources.id.tv_right_button) {
+        if (id == R.id.tv_left_button) {
+        } else if (id == R.id.tv_right_button) {
             // The right button commits through ExerciseManager. Both buttons then close the
             // dialog.
             ExerciseManager.INSTANCE.commitExerciseResult(getActivity());
@@ -125,16 +125,16 @@ public class DefaultSubmitConfirmDialog extends ExerciseBaseDialogFragment imple
         // When every question is answered a plain message is shown. Otherwise the unanswered count
         // is shown in color.
         if (answerResult.getTotalCnt() == answerResult.getDoneCnt()) {
-            contentView.setText(getString(ExerciseResources.string.confirm_submit_content_doned));
+            contentView.setText(getString(R.string.confirm_submit_content_doned));
         } else {
             // For example, a total of 20 with 17 done gives "3".
             String countStr = String.valueOf(answerResult.getTotalCnt() - answerResult.getDoneCnt());
-            String str = getString(ExerciseResources.string.confirm_submit_content_undoned, countStr);
+            String str = getString(R.string.confirm_submit_content_undoned, countStr);
             SpannableString spannableString = new SpannableString(str);
             // The colored span assumes the count starts at character 4 of the formatted string and
             // covers countStr.length() characters. So "12" covers 4 to 6. A resource text with a
             // different prefix length would shift the color.
-            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(ExerciseResources.color.confirm_nodone_count_color)), 4,
+            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.confirm_nodone_count_color)), 4,
                     4 + countStr.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             contentView.setText(spannableString);
             // This flag is set only in this branch, so the all-answered text can be set on both

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.utils.HtmlHelper;
 import com.nd.up91.module.exercise.view.base.ExerciseBaseDialogFragment;
@@ -56,19 +56,19 @@ public class DefaultSummaryDialog extends ExerciseBaseDialogFragment implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, ExerciseResources.style.ExerciseConfirmDialog);
+        setStyle(0, R.style.ExerciseConfirmDialog);
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return inflater.inflate(ExerciseResources.layout.include_exercise_summary, null);
+        return inflater.inflate(R.layout.include_exercise_summary, null);
     }
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        cancelImage = (ImageView) view.findViewById(ExerciseResources.id.img_cancle);
-        contentView = (TextView) view.findViewById(ExerciseResources.id.tv_tip_content);
+        cancelImage = (ImageView) view.findViewById(R.id.img_cancle);
+        contentView = (TextView) view.findViewById(R.id.tv_tip_content);
 
         cancelImage.setOnClickListener(this);
         // This is called again from onActivityCreated once the summary has been read from the
@@ -95,7 +95,7 @@ public class DefaultSummaryDialog extends ExerciseBaseDialogFragment implements 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ExerciseResources.id.img_cancle) {
+        if (v.getId() == R.id.img_cancle) {
         }
         // Any click closes the dialog, whatever the view id.
         dismiss();

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.ExerciseManager;
 import com.nd.up91.module.exercise.ExerciseScene;
 import com.nd.up91.module.exercise.actions.BroadcastActions;
@@ -48,7 +48,7 @@ public class PaperActivity extends ExerciseBaseActivity {
 	
 	@Override
 	protected int getLayoutId() {
-		return ExerciseResources.layout.activity_paper;
+		return R.layout.activity_paper;
 	}
 
 	@Override
@@ -123,11 +123,11 @@ public class PaperActivity extends ExerciseBaseActivity {
 	}
 
 	private void findViews() {
-		rootView = findViewById(ExerciseResources.id.rl_paper_rootview);
-		headerLayout = (FrameLayout) findViewById(ExerciseResources.id.fl_paper_header);
-        footerLayout= (FrameLayout) findViewById(ExerciseResources.id.fl_paper_footer);
-        bodyPager = (ViewPager) findViewById(ExerciseResources.id.vp_paper_body);
-        loadingView = (LoadingView) findViewById(ExerciseResources.id.vg_paper_loading);
+		rootView = findViewById(R.id.rl_paper_rootview);
+		headerLayout = (FrameLayout) findViewById(R.id.fl_paper_header);
+        footerLayout= (FrameLayout) findViewById(R.id.fl_paper_footer);
+        bodyPager = (ViewPager) findViewById(R.id.vp_paper_body);
+        loadingView = (LoadingView) findViewById(R.id.vg_paper_loading);
         
         applyPaperBackground();
         
@@ -152,7 +152,7 @@ public class PaperActivity extends ExerciseBaseActivity {
 	        		loadingView.showWait();
 	        		requestPaper();
 	        	}else {
-					showToast(getString(ExerciseResources.string.paper_notfound));
+					showToast(getString(R.string.paper_notfound));
 					finish();
 	        	}
 			}
@@ -176,7 +176,7 @@ public class PaperActivity extends ExerciseBaseActivity {
      */
     final void requestPaper() {
         bodyPager.setVisibility(View.GONE);
-        loadingView.setWait(getString(ExerciseResources.string.wait_for_loading));
+        loadingView.setWait(getString(R.string.wait_for_loading));
         
         exerciseScene.getRemotePaper(this, paperCallback);
     }
@@ -252,7 +252,7 @@ public class PaperActivity extends ExerciseBaseActivity {
 		// Submitting with no answered questions only shows a toast. The confirmation dialog needs
 		// at least one answer.
 		if (result.getDoneCnt() == 0) {
-			showToast(getString(ExerciseResources.string.confirm_submit_content_nodoned));
+			showToast(getString(R.string.confirm_submit_content_nodoned));
 		}else {
 			exerciseScene.showSubmitDialog(this);
 		}
@@ -334,7 +334,7 @@ public class PaperActivity extends ExerciseBaseActivity {
         
         boolean hasPaper = true;
         if (exerciseScene == null) {
-			showToast(getString(ExerciseResources.string.exercise_init_invalid));
+			showToast(getString(R.string.exercise_init_invalid));
 			finish();
 			hasPaper = false;
 		}

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.ExerciseManager;
 import com.nd.up91.module.exercise.ExerciseScene;
 import com.nd.up91.module.exercise.data.AnswerResult;
@@ -65,18 +65,18 @@ public class PaperBodyPageFragment extends ExerciseBaseFragment{
 	
 	@Override
 	protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(ExerciseResources.layout.fragment_paperbody, null);
-		loadingView = (LoadingView) rootView.findViewById(ExerciseResources.id.vg_paper_loading);
-		listView = (ListView) rootView.findViewById(ExerciseResources.id.lv_paper_body);
+		rootView = inflater.inflate(R.layout.fragment_paperbody, null);
+		loadingView = (LoadingView) rootView.findViewById(R.id.vg_paper_loading);
+		listView = (ListView) rootView.findViewById(R.id.lv_paper_body);
 				
 		// The title view is inflated for every page but is only attached as a list header for
 		// group questions.
-		titleView = inflater.inflate(ExerciseResources.layout.include_group_question_title_view, null);
- 		titleHeader = titleView.findViewById(ExerciseResources.id.include_header);
- 		questionIndexView = (TextView) titleView.findViewById(ExerciseResources.id.tv_question_index);
- 		questionTitleView = (TextView) titleView.findViewById(ExerciseResources.id.tv_question_title);
- 		subResultView = (TextView) titleView.findViewById(ExerciseResources.id.tv_sub_quiz_top_result);
- 		questionBodyView = (TextView) titleView.findViewById(ExerciseResources.id.tv_question_body);
+		titleView = inflater.inflate(R.layout.include_group_question_title_view, null);
+ 		titleHeader = titleView.findViewById(R.id.include_header);
+ 		questionIndexView = (TextView) titleView.findViewById(R.id.tv_question_index);
+ 		questionTitleView = (TextView) titleView.findViewById(R.id.tv_question_title);
+ 		subResultView = (TextView) titleView.findViewById(R.id.tv_sub_quiz_top_result);
+ 		questionBodyView = (TextView) titleView.findViewById(R.id.tv_question_body);
  		
 		return rootView;
 	}
@@ -144,7 +144,7 @@ public class PaperBodyPageFragment extends ExerciseBaseFragment{
 	
 	final void loadQuestion() {
 		listView.setVisibility(View.GONE);
-        loadingView.setWait(getString(ExerciseResources.string.wait_for_loading));
+        loadingView.setWait(getString(R.string.wait_for_loading));
 		
 		// The remote call is skipped when the paper already returns a question for this index.
 		// Both paths still finish on the UI thread.
@@ -195,12 +195,12 @@ public class PaperBodyPageFragment extends ExerciseBaseFragment{
 	        AnswerResult result = paper.checkUserAnswerResult(userAnswer);
 			titleHeader.setBackgroundColor(getResources().getColor(result.getTitleBackground()));
 			
-			CharSequence charSequence = buildIndexText(question.isQuestionGroup(), index, count, getResources().getColor(result.getTitleIndexColor()), getResources().getColor(ExerciseResources.color.gray_99));
+			CharSequence charSequence = buildIndexText(question.isQuestionGroup(), index, count, getResources().getColor(result.getTitleIndexColor()), getResources().getColor(R.color.gray_99));
 			questionIndexView.setText(charSequence);
 			subResultView.setVisibility(View.VISIBLE);
 			subResultView.setBackgroundResource(result.getTitleRightIcon());
 		}else {
-			CharSequence charSequence = buildIndexText(question.isQuestionGroup(), index, count, getResources().getColor(ExerciseResources.color.question_right_index_txtcolor), getResources().getColor(ExerciseResources.color.gray_99));
+			CharSequence charSequence = buildIndexText(question.isQuestionGroup(), index, count, getResources().getColor(R.color.question_right_index_txtcolor), getResources().getColor(R.color.gray_99));
 			questionIndexView.setText(charSequence);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.nd.up91.module.exercise.view;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.data.PaperStatus;
 
@@ -29,14 +29,14 @@ class PaperFetchRunnable implements Runnable {
                 // In check mode the title is replaced with the check-all string before the paper
                 // is shown.
                 if (activity.status == PaperStatus.CHECK_PAPER) {
-                    paper.setTitle(activity.getResources().getString(ExerciseResources.string.score_check_all));
+                    paper.setTitle(activity.getResources().getString(R.string.score_check_all));
                 }
                 activity.setupPaper(paper);
             } else {
-                activity.loadingView.setText(activity.getString(ExerciseResources.string.fetch_paper_fail));
+                activity.loadingView.setText(activity.getString(R.string.fetch_paper_fail));
             }
         } else {
-            activity.loadingView.setText(activity.getString(ExerciseResources.string.fetch_paper_fail));
+            activity.loadingView.setText(activity.getString(R.string.fetch_paper_fail));
         }
     }
 

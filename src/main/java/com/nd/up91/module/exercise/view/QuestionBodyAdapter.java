@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.ExerciseManager;
 import com.nd.up91.module.exercise.data.Question;
 import com.nd.up91.module.exercise.type.QuestionType2;
@@ -58,16 +58,16 @@ public class QuestionBodyAdapter extends BaseAdapter implements ViewCallbackTag 
     public View getView(int position, View convertView, ViewGroup parent) {
         // A fresh row is inflated on every call and convertView is not reused, so each row is
         // rendered from scratch.
-        convertView = LayoutInflater.from(activity).inflate(ExerciseResources.layout.list_item_paperbody, null);
+        convertView = LayoutInflater.from(activity).inflate(R.layout.list_item_paperbody, null);
         Question question = getQuestionAt(position);
 
         // The type handler is bound to the scene's current paper and the callback before any
         // render call on it.
         QuestionType2 type2 = QuestionTypeFactory.INSTANCE.getQuestionType(question.getType());
         type2.bindPaper(activity, ExerciseManager.INSTANCE.getExerciseScene().getCurrentPaper(), callback);
-        FrameLayout questionTitleLayout = (FrameLayout) convertView.findViewById(ExerciseResources.id.fl_question_title);
-        FrameLayout answerLayout = (FrameLayout) convertView.findViewById(ExerciseResources.id.fl_question_body);
-        FrameLayout questionExplainLayout = (FrameLayout) convertView.findViewById(ExerciseResources.id.fl_question_explain);
+        FrameLayout questionTitleLayout = (FrameLayout) convertView.findViewById(R.id.fl_question_title);
+        FrameLayout answerLayout = (FrameLayout) convertView.findViewById(R.id.fl_question_body);
+        FrameLayout questionExplainLayout = (FrameLayout) convertView.findViewById(R.id.fl_question_explain);
 
         // 处理题目类型名称和序号
         type2.renderWithMargins(questionTitleLayout, question, mode, pageIndex, position, getCount());

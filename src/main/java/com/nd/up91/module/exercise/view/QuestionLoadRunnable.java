@@ -2,7 +2,7 @@ package com.nd.up91.module.exercise.view;
 
 import android.view.View;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.data.Question;
 
 /**
@@ -32,10 +32,10 @@ class QuestionLoadRunnable implements Runnable {
                 fragment.listView.setVisibility(View.VISIBLE);
                 fragment.loadingView.setVisibility(View.GONE);
             } else if (fragment.getActivity() != null) {
-                fragment.loadingView.setText(fragment.getString(ExerciseResources.string.fetch_question_fail));
+                fragment.loadingView.setText(fragment.getString(R.string.fetch_question_fail));
             }
         } else {
-            fragment.loadingView.setText(fragment.getString(ExerciseResources.string.fetch_question_fail));
+            fragment.loadingView.setText(fragment.getString(R.string.fetch_question_fail));
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.ExerciseManager;
 import com.nd.up91.module.exercise.ExerciseScene;
 import com.nd.up91.module.exercise.data.NotifyStatus;
@@ -36,7 +36,7 @@ public class ScoreActivity extends ExerciseBaseActivity implements View.OnClickL
 	
 	@Override
 	protected int getLayoutId() {
-		return ExerciseResources.layout.activity_score;
+		return R.layout.activity_score;
 	}
 	
 	@Override
@@ -56,35 +56,35 @@ public class ScoreActivity extends ExerciseBaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		int id = v.getId();
 		
-		if (id == ExerciseResources.id.tv_exercise_check_wrong) {
+		if (id == R.id.tv_exercise_check_wrong) {
 			Bundle data = new Bundle();
 			data.putSerializable("BkeyPaper", paper);
 			// Reviewing wrong answers is handed to `ExerciseManager` listeners with the paper.
 			// This screen stays open.
 			ExerciseManager.INSTANCE.notifyPaperState(NotifyStatus.CHECK_WRONG_EXERCISE, data);
-		} else if (id == ExerciseResources.id.tv_exercise_check_all) {
+		} else if (id == R.id.tv_exercise_check_all) {
 			ExerciseManager.INSTANCE.checkExercise(this);
-		} else if (id == ExerciseResources.id.tv_exercise_start) {
+		} else if (id == R.id.tv_exercise_start) {
 			// Starting again closes the score screen, while the review buttons leave it open.
 			ExerciseManager.INSTANCE.startExercise(this);
 			finish();
-		}else if (id == ExerciseResources.id.btn_back) {
+		}else if (id == R.id.btn_back) {
 			finish();
 		}
 	}
 
 	private void findViews() {
-		backButton = (TextView) findViewById(ExerciseResources.id.btn_back);
+		backButton = (TextView) findViewById(R.id.btn_back);
 
-		progressBar = (RingProgressBar) findViewById(ExerciseResources.id.rpb_statistics_result);
-		rightCountView = (TextView) findViewById(ExerciseResources.id.tv_statistics_right);
-		wrongCountView = (TextView) findViewById(ExerciseResources.id.tv_statistics_error);
-		undoCountView = (TextView) findViewById(ExerciseResources.id.tv_statistics_undo);
-		totalCountView = (TextView) findViewById(ExerciseResources.id.tv_statistics_total);
+		progressBar = (RingProgressBar) findViewById(R.id.rpb_statistics_result);
+		rightCountView = (TextView) findViewById(R.id.tv_statistics_right);
+		wrongCountView = (TextView) findViewById(R.id.tv_statistics_error);
+		undoCountView = (TextView) findViewById(R.id.tv_statistics_undo);
+		totalCountView = (TextView) findViewById(R.id.tv_statistics_total);
 
-		checkWrongButton = (TextView) findViewById(ExerciseResources.id.tv_exercise_check_wrong);
-		checkAllButton = (TextView) findViewById(ExerciseResources.id.tv_exercise_check_all);
-		startButton = (TextView) findViewById(ExerciseResources.id.tv_exercise_start);
+		checkWrongButton = (TextView) findViewById(R.id.tv_exercise_check_wrong);
+		checkAllButton = (TextView) findViewById(R.id.tv_exercise_check_all);
+		startButton = (TextView) findViewById(R.id.tv_exercise_start);
 		
 		backButton.setOnClickListener(this);
 		checkWrongButton.setOnClickListener(this);
@@ -96,9 +96,9 @@ public class ScoreActivity extends ExerciseBaseActivity implements View.OnClickL
 		showStatistics();
 		
 		if (compact){
-			backButton.setText(ExerciseResources.string.score_close);
+			backButton.setText(R.string.score_close);
 		}else {
-			backButton.setCompoundDrawablesWithIntrinsicBounds(ExerciseResources.drawable.header_left_selector, 0, 0, 0);
+			backButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.header_left_selector, 0, 0, 0);
 		}
 	}
 	
@@ -109,25 +109,25 @@ public class ScoreActivity extends ExerciseBaseActivity implements View.OnClickL
 		
 		UserAnswerResult result = paper.getUserAnswerResult();
 		
-		totalCountView.setText(getString(ExerciseResources.string.score_total_count, result.getTotalCnt()));
+		totalCountView.setText(getString(R.string.score_total_count, result.getTotalCnt()));
 		
-		String rightCount = getString(ExerciseResources.string.score_result_right_count) + result.getRightCnt();
+		String rightCount = getString(R.string.score_result_right_count) + result.getRightCnt();
 		SpannableString spannableString = new SpannableString(rightCount);
 		// Spans the first three characters, so the label plus count must be at least three
 		// characters long or `setSpan` throws.
-		spannableString.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(ExerciseResources.dimen.score_count_size)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.score_count_size)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		rightCountView.setText(spannableString);
 		
 		// Wrong is done minus right, and undone is total minus done. For example, total 20, done
 		// 15 and right 12 give 3 wrong and 5 undone.
-		String wrongCount = getString(ExerciseResources.string.score_result_wrong_count) + String.valueOf(result.getDoneCnt() - result.getRightCnt());
+		String wrongCount = getString(R.string.score_result_wrong_count) + String.valueOf(result.getDoneCnt() - result.getRightCnt());
 		SpannableString spannableString2 = new SpannableString(wrongCount);
-		spannableString2.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(ExerciseResources.dimen.score_count_size)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString2.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.score_count_size)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		wrongCountView.setText(spannableString2);
 		
-		String undoCount = getString(ExerciseResources.string.score_result_undo_count) + String.valueOf(result.getTotalCnt() - result.getDoneCnt());
+		String undoCount = getString(R.string.score_result_undo_count) + String.valueOf(result.getTotalCnt() - result.getDoneCnt());
 		SpannableString spannableString3 = new SpannableString(undoCount);
-		spannableString3.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(ExerciseResources.dimen.score_count_size)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString3.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.score_count_size)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		undoCountView.setText(spannableString3);
 
 		progressBar.setPerCent(result.getRate());
@@ -143,7 +143,7 @@ public class ScoreActivity extends ExerciseBaseActivity implements View.OnClickL
 		// wrong to review. The check-wrong button goes and check-all takes its background.
 		if (result.getTotalCnt() == result.getRightCnt()) {
 			checkWrongButton.setVisibility(View.GONE);
-			checkAllButton.setBackgroundResource(ExerciseResources.drawable.bg_exercise_score_check_all_selector);
+			checkAllButton.setBackgroundResource(R.drawable.bg_exercise_score_check_all_selector);
 		}
 	}
 
@@ -160,7 +160,7 @@ public class ScoreActivity extends ExerciseBaseActivity implements View.OnClickL
         
         boolean hasPaper = true;
         if (paper == null) {
-			showToast(getString(ExerciseResources.string.exercise_init_invalid));
+			showToast(getString(R.string.exercise_init_invalid));
 			finish();
 			hasPaper = false;
 		}

@@ -1,6 +1,7 @@
 package com.nd.up91.module.exercise.view;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
+
 
 /**
  * Shows the submit failure string through owner.
@@ -15,6 +16,6 @@ class SubmitFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.showToast(owner.getString(ExerciseResources.string.exercise_submit_fail));
+        owner.showToast(owner.getString(R.string.exercise_submit_fail));
     }
 }

@@ -25,7 +25,7 @@ import com.nd.hy.android.hermes.assist.util.SystemInfoUtils;
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
 import com.nd.hy.android.umengtool.analytics.OnlineConfigAgent;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.api.AdClient;
 import com.up91.android.exercise.service.api.AppClient;
 import com.up91.android.exercise.service.model.DisplayReport;
@@ -84,7 +84,7 @@ public class AdLoader {
                     // info.versionCode is this app's own version, so the same answer holds for
                     // every item. Either every matching item is dropped or none is.
                     if (info.versionCode >= 650600) {
-                        if (item.getLinkUrl().contains(FrameContext.getContext().getString(ResourceIds.StringIds.update_apk_url))){
+                        if (item.getLinkUrl().contains(FrameContext.getContext().getString(R.string.update_apk_url))){
                             // Removes through the iterator because removing from the list inside
                             // this loop would throw ConcurrentModificationException.
                             iterator.remove();

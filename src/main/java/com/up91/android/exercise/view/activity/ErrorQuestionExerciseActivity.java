@@ -2,7 +2,7 @@ package com.up91.android.exercise.view.activity;
 
 import android.os.Bundle;
 
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.view.fragment.ErrorQuestionExerciseFragment;
 
 /**
@@ -15,7 +15,7 @@ public class ErrorQuestionExerciseActivity extends ExerciseBaseActivity {
      */
     @Override
     protected int getLayoutId() {
-        return ResourceIds.Layout.activity_exercise;
+        return R.layout.activity_exercise;
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.nd.hy.android.hermes.assist.view.base.BaseActivity;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.action.None;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.AdResDealAction;
 import com.up91.android.exercise.action.StringListAction;
 import com.up91.android.exercise.action.UserRaceStateAction;
@@ -83,7 +83,7 @@ public class EvaluationResultActivity extends BaseActivity implements RadioGroup
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.Layout.activity_evaluation_result;
+        return R.layout.activity_evaluation_result;
     }
 
     long serverTime;
@@ -125,7 +125,7 @@ public class EvaluationResultActivity extends BaseActivity implements RadioGroup
             if (headerTitle != null) {
                 setHeaderTitle(headerTitle);
             } else {
-                setHeaderTitle(getResources().getString(ResourceIds.StringIds.evaluation_result));
+                setHeaderTitle(getResources().getString(R.string.evaluation_result));
             }
         }
     }
@@ -155,19 +155,19 @@ public class EvaluationResultActivity extends BaseActivity implements RadioGroup
     }
 
     private void bindViews() {
-        tabGroup = (RadioGroup) findViewById(ResourceIds.Id.rg_header_tab);
-        contentPager = (ViewPager) findViewById(ResourceIds.Id.vp_evaluation_content);
-        notFinishLayout = (RelativeLayout) findViewById(ResourceIds.Id.rl_not_finish);
-        raceFinishLayout = (LinearLayout) findViewById(ResourceIds.Id.ll_race_finish);
-        timeText = (TextView) findViewById(ResourceIds.Id.tv_time);
-        networkFailLayout = (RelativeLayout) findViewById(ResourceIds.Id.rl_network_connet_fail);
-        loadingBar = (ProgressBarCircularIndeterminate) findViewById(ResourceIds.Id.pb_loading);
-        loadFailLayout = (RelativeLayout) findViewById(ResourceIds.Id.rl_load_fail);
+        tabGroup = (RadioGroup) findViewById(R.id.rg_header_tab);
+        contentPager = (ViewPager) findViewById(R.id.vp_evaluation_content);
+        notFinishLayout = (RelativeLayout) findViewById(R.id.rl_not_finish);
+        raceFinishLayout = (LinearLayout) findViewById(R.id.ll_race_finish);
+        timeText = (TextView) findViewById(R.id.tv_time);
+        networkFailLayout = (RelativeLayout) findViewById(R.id.rl_network_connet_fail);
+        loadingBar = (ProgressBarCircularIndeterminate) findViewById(R.id.pb_loading);
+        loadFailLayout = (RelativeLayout) findViewById(R.id.rl_load_fail);
         loadFailLayout.setOnClickListener(this);
-        bannerAd = (AdView) findViewById(ResourceIds.Id.ad_bander);
-        thirdAdBanner = (AdWebView) findViewById(ResourceIds.Id.third_ad_banner);
+        bannerAd = (AdView) findViewById(R.id.ad_bander);
+        thirdAdBanner = (AdWebView) findViewById(R.id.third_ad_banner);
 
-        headerBottomLine = findViewById(ResourceIds.Id.header_bottom_line);
+        headerBottomLine = findViewById(R.id.header_bottom_line);
         headerBottomLine.setVisibility(View.GONE);
     }
 
@@ -220,9 +220,9 @@ public class EvaluationResultActivity extends BaseActivity implements RadioGroup
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Tabs and pages are kept in step both ways: here tab to page, and in onPageSelected page
         // to tab. Pages other than 0 and 1 leave the checked tab as it is.
-        if (ResourceIds.Id.rb_ability_analysys == checkedId) {
+        if (R.id.rb_ability_analysys == checkedId) {
             contentPager.setCurrentItem(0);
-        } else if (ResourceIds.Id.rb_rank == checkedId) {
+        } else if (R.id.rb_rank == checkedId) {
             contentPager.setCurrentItem(1);
         }
     }
@@ -237,10 +237,10 @@ public class EvaluationResultActivity extends BaseActivity implements RadioGroup
     public void onPageSelected(int position) {
         switch (position) {
         case 0:
-            tabGroup.check(ResourceIds.Id.rb_ability_analysys);
+            tabGroup.check(R.id.rb_ability_analysys);
             break;
         case 1:
-            tabGroup.check(ResourceIds.Id.rb_rank);
+            tabGroup.check(R.id.rb_rank);
             break;
         default:
             break;

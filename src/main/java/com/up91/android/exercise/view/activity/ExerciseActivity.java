@@ -6,14 +6,14 @@ import android.view.KeyEvent;
 
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.view.fragment.ExerciseFragment;
 
 public class ExerciseActivity extends AssistActivity {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.Layout.activity_exercise;
+        return R.layout.activity_exercise;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class ExerciseActivity extends AssistActivity {
         Bundle bundle = getIntent().getBundleExtra(
                 "EXERCISE_ACTIVITY_INTENT");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(ResourceIds.Id.fragment_container,
+        transaction.replace(R.id.fragment_container,
                 ExerciseFragment.newInstance(bundle));
         transaction.commit();
     }

@@ -12,7 +12,7 @@ import com.nd.hy.android.hermes.assist.cache.SettingCache;
 import com.nd.hy.android.hermes.assist.model.SettingInfo;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 
 /**
  * 刷题的基类Activity
@@ -21,7 +21,7 @@ public abstract class ExerciseBaseActivity extends AssistActivity {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.Layout.activity_exercise;
+        return R.layout.activity_exercise;
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class ExerciseBaseActivity extends AssistActivity {
      */
     protected void showFragment(AssistFragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(ResourceIds.Id.fragment_container, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         transaction.commit();
     }
     @Override

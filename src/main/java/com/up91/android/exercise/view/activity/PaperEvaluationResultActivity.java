@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 
 import com.nd.hy.android.hermes.assist.view.base.BaseActivity;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.paper.Paper;
 import com.up91.android.exercise.view.adapter.PaperPagerAdapter;
 
@@ -27,7 +27,7 @@ public class PaperEvaluationResultActivity extends BaseActivity implements ViewP
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.Layout.activity_paper_evaluation_result;
+        return R.layout.activity_paper_evaluation_result;
     }
 
     @Override
@@ -42,16 +42,16 @@ public class PaperEvaluationResultActivity extends BaseActivity implements ViewP
                 setHeaderTitle(paper.getTitle() + " ");
             }   
         } else {
-            setHeaderTitle(getResources().getString(ResourceIds.StringIds.evaluation_result));
+            setHeaderTitle(getResources().getString(R.string.evaluation_result));
         }
     }
 
     private void initViews() {
-        headerTabGroup = (RadioGroup)findViewById(ResourceIds.Id.rg_header_tab);
-        contentPager = (ViewPager)findViewById(ResourceIds.Id.vp_evaluation_content);
-        raceFinishLayout = (LinearLayout)findViewById(ResourceIds.Id.ll_race_finish);
-        progressBar = (ProgressBarCircularIndeterminate)findViewById(ResourceIds.Id.pb_loading);
-        headerBottomLine = findViewById(ResourceIds.Id.header_bottom_line);
+        headerTabGroup = (RadioGroup)findViewById(R.id.rg_header_tab);
+        contentPager = (ViewPager)findViewById(R.id.vp_evaluation_content);
+        raceFinishLayout = (LinearLayout)findViewById(R.id.ll_race_finish);
+        progressBar = (ProgressBarCircularIndeterminate)findViewById(R.id.pb_loading);
+        headerBottomLine = findViewById(R.id.header_bottom_line);
 
         headerBottomLine.setVisibility(View.GONE);
         headerTabGroup.setOnCheckedChangeListener(this);
@@ -62,9 +62,9 @@ public class PaperEvaluationResultActivity extends BaseActivity implements ViewP
     
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if(ResourceIds.Id.rb_ability_analysys == checkedId) {
+        if(R.id.rb_ability_analysys == checkedId) {
             contentPager.setCurrentItem(0);
-        } else if (ResourceIds.Id.rb_rank == checkedId) {
+        } else if (R.id.rb_rank == checkedId) {
             contentPager.setCurrentItem(1);
         }
     }
@@ -82,10 +82,10 @@ public class PaperEvaluationResultActivity extends BaseActivity implements ViewP
     public void onPageSelected(int position) {
         switch(position) {
             case 0:
-                headerTabGroup.check(ResourceIds.Id.rb_ability_analysys);
+                headerTabGroup.check(R.id.rb_ability_analysys);
                 break;
             case 1:
-                headerTabGroup.check(ResourceIds.Id.rb_rank);
+                headerTabGroup.check(R.id.rb_rank);
                 break;
         }
     }

@@ -22,7 +22,7 @@ import com.nd.hy.android.hermes.assist.view.base.BaseActivity;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.AdResDealAction;
 import com.up91.android.exercise.action.AdvertisementAction;
 import com.up91.android.exercise.action.CourseJumpInfo;
@@ -73,7 +73,7 @@ public class SmartExerciseEvaluationResultActivity extends BaseActivity implemen
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.Layout.activity_smart_exercise_evaluation;
+        return R.layout.activity_smart_exercise_evaluation;
     }
 
     @Override
@@ -96,15 +96,15 @@ public class SmartExerciseEvaluationResultActivity extends BaseActivity implemen
     }
 
     private void initViews() {
-        setHeaderTitle(getResources().getString(ResourceIds.StringIds.evaluation_result));
-        allAnalysisLayout = (RelativeLayout) findViewById(ResourceIds.Id.rl_all_analysis);
-        bottomButtonLayout = (RelativeLayout) findViewById(ResourceIds.Id.layout_bottom_button);
-        errorAnalysisLayout = (RelativeLayout) findViewById(ResourceIds.Id.rl_errow_analysis);
-        resultRecycler = (RecyclerView) findViewById(ResourceIds.Id.rv_smart_result);
-        loadFailLayout = (RelativeLayout) findViewById(ResourceIds.Id.rl_load_fail);
-        networkFailLayout = (RelativeLayout) findViewById(ResourceIds.Id.rl_network_connet_fail);
-        progressBar = (ProgressBarCircularIndeterminate) findViewById(ResourceIds.Id.pb_loading);
-        bottomDivider = findViewById(ResourceIds.Id.bottome_middle_dividle);
+        setHeaderTitle(getResources().getString(R.string.evaluation_result));
+        allAnalysisLayout = (RelativeLayout) findViewById(R.id.rl_all_analysis);
+        bottomButtonLayout = (RelativeLayout) findViewById(R.id.layout_bottom_button);
+        errorAnalysisLayout = (RelativeLayout) findViewById(R.id.rl_errow_analysis);
+        resultRecycler = (RecyclerView) findViewById(R.id.rv_smart_result);
+        loadFailLayout = (RelativeLayout) findViewById(R.id.rl_load_fail);
+        networkFailLayout = (RelativeLayout) findViewById(R.id.rl_network_connet_fail);
+        progressBar = (ProgressBarCircularIndeterminate) findViewById(R.id.pb_loading);
+        bottomDivider = findViewById(R.id.bottome_middle_dividle);
 
         LinearLayoutManager resultLayoutManager = new LinearLayoutManager(this);
 
@@ -116,8 +116,8 @@ public class SmartExerciseEvaluationResultActivity extends BaseActivity implemen
         loadFailLayout.setOnClickListener(this);
         networkFailLayout.setOnClickListener(this);
 
-        bannerAd = (AdView) findViewById(ResourceIds.Id.ad_bander);
-        thirdBannerAd = (AdWebView)findViewById(ResourceIds.Id.third_ad_banner);
+        bannerAd = (AdView) findViewById(R.id.ad_bander);
+        thirdBannerAd = (AdWebView)findViewById(R.id.third_ad_banner);
     }
 
     private void loadStatistics() {
@@ -161,22 +161,22 @@ public class SmartExerciseEvaluationResultActivity extends BaseActivity implemen
     public void onClick(View v) {
 
         int id = v.getId();
-        if (id == ResourceIds.Id.rl_all_analysis) {
+        if (id == R.id.rl_all_analysis) {
             // 查看所有解析
             smartExerciseData.setExerciseType(ExerciseType.RACE_ALL_EXPLAIN);
             ExerciseNavigator.startSmartExercise(this, smartExerciseData);
-        } else if (id == ResourceIds.Id.rl_errow_analysis) {
+        } else if (id == R.id.rl_errow_analysis) {
             // 查看所有错误解析
             smartExerciseData.setExerciseType(ExerciseType.RACE_WRONG_EXPLAIN);
             ExerciseNavigator.startSmartExercise(this, smartExerciseData);
-        } else if (id == ResourceIds.Id.rl_load_fail) {
+        } else if (id == R.id.rl_load_fail) {
             if(!AssistUtils.isNetworkConnected(this)) {
                 networkFailLayout.setVisibility(View.VISIBLE);
             } else {
                 loadFailLayout.setVisibility(View.GONE);
                 loadStatistics();
             }
-        } else if (id == ResourceIds.Id.rl_network_connet_fail) {
+        } else if (id == R.id.rl_network_connet_fail) {
             networkFailLayout.setVisibility(View.GONE);
             loadStatistics();
         }

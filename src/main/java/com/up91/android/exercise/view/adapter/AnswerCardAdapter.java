@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
-import com.up91.android.exercise.ResId;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.view.exercise.ExerciseType;
 import com.up91.android.exercise.view.fragment.AnswerCardFragment;
@@ -58,8 +58,8 @@ public class AnswerCardAdapter extends BaseAdapter {
         AnswerCardViewHolder holder;
         if (convertView == null) {
             holder = new AnswerCardViewHolder();
-            convertView = View.inflate(context, ResId.Layout.view_answer_sheet, null);
-            holder.label = (TextView) convertView.findViewById(ResId.Id.tv_subject);
+            convertView = View.inflate(context, R.layout.view_answer_sheet, null);
+            holder.label = (TextView) convertView.findViewById(R.id.tv_subject);
             convertView.setTag(holder);
         } else {
             holder = (AnswerCardViewHolder) convertView.getTag();
@@ -77,10 +77,10 @@ public class AnswerCardAdapter extends BaseAdapter {
         if (exerciseType == ExerciseType.RACE_WRONG_EXPLAIN || exerciseType == ExerciseType.RACE_ALL_EXPLAIN) {
             switch (state) {
                 case RIGHT:
-                    holder.label.setBackgroundResource(ThemeManager.getThemeAttrResourceId(ResId.Drawable2.bg_green));
+                    holder.label.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.bg_green));
                     break;
                 default:
-                    holder.label.setBackgroundResource(ThemeManager.getThemeAttrResourceId(ResId.Drawable2.bg_red));
+                    holder.label.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.bg_red));
                     break;
             }
         } else {
@@ -88,10 +88,10 @@ public class AnswerCardAdapter extends BaseAdapter {
             // and any other state is blue.
             switch (state) {
                 case NONE:
-                    holder.label.setBackgroundResource(ThemeManager.getThemeAttrResourceId(ResId.Drawable2.bg_grey));
+                    holder.label.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.bg_grey));
                     break;
                 default:
-                    holder.label.setBackgroundResource(ThemeManager.getThemeAttrResourceId(ResId.Drawable2.bg_blue_normal));
+                    holder.label.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.bg_blue_normal));
                     break;
             }
         }

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.view.exercise.ExerciseType;
 import com.up91.android.exercise.view.widget.AnswerCarGridView;
 
@@ -73,18 +73,18 @@ public class AnswerCardAdapter3 extends BaseAdapter {
         if (convertView == null) {
             if (viewType == 0) {
                 convertView = LayoutInflater.from(context).inflate(
-                        ResourceIds.Layout.view_display_note_title, null);
+                        R.layout.view_display_note_title, null);
                 noteTitleViewHolder = new NoteTitleViewHolder();
                 noteTitleViewHolder.titleView = (TextView) convertView
-                        .findViewById(ResourceIds.Id.tv_note_title);
+                        .findViewById(R.id.tv_note_title);
                 convertView.setTag(noteTitleViewHolder);
             } else {
                 convertView = LayoutInflater.from(context).inflate(
-                        ResourceIds.Layout.list_paper_answer_card_gridview,
+                        R.layout.list_paper_answer_card_gridview,
                         null);
                 answerCardViewHolder = new AnswerCardViewHolder();
                 answerCardViewHolder.answerGrid = (AnswerCarGridView) convertView
-                        .findViewById(ResourceIds.Id.gv_answer_sheet);
+                        .findViewById(R.id.gv_answer_sheet);
                 convertView.setTag(answerCardViewHolder);
             }
         } else {

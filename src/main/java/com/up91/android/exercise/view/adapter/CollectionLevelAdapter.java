@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.view.widget.CircleView;
 
 import java.util.List;
@@ -69,13 +69,13 @@ public class CollectionLevelAdapter extends BaseAdapter
         if (convertView == null) {
             holder = new CollectionHolder();
             convertView =
-                    LayoutInflater.from(context).inflate(ResourceIds.Layout.popupwindow_collection_item, null);
-            holder.indexView = (CircleView) convertView.findViewById(ResourceIds.Id.cv_collection_index);
-            holder.levelText = (TextView) convertView.findViewById(ResourceIds.Id.tv_collection_level);
-            holder.lineView = convertView.findViewById(ResourceIds.Id.view_line);
-            holder.rootLayout = (RelativeLayout) convertView.findViewById(ResourceIds.Id.rl_collect_info);
-            holder.paddingTopText = (TextView) convertView.findViewById(ResourceIds.Id.tv_padding_top);
-            holder.paddingBottomText = (TextView) convertView.findViewById(ResourceIds.Id.tv_padding_bottom);
+                    LayoutInflater.from(context).inflate(R.layout.popupwindow_collection_item, null);
+            holder.indexView = (CircleView) convertView.findViewById(R.id.cv_collection_index);
+            holder.levelText = (TextView) convertView.findViewById(R.id.tv_collection_level);
+            holder.lineView = convertView.findViewById(R.id.view_line);
+            holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.rl_collect_info);
+            holder.paddingTopText = (TextView) convertView.findViewById(R.id.tv_padding_top);
+            holder.paddingBottomText = (TextView) convertView.findViewById(R.id.tv_padding_bottom);
             convertView.setTag(holder);
         }
         else {
@@ -85,19 +85,19 @@ public class CollectionLevelAdapter extends BaseAdapter
         holder.levelText.setText(items.get(position));
         // The label is compared with string resources to pick the dot color: undefined 0, unknown
         // 1, good 2, need-to-remember 3.
-        if (items.get(position).equals(context.getResources().getText(ResourceIds.StringIds.un_defined))) {
+        if (items.get(position).equals(context.getResources().getText(R.string.un_defined))) {
             holder.indexView.setColor(0);
         }
         else if (items.get(position).equals(context.getResources()
-                .getText(ResourceIds.StringIds.good_collection))) {
+                .getText(R.string.good_collection))) {
             holder.indexView.setColor(2);
         }
         else if (items.get(position).equals(context.getResources().getString(
-                ResourceIds.StringIds.un_known))) {
+                R.string.un_known))) {
             holder.indexView.setColor(1);
         }
         else if (items.get(position).equals(context.getResources()
-                .getString(ResourceIds.StringIds.need_to_remember))) {
+                .getString(R.string.need_to_remember))) {
             holder.indexView.setColor(3);
         }
 
@@ -118,17 +118,17 @@ public class CollectionLevelAdapter extends BaseAdapter
         //如果当前选中position确定背景颜色和主题颜色
         if (selectedPosition == position) {
             holder.rootLayout
-                    .setBackgroundColor(context.getResources().getColor(ResourceIds.Color.exercise_blue));
+                    .setBackgroundColor(context.getResources().getColor(R.color.exercise_blue));
             //选中文字颜色
-            holder.levelText.setTextColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.bg_pop_collect_text_color));
+            holder.levelText.setTextColor(ThemeManager.getThemeColor(R.attr.bg_pop_collect_text_color));
         }
 
         else {
             holder.rootLayout
-                    .setBackgroundColor(context.getResources().getColor(ResourceIds.Color.transparent));
+                    .setBackgroundColor(context.getResources().getColor(R.color.transparent));
             //默认
             holder.levelText
-                    .setTextColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.common_text_gray_54));
+                    .setTextColor(ThemeManager.getThemeColor(R.attr.common_text_gray_54));
         }
         return convertView;
     }

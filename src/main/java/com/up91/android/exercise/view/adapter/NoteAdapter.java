@@ -13,7 +13,7 @@ import com.nd.hy.android.hermes.assist.util.ImageLoaderHelper;
 import com.nd.hy.android.hermes.assist.view.setup.FontThemeManager;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.Note;
 
 import java.util.List;
@@ -83,19 +83,19 @@ public class NoteAdapter extends BaseAdapter
 
         if (convertView == null) {
             if (itemViewType == 0) {
-                convertView = LayoutInflater.from(context).inflate(ResourceIds.Layout.view_display_note_title, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.view_display_note_title, null);
                 titleHolder = new TitleHolder();
-                titleHolder.titleView = (TextView) convertView.findViewById(ResourceIds.Id.tv_note_title);
+                titleHolder.titleView = (TextView) convertView.findViewById(R.id.tv_note_title);
                 convertView.setTag(titleHolder);
             }
             else if (1 == itemViewType) {
-                convertView = LayoutInflater.from(context).inflate(ResourceIds.Layout.layout_other_note_item, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.layout_other_note_item, null);
                 noteHolder = new NoteItemHolder();
-                noteHolder.avatarView = (ImageView) convertView.findViewById(ResourceIds.Id.iv_avatar);
-                noteHolder.nameView = (TextView) convertView.findViewById(ResourceIds.Id.tv_name);
-                noteHolder.dateView = (TextView) convertView.findViewById(ResourceIds.Id.tv_date);
-                noteHolder.contentView = (TextView) convertView.findViewById(ResourceIds.Id.tv_content);
-                noteHolder.zanView = (TextView) convertView.findViewById(ResourceIds.Id.tv_zan);
+                noteHolder.avatarView = (ImageView) convertView.findViewById(R.id.iv_avatar);
+                noteHolder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+                noteHolder.dateView = (TextView) convertView.findViewById(R.id.tv_date);
+                noteHolder.contentView = (TextView) convertView.findViewById(R.id.tv_content);
+                noteHolder.zanView = (TextView) convertView.findViewById(R.id.tv_zan);
                 convertView.setTag(noteHolder);
             }
         }
@@ -113,7 +113,7 @@ public class NoteAdapter extends BaseAdapter
             String title = (String) items.get(position);
             titleHolder.titleView.setText(title);
             titleHolder.titleView.setTextSize(FontThemeManager.getFontSize(context,
-                    ResourceIds.Style.FontSize_font_size_12));
+                    R.styleable.FontSize_font_size_12));
         }
         else if (1 == itemViewType) {
 
@@ -133,23 +133,23 @@ public class NoteAdapter extends BaseAdapter
             // like state's look.
             if (note.isHasUserDigg()) {
                 noteHolder.zanView.setBackgroundResource(ThemeManager
-                        .getThemeAttrResourceId(ResourceIds.Drawable2.color_note_zan_click_bg));
+                        .getThemeAttrResourceId(R.attr.color_note_zan_click_bg));
                 noteHolder.zanView.setTextColor(ThemeManager
-                        .getThemeColor(ResourceIds.Drawable2.color_note_has_zan));
+                        .getThemeColor(R.attr.color_note_has_zan));
             }
             else {
                 noteHolder.zanView.setBackgroundResource(ThemeManager
-                        .getThemeAttrResourceId(ResourceIds.Drawable2.color_note_zan_normal_bg));
+                        .getThemeAttrResourceId(R.attr.color_note_zan_normal_bg));
                 noteHolder.zanView.setTextColor(ThemeManager
-                        .getThemeColor(ResourceIds.Drawable2.color_note_not_zan));
+                        .getThemeColor(R.attr.color_note_not_zan));
             }
 
             noteHolder.nameView.setTextSize(FontThemeManager.getFontSize(context,
-                    ResourceIds.Style.FontSize_font_size_12));
+                    R.styleable.FontSize_font_size_12));
             noteHolder.dateView.setTextSize(FontThemeManager.getFontSize(context,
-                    ResourceIds.Style.FontSize_font_size_12));
+                    R.styleable.FontSize_font_size_12));
             noteHolder.contentView.setTextSize(FontThemeManager.getFontSize(context,
-                    ResourceIds.Style.FontSize_note_font_size_14));
+                    R.styleable.FontSize_note_font_size_14));
 
             // A new listener is created on each bind and tied to this position's note. It replaces
             // the one left by the row's previous note.

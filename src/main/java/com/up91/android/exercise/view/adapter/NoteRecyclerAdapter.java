@@ -14,7 +14,7 @@ import com.nd.hy.android.hermes.assist.util.ImageLoaderHelper;
 import com.nd.hy.android.hermes.assist.view.setup.FontThemeManager;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.Note;
 
 import java.util.List;
@@ -74,11 +74,11 @@ public class NoteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (viewType) {
             case 0:
                 viewHolder = new TitleHolder(
-                        inflater.inflate(ResourceIds.Layout.view_display_note_title, viewGroup, false));
+                        inflater.inflate(R.layout.view_display_note_title, viewGroup, false));
                 break;
             case 1:
                 viewHolder =
-                        new NoteItemHolder(inflater.inflate(ResourceIds.Layout.layout_other_note_item, viewGroup, false));
+                        new NoteItemHolder(inflater.inflate(R.layout.layout_other_note_item, viewGroup, false));
                 break;
         }
         return viewHolder;
@@ -111,7 +111,7 @@ public class NoteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String title = (String) items.get(position);
             titleHolder.titleView.setText(title);
             titleHolder.titleView.setTextSize(FontThemeManager.getFontSize(context,
-                    ResourceIds.Style.FontSize_font_size_12));
+                    R.styleable.FontSize_font_size_12));
         }
         else if (holder instanceof NoteItemHolder) {
             NoteItemHolder noteHolder = (NoteItemHolder) holder;
@@ -126,26 +126,26 @@ public class NoteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // current note's state.
             if (note.isHasUserDigg()) {
                 noteHolder.zanView.setBackgroundResource(ThemeManager
-                        .getThemeAttrResourceId(ResourceIds.Drawable2.color_note_zan_click_bg));
+                        .getThemeAttrResourceId(R.attr.color_note_zan_click_bg));
                 noteHolder.zanView.setTextColor(ThemeManager
-                        .getThemeColor(ResourceIds.Drawable2.color_note_has_zan));
+                        .getThemeColor(R.attr.color_note_has_zan));
             }
             else {
                 noteHolder.zanView.setBackgroundResource(ThemeManager
-                        .getThemeAttrResourceId(ResourceIds.Drawable2.color_note_zan_normal_bg));
+                        .getThemeAttrResourceId(R.attr.color_note_zan_normal_bg));
                 noteHolder.zanView.setTextColor(ThemeManager
-                        .getThemeColor(ResourceIds.Drawable2.color_note_not_zan));
+                        .getThemeColor(R.attr.color_note_not_zan));
             }
             ImageLoader.getInstance().displayImage(note.getSmallAvartar(), noteHolder.avatarView,
                     ImageLoaderHelper.CIRCLE_USER_fACE.getOptions());
             // Font sizes are read on every bind, so a changed font setting also reaches recycled
             // holders.
             noteHolder.nameView.setTextSize(FontThemeManager.getFontSize(context,
-                    ResourceIds.Style.FontSize_font_size_12));
+                    R.styleable.FontSize_font_size_12));
             noteHolder.dateView.setTextSize(FontThemeManager.getFontSize(context,
-                    ResourceIds.Style.FontSize_font_size_12));
+                    R.styleable.FontSize_font_size_12));
             noteHolder.contentView.setTextSize(FontThemeManager.getFontSize(context,
-                    ResourceIds.Style.FontSize_note_font_size_14));
+                    R.styleable.FontSize_note_font_size_14));
         }
     }
 
@@ -170,11 +170,11 @@ public class NoteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public NoteItemHolder (View itemView)
         {
             super(itemView);
-            avatarView = (ImageView) itemView.findViewById(ResourceIds.Id.iv_avatar);
-            nameView = (TextView) itemView.findViewById(ResourceIds.Id.tv_name);
-            dateView = (TextView) itemView.findViewById(ResourceIds.Id.tv_date);
-            contentView = (TextView) itemView.findViewById(ResourceIds.Id.tv_content);
-            zanView = (TextView) itemView.findViewById(ResourceIds.Id.tv_zan);
+            avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
+            nameView = (TextView) itemView.findViewById(R.id.tv_name);
+            dateView = (TextView) itemView.findViewById(R.id.tv_date);
+            contentView = (TextView) itemView.findViewById(R.id.tv_content);
+            zanView = (TextView) itemView.findViewById(R.id.tv_zan);
             // The like view has its own listener, so its taps are consumed there and told apart by
             // id below.
             zanView.setOnClickListener(this);
@@ -186,7 +186,7 @@ public class NoteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         {
             // Unregistered users go to login. Without a login listener, the tap falls through to
             // the note listener.
-            if (ResourceIds.Id.tv_zan == v.getId()) {
+            if (R.id.tv_zan == v.getId()) {
                 if (AssistModule.INSTANCE.isNoneRegisterState() && null != loginListener) {
                     loginListener.onLoginRequired();
                 }
@@ -213,7 +213,7 @@ public class NoteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public TitleHolder (View itemView)
         {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(ResourceIds.Id.tv_note_title);
+            titleView = (TextView) itemView.findViewById(R.id.tv_note_title);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.customview.AdView;
 import com.up91.android.exercise.customview.ScoreDistributeView;
 import com.up91.android.exercise.service.model.paper.PaperStatistics;
@@ -93,22 +93,22 @@ public class PaperStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         RecyclerView.ViewHolder holder = null;
         if (viewType == headerType) {
             holder = new HeaderHolder(LayoutInflater.from(context)
-                    .inflate(ResourceIds.Layout.paper_evaluation_header, viewGroup, false));
+                    .inflate(R.layout.paper_evaluation_header, viewGroup, false));
         }
         else if (viewType == pointType) {
             holder = new KnowledgePointHolder(LayoutInflater.from(context)
-                    .inflate(ResourceIds.Layout.knowledge_point_analysys_item, viewGroup, false));
+                    .inflate(R.layout.knowledge_point_analysys_item, viewGroup, false));
         }
         else if (viewType == rankType) {
             holder = new RankHolder(LayoutInflater.from(context)
-                    .inflate(ResourceIds.Layout.paper_ability_rank_data, viewGroup, false));
+                    .inflate(R.layout.paper_ability_rank_data, viewGroup, false));
         }
 
         else if (viewType == adType) {
             // The load listener is attached only if an advertisement is present when this holder
             // is built.
-            View adBannerView = LayoutInflater.from(context).inflate(ResourceIds.Layout.ad_banner, viewGroup, false);
-            AdView adView = (AdView) adBannerView.findViewById(ResourceIds.Id.ad_bander);
+            View adBannerView = LayoutInflater.from(context).inflate(R.layout.ad_banner, viewGroup, false);
+            AdView adView = (AdView) adBannerView.findViewById(R.id.ad_bander);
             if (null != advertisement) {
                 advertisement.setiLoadAdListener(new AdLoadListener2(this, adView));
             }
@@ -144,11 +144,11 @@ public class PaperStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Equal rates show the up arrow.
             if (catalogStat.getUserCorrectRate() >= catalogStat.getAvgCorrectRate()) {
                 holder.arrowView
-                        .setImageResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_arrow_up));
+                        .setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_arrow_up));
             }
             else {
                 holder.arrowView
-                        .setImageResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_arrow_down));
+                        .setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_arrow_down));
             }
             if (i == lastIndex) {
                 holder.lineView.setVisibility(View.GONE);
@@ -173,11 +173,11 @@ public class PaperStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             PaperStatistics paperStatistics = (PaperStatistics) item;
             holder.rankText
-                    .setText(String.format(context.getResources().getString(ResourceIds.StringIds.ranking_num),
+                    .setText(String.format(context.getResources().getString(R.string.ranking_num),
                             paperStatistics.getUserPosition()));
 
             holder.joinCountText.setText(String
-                    .format(context.getResources().getString(ResourceIds.StringIds.total_join_count),
+                    .format(context.getResources().getString(R.string.total_join_count),
                             paperStatistics.getJoinedCount()));
 
             List<Area> areaList = paperStatistics.getAreaList();
@@ -268,10 +268,10 @@ public class PaperStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public RankHolder (View itemView)
         {
             super(itemView);
-            rankText = (TextView) itemView.findViewById(ResourceIds.Id.tv_paper_rank);
-            joinCountText = (TextView) itemView.findViewById(ResourceIds.Id.tv_paper_join_count);
-            distributionView = (ScoreDistributeView) itemView.findViewById(ResourceIds.Id.sdv_area);
-            analysisLink = (TextView) itemView.findViewById(ResourceIds.Id.tv_knowledge_point_analysys);
+            rankText = (TextView) itemView.findViewById(R.id.tv_paper_rank);
+            joinCountText = (TextView) itemView.findViewById(R.id.tv_paper_join_count);
+            distributionView = (ScoreDistributeView) itemView.findViewById(R.id.sdv_area);
+            analysisLink = (TextView) itemView.findViewById(R.id.tv_knowledge_point_analysys);
         }
     }
 
@@ -288,12 +288,12 @@ public class PaperStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public KnowledgePointHolder (View itemView)
         {
             super(itemView);
-            pointNameText = (TextView) itemView.findViewById(ResourceIds.Id.tv_knowledge_point_name);
-            subjectCountText = (TextView) itemView.findViewById(ResourceIds.Id.tv_subject_count);
-            avgCorrectRateText = (TextView) itemView.findViewById(ResourceIds.Id.tv_avg_correct_rate);
-            myCorrectRateText = (TextView) itemView.findViewById(ResourceIds.Id.tv_my_correct_rate);
-            arrowView = (ImageView) itemView.findViewById(ResourceIds.Id.iv_arrow);
-            lineView = itemView.findViewById(ResourceIds.Id.view_line);
+            pointNameText = (TextView) itemView.findViewById(R.id.tv_knowledge_point_name);
+            subjectCountText = (TextView) itemView.findViewById(R.id.tv_subject_count);
+            avgCorrectRateText = (TextView) itemView.findViewById(R.id.tv_avg_correct_rate);
+            myCorrectRateText = (TextView) itemView.findViewById(R.id.tv_my_correct_rate);
+            arrowView = (ImageView) itemView.findViewById(R.id.iv_arrow);
+            lineView = itemView.findViewById(R.id.view_line);
         }
     }
 
@@ -315,7 +315,7 @@ public class PaperStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public AdHolder (View itemView)
         {
             super(itemView);
-            adView = (AdView) itemView.findViewById(ResourceIds.Id.ad_bander);
+            adView = (AdView) itemView.findViewById(R.id.ad_bander);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nd.hy.android.hermes.assist.view.setup.FontThemeManager;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
-import com.up91.android.exercise.ResId;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.question.QuestionType;
@@ -74,10 +74,10 @@ public class SubQuestionOptionAdapter extends BaseAdapter {
         // that holder.
         if (convertView == null) {
             holder = new OptionViewHolder();
-            convertView = View.inflate(activity, ResId.Layout.list_item_sub_question_option, null);
-            holder.indexView = (TextView) convertView.findViewById(ResId.Id.tv_option_index);
-            holder.contentView = (TextView) convertView.findViewById(ResId.Id.tv_option_content);
-            holder.rightIcon = (ImageView) convertView.findViewById(ResId.Id.iv_exercise_right_answer);
+            convertView = View.inflate(activity, R.layout.list_item_sub_question_option, null);
+            holder.indexView = (TextView) convertView.findViewById(R.id.tv_option_index);
+            holder.contentView = (TextView) convertView.findViewById(R.id.tv_option_content);
+            holder.rightIcon = (ImageView) convertView.findViewById(R.id.iv_exercise_right_answer);
             convertView.setTag(holder);
         } else {
             holder = (OptionViewHolder) convertView.getTag();
@@ -92,23 +92,23 @@ public class SubQuestionOptionAdapter extends BaseAdapter {
             if (question.getType() == 10) {// 单选题
                 // Null selections mean nothing is chosen, so every row gets the normal background.
                 if (question.getOptionSelects()==null){
-                    resId = ThemeManager.getThemeAttrResourceId(ResId.Drawable2.option_single_normal);
+                    resId = ThemeManager.getThemeAttrResourceId(R.attr.option_single_normal);
                 }else
-                resId = question.getOptionSelects().get(position) ? ThemeManager.getThemeAttrResourceId(ResId.Drawable2.option_single_select)
-                        : ThemeManager.getThemeAttrResourceId(ResId.Drawable2.option_single_normal);
+                resId = question.getOptionSelects().get(position) ? ThemeManager.getThemeAttrResourceId(R.attr.option_single_select)
+                        : ThemeManager.getThemeAttrResourceId(R.attr.option_single_normal);
             } else if (QuestionType.isMultiChoice(question.getType())) {// 多选题
                 if (question.getOptionSelects()==null){
-                    resId = ThemeManager.getThemeAttrResourceId(ResId.Drawable2.option_multi_normal_bg);
+                    resId = ThemeManager.getThemeAttrResourceId(R.attr.option_multi_normal_bg);
                 }else
-                resId = question.getOptionSelects().get(position) ? ThemeManager.getThemeAttrResourceId(ResId.Drawable2.option_multi_select_bg)
-                        : ThemeManager.getThemeAttrResourceId(ResId.Drawable2.option_multi_normal_bg);
+                resId = question.getOptionSelects().get(position) ? ThemeManager.getThemeAttrResourceId(R.attr.option_multi_select_bg)
+                        : ThemeManager.getThemeAttrResourceId(R.attr.option_multi_normal_bg);
             } else if (question.getType() == 30
                     || question.getType() == 25) {// 判断题（判断、简答判断）
                 if (question.getOptionSelects()==null){
-                    resId = ThemeManager.getThemeAttrResourceId(ResId.Drawable2.option_judge_normal_bg);
+                    resId = ThemeManager.getThemeAttrResourceId(R.attr.option_judge_normal_bg);
                 }else
-                resId = question.getOptionSelects().get(position) ? ThemeManager.getThemeAttrResourceId(ResId.Drawable2.option_judge_select_bg)
-                        : ThemeManager.getThemeAttrResourceId(ResId.Drawable2.option_judge_normal_bg);
+                resId = question.getOptionSelects().get(position) ? ThemeManager.getThemeAttrResourceId(R.attr.option_judge_select_bg)
+                        : ThemeManager.getThemeAttrResourceId(R.attr.option_judge_normal_bg);
             }
         } else {    // 设置选项结果背景
             // Results are computed once and cached on the question. Later binds reuse them.
@@ -166,22 +166,22 @@ public class SubQuestionOptionAdapter extends BaseAdapter {
                 }
                 if (question.getType() == 10) {// 单选题
                     if (question.getOptionSelects().get(position) && !isNote) {
-                        resId = ThemeManager.getThemeAttrResourceId(ResId.Drawable2.option_single_select);
+                        resId = ThemeManager.getThemeAttrResourceId(R.attr.option_single_select);
                     } else {
-                        resId = ThemeManager.getThemeAttrResourceId(ResId.Drawable2.option_single_normal);
+                        resId = ThemeManager.getThemeAttrResourceId(R.attr.option_single_normal);
                     }
                 } else if (QuestionType.isMultiChoice(question.getType())) {// 多选题（不定项、多选）
                     if (question.getOptionSelects().get(position) && !isNote) {
-                        resId = ThemeManager.getThemeAttrResourceId(ResId.Drawable2.option_multi_select_bg);
+                        resId = ThemeManager.getThemeAttrResourceId(R.attr.option_multi_select_bg);
                     } else {
-                        resId = ThemeManager.getThemeAttrResourceId(ResId.Drawable2.option_multi_normal_bg);
+                        resId = ThemeManager.getThemeAttrResourceId(R.attr.option_multi_normal_bg);
                     }
                 } else if (question.getType() == 30
                         || question.getType() == 25) {// 判断题（判断、简答判断）
                     if (question.getOptionSelects().get(position) && !isNote) {
-                        resId = ThemeManager.getThemeAttrResourceId(ResId.Drawable2.option_judge_select_bg);
+                        resId = ThemeManager.getThemeAttrResourceId(R.attr.option_judge_select_bg);
                     } else {
-                        resId = ThemeManager.getThemeAttrResourceId(ResId.Drawable2.option_judge_normal_bg);
+                        resId = ThemeManager.getThemeAttrResourceId(R.attr.option_judge_normal_bg);
                     }
                 }
                 // 设置正确结果是否可见
@@ -210,7 +210,7 @@ public class SubQuestionOptionAdapter extends BaseAdapter {
             holder.contentView.setText(QuestionType.OBJECTIVE_OPTIONS.get(position));
         }
         // Applied on every bind so that recycled rows follow the current font setting.
-        holder.contentView.setTextSize(FontThemeManager.getFontSize(activity, ResId.Style.FontSize_font_size_16));
+        holder.contentView.setTextSize(FontThemeManager.getFontSize(activity, R.styleable.FontSize_font_size_16));
         return convertView;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nd.hy.android.hermes.assist.view.setup.FontThemeManager;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.util.html.HtmlLoader;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.UserAnswer;
@@ -38,13 +38,13 @@ public class SubQuestionOptionAdapter2 extends BaseOptionAdapter {
         if (convertView == null) {
             holder = new OptionHolder();
             convertView = View.inflate(activity,
-                    ResourceIds.Layout.list_item_sub_question_option, null);
+                    R.layout.list_item_sub_question_option, null);
             holder.labelView = (TextView) convertView
-                    .findViewById(ResourceIds.Id.tv_option_index);
+                    .findViewById(R.id.tv_option_index);
             holder.contentView = (TextView) convertView
-                    .findViewById(ResourceIds.Id.tv_option_content);
+                    .findViewById(R.id.tv_option_content);
             holder.iconView = (ImageView) convertView
-                    .findViewById(ResourceIds.Id.iv_exercise_right_answer);
+                    .findViewById(R.id.iv_exercise_right_answer);
             convertView.setTag(holder);
         } else {
             holder = (OptionHolder) convertView.getTag();
@@ -60,36 +60,36 @@ public class SubQuestionOptionAdapter2 extends BaseOptionAdapter {
             if (question.getType() == 10) {
                 if (question.getOptionSelects() == null) {
                     labelBg = ThemeManager
-                            .getThemeAttrResourceId(ResourceIds.Drawable2.option_single_normal);
+                            .getThemeAttrResourceId(R.attr.option_single_normal);
                 } else if (question.getOptionSelects().get(position)) {
                     labelBg = ThemeManager
-                            .getThemeAttrResourceId(ResourceIds.Drawable2.option_single_select);
+                            .getThemeAttrResourceId(R.attr.option_single_select);
                 } else {
                     labelBg = ThemeManager
-                            .getThemeAttrResourceId(ResourceIds.Drawable2.option_single_normal);
+                            .getThemeAttrResourceId(R.attr.option_single_normal);
                 }
             } else if (QuestionType.isMultiChoice(question.getType())) {
                 if (question.getOptionSelects() == null) {
                     labelBg = ThemeManager
-                            .getThemeAttrResourceId(ResourceIds.Drawable2.option_multi_normal_bg);
+                            .getThemeAttrResourceId(R.attr.option_multi_normal_bg);
                 } else if (question.getOptionSelects().get(position)) {
                     labelBg = ThemeManager
-                            .getThemeAttrResourceId(ResourceIds.Drawable2.option_multi_select_bg);
+                            .getThemeAttrResourceId(R.attr.option_multi_select_bg);
                 } else {
                     labelBg = ThemeManager
-                            .getThemeAttrResourceId(ResourceIds.Drawable2.option_multi_normal_bg);
+                            .getThemeAttrResourceId(R.attr.option_multi_normal_bg);
                 }
             } else if (question.getType() == 30
                     || question.getType() == 25) {
                 if (question.getOptionSelects() == null) {
                     labelBg = ThemeManager
-                            .getThemeAttrResourceId(ResourceIds.Drawable2.option_judge_normal_bg);
+                            .getThemeAttrResourceId(R.attr.option_judge_normal_bg);
                 } else if (question.getOptionSelects().get(position)) {
                     labelBg = ThemeManager
-                            .getThemeAttrResourceId(ResourceIds.Drawable2.option_judge_select_bg);
+                            .getThemeAttrResourceId(R.attr.option_judge_select_bg);
                 } else {
                     labelBg = ThemeManager
-                            .getThemeAttrResourceId(ResourceIds.Drawable2.option_judge_normal_bg);
+                            .getThemeAttrResourceId(R.attr.option_judge_normal_bg);
                 }
             }
         // 答案状态是显示出来的,正确答案显示标记图标
@@ -105,27 +105,27 @@ public class SubQuestionOptionAdapter2 extends BaseOptionAdapter {
             if (question.getType() == 10) {
                 if (question.getOptionSelects().get(position)) {
                     labelBg = ThemeManager
-                            .getThemeAttrResourceId(ResourceIds.Drawable2.option_single_select);
+                            .getThemeAttrResourceId(R.attr.option_single_select);
                 } else {
                     labelBg = ThemeManager
-                            .getThemeAttrResourceId(ResourceIds.Drawable2.option_single_normal);
+                            .getThemeAttrResourceId(R.attr.option_single_normal);
                 }
             } else if (QuestionType.isMultiChoice(question.getType())) {
                 if (question.getOptionSelects().get(position)) {
                     labelBg = ThemeManager
-                            .getThemeAttrResourceId(ResourceIds.Drawable2.option_multi_select_bg);
+                            .getThemeAttrResourceId(R.attr.option_multi_select_bg);
                 } else {
                     labelBg = ThemeManager
-                            .getThemeAttrResourceId(ResourceIds.Drawable2.option_multi_normal_bg);
+                            .getThemeAttrResourceId(R.attr.option_multi_normal_bg);
                 }
             } else if (question.getType() == 30
                     || question.getType() == 25) {
                 if (question.getOptionSelects().get(position)) {
                     labelBg = ThemeManager
-                            .getThemeAttrResourceId(ResourceIds.Drawable2.option_judge_select_bg);
+                            .getThemeAttrResourceId(R.attr.option_judge_select_bg);
                 } else {
                     labelBg = ThemeManager
-                            .getThemeAttrResourceId(ResourceIds.Drawable2.option_judge_normal_bg);
+                            .getThemeAttrResourceId(R.attr.option_judge_normal_bg);
                 }
             }
 
@@ -156,7 +156,7 @@ public class SubQuestionOptionAdapter2 extends BaseOptionAdapter {
         }
         // Applied on every bind so a changed font setting also reaches recycled rows.
         holder.contentView.setTextSize(FontThemeManager.getFontSize(activity,
-            ResourceIds.Style.FontSize_font_size_16));
+            R.styleable.FontSize_font_size_16));
         return convertView;
 
     }

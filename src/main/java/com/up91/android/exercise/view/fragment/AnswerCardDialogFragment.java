@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
-import com.up91.android.exercise.ResourceIds.Id;
-import com.up91.android.exercise.ResourceIds.Layout;
-import com.up91.android.exercise.ResourceIds.Style;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.view.adapter.AnswerCardAdapter3;
 import com.up91.android.exercise.view.exercise.ExerciseType;
@@ -59,7 +57,7 @@ public class AnswerCardDialogFragment extends AssistDialogFragment implements Vi
 
         // The style is set in onCreate because it has to be in place before the dialog window is
         // built.
-        setStyle(STYLE_NORMAL, Style.Transparent_full_screen);
+        setStyle(STYLE_NORMAL, R.style.Transparent_full_screen);
     }
 
     /**
@@ -103,7 +101,7 @@ public class AnswerCardDialogFragment extends AssistDialogFragment implements Vi
 
     @Override
     protected int getWindowAnimations() {
-        return Style.DialogAnimFromBottom;
+        return R.style.DialogAnimFromBottom;
     }
 
     private void bindListeners() {
@@ -154,11 +152,11 @@ public class AnswerCardDialogFragment extends AssistDialogFragment implements Vi
     }
 
     private void initViews() {
-        listView = (ListView) getView().findViewById(Id.lv_answer_card);
-        submitView = (TextView) getView().findViewById(Id.tv_submit);
-        headerLayout = (RelativeLayout) getView().findViewById(Id.layout_header);
+        listView = (ListView) getView().findViewById(R.id.lv_answer_card);
+        submitView = (TextView) getView().findViewById(R.id.tv_submit);
+        headerLayout = (RelativeLayout) getView().findViewById(R.id.layout_header);
         headerLayout.setVisibility(View.VISIBLE);
-        backButton = (ImageButton) getView().findViewById(Id.ib_back);
+        backButton = (ImageButton) getView().findViewById(R.id.ib_back);
     }
 
     /**
@@ -182,16 +180,16 @@ public class AnswerCardDialogFragment extends AssistDialogFragment implements Vi
 
     @Override
     protected int getLayoutId() {
-        return Layout.fragment_answer_sheet;
+        return R.layout.fragment_answer_sheet;
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == Id.tv_submit) {
+        if (v.getId() == R.id.tv_submit) {
             if (dataPolicy != null) {
                 dataPolicy.doCommit(getActivity(), totalCount);
             }
-        } else if (v.getId() == Id.ib_back) {
+        } else if (v.getId() == R.id.ib_back) {
             dismiss();
         }
     }

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
-import com.up91.android.exercise.ResourceIds.Id;
-import com.up91.android.exercise.ResourceIds.Layout;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.view.adapter.AnswerCardAdapter3;
 import com.up91.android.exercise.view.exercise.ExerciseType;
@@ -103,13 +102,13 @@ public class AnswerCardFragment extends AssistFragment implements View.OnClickLi
     }
 
     private void initViews() {
-        listView = (ListView) getView().findViewById(Id.lv_answer_card);
-        submitView = (TextView) getView().findViewById(Id.tv_submit);
+        listView = (ListView) getView().findViewById(R.id.lv_answer_card);
+        submitView = (TextView) getView().findViewById(R.id.tv_submit);
     }
 
     @Override
     protected int getLayoutId() {
-        return Layout.fragment_answer_sheet;
+        return R.layout.fragment_answer_sheet;
     }
 
 
@@ -168,7 +167,7 @@ public class AnswerCardFragment extends AssistFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == Id.tv_submit) {
+        if (v.getId() == R.id.tv_submit) {
             if (dataPolicy != null) {
                 dataPolicy.doCommit(getActivity(), totalCount);
             }

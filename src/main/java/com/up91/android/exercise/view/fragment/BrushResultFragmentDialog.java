@@ -12,7 +12,7 @@ import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.brush.BrushQuestionData;
 import com.up91.android.exercise.util.BrushTimer;
 import com.up91.android.exercise.util.CountFormatter;
@@ -79,7 +79,7 @@ public class BrushResultFragmentDialog extends AssistDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.Layout.brush_question_dialog;
+        return R.layout.brush_question_dialog;
     }
 
     @Override
@@ -144,7 +144,7 @@ public class BrushResultFragmentDialog extends AssistDialogFragment {
         // becomes 125.
         answerTimeText.setText(AssistUtils.formatDuration((long) ((int) questionData.getCostTime() / 1000)));
         titleText.setText(questionData.getCatalogTitle());
-        questionCountText.setText(String.format(getResources().getString(ResourceIds.StringIds.total_exercise),
+        questionCountText.setText(String.format(getResources().getString(R.string.total_exercise),
                 questionData.getTotalCount()));
         hasAnswerCountText.setText(questionData.getHasAnswerQuestionCount() + "");
         hasAnswerRightCountText.setText(CountFormatter.format(questionData.getHasAnswerQuestionRightProgress()));
@@ -160,24 +160,24 @@ public class BrushResultFragmentDialog extends AssistDialogFragment {
     }
 
     private void bindViews() {
-        correctCountText = (TextView) getView().findViewById(ResourceIds.Id.tv_correct_answer);
-        errorCountText = (TextView) getView().findViewById(ResourceIds.Id.tv_error_answer);
-        answerTimeText = (TextView) getView().findViewById(ResourceIds.Id.tv_answer_time);
+        correctCountText = (TextView) getView().findViewById(R.id.tv_correct_answer);
+        errorCountText = (TextView) getView().findViewById(R.id.tv_error_answer);
+        answerTimeText = (TextView) getView().findViewById(R.id.tv_answer_time);
 
-        titleText = (TextView) getView().findViewById(ResourceIds.Id.tv_brush_question_title);
-        questionCountText = (TextView) getView().findViewById(ResourceIds.Id.tv_brush_question_count);
+        titleText = (TextView) getView().findViewById(R.id.tv_brush_question_title);
+        questionCountText = (TextView) getView().findViewById(R.id.tv_brush_question_count);
 
-        answerQuestionText = (TextView) getView().findViewById(ResourceIds.Id.tv_answer_question);
-        endAnswerText = (TextView) getView().findViewById(ResourceIds.Id.tv_end_answer);
-        cleanErrorText = (TextView) getView().findViewById(ResourceIds.Id.tv_clean_error_question);
+        answerQuestionText = (TextView) getView().findViewById(R.id.tv_answer_question);
+        endAnswerText = (TextView) getView().findViewById(R.id.tv_end_answer);
+        cleanErrorText = (TextView) getView().findViewById(R.id.tv_clean_error_question);
 
-        errorQuestionLayout = (RelativeLayout) getView().findViewById(ResourceIds.Id.rl_error_question);
+        errorQuestionLayout = (RelativeLayout) getView().findViewById(R.id.rl_error_question);
 
-        progressView = (CircleProgressView) getView().findViewById(ResourceIds.Id.cpv_has_answer);
-        rightProgressView = (CircleProgressView) getView().findViewById(ResourceIds.Id.cpv_has_answer_right);
+        progressView = (CircleProgressView) getView().findViewById(R.id.cpv_has_answer);
+        rightProgressView = (CircleProgressView) getView().findViewById(R.id.cpv_has_answer_right);
 
-        hasAnswerCountText = (TextView) getView().findViewById(ResourceIds.Id.tv_has_answer_count);
-        hasAnswerRightCountText = (TextView) getView().findViewById(ResourceIds.Id.tv_has_answer_right_count);
+        hasAnswerCountText = (TextView) getView().findViewById(R.id.tv_has_answer_count);
+        hasAnswerRightCountText = (TextView) getView().findViewById(R.id.tv_has_answer_right_count);
 
         endAnswerText.setOnClickListener(clickListener);
         answerQuestionText.setOnClickListener(clickListener);
@@ -202,7 +202,7 @@ public class BrushResultFragmentDialog extends AssistDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Style 0 is DialogFragment.STYLE_NORMAL, with only the theme overridden.
-        setStyle(0, ResourceIds.Style.GuideUserDlg);
+        setStyle(0, R.style.GuideUserDlg);
     }
 
     @Override
@@ -216,6 +216,6 @@ public class BrushResultFragmentDialog extends AssistDialogFragment {
 
     @Override
     protected int getWindowAnimations() {
-        return ResourceIds.Style.DialogAnimFromBottom;
+        return R.style.DialogAnimFromBottom;
     }
 }

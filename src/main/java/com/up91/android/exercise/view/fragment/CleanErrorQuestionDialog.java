@@ -23,7 +23,7 @@ import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndetermin
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.db.query.WhereBuilder;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.IdListCheckAction;
 import com.up91.android.exercise.action.SaveCollectResultAction;
 import com.up91.android.exercise.service.model.SaveCollectResult;
@@ -86,7 +86,7 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.Layout.fragment_exercise;
+        return R.layout.fragment_exercise;
     }
 
     private void showExercise() {
@@ -108,26 +108,26 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, ResourceIds.Style.Transparent_full_screen);
+        setStyle(0, R.style.Transparent_full_screen);
     }
 
     // 加载空间
     private void bindViews() {
-        loadingProgress = (ProgressBarCircularIndeterminate) getView().findViewById(ResourceIds.Id.pb_load_more);
-        loadingView = getView().findViewById(ResourceIds.Id.exercise_loading);
-        headerStub = (ViewStub) getView().findViewById(ResourceIds.Id.vs_header);
-        exercisePager = (ViewPager) getView().findViewById(ResourceIds.Id.vp_exercise);
+        loadingProgress = (ProgressBarCircularIndeterminate) getView().findViewById(R.id.pb_load_more);
+        loadingView = getView().findViewById(R.id.exercise_loading);
+        headerStub = (ViewStub) getView().findViewById(R.id.vs_header);
+        exercisePager = (ViewPager) getView().findViewById(R.id.vp_exercise);
 
         // The layout must be set before inflate(). A ViewStub can be inflated only once, and the
         // header buttons looked up below exist only after inflation.
-        headerStub.setLayoutResource(ResourceIds.Layout.viewstub_error_question_exercise);
+        headerStub.setLayoutResource(R.layout.viewstub_error_question_exercise);
         headerStub.inflate();
 
-        discussButton = (ImageButton) getView().findViewById(ResourceIds.Id.ib_discuss);
-        wrongAlarmButton = (ImageButton) getView().findViewById(ResourceIds.Id.ib_wrong_alarm);
-        backButton = (ImageButton) getView().findViewById(ResourceIds.Id.ib_back);
-        answerCardButton = (ImageButton) getView().findViewById(ResourceIds.Id.ib_answer_card);
-        favouriteButton = (ImageButton) getView().findViewById(ResourceIds.Id.ib_favourite);
+        discussButton = (ImageButton) getView().findViewById(R.id.ib_discuss);
+        wrongAlarmButton = (ImageButton) getView().findViewById(R.id.ib_wrong_alarm);
+        backButton = (ImageButton) getView().findViewById(R.id.ib_back);
+        answerCardButton = (ImageButton) getView().findViewById(R.id.ib_answer_card);
+        favouriteButton = (ImageButton) getView().findViewById(R.id.ib_favourite);
 
         backButton.setOnClickListener(clickListener);
 
@@ -169,8 +169,8 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
     private void bindActionButtons(View.OnClickListener listener) {
         // This dialog has no answer card.
         answerCardButton.setVisibility(View.GONE);
-        discussButton.setImageResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.discuss_bg));
-        wrongAlarmButton.setImageResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.bg_report_error_selector));
+        discussButton.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.discuss_bg));
+        wrongAlarmButton.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.bg_report_error_selector));
         discussButton.setOnClickListener(listener);
         wrongAlarmButton.setOnClickListener(listener);
         backButton.setOnClickListener(listener);
@@ -194,7 +194,7 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
             // PopupWindow needs a background drawable for outside touches to dismiss it on older
             // platform versions.
             popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-            popupWindow.setAnimationStyle(ResourceIds.Style.CollectPopRightAnim);
+            popupWindow.setAnimationStyle(R.style.CollectPopRightAnim);
             int location[] = new int[2];
             anchor.getLocationInWindow(location);
             int popWidth = DensityUtils.dpToPx(getActivity(), 130.0F);
@@ -203,11 +203,11 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
             // example, at density 2 with the anchor at (700, 100), it is placed at (440, 198).
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - popWidth, location[1] + popHeight);
             popupWindow.update();
-            if (ResourceIds.Layout.popupwindow_question_more == layoutId) {
-                moreListView = (ListView) v.findViewById(ResourceIds.Id.lv_question_more);
+            if (R.layout.popupwindow_question_more == layoutId) {
+                moreListView = (ListView) v.findViewById(R.id.lv_question_more);
                 moreListView.setOnItemClickListener(this);
                 if (null == moreItems) {
-                    moreItems = Arrays.asList(getResources().getStringArray(ResourceIds.ArrayIds.question_more));
+                    moreItems = Arrays.asList(getResources().getStringArray(R.array.question_more));
                 }
                 if (moreAdapter == null) {
                     moreAdapter = new MoreItemAdapter(getActivity(), moreItems);
@@ -216,12 +216,12 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
                 // This replaces the listener set two lines up, so more-item clicks go to
                 // CleanErrorQuestionItemClickListener and not to onItemClick.
                 moreListView.setOnItemClickListener(new CleanErrorQuestionItemClickListener(this));
-            } else if (ResourceIds.Layout.popupwindow_favourite_category == layoutId) {
-                collectListView = (ListView) v.findViewById(ResourceIds.Id.lv_collection);
+            } else if (R.layout.popupwindow_favourite_category == layoutId) {
+                collectListView = (ListView) v.findViewById(R.id.lv_collection);
                 // Category clicks reach onItemClick, which treats the position as a collect code.
                 collectListView.setOnItemClickListener(this);
                 if (null == favoriteCategoryItems) {
-                    favoriteCategoryItems = Arrays.asList(getResources().getStringArray(com.up91.android.exercise.ResourceIds.ArrayIds.question_collect));
+                    favoriteCategoryItems = Arrays.asList(getResources().getStringArray(R.array.question_collect));
                 }
                 if (collectAdapter == null) {
                     collectAdapter = new CollectionLevelAdapter(getActivity(), favoriteCategoryItems);
@@ -238,7 +238,7 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
 
     @Override
     protected int getWindowAnimations() {
-        return ResourceIds.Style.DialogAnimFromRight;
+        return R.style.DialogAnimFromRight;
     }
 
     private boolean loadArguments() {
@@ -270,15 +270,15 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
             // Any negative code shows the cancelled icon, and 0 to 3 each map to an icon. Codes
             // above 3 leave the icon unchanged.
             if (collectCode < 0) {
-                favouriteButton.setImageResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_cancel_collection));
+                favouriteButton.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_cancel_collection));
             } else if (collectCode == 0) {
-                favouriteButton.setImageResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_favourite_n));
+                favouriteButton.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_favourite_n));
             } else if (1 == collectCode) {
-                favouriteButton.setImageResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_favourite_yellow));
+                favouriteButton.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_favourite_yellow));
             } else if (2 == collectCode) {
-                favouriteButton.setImageResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_favourite_red));
+                favouriteButton.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_favourite_red));
             } else if (3 == collectCode) {
-                favouriteButton.setImageResource(ThemeManager.getThemeAttrResourceId(ResourceIds.Drawable2.ic_favourite_green));
+                favouriteButton.setImageResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_favourite_green));
             }
         }
     }
@@ -294,7 +294,7 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
                 public void onSuccess(None v) {
                     loadingProgress.hide();
                     if (isShowToast) {
-                        showToast(getResources().getString(ResourceIds.StringIds.collection_success));
+                        showToast(getResources().getString(R.string.collection_success));
                     }
                     // The row is saved before refreshFavouriteIcon so the re-query sees the
                     // collect code set in onItemClick.
@@ -359,7 +359,7 @@ public class CleanErrorQuestionDialog extends AssistDialogFragment implements Ad
             public void onSuccess(Boolean value) {
                 loadingProgress.hide();
                 if (value) {
-                    showToast(getResources().getString(com.up91.android.exercise.ResourceIds.StringIds.cancel_collection));
+                    showToast(getResources().getString(R.string.cancel_collection));
                     currentQuestion.setCollectResult(-1);
                     currentQuestion.save();
                     refreshFavouriteIcon();

@@ -8,7 +8,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.view.setup.FontThemeManager;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.QuestionCheckAction;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.brush.BrushQuestionData;
@@ -62,8 +62,8 @@ public class CleanErrorQuestionFragment extends BaseQuestionFragment {
      * @param q
      */
     private void bindQuestionHeader(Question q) {
-        commitButton.setText(getText(ResourceIds.StringIds.check_question_answer));
-        getView().findViewById(ResourceIds.Id.rl_header).setVisibility(View.VISIBLE);
+        commitButton.setText(getText(R.string.check_question_answer));
+        getView().findViewById(R.id.rl_header).setVisibility(View.VISIBLE);
         // The position is 1-based, so index 0 shows "1". An id missing from the list gives indexOf
         // -1 and shows "0".
         positionView.setText(questionParam.getAllQuestionIds().indexOf(questionId) + 1 + "");
@@ -194,6 +194,6 @@ public class CleanErrorQuestionFragment extends BaseQuestionFragment {
         }
         // The complex view is outside the adapter, so the new font size is applied to it
         // separately.
-        complexView.setTextSize(FontThemeManager.getFontSize(getActivity(), ResourceIds.Styleable.FontSize_font_size_16));
+        complexView.setTextSize(FontThemeManager.getFontSize(getActivity(), R.styleable.FontSize_font_size_16));
     }
 }

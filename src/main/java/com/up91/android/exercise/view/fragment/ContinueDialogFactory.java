@@ -3,7 +3,7 @@ package com.up91.android.exercise.view.fragment;
 import android.support.v4.app.DialogFragment;
 
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 
 class ContinueDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
     ContinueDialogFactory(final ExerciseFragment fragment) {
@@ -18,8 +18,8 @@ class ContinueDialogFactory implements DialogHelper.FragmentFactory<DialogFragme
         if (position == 0) {
             position = position + 1;
         }
-        String message = fragment.getResources().getString(ResourceIds.StringIds.dialog_continue_exercise, position);
-        String title = fragment.getResources().getString(ResourceIds.StringIds.tip_title);
+        String message = fragment.getResources().getString(R.string.dialog_continue_exercise, position);
+        String title = fragment.getResources().getString(R.string.tip_title);
         // The adjusted position goes both into the message and to the dialog.
         return ContinueDialogFragment.newInstance(title, message, position);
     }

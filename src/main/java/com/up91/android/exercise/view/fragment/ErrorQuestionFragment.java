@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
-import com.up91.android.exercise.ResourceIds.Drawable2;
-import com.up91.android.exercise.ResourceIds.Id;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.ErrorQuestionCheckAction;
 import com.up91.android.exercise.action.QuestionValidateAction;
 import com.up91.android.exercise.service.model.AnswerState;
@@ -64,13 +63,13 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
         // Runs first so fields inherited from the base class, such as bottomView, are available to
         // the lookups below.
         super.bindViews();
-        errorQuestionTypeLayout = (RelativeLayout) getView().findViewById(Id.rl_error_question_type);
-        firstCircle = (CircleView) getView().findViewById(Id.cv_first);
-        secondCircle = (CircleView) getView().findViewById(Id.cv_second);
-        thirdCircle = (CircleView) getView().findViewById(Id.cv_third);
+        errorQuestionTypeLayout = (RelativeLayout) getView().findViewById(R.id.rl_error_question_type);
+        firstCircle = (CircleView) getView().findViewById(R.id.cv_first);
+        secondCircle = (CircleView) getView().findViewById(R.id.cv_second);
+        thirdCircle = (CircleView) getView().findViewById(R.id.cv_third);
 
-        questionIsOkLayout = (RelativeLayout) bottomView.findViewById(Id.rl_question_is_ok);
-        questionIsOkText = (TextView) bottomView.findViewById(Id.tv_question_is_ok);
+        questionIsOkLayout = (RelativeLayout) bottomView.findViewById(R.id.rl_question_is_ok);
+        questionIsOkText = (TextView) bottomView.findViewById(R.id.tv_question_is_ok);
 
         questionIsOkLayout.setOnClickListener(this);
     }
@@ -207,7 +206,7 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
      */
     private void showQuestionHeader(Question question) {
 
-        getView().findViewById(Id.rl_header).setVisibility(View.VISIBLE);
+        getView().findViewById(R.id.rl_header).setVisibility(View.VISIBLE);
         errorQuestionTypeLayout.setVisibility(View.VISIBLE);
 
         // 设置小题头
@@ -263,30 +262,30 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
 
 
         if (question.getUserAnswer().isSetIWill()) {
-            questionIsOkText.setTextColor(ThemeManager.getThemeColor(Drawable2.common_white_bg_black));
+            questionIsOkText.setTextColor(ThemeManager.getThemeColor(R.attr.common_white_bg_black));
 
             Drawable drawableLeft = getActivity().getResources().getDrawable(
-                    ThemeManager.getThemeAttrResourceId(Drawable2.ic_error_question_iwill_select));
+                    ThemeManager.getThemeAttrResourceId(R.attr.ic_error_question_iwill_select));
             // setCompoundDrawables uses the drawable's own bounds, so they must be set or the icon
             // is not drawn.
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             questionIsOkText.setCompoundDrawables(drawableLeft, null, null, null);
-            questionIsOkLayout.setBackgroundResource(ThemeManager.getThemeAttrResourceId(Drawable2.paper_prepare_btn_blue_bg_selector));
+            questionIsOkLayout.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.paper_prepare_btn_blue_bg_selector));
         } else {
-            questionIsOkText.setTextColor(ThemeManager.getThemeColor(Drawable2.color_question_position));  //字体颜色
+            questionIsOkText.setTextColor(ThemeManager.getThemeColor(R.attr.color_question_position));  //字体颜色
 
             Drawable drawableLeft = getActivity().getResources().getDrawable(
-                    ThemeManager.getThemeAttrResourceId(Drawable2.ic_error_question_iwill_normal));
+                    ThemeManager.getThemeAttrResourceId(R.attr.ic_error_question_iwill_normal));
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             questionIsOkText.setCompoundDrawables(drawableLeft, null, null, null);
-            questionIsOkLayout.setBackgroundResource(ThemeManager.getThemeAttrResourceId(Drawable2.bg_set_iwll_selector));
+            questionIsOkLayout.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.bg_set_iwll_selector));
         }
     }
 
     @Override
     public void onClick(View view) {
         // Ignored until a question is bound.
-        if (view.getId() == Id.rl_question_is_ok && question != null) {
+        if (view.getId() == R.id.rl_question_is_ok && question != null) {
             loadParams();
         }
     }

@@ -8,9 +8,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
-import com.up91.android.exercise.ResourceIds.Id;
-import com.up91.android.exercise.ResourceIds.Layout;
-import com.up91.android.exercise.ResourceIds.Style;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.GuideType;
 
 /**
@@ -24,7 +22,7 @@ public class ErrorQuestionGuideDialogFragment extends AssistDialogFragment imple
 
     @Override
     protected int getLayoutId() {
-        return Layout.fragment_dialog_error_question_guide;
+        return R.layout.fragment_dialog_error_question_guide;
     }
 
     /**
@@ -46,7 +44,7 @@ public class ErrorQuestionGuideDialogFragment extends AssistDialogFragment imple
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The style is set in onCreate so it applies when onCreateDialog builds the dialog.
-        setStyle(STYLE_NORMAL, Style.GuideUserDlg);
+        setStyle(STYLE_NORMAL, R.style.GuideUserDlg);
     }
 
     @Override
@@ -54,7 +52,7 @@ public class ErrorQuestionGuideDialogFragment extends AssistDialogFragment imple
         // getView() must already return the inflated layout here, or the lookup fails.
         loadGuideType();
 
-        guideLayout = (RelativeLayout) getView().findViewById(Id.rl_error_question_guide);
+        guideLayout = (RelativeLayout) getView().findViewById(R.id.rl_error_question_guide);
 
         guideLayout.setOnClickListener(this);
     }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Animatable;
 
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 
 /**
  * Drives the GIF dialog's loading UI. The progress bar is hidden on either outcome.
@@ -16,7 +16,7 @@ class GifLoadListener extends BaseControllerListener<ImageInfo> {
         super.onFailure(id, throwable);
         // On failure the dialog shows a toast and closes itself, so nothing is left half-loaded.
         dialog.progressBar.hide();
-        dialog.showToast(dialog.getString(ResourceIds.StringIds.fail_load_net_gif));
+        dialog.showToast(dialog.getString(R.string.fail_load_net_gif));
         dialog.dismiss();
     }
 
@@ -25,7 +25,7 @@ class GifLoadListener extends BaseControllerListener<ImageInfo> {
     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
         super.onFinalImageSet(id, imageInfo, anim);
         // A black background is applied only once an image has arrived.
-        dialog.gifLayout.setBackgroundColor(dialog.getResources().getColor(ResourceIds.Colors.black_87));
+        dialog.gifLayout.setBackgroundColor(dialog.getResources().getColor(R.color.black_87));
         dialog.progressBar.hide();
     }
 

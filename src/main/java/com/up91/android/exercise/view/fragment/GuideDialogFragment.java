@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.GuideType;
 
 /**
@@ -27,7 +27,7 @@ public class GuideDialogFragment extends AssistDialogFragment implements
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.Layout.fragment_dialog_guide;
+        return R.layout.fragment_dialog_guide;
     }
 
     public static DialogFragment newInstance(GuideType guideType) {
@@ -48,7 +48,7 @@ public class GuideDialogFragment extends AssistDialogFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(AssistDialogFragment.STYLE_NORMAL, ResourceIds.Style.GuideUserDlg);
+        setStyle(AssistDialogFragment.STYLE_NORMAL, R.style.GuideUserDlg);
     }
 
     @Override
@@ -56,8 +56,8 @@ public class GuideDialogFragment extends AssistDialogFragment implements
 
         readGuideType();
 
-        groupLayout = (RelativeLayout) getView().findViewById(ResourceIds.Id.ll_group);
-        leftRightLayout = (RelativeLayout) getView().findViewById(ResourceIds.Id.ll_left_right);
+        groupLayout = (RelativeLayout) getView().findViewById(R.id.ll_group);
+        leftRightLayout = (RelativeLayout) getView().findViewById(R.id.ll_left_right);
 
         // guideType must be non-null here, since a switch on a null enum throws
         // NullPointerException. MULTI_CHOICE and GROUP show the same left/right layout.
@@ -73,7 +73,7 @@ public class GuideDialogFragment extends AssistDialogFragment implements
             case GROUP_POINT:
                 leftRightLayout.setVisibility(View.GONE);
                 groupLayout.setVisibility(View.VISIBLE);
-                View myView = getView().findViewById(ResourceIds.Id.iv_show_group_point);
+                View myView = getView().findViewById(R.id.iv_show_group_point);
                 startBlinkAnimation(myView);
                 break;
         }

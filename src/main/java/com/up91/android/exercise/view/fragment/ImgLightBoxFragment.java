@@ -6,8 +6,8 @@ import android.text.style.ImageSpan;
 import android.widget.FrameLayout;
 
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
-import com.up91.android.exercise.ResourceIds;
 
+import com.up91.android.exercise.R;
 import uk.co.senab.photoview.PhotoView;
 
 /**
@@ -35,13 +35,13 @@ public class ImgLightBoxFragment extends AssistDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.Layout.include_imagespan_lightbox;
+        return R.layout.include_imagespan_lightbox;
     }
 
     @Override
     protected void onBaseCreate(Bundle savedInstanceState) {
-        photoView = (PhotoView) getView().findViewById(ResourceIds.Id.iv_light_box);
-        lightBoxLayout = (FrameLayout) getView().findViewById(ResourceIds.Id.fl_light_box_layout);
+        photoView = (PhotoView) getView().findViewById(R.id.iv_light_box);
+        lightBoxLayout = (FrameLayout) getView().findViewById(R.id.fl_light_box_layout);
 
         // imageSpan is set only by the one-argument constructor, so the no-argument constructor
         // leaves it null and this line would throw.
@@ -59,6 +59,6 @@ public class ImgLightBoxFragment extends AssistDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(AssistDialogFragment.STYLE_NORMAL, ResourceIds.Style.Transparent_full_screen);
+        setStyle(AssistDialogFragment.STYLE_NORMAL, R.style.Transparent_full_screen);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 
 public class NextKnowledgeNodeFragment extends AssistFragment implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ public class NextKnowledgeNodeFragment extends AssistFragment implements View.On
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.Layout.fragment_next_knowledge_node;
+        return R.layout.fragment_next_knowledge_node;
     }
 
     @Override

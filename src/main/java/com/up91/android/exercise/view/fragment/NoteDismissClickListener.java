@@ -1,8 +1,8 @@
 package com.up91.android.exercise.view.fragment;
 
 import android.view.View;
+import com.up91.android.exercise.R;
 
-import com.up91.android.exercise.ResourceIds;
 
 class NoteDismissClickListener implements android.view.View.OnClickListener {
     @Override
@@ -10,7 +10,7 @@ class NoteDismissClickListener implements android.view.View.OnClickListener {
         // The bottom slide animation is restored before dismissing, so the dialog closes with that
         // style.
         if (fragment.getDialog() != null && fragment.getDialog().getWindow() != null) {
-            fragment.getDialog().getWindow().setWindowAnimations(ResourceIds.Styles.NoteDialogFromBottomAnim);
+            fragment.getDialog().getWindow().setWindowAnimations(R.style.NoteDialogFromBottomAnim);
         }
         fragment.dismiss();
     }

@@ -16,7 +16,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.RequestIntResultAction;
 import com.up91.android.exercise.service.model.RequestIntResult;
 
@@ -54,13 +54,13 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.Layout.dialog_note_edit;
+        return R.layout.dialog_note_edit;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, ResourceIds.Style.transparent_full_screen);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.transparent_full_screen);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
     protected void onBaseCreate(Bundle savedInstanceState) {
         questionId = getArguments().getInt("questionId");
         courseId = getArguments().getInt("courseId");
-        noteInput = (EditText) getView().findViewById(ResourceIds.Id.et_input_note);
+        noteInput = (EditText) getView().findViewById(R.id.et_input_note);
         InputFilter[] filters = {new InputFilter.LengthFilter(500)};  //EDITTEXT最大长度
         noteInput.setFilters(filters);
         // The two-argument getString also returns the empty string when the key maps to null, so
@@ -88,23 +88,23 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
         noteInput.setText(content);
         // Puts the cursor after the existing text.
         noteInput.setSelection(content.length());
-        wordCountView = (TextView) getView().findViewById(ResourceIds.Id.tv_words);
-        loadingBar = (ProgressBarCircularIndeterminate) getView().findViewById(ResourceIds.Id.pb_loading);
+        wordCountView = (TextView) getView().findViewById(R.id.tv_words);
+        loadingBar = (ProgressBarCircularIndeterminate) getView().findViewById(R.id.pb_loading);
 
-        outsideView = getView().findViewById(ResourceIds.Id.view_out_side);
+        outsideView = getView().findViewById(R.id.view_out_side);
         outsideView.setOnClickListener(new NoteEditDismissListener(NoteEditDialogFragment.this));
 
-        evaluateLayout = (RelativeLayout) getView().findViewById(ResourceIds.Id.rl_additonal_evaluate);
+        evaluateLayout = (RelativeLayout) getView().findViewById(R.id.rl_additonal_evaluate);
         evaluateLayout.setOnTouchListener(new NoteEditTouchBlocker(NoteEditDialogFragment.this));
 
         // Remaining characters, for example 380 for a 120-character note. The 500-character filter
         // keeps this from going negative.
         wordCountView.setText(String.valueOf(maxLength - noteInput.getText().length()));
-        sendButton = (TextView) getView().findViewById(ResourceIds.Id.tv_send);
+        sendButton = (TextView) getView().findViewById(R.id.tv_send);
         sendButton.setEnabled(false);
         sendButton.setOnClickListener(new NoteEditSaveListener(NoteEditDialogFragment.this));
 
-        cancelButton = (TextView) getView().findViewById(ResourceIds.Id.tv_cancel);
+        cancelButton = (TextView) getView().findViewById(R.id.tv_cancel);
         cancelButton.setOnClickListener(new NoteEditCloseListener(NoteEditDialogFragment.this));
 
         // Added last, so the setText above does not reach the watcher.
@@ -128,10 +128,10 @@ public class NoteEditDialogFragment extends AssistDialogFragment {
                 loadingBar.hide();
                 if (isNewNote) {
                     Toast.makeText(getActivity(),
-                            getActivity().getResources().getString(ResourceIds.StringIds.note_release_success), Toast.LENGTH_SHORT).show();
+                            getActivity().getResources().getString(R.string.note_release_success), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(),
-                            getActivity().getResources().getString(ResourceIds.StringIds.note_modify_success), Toast.LENGTH_SHORT).show();
+                            getActivity().getResources().getString(R.string.note_modify_success), Toast.LENGTH_SHORT).show();
                 }
                 // Together with UPDATE_NOTE from onDismiss, a successful save posts three events.
                 EventBus.post("UPDATE_MY_NOTE");

@@ -24,7 +24,7 @@ import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.AdvertisementAction;
 import com.up91.android.exercise.action.CourseJumpInfo;
 import com.up91.android.exercise.action.PaperStatisticsAction;
@@ -91,7 +91,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.layout.fragment_paper_evaluation_analysys;
+        return R.layout.fragment_paper_evaluation_analysys;
     }
 
     @Override
@@ -179,7 +179,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
 
                     // With no catalog stats, the list gets the page background color.
                     if (statistics.getCatalogStats() == null || statistics.getCatalogStats().size() <= 0) {
-                        recyclerView.setBackgroundColor(getResources().getColor(ResourceIds.color.page_backgroud));
+                        recyclerView.setBackgroundColor(getResources().getColor(R.color.page_backgroud));
                     }
 
                     loadAdvertisement(); // NOTICE: 获取到数据之后再加载广告
@@ -214,30 +214,30 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
         scoreText.setText(AssistUtils.trimTrailingZeros("" + statistics.getUserScore()));
         timeText.setText(AssistUtils.formatDuration(statistics.getUserCostSeconds()));
         averageScoreText.setText(String.format(getActivity().getResources()
-                .getString(ResourceIds.string.paper_avg_score), statistics.getAvgScore()));
-        surpassText.setText(String.format(getActivity().getString(ResourceIds.string.surpass_user_count), surpassedUsers));
+                .getString(R.string.paper_avg_score), statistics.getAvgScore()));
+        surpassText.setText(String.format(getActivity().getString(R.string.surpass_user_count), surpassedUsers));
 
     }
 
     private void findViews() {
-        recyclerView = (ObservableRecyclerView) findView(ResourceIds.id.rv_paper_knowledge_analysys);
-        allAnalysisLayout = (RelativeLayout) findView(ResourceIds.id.rl_all_analysis);
-        errorAnalysisLayout = (RelativeLayout) findView(ResourceIds.id.rl_errow_analysis);
-        loadingProgressBar = (ProgressBarCircularIndeterminate) findView(ResourceIds.id.pb_loading);
-        bottomButtonLayout = (RelativeLayout) findView(ResourceIds.id.rl_bottom_button);
-        evaluationLayout = (FrameLayout) findView(ResourceIds.id.layout_paper_evaluation);
-        scoreResultLayout = (FrameLayout) findView(ResourceIds.id.fl_paper_evalustion_result_score);
-        loadFailLayout = (RelativeLayout) findView(ResourceIds.id.rl_load_fail);
-        networkFailLayout = (RelativeLayout) findView(ResourceIds.id.rl_network_connet_fail);
-        whiteLayerLayout = (RelativeLayout) findView(ResourceIds.id.rl_white_layer);
-        scoreText = (TextView) findView(ResourceIds.id.tv_paper_evaluation_score);
-        surpassText = (TextView) findView(ResourceIds.id.tv_paper_surpass);
-        timeText = (TextView) findView(ResourceIds.id.tv_paper_evaluation_time);
-        averageScoreText = (TextView) findView(ResourceIds.id.tv_paper_evaluation_average_score);
-        retryText = (TextView) findView(ResourceIds.id.tv_paper_evaluation_retry);
-        bottomLineView = findView(ResourceIds.id.view_bottom_line);
-        middleDividerView = findView(ResourceIds.id.bottome_middle_dividle);
-        adView = (AdView) findView(ResourceIds.id.ad_bander);
+        recyclerView = (ObservableRecyclerView) findView(R.id.rv_paper_knowledge_analysys);
+        allAnalysisLayout = (RelativeLayout) findView(R.id.rl_all_analysis);
+        errorAnalysisLayout = (RelativeLayout) findView(R.id.rl_errow_analysis);
+        loadingProgressBar = (ProgressBarCircularIndeterminate) findView(R.id.pb_loading);
+        bottomButtonLayout = (RelativeLayout) findView(R.id.rl_bottom_button);
+        evaluationLayout = (FrameLayout) findView(R.id.layout_paper_evaluation);
+        scoreResultLayout = (FrameLayout) findView(R.id.fl_paper_evalustion_result_score);
+        loadFailLayout = (RelativeLayout) findView(R.id.rl_load_fail);
+        networkFailLayout = (RelativeLayout) findView(R.id.rl_network_connet_fail);
+        whiteLayerLayout = (RelativeLayout) findView(R.id.rl_white_layer);
+        scoreText = (TextView) findView(R.id.tv_paper_evaluation_score);
+        surpassText = (TextView) findView(R.id.tv_paper_surpass);
+        timeText = (TextView) findView(R.id.tv_paper_evaluation_time);
+        averageScoreText = (TextView) findView(R.id.tv_paper_evaluation_average_score);
+        retryText = (TextView) findView(R.id.tv_paper_evaluation_retry);
+        bottomLineView = findView(R.id.view_bottom_line);
+        middleDividerView = findView(R.id.bottome_middle_dividle);
+        adView = (AdView) findView(R.id.ad_bander);
         setScrollCallbacks();
     }
 
@@ -283,12 +283,12 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.id.rl_all_analysis) {
+        if (v.getId() == R.id.rl_all_analysis) {
             // 跳入试卷全部解析
             ExerciseNavigator.startPaperExercise(getActivity(), paper, ExerciseType.RACE_ALL_EXPLAIN);
-        } else if (v.getId() == ResourceIds.id.rl_errow_analysis) {
+        } else if (v.getId() == R.id.rl_errow_analysis) {
             ExerciseNavigator.startPaperExercise(getActivity(), paper, ExerciseType.RACE_WRONG_EXPLAIN);
-        } else if (v.getId() == ResourceIds.id.rl_load_fail || v.getId() == ResourceIds.id.rl_network_connet_fail) {
+        } else if (v.getId() == R.id.rl_load_fail || v.getId() == R.id.rl_network_connet_fail) {
             // 先判断网络，再加载数据
             if (AssistUtils.isNetworkConnected(getActivity())) {
                 networkFailLayout.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class PaperEvaluationAnalysysFragment extends AssistFragment implements V
             }
             // The load failure layout is hidden whether or not a reload starts.
             loadFailLayout.setVisibility(View.GONE);
-        } else if (v.getId() == ResourceIds.id.tv_paper_evaluation_retry) {
+        } else if (v.getId() == R.id.tv_paper_evaluation_retry) {
             DialogHelper.showDialog(getChildFragmentManager(), new PaperRetryDialogFactory(this), "notify_dialog");
         }
     }

@@ -11,7 +11,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.AnswerBatchAction;
 import com.up91.android.exercise.action.PaperInfoAction;
 import com.up91.android.exercise.action.SubmitQuestionIdsAction;
@@ -205,7 +205,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
                 // A saved position of 0 is shown and opened as 1. For example, a stored 0 gives
                 // "1" in the message and pager item 1.
                 position = position == 0 ? (position + 1) : position;
-                String msg = getResources().getString(ResourceIds.StringIds.continue_to_finish_paper_exercise, position);
+                String msg = getResources().getString(R.string.continue_to_finish_paper_exercise, position);
                 showMessage(msg);
                 viewPager.setCurrentItem(position);
             }
@@ -377,7 +377,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
 
     @Override
     protected void onCommitSuccess() {
-        showMessage(getResources().getString(ResourceIds.StringIds.tip_finish_commit_success));
+        showMessage(getResources().getString(R.string.tip_finish_commit_success));
 
         // 清除本地暂存的 paper
         String lastDoingKey = "PEPER_LAST_DOING_"
@@ -409,9 +409,9 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
             exercise.showCommitDialogFragment(CommitDialogType.QUIT,
                     getActivity(),
                     questionIds.size(),
-                    ResourceIds.StringIds.quit,
-                    ResourceIds.StringIds.tip_paper_quit,
-                    ResourceIds.StringIds.tip_paper_quit_complete);
+                    R.string.quit,
+                    R.string.tip_paper_quit,
+                    R.string.tip_paper_quit_complete);
         } else {
             if (getActivity() != null) {
                 getActivity().finish();
@@ -459,8 +459,8 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
         exercise.showCommitDialogFragment(CommitDialogType.TIME_OUT_USER_COMMIT,
                 getActivity(),
                 questionIds.size(),
-                ResourceIds.StringIds.commit,
+                R.string.commit,
                 0,
-                ResourceIds.StringIds.tip_paper_exercise_time_out);
+                R.string.tip_paper_exercise_time_out);
     }
 }

@@ -8,7 +8,7 @@ import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.util.ImageLoaderHelper;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.PaperListAction;
 import com.up91.android.exercise.service.model.paper.Paper;
 import com.up91.android.exercise.service.model.paper.PaperStatistics;
@@ -104,10 +104,10 @@ public class PaperRankFragment extends RankFragment {
      */
     final void showRank() {
         supplyRaceText.setVisibility(View.GONE);
-        rightCountHeaderText.setText(ResourceIds.StringIds.score);
-        listHeaderTitle.setText(ResourceIds.StringIds.rank);
+        rightCountHeaderText.setText(R.string.score);
+        listHeaderTitle.setText(R.string.rank);
         myRankLayout.setVisibility(View.VISIBLE);
-        myRightText.setText(ResourceIds.StringIds.score);
+        myRightText.setText(R.string.score);
         usernameText.setText(statistics.getNickName());
         rankingNumberText.setText(statistics.getUserPosition() + "");
         ImageLoader.getInstance().displayImage(statistics.getLargeAvatar(), avatarView,

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.UserAnswer;
 
 /**
@@ -20,13 +20,13 @@ class QuestionButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.Id.ib_show_group) {
+        if (id == R.id.ib_show_group) {
             owner.toggleGroupPanel(true);
             owner.setShowGroupButtonVisible(false);
-        } else if (id == ResourceIds.Id.ib_hide_group) {
+        } else if (id == R.id.ib_hide_group) {
             owner.toggleGroupPanel(false);
             owner.fadeShowGroupButton(true);
-        } else if (id == ResourceIds.Id.btn_commit) {
+        } else if (id == R.id.btn_commit) {
             owner.timestamp = System.currentTimeMillis();
             // Elapsed whole seconds since load, truncated: 61999 ms gives 61.
             int costMillis = (int) ((owner.timestamp - owner.loadTime) / 1000);
@@ -35,11 +35,11 @@ class QuestionButtonClickListener implements View.OnClickListener {
             userAnswer.setShowExplanation(true);
             userAnswer.setCostSeconds(costMillis);
             owner.showQuestion();
-        } else if (id == ResourceIds.Id.tv_check_all_note) {
+        } else if (id == R.id.tv_check_all_note) {
             NoteFragment noteFragment = NoteFragment.newInstance(AssistModule.INSTANCE.getUserState().getCurrentCourseId(),
                     owner.question.getQuestionId());
             noteFragment.show(owner.getChildFragmentManager(), null);
-        } else if (id == ResourceIds.Id.tv_write_note) {
+        } else if (id == R.id.tv_write_note) {
             // Writing a note requires registration. Unregistered users get the login prompt
             // instead.
             if (AssistModule.INSTANCE.isNoneRegisterState()) {

@@ -3,7 +3,7 @@ package com.up91.android.exercise.view.fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.view.activity.MyNoteExerciseActivity;
 
 /**
@@ -65,7 +65,7 @@ class QuestionPageChangeListener implements ViewPager.OnPageChangeListener {
                 owner.showAnswerCard();
             } else {
                 if (owner.getActivity() instanceof MyNoteExerciseActivity) {
-                    owner.showToast(owner.getString(ResourceIds.StringIds.end_of_question));
+                    owner.showToast(owner.getString(R.string.end_of_question));
                 }
             }
         } else if (scrollPosition == owner.questionIds.size() - 1

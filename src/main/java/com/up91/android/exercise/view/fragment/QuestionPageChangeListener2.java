@@ -1,8 +1,8 @@
 package com.up91.android.exercise.view.fragment;
 
 import android.support.v4.view.ViewPager;
+import com.up91.android.exercise.R;
 
-import com.up91.android.exercise.ResourceIds;
 
 /**
  * Tracks the pager's scroll so a swipe past the last question can be caught. Both fields start at
@@ -38,7 +38,7 @@ class QuestionPageChangeListener2 implements ViewPager.OnPageChangeListener {
         // Swiping past the last question either ends the explanation or opens the answer card
         if (this.scrollPosition == this.fragment.questionIds.size() - 1 && i == 0 && this.scrollState == 1 && this.fragment.isSwipeLeft) {
             if (this.fragment.exercise.getExerciseType().isExplain()) {
-                this.fragment.showMessage(this.fragment.getString(ResourceIds.StringIds.end_of_question));
+                this.fragment.showMessage(this.fragment.getString(R.string.end_of_question));
             } else {
                 this.fragment.showAnswerCard();
             }

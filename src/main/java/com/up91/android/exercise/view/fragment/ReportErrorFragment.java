@@ -19,7 +19,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.QueryStringAction;
 import com.wefika.flowlayout.FlowLayout;
 
@@ -76,13 +76,13 @@ public class ReportErrorFragment extends AssistDialogFragment implements View.On
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.Layout.fragment_report_error;
+        return R.layout.fragment_report_error;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, ResourceIds.Style.ReportErrorDlg);
+        setStyle(0, R.style.ReportErrorDlg);
     }
 
     @Override
@@ -95,21 +95,21 @@ public class ReportErrorFragment extends AssistDialogFragment implements View.On
 
     @Override
     protected void onBaseCreate(Bundle savedInstanceState) {
-        ibBack = (ImageButton) getView().findViewById(ResourceIds.Id.ib_back);
-        tvSubmit = (TextView) getView().findViewById(ResourceIds.Id.iv_submit);
-        progressBar = (ProgressBar) getView().findViewById(ResourceIds.Id.pb_loading);
-        contentEditText = (EditText) getView().findViewById(ResourceIds.Id.et_content);
+        ibBack = (ImageButton) getView().findViewById(R.id.ib_back);
+        tvSubmit = (TextView) getView().findViewById(R.id.iv_submit);
+        progressBar = (ProgressBar) getView().findViewById(R.id.pb_loading);
+        contentEditText = (EditText) getView().findViewById(R.id.et_content);
         contentEditText.addTextChangedListener(contentWatcher);
-        errorTypeContainer = (FlowLayout) getView().findViewById(ResourceIds.Id.fl_error_type_container);
+        errorTypeContainer = (FlowLayout) getView().findViewById(R.id.fl_error_type_container);
 
         // load error_type from resource
-        errorTypeLabels = getResources().getStringArray(ResourceIds.ArrayIds.error_type_label);
+        errorTypeLabels = getResources().getStringArray(R.array.error_type_label);
         // Labels and codes are paired by index, so both arrays must have the same length and
         // order. A shorter code array throws inside the loop.
-        errorTypeCodes = getResources().getIntArray(ResourceIds.ArrayIds.error_type_code);
+        errorTypeCodes = getResources().getIntArray(R.array.error_type_code);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         for (int i = 0; i < errorTypeLabels.length; ++i) {
-            CheckBox rb = (CheckBox) inflater.inflate(ResourceIds.Layout.list_item_quiz_error_type, errorTypeContainer, false);
+            CheckBox rb = (CheckBox) inflater.inflate(R.layout.list_item_quiz_error_type, errorTypeContainer, false);
             rb.setText(errorTypeLabels[i]);
             // The tag holds the code that onCheckedChanged reads back and unboxes.
             rb.setTag(errorTypeCodes[i]);
@@ -131,14 +131,14 @@ public class ReportErrorFragment extends AssistDialogFragment implements View.On
 
     @Override
     protected int getWindowAnimations() {
-        return ResourceIds.Style.DialogAnimFromBottom;
+        return R.style.DialogAnimFromBottom;
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.Id.ib_back) {
+        if (v.getId() == R.id.ib_back) {
             dismiss();
-        } else if (v.getId() == ResourceIds.Id.iv_submit) {
+        } else if (v.getId() == R.id.iv_submit) {
             submit();
         }
     }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 
 /**
  * Enables submit only while the report text is non-empty, and warns from 100 characters.
@@ -30,20 +30,20 @@ class ReportErrorTextWatcher implements TextWatcher {
         if (s.length() <= 0) {
             owner.tvSubmit.setClickable(false);
             owner.tvSubmit.setOnClickListener(null);
-            owner.tvSubmit.setTextColor(owner.getResources().getColor(ResourceIds.Colors.report_error_send_no));
-            owner.tvSubmit.setBackgroundResource(ResourceIds.Drawables.normal_selector);
-            owner.contentEditText.setTextColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.color_black38));
+            owner.tvSubmit.setTextColor(owner.getResources().getColor(R.color.report_error_send_no));
+            owner.tvSubmit.setBackgroundResource(R.drawable.normal_selector);
+            owner.contentEditText.setTextColor(ThemeManager.getThemeColor(R.attr.color_black38));
         } else {
             // Only a toast: the text is not cut and submit stays enabled. The toast repeats on
             // every edit at 100 characters or more.
             if (s.length() >= 100) {
-                owner.showToast(owner.getResources().getString(ResourceIds.StringIds.sorry_input_too_long));
+                owner.showToast(owner.getResources().getString(R.string.sorry_input_too_long));
             }
             owner.tvSubmit.setClickable(true);
             // The fragment itself handles the submit click.
             owner.tvSubmit.setOnClickListener(owner);
-            owner.tvSubmit.setTextColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.send_color));
-            owner.contentEditText.setTextColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.color_common_black87_text));
+            owner.tvSubmit.setTextColor(ThemeManager.getThemeColor(R.attr.send_color));
+            owner.contentEditText.setTextColor(ThemeManager.getThemeColor(R.attr.color_common_black87_text));
         }
 
     }

@@ -10,7 +10,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.AnswerSubmitAction;
 import com.up91.android.exercise.action.BankQuestionIdsAction;
 import com.up91.android.exercise.action.QuestionListAction;
@@ -268,7 +268,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
         if (exercise != null && exercise.getExerciseType().isResponse()) {
             if (answeredQuestionIds != null && answeredQuestionIds.size() > 0) {
                 exercise.showCommitDialogFragment(CommitDialogType.QUIT, getActivity(), answeredQuestionIds.size(),
-                        ResourceIds.StringIds.quit, ResourceIds.StringIds.tip_smart_quit, ResourceIds.StringIds.tip_paper_quit_complete);
+                        R.string.quit, R.string.tip_smart_quit, R.string.tip_paper_quit_complete);
             } else if (null != getActivity()) {
                 getActivity().finish();
             }

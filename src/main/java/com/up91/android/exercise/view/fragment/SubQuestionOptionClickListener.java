@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.question.SubQuestion;
@@ -80,7 +80,7 @@ class SubQuestionOptionClickListener implements AdapterView.OnItemClickListener 
             if (subQuestion.isSingleChoice() && !owner.question.isGroup() &&
                     AnswerState.DONE == userAnswer.getAnswerState() && listView != null) {
                 listView.setEnabled(false);
-                listView.setSelector(ResourceIds.Colors.white);
+                listView.setSelector(R.color.white);
             }
             if (subQuestion.isSingleChoice() && !owner.question.isGroup()) {
                 owner.timestamp = System.currentTimeMillis();

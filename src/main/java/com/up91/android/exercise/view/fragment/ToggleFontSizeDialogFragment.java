@@ -9,7 +9,7 @@ import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.assist.view.callback.IntCallback;
 import com.nd.hy.android.hermes.assist.view.setup.FontThemeManager;
 import com.nd.hy.android.hermes.assist.view.widget.ToggleFontSizeButton;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 
 /**
  * 切换字体大小的对话框
@@ -25,19 +25,19 @@ public class ToggleFontSizeDialogFragment extends AssistDialogFragment implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, ResourceIds.Style.ReportErrorDlg);
+        setStyle(0, R.style.ReportErrorDlg);
     }
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.Layout.dialog_font_size;
+        return R.layout.dialog_font_size;
     }
 
     @Override
     protected void onBaseCreate(Bundle savedInstanceState) {
-        fontSizeToggle = (ToggleFontSizeButton) getView().findViewById(ResourceIds.Id.tb_font_size);
-        fontSizeRootLayout = (RelativeLayout) getView().findViewById(ResourceIds.Id.rl_font_size_root);
-        fontSizeLayout = (RelativeLayout) getView().findViewById(ResourceIds.Id.rl_font_size);
+        fontSizeToggle = (ToggleFontSizeButton) getView().findViewById(R.id.tb_font_size);
+        fontSizeRootLayout = (RelativeLayout) getView().findViewById(R.id.rl_font_size_root);
+        fontSizeLayout = (RelativeLayout) getView().findViewById(R.id.rl_font_size);
         // An index outside 0..3 leaves the toggle in its default state. For example, current index
         // 0 sets toggle state 1.
         if (FontThemeManager.getCurrentIndex() >= 0 && FontThemeManager.getCurrentIndex() < fontSizeStates.length) {
@@ -52,7 +52,7 @@ public class ToggleFontSizeDialogFragment extends AssistDialogFragment implement
 
     @Override
     protected int getWindowAnimations() {
-        return ResourceIds.Style.DialogAnimFromBottom;
+        return R.style.DialogAnimFromBottom;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ToggleFontSizeDialogFragment extends AssistDialogFragment implement
 
     @Override
     public void onClick(View v) {
-        if (ResourceIds.Id.rl_font_size_root == v.getId()) {
+        if (R.id.rl_font_size_root == v.getId()) {
             dismiss();
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.SaveCollectResult;
 
 /**
@@ -20,9 +20,9 @@ class ToolbarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ResourceIds.Id.ib_back) {
+        if (id == R.id.ib_back) {
             owner.doBack();
-        } else if (id == ResourceIds.Id.ib_discuss) {
+        } else if (id == R.id.ib_discuss) {
             // The timer is paused while the note dialog is open, and only if it is running. It is
             // not resumed here.
             if (owner.timer != null && owner.timer.isRunning()) {
@@ -33,20 +33,20 @@ class ToolbarClickListener implements View.OnClickListener {
             NoteFragment noteFragment = NoteFragment.newInstance(AssistModule.INSTANCE.getUserState().getCurrentCourseId(),
                     owner.questionIds.get(owner.viewPager.getCurrentItem()));
             noteFragment.show(owner.getChildFragmentManager(), null);
-        } else if (id == ResourceIds.Id.ib_wrong_alarm) {
-            owner.showPopupMenu(view, ResourceIds.Layout.popupwindow_question_more);
-        } else if (id == ResourceIds.Id.ib_favourite) {
+        } else if (id == R.id.ib_wrong_alarm) {
+            owner.showPopupMenu(view, R.layout.popupwindow_question_more);
+        } else if (id == R.id.ib_favourite) {
             // Unregistered users get the login prompt and offline users a toast. Neither case
             // sends anything.
             if (AssistModule.INSTANCE.isNoneRegisterState()) {
                 AssistUtils.showLoginDialog(owner.getChildFragmentManager());
             } else if (!AssistUtils.isNetworkConnected(owner.getActivity())) {
-                owner.showToast(owner.getResources().getString(ResourceIds.StringIds.network_connet_fail));
+                owner.showToast(owner.getResources().getString(R.string.network_connet_fail));
             } else {
                 // A null question or a collect result of 0 or more opens the category menu. Only a
                 // negative result is set to 0 and saved directly.
                 if (owner.currentQuestion == null || owner.currentQuestion.getCollectResult() >= 0) {
-                    owner.showPopupMenu(view, ResourceIds.Layout.popupwindow_favourite_category);
+                    owner.showPopupMenu(view, R.layout.popupwindow_favourite_category);
                 } else {
                     owner.currentQuestion.setCollectResult(0);
                     SaveCollectResult result = new SaveCollectResult();
@@ -56,7 +56,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     owner.saveCollectResult(result, true);
                 }
             }
-        } else if (id == ResourceIds.Id.ib_answer_card) {
+        } else if (id == R.id.ib_answer_card) {
             owner.showAnswerCard();
         }
     }

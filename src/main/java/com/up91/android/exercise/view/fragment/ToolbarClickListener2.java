@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.SaveCollectResult;
 
 /**
@@ -20,11 +20,11 @@ class ToolbarClickListener2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         int id = view.getId();
-        if (id == ResourceIds.Id.ib_back) {
+        if (id == R.id.ib_back) {
             this.fragment.doBack();
-        } else if (id == ResourceIds.Id.ib_answer_card) {
+        } else if (id == R.id.ib_answer_card) {
             this.fragment.showAnswerCard();
-        } else if (id == ResourceIds.Id.tv_commit_exercise) {
+        } else if (id == R.id.tv_commit_exercise) {
             // One fixed user id commits without the dialog. Every other user commits through the
             // exercise, passing the number of questions.
             if (AssistModule.INSTANCE.getUserState().getUserId() == 1771) {
@@ -32,19 +32,19 @@ class ToolbarClickListener2 implements View.OnClickListener {
             } else {
                 this.fragment.exercise.doCommit(this.fragment.getActivity(), this.fragment.questionIds.size());
             }
-        } else if (id == ResourceIds.Id.ib_discuss) {
+        } else if (id == R.id.ib_discuss) {
             NoteFragment.newInstance(this.fragment.exercise.getCourseId(), this.fragment.questionIds.get(this.fragment.viewPager.getCurrentItem()).intValue()).show(this.fragment.getChildFragmentManager(), null);
-        } else if (id == ResourceIds.Id.ib_wrong_alarm) {
-            this.fragment.showPopupMenu(view, ResourceIds.Layout.popupwindow_question_more);
-        } else if (id == ResourceIds.Id.ib_favourite) {
+        } else if (id == R.id.ib_wrong_alarm) {
+            this.fragment.showPopupMenu(view, R.layout.popupwindow_question_more);
+        } else if (id == R.id.ib_favourite) {
             // The checks run in this order. An unregistered user gets the login dialog, a missing
             // network gets a message, and only then is the favourite state read.
             if (AssistModule.INSTANCE.isNoneRegisterState()) {
                 AssistUtils.showLoginDialog(this.fragment.getChildFragmentManager());
             } else if (!AssistUtils.isNetworkConnected(this.fragment.getActivity())) {
-                this.fragment.showMessage(this.fragment.getResources().getString(ResourceIds.StringIds.network_connet_fail));
+                this.fragment.showMessage(this.fragment.getResources().getString(R.string.network_connet_fail));
             } else if (this.fragment.currentQuestion == null || this.fragment.currentQuestion.getCollectResult() >= 0) {
-                this.fragment.showPopupMenu(view, ResourceIds.Layout.popupwindow_favourite_category);
+                this.fragment.showPopupMenu(view, R.layout.popupwindow_favourite_category);
             } else {
                 // The result is set before the request is built, so the request always carries "0"
                 // as its result. The ids are sent as decimal strings.

@@ -16,7 +16,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 import com.nd.hy.android.hermes.assist.util.DensityUtils;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 
 /**
  * Arc gauge. A background arc covers the whole sweep, and a foreground arc covers progress percent
@@ -65,27 +65,27 @@ public class CircleProgressView extends View {
     }
 
     private void initAttrs(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ResourceIds.Style.CircleProgress);
-        this.forColor = obtainStyledAttributes.getColor(ResourceIds.Style.CircleProgress_forColor, Color.rgb(10, 20, 220));
-        this.backColor = obtainStyledAttributes.getColor(ResourceIds.Style.CircleProgress_bacColor, Color.rgb(200, 200, 200));
-        this.gradientStartColor = obtainStyledAttributes.getColor(ResourceIds.Style.CircleProgress_startColor, context.getResources().getColor(ResourceIds.ColorIds.gradient_green_start));
-        this.gradientEndColor = obtainStyledAttributes.getColor(ResourceIds.Style.CircleProgress_endColor, context.getResources().getColor(ResourceIds.ColorIds.gradient_green_end));
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CircleProgress);
+        this.forColor = obtainStyledAttributes.getColor(R.styleable.CircleProgress_forColor, Color.rgb(10, 20, 220));
+        this.backColor = obtainStyledAttributes.getColor(R.styleable.CircleProgress_bacColor, Color.rgb(200, 200, 200));
+        this.gradientStartColor = obtainStyledAttributes.getColor(R.styleable.CircleProgress_startColor, context.getResources().getColor(R.color.gradient_green_start));
+        this.gradientEndColor = obtainStyledAttributes.getColor(R.styleable.CircleProgress_endColor, context.getResources().getColor(R.color.gradient_green_end));
         // Angles follow Canvas.drawArc: degrees measured clockwise from 3 o'clock. A start of 160
         // gives a default sweep of 540 - 320 = 220, ending at 380 (20 degrees). Both ends then sit
         // 70 degrees from the bottom (90).
-        this.startAngle = obtainStyledAttributes.getFloat(ResourceIds.Style.CircleProgress_startAngle, 160.0f);
+        this.startAngle = obtainStyledAttributes.getFloat(R.styleable.CircleProgress_startAngle, 160.0f);
         // By default the arc is symmetric around the bottom of the circle
-        this.sweepAngle = obtainStyledAttributes.getFloat(ResourceIds.Style.CircleProgress_sweepAngle, 540.0f - 2.0f * this.startAngle);
+        this.sweepAngle = obtainStyledAttributes.getFloat(R.styleable.CircleProgress_sweepAngle, 540.0f - 2.0f * this.startAngle);
         // Both font sizes are 0 unless they are set in XML.
-        this.upFontSize = obtainStyledAttributes.getDimension(ResourceIds.Style.CircleProgress_up_fontSize, 0.0f);
-        this.downFontSize = obtainStyledAttributes.getDimension(ResourceIds.Style.CircleProgress_down_fontSize, 0.0f);
-        this.strokeWidth = obtainStyledAttributes.getDimension(ResourceIds.Style.CircleProgress_stroke_width, getResources().getDimension(ResourceIds.Dimen.strokeWidth));
+        this.upFontSize = obtainStyledAttributes.getDimension(R.styleable.CircleProgress_up_fontSize, 0.0f);
+        this.downFontSize = obtainStyledAttributes.getDimension(R.styleable.CircleProgress_down_fontSize, 0.0f);
+        this.strokeWidth = obtainStyledAttributes.getDimension(R.styleable.CircleProgress_stroke_width, getResources().getDimension(R.dimen.strokeWidth));
         // The XML default is stored without clamping until the first setProgress call.
-        this.progress = (float) obtainStyledAttributes.getInt(ResourceIds.Style.CircleProgress_default_progress, 0);
-        this.upText = obtainStyledAttributes.getString(ResourceIds.Style.CircleProgress_up_text);
-        this.downText = obtainStyledAttributes.getString(ResourceIds.Style.CircleProgress_down_text);
-        this.withText = obtainStyledAttributes.getBoolean(ResourceIds.Style.CircleProgress_with_text, true);
-        this.isGradient = obtainStyledAttributes.getBoolean(ResourceIds.Style.CircleProgress_is_gradient, false);
+        this.progress = (float) obtainStyledAttributes.getInt(R.styleable.CircleProgress_default_progress, 0);
+        this.upText = obtainStyledAttributes.getString(R.styleable.CircleProgress_up_text);
+        this.downText = obtainStyledAttributes.getString(R.styleable.CircleProgress_down_text);
+        this.withText = obtainStyledAttributes.getBoolean(R.styleable.CircleProgress_with_text, true);
+        this.isGradient = obtainStyledAttributes.getBoolean(R.styleable.CircleProgress_is_gradient, false);
         // The TypedArray must be recycled only after every attribute has been read.
         obtainStyledAttributes.recycle();
     }
@@ -107,7 +107,7 @@ public class CircleProgressView extends View {
         this.backPaint.setStrokeWidth(this.strokeWidth);
         this.textPaint.setAntiAlias(true);
         this.textPaint.setStrokeCap(Paint.Cap.ROUND);
-        this.baseBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds.Drawable.ic_circle_progress_view_bg);
+        this.baseBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_circle_progress_view_bg);
     }
 
     public int getProgress() {
@@ -195,7 +195,7 @@ public class CircleProgressView extends View {
         // Example: a sweep of 220 at progress 40 draws 88 degrees.
         canvas.drawArc(this.rect, this.startAngle, this.sweepAngle * this.progress / 100.0f, false, this.forPaint);
         if (this.withText && this.upText != null) {
-            this.textPaint.setColor(getResources().getColor(ResourceIds.ColorIds.white_38));
+            this.textPaint.setColor(getResources().getColor(R.color.white_38));
             this.textPaint.setTextSize(this.upFontSize);
             this.upTextWidth = this.textPaint.measureText(this.upText);
             Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 
 /**
  * Filled dot. Its diameter and theme colour come from a colour type: 0 to 3 each have their own
@@ -43,11 +43,11 @@ public class CircleView extends View {
         this.paint.setAntiAlias(true);
         this.paint.setStrokeWidth(2.0f);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(attributeSet, ResourceIds.Style.CircleView);
+            TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(attributeSet, R.styleable.CircleView);
             // setColor always resets circleWidth, so the width read from XML here is replaced on
             // the next line.
-            this.circleWidth = obtainStyledAttributes.getDimensionPixelSize(ResourceIds.Style.CircleView_circleWidth, AssistUtils.dpToPx(this.context, 4));
-            setColor(obtainStyledAttributes.getInteger(ResourceIds.Style.CircleView_circle_color_type, 4));
+            this.circleWidth = obtainStyledAttributes.getDimensionPixelSize(R.styleable.CircleView_circleWidth, AssistUtils.dpToPx(this.context, 4));
+            setColor(obtainStyledAttributes.getInteger(R.styleable.CircleView_circle_color_type, 4));
             return;
         }
         this.circleWidth = AssistUtils.dpToPx(this.context, 4);
@@ -70,23 +70,23 @@ public class CircleView extends View {
         switch (i) {
             case 0:
                 this.circleWidth = AssistUtils.dpToPx(this.context, 8);
-                this.paint.setColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.un_defined_bg));
+                this.paint.setColor(ThemeManager.getThemeColor(R.attr.un_defined_bg));
                 break;
             case 1:
                 this.circleWidth = AssistUtils.dpToPx(this.context, 8);
-                this.paint.setColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.no_master));
+                this.paint.setColor(ThemeManager.getThemeColor(R.attr.no_master));
                 break;
             case 2:
                 this.circleWidth = AssistUtils.dpToPx(this.context, 8);
-                this.paint.setColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.stay_intensify));
+                this.paint.setColor(ThemeManager.getThemeColor(R.attr.stay_intensify));
                 break;
             case 3:
                 this.circleWidth = AssistUtils.dpToPx(this.context, 8);
-                this.paint.setColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.has_master));
+                this.paint.setColor(ThemeManager.getThemeColor(R.attr.has_master));
                 break;
             default:
                 this.circleWidth = AssistUtils.dpToPx(this.context, 4);
-                this.paint.setColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.default_circle_view));
+                this.paint.setColor(ThemeManager.getThemeColor(R.attr.default_circle_view));
                 break;
         }
         invalidate();

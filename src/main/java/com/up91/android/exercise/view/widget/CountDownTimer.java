@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.hy.android.hermes.assist.view.setup.FontThemeManager;
-import com.up91.android.exercise.ResourceIds;
 
+import com.up91.android.exercise.R;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
@@ -41,11 +41,11 @@ public class CountDownTimer extends RelativeLayout {
 
     public CountDownTimer(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        inflate(context, ResourceIds.Layout.widget_count_down_timer, this);
-        this.progressBar = (RoundRectProgressBar) findViewById(ResourceIds.Id.rrpb_progressbar);
-        this.progressText = (TextView) findViewById(ResourceIds.Id.tv_progress);
-        this.timeoutText = (TextView) findViewById(ResourceIds.Id.tv_timeout);
-        this.lightningIcon = (ImageView) findViewById(ResourceIds.Id.iv_lightning);
+        inflate(context, R.layout.widget_count_down_timer, this);
+        this.progressBar = (RoundRectProgressBar) findViewById(R.id.rrpb_progressbar);
+        this.progressText = (TextView) findViewById(R.id.tv_progress);
+        this.timeoutText = (TextView) findViewById(R.id.tv_timeout);
+        this.lightningIcon = (ImageView) findViewById(R.id.iv_lightning);
     }
 
     public CountDownTimer(Context context, AttributeSet attributeSet) {
@@ -124,7 +124,7 @@ public class CountDownTimer extends RelativeLayout {
 
     public void setProgressSize(Context context) {
         if (this.progressText != null) {
-            this.progressText.setTextSize(FontThemeManager.getFontSize(context, ResourceIds.Style.FontSize_font_size_10));
+            this.progressText.setTextSize(FontThemeManager.getFontSize(context, R.styleable.FontSize_font_size_10));
         }
     }
 

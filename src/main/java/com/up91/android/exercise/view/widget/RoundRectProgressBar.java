@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 
 /**
  * <p/>
@@ -42,16 +42,16 @@ public class RoundRectProgressBar extends View{
      * replaces the progress colour set here.
      */
     void initPaints(){
-        viewWidth = getResources().getDimensionPixelSize(ResourceIds.Dimen.rrpb_width);
-        viewHeight = getResources().getDimensionPixelSize(ResourceIds.Dimen.rrpb_height);
-        cornerRadius = getResources().getDimensionPixelSize(ResourceIds.Dimen.rrpb_radius);
-        strokeWidth = getResources().getDimensionPixelSize(ResourceIds.Dimen.rrpb_paintStrokeWidth);
-        padding = getResources().getDimensionPixelSize(ResourceIds.Dimen.rrpb_painPadding);
-        progressPaint.setColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.color_question_position));
+        viewWidth = getResources().getDimensionPixelSize(R.dimen.rrpb_width);
+        viewHeight = getResources().getDimensionPixelSize(R.dimen.rrpb_height);
+        cornerRadius = getResources().getDimensionPixelSize(R.dimen.rrpb_radius);
+        strokeWidth = getResources().getDimensionPixelSize(R.dimen.rrpb_paintStrokeWidth);
+        padding = getResources().getDimensionPixelSize(R.dimen.rrpb_painPadding);
+        progressPaint.setColor(ThemeManager.getThemeColor(R.attr.color_question_position));
         progressPaint.setStrokeWidth(strokeWidth);
         progressPaint.setAntiAlias(true);
         progressPaint.setStyle(Paint.Style.STROKE);
-        emptyPaint.setColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.round_rect_progressbar_empty));
+        emptyPaint.setColor(ThemeManager.getThemeColor(R.attr.round_rect_progressbar_empty));
         emptyPaint.setStrokeWidth(strokeWidth);
         emptyPaint.setAntiAlias(true);
         emptyPaint.setStyle(Paint.Style.STROKE);
@@ -128,8 +128,8 @@ public class RoundRectProgressBar extends View{
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Measure specs are ignored. The size is always the fixed resource dimensions.
-        viewWidth = getResources().getDimensionPixelSize(ResourceIds.Dimen.rrpb_width);
-        viewHeight = getResources().getDimensionPixelSize(ResourceIds.Dimen.rrpb_height);
+        viewWidth = getResources().getDimensionPixelSize(R.dimen.rrpb_width);
+        viewHeight = getResources().getDimensionPixelSize(R.dimen.rrpb_height);
         setMeasuredDimension(viewWidth, viewHeight);
     }
 
@@ -137,9 +137,9 @@ public class RoundRectProgressBar extends View{
         // Stored modulo 100, except that 100 stays full. The colour comes from the warning flag at the time of this call.
         this.progress = progress == 100 ? 100 : progress % 100;
         if(isWarning()){
-            progressPaint.setColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.round_rect_progressbar_warning));
+            progressPaint.setColor(ThemeManager.getThemeColor(R.attr.round_rect_progressbar_warning));
         } else {
-            progressPaint.setColor(ThemeManager.getThemeColor(ResourceIds.Drawable2.round_rect_progressbar_normal));
+            progressPaint.setColor(ThemeManager.getThemeColor(R.attr.round_rect_progressbar_normal));
         }
         invalidate();
     }
@@ -153,9 +153,9 @@ public class RoundRectProgressBar extends View{
      */
     public int getProgressColor(){
         if(isWarning()){
-            return  ThemeManager.getThemeColor(ResourceIds.Drawable2.round_rect_progressbar_warning);
+            return  ThemeManager.getThemeColor(R.attr.round_rect_progressbar_warning);
         } else {
-            return  ThemeManager.getThemeColor(ResourceIds.Drawable2.round_rect_progressbar_normal);
+            return  ThemeManager.getThemeColor(R.attr.round_rect_progressbar_normal);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.nd.hy.android.hermes.assist.util.DensityUtils;
-import com.up91.android.exercise.ResourceIds;
+import com.up91.android.exercise.R;
 
 /**
  * Row of four 4dp views that all use circle_view_bg. It is built in code and reads no attributes.
@@ -32,10 +32,10 @@ public class ToggleFontSizeView extends LinearLayout {
         viewTwo.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dpToPx(context,4),DensityUtils.dpToPx(context,4)));
         viewThree.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dpToPx(context,4),DensityUtils.dpToPx(context,4)));
         viewFour.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dpToPx(context,4),DensityUtils.dpToPx(context,4)));
-        viewOne.setBackgroundResource(ResourceIds.Drawable.circle_view_bg);
-        viewTwo.setBackgroundResource(ResourceIds.Drawable.circle_view_bg);
-        viewThree.setBackgroundResource(ResourceIds.Drawable.circle_view_bg);
-        viewFour.setBackgroundResource(ResourceIds.Drawable.circle_view_bg);
+        viewOne.setBackgroundResource(R.drawable.circle_view_bg);
+        viewTwo.setBackgroundResource(R.drawable.circle_view_bg);
+        viewThree.setBackgroundResource(R.drawable.circle_view_bg);
+        viewFour.setBackgroundResource(R.drawable.circle_view_bg);
         addView(viewOne);
         addView(viewTwo);
         addView(viewThree);

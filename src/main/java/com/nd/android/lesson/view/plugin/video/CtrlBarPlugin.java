@@ -4,7 +4,7 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.video.core.VideoCoreRegistry;
@@ -34,10 +34,10 @@ public class CtrlBarPlugin extends com.nd.hy.android.video.plugins.bar.CtrlBarPl
 
     @Override
     public void onCreated() {
-        mBtnCtrl = (ImageButton) findViewById(LessonResources.id.btn_ctrl);
-        mSbVideo = (SeekBar) findViewById(LessonResources.id.sb_video);
-        mTvTimePlay = (TextView) findViewById(LessonResources.id.tv_time_play);
-        mTvTimeTotal = (TextView) findViewById(LessonResources.id.tv_time_total);
+        mBtnCtrl = (ImageButton) findViewById(R.id.btn_ctrl);
+        mSbVideo = (SeekBar) findViewById(R.id.sb_video);
+        mTvTimePlay = (TextView) findViewById(R.id.tv_time_play);
+        mTvTimeTotal = (TextView) findViewById(R.id.tv_time_total);
 
         setTime(getTime());
         setProgress(getTime());
@@ -75,13 +75,13 @@ public class CtrlBarPlugin extends com.nd.hy.android.video.plugins.bar.CtrlBarPl
             switch (getVideoPlayer().getVideoState()) {
                 case Preparing:
                 case Playing:
-                    mBtnCtrl.setImageResource(LessonResources.drawable.video_pause_selector);
+                    mBtnCtrl.setImageResource(R.drawable.video_pause_selector);
                     break;
                 case Pause:
-                    mBtnCtrl.setImageResource(LessonResources.drawable.video_play_selector);
+                    mBtnCtrl.setImageResource(R.drawable.video_play_selector);
                     break;
                 case Finish:
-                    mBtnCtrl.setImageResource(LessonResources.drawable.video_replay_selector);
+                    mBtnCtrl.setImageResource(R.drawable.video_replay_selector);
                     break;
             }
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.view.plugin.NextResourceHelper;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
@@ -55,8 +55,8 @@ public class NextResourcePlugin extends VideoPlugin implements View.OnClickListe
     @Override
     public void onBindView(View inflatedView) {
         super.onBindView(inflatedView);
-        mBtnNext = (Button) findViewById(LessonResources.id.btn_next);
-        mBtnReplay = (View) findViewById(LessonResources.id.btn_replay);
+        mBtnNext = (Button) findViewById(R.id.btn_next);
+        mBtnReplay = (View) findViewById(R.id.btn_replay);
 
         // The next button is hidden when offline, on the last resource, when there is no next
         // resource, or when it has no LessonResource.
@@ -70,9 +70,9 @@ public class NextResourcePlugin extends VideoPlugin implements View.OnClickListe
                         get(LessonResource.TAG);
                 if (lessonResource!= null) {
                     if(lessonResource.isHasBuy()) {
-                        mBtnNext.setText(String.format(FrameContext.getString(LessonResources.string.next_resource_with_title), lessonResource.getTitle()));
+                        mBtnNext.setText(String.format(FrameContext.getString(R.string.next_resource_with_title), lessonResource.getTitle()));
                     }else{
-                        mBtnNext.setText(LessonResources.string.next_resource_with_buy_more);
+                        mBtnNext.setText(R.string.next_resource_with_buy_more);
                     }
                 }else{
                     mBtnNext.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class NextResourcePlugin extends VideoPlugin implements View.OnClickListe
         if (v == mBtnNext) {
             // Buy versus open is decided by comparing the button label with the buy text set in
             // onBindView, so both must use the same string.
-            if(mBtnNext.getText().toString().equals(FrameContext.getString(LessonResources.string.next_resource_with_buy_more))){
+            if(mBtnNext.getText().toString().equals(FrameContext.getString(R.string.next_resource_with_buy_more))){
                 NextResourceHelper.openCourseBuyPage(getContext(),lessonResource.getCatalogId());
             }else{
                 NextResourceHelper.openNextResource(getContext(),getVideoPlayer().getFragmentManager(),courseInfo,resource,nextResource,lessonResource,isOffline);

@@ -3,7 +3,7 @@ package com.nd.android.lesson.view.plugin.video;
 import android.os.Bundle;
 import android.view.View;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.view.plugin.NextResourceHelper;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
@@ -69,8 +69,8 @@ public class VideoFinishContinuePlugin extends VideoPlugin implements View.OnCli
     @Override
     public void onBindView(View inflatedView) {
         super.onBindView(inflatedView);
-        mBtnStudyComplete = inflatedView.findViewById(LessonResources.id.btn_study_complete);
-        mBtnStudyNext = inflatedView.findViewById(LessonResources.id.btn_study_next);
+        mBtnStudyComplete = inflatedView.findViewById(R.id.btn_study_complete);
+        mBtnStudyNext = inflatedView.findViewById(R.id.btn_study_next);
         // Without a resource from the arguments, both buttons keep their layout defaults.
         if (resource != null) {
             // On a finished resource that has a next one while online, the next button replaces

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nd.android.lesson.LessonResources;
+import com.nd.android.lesson.R;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.video.VideoPlugin;
@@ -31,8 +31,8 @@ public class VideoRatePlugin extends VideoPlugin implements View.OnClickListener
     @Override
     public void onBindView(View inflatedView) {
         super.onBindView(inflatedView);
-        mChangeRate = (View) findViewById(LessonResources.id.btn_change_rate);
-        mTvRate = (TextView) findViewById(LessonResources.id.tv_rate);
+        mChangeRate = (View) findViewById(R.id.btn_change_rate);
+        mTvRate = (TextView) findViewById(R.id.tv_rate);
         mChangeRate.setOnClickListener(this);
     }
 

@@ -1,6 +1,7 @@
 package com.nd.hy.android.exercise.exam.view;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
+
 
 /**
  * Shows the fixed submit-failed toast on the activity outer.
@@ -18,7 +19,7 @@ class ActivitySixSubmitFailRunnable implements Runnable
     @Override
     public void run()
     {
-        outer.showToast(outer.getString(ExerciseResources.string.exercise_submit_fail));
+        outer.showToast(outer.getString(R.string.exercise_submit_fail));
     }
 
 }

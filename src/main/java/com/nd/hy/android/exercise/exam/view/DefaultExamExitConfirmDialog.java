@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.hy.android.exercise.exam.ExamManager;
 import com.nd.up91.module.exercise.data.NotifyStatus;
 import com.nd.up91.module.exercise.data.Paper;
@@ -82,28 +82,28 @@ public class DefaultExamExitConfirmDialog extends ExerciseBaseDialogFragment imp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, ExerciseResources.style.ExerciseConfirmDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.ExerciseConfirmDialog);
 
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return inflater.inflate(ExerciseResources.layout.include_exercise_confirm, null);
+        return inflater.inflate(R.layout.include_exercise_confirm, null);
     }
 
     @Override
     protected void initViews(View fragmentView, Bundle savedInstanceState)
     {
-        statusTitleView = (TextView) fragmentView.findViewById(ExerciseResources.id.tv_status_title);
-        contentView = (TextView) fragmentView.findViewById(ExerciseResources.id.tv_dialog_content);
-        leftButton = (TextView) fragmentView.findViewById(ExerciseResources.id.tv_left_button);
-        rightButton = (TextView) fragmentView.findViewById(ExerciseResources.id.tv_right_button);
+        statusTitleView = (TextView) fragmentView.findViewById(R.id.tv_status_title);
+        contentView = (TextView) fragmentView.findViewById(R.id.tv_dialog_content);
+        leftButton = (TextView) fragmentView.findViewById(R.id.tv_left_button);
+        rightButton = (TextView) fragmentView.findViewById(R.id.tv_right_button);
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
-        statusTitleView.setText(ExerciseResources.string.confirm_exit);
-        leftButton.setText(getString(ExerciseResources.string.confirm_cancel));
-        rightButton.setText(getString(ExerciseResources.string.confirm_sure));
+        statusTitleView.setText(R.string.confirm_exit);
+        leftButton.setText(getString(R.string.confirm_cancel));
+        rightButton.setText(getString(R.string.confirm_sure));
         // Does nothing until answerResult is set. onActivityCreated calls it again once the
         // arguments are read.
         updateContentText();
@@ -133,9 +133,9 @@ public class DefaultExamExitConfirmDialog extends ExerciseBaseDialogFragment imp
     public void onClick(View v) {
         int vId = v.getId();
         // Cancel only falls through to dismiss.
-        if(vId == ExerciseResources.id.tv_left_button){
+        if(vId == R.id.tv_left_button){
 
-        }else if(vId == ExerciseResources.id.tv_right_button){
+        }else if(vId == R.id.tv_right_button){
             // Confirm notifies PAPER_EXITED and finishes the activity before the dialog is
             // dismissed.
             exitExamPaper(getActivity());
@@ -150,7 +150,7 @@ public class DefaultExamExitConfirmDialog extends ExerciseBaseDialogFragment imp
 		// confirm_undone_exit_content.
 		if(!contentShown && answerResult != null){
             String count = String.valueOf(answerResult.getDoneCnt());
-            String content = getString(ExerciseResources.string.confirm_undone_exit_content,count);
+            String content = getString(R.string.confirm_undone_exit_content,count);
             contentView.setText(content);
 			contentShown = true;
 		}

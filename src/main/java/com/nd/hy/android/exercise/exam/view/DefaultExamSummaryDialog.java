@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.utils.HtmlHelper;
 import com.nd.up91.module.exercise.view.base.ExerciseBaseDialogFragment;
@@ -62,22 +62,22 @@ public class DefaultExamSummaryDialog extends ExerciseBaseDialogFragment impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, ExerciseResources.style.ExerciseConfirmDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.ExerciseConfirmDialog);
 
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return inflater.inflate(ExerciseResources.layout.include_exercise_summary, null);
+        return inflater.inflate(R.layout.include_exercise_summary, null);
     }
 
     @Override
     protected void initViews(View fragmentView, Bundle savedInstanceState)
     {
-        cancelView = (ImageView) fragmentView.findViewById(ExerciseResources.id.img_cancle);
-        tipContentView = (TextView) fragmentView.findViewById(ExerciseResources.id.tv_tip_content);
-        titleView = (TextView) fragmentView.findViewById(ExerciseResources.id.tv_exercise_summary_dialog_title);
+        cancelView = (ImageView) fragmentView.findViewById(R.id.img_cancle);
+        tipContentView = (TextView) fragmentView.findViewById(R.id.tv_tip_content);
+        titleView = (TextView) fragmentView.findViewById(R.id.tv_exercise_summary_dialog_title);
 
         cancelView.setOnClickListener(this);
         // summary may still be null here. onActivityCreated calls this again after reading the
@@ -106,7 +106,7 @@ public class DefaultExamSummaryDialog extends ExerciseBaseDialogFragment impleme
 	@Override
     public void onClick(View v) {
         int vId = v.getId();
-        if(vId == ExerciseResources.id.img_cancle){
+        if(vId == R.id.img_cancle){
         	
         }
         // Every click ends here, whichever view was clicked.
@@ -116,7 +116,7 @@ public class DefaultExamSummaryDialog extends ExerciseBaseDialogFragment impleme
 	private void updateContentText(){
         // Unlike the exit dialog there is no once-only guard: each call sets the title and HTML
         // text again.
-        titleView.setText(getString(ExerciseResources.string.exam_paper_summary));
+        titleView.setText(getString(R.string.exam_paper_summary));
         HtmlHelper.setHtmlText(tipContentView, 0,
                 summary, getActivity());
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.hy.android.exercise.exam.ExamManager;
 import com.nd.up91.module.exercise.data.Paper;
 import com.nd.up91.module.exercise.data.UserAnswerResult;
@@ -72,26 +72,26 @@ public class DefaultExamTimeupTipsDialog extends ExerciseBaseDialogFragment impl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, ExerciseResources.style.ExerciseConfirmDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.ExerciseConfirmDialog);
 
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return inflater.inflate(ExerciseResources.layout.include_exam_timeup_confirm, null);
+        return inflater.inflate(R.layout.include_exam_timeup_confirm, null);
     }
 
     @Override
     protected void initViews(View fragmentView, Bundle savedInstanceState)
     {
-        statusTitleView = (TextView) fragmentView.findViewById(ExerciseResources.id.tv_status_title);
-        contentView = (TextView) fragmentView.findViewById(ExerciseResources.id.tv_dialog_content);
+        statusTitleView = (TextView) fragmentView.findViewById(R.id.tv_status_title);
+        contentView = (TextView) fragmentView.findViewById(R.id.tv_dialog_content);
         // The single confirm button uses the tv_left_button id, which is the id onClick checks.
-        confirmButton = (TextView) fragmentView.findViewById(ExerciseResources.id.tv_left_button);
+        confirmButton = (TextView) fragmentView.findViewById(R.id.tv_left_button);
         confirmButton.setOnClickListener(this);
-        statusTitleView.setText(ExerciseResources.string.str_exam_timeup);
-        confirmButton.setText(getString(ExerciseResources.string.confirm_sure));
+        statusTitleView.setText(R.string.str_exam_timeup);
+        confirmButton.setText(getString(R.string.confirm_sure));
         updateContentText();
     }
 
@@ -119,7 +119,7 @@ public class DefaultExamTimeupTipsDialog extends ExerciseBaseDialogFragment impl
 	@Override
     public void onClick(View v) {
         int vId = v.getId();
-        if(vId == ExerciseResources.id.tv_left_button){
+        if(vId == R.id.tv_left_button){
 			// Confirm shows the score dialog and finishes the activity before this dialog is
 			// dismissed.
 			showScoreAndFinish(getActivity());
@@ -130,7 +130,7 @@ public class DefaultExamTimeupTipsDialog extends ExerciseBaseDialogFragment impl
 	private void updateContentText(){
         // The text is fixed, so calling this from both initViews and onActivityCreated gives the
         // same result.
-        contentView.setText(ExerciseResources.string.str_exam_timeup_content);
+        contentView.setText(R.string.str_exam_timeup_content);
     }
 
 

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.hy.android.exercise.exam.ExamManager;
 import com.nd.hy.android.exercise.exam.ExamScene;
 import com.nd.up91.module.exercise.data.AnswerResult;
@@ -58,21 +58,21 @@ public class ExamPaperBodyPageFragment extends ExerciseBaseFragment {
     protected View createContentView(LayoutInflater inflater,
                                      ViewGroup container, Bundle savedInstanceState) {
         rootView  = inflater.inflate(
-                ExerciseResources.layout.fragment_paperbody, null);
+                R.layout.fragment_paperbody, null);
         loadingView = (LoadingView) rootView
-                .findViewById(ExerciseResources.id.vg_paper_loading);
+                .findViewById(R.id.vg_paper_loading);
 
         listView = (ListView) rootView
-                .findViewById(ExerciseResources.id.lv_paper_body);
+                .findViewById(R.id.lv_paper_body);
 
 
         //初始化Header的显示
-        headerView = inflater.inflate(ExerciseResources.layout.include_group_question_title_view, null);
-        headerContainer = headerView.findViewById(ExerciseResources.id.include_header);
-        questionIndexView = (TextView) headerView.findViewById(ExerciseResources.id.tv_question_index);
-        questionTitleView = (TextView) headerView.findViewById(ExerciseResources.id.tv_question_title);
-        subQuizResultView = (TextView) headerView.findViewById(ExerciseResources.id.tv_sub_quiz_top_result);
-        questionBodyView = (TextView) headerView.findViewById(ExerciseResources.id.tv_question_body);
+        headerView = inflater.inflate(R.layout.include_group_question_title_view, null);
+        headerContainer = headerView.findViewById(R.id.include_header);
+        questionIndexView = (TextView) headerView.findViewById(R.id.tv_question_index);
+        questionTitleView = (TextView) headerView.findViewById(R.id.tv_question_title);
+        subQuizResultView = (TextView) headerView.findViewById(R.id.tv_sub_quiz_top_result);
+        questionBodyView = (TextView) headerView.findViewById(R.id.tv_question_body);
 
         return rootView;
     }
@@ -124,7 +124,7 @@ public class ExamPaperBodyPageFragment extends ExerciseBaseFragment {
     final void loadCurrentQuestion(){
         // The list stays hidden behind the loading view until a result is dispatched.
         listView.setVisibility(View.GONE);
-        loadingView.setWait(getString(ExerciseResources.string.wait_for_loading));
+        loadingView.setWait(getString(R.string.wait_for_loading));
         Question question = paper.getQuestionByIndex(paperPosition);
         if (question == null) {
             final int qid = paper.getQuestionIdByIndex(paperPosition);
@@ -195,7 +195,7 @@ public class ExamPaperBodyPageFragment extends ExerciseBaseFragment {
             CharSequence indexSequence = buildIndexText(
                     isQuestionGroup,position,count,
                     getResources().getColor(answerResult.getTitleIndexColor()),
-                    getResources().getColor(ExerciseResources.color.gray_99));
+                    getResources().getColor(R.color.gray_99));
             questionIndexView.setText(indexSequence);
 
             //设置答题结果对号叉号
@@ -204,11 +204,11 @@ public class ExamPaperBodyPageFragment extends ExerciseBaseFragment {
 
         }else{
             //设置n/m
-            int indexTextColor=getResources().getColor(ExerciseResources.color.question_right_index_txtcolor);
+            int indexTextColor=getResources().getColor(R.color.question_right_index_txtcolor);
             CharSequence indexSequence = buildIndexText(
                     isQuestionGroup,position,count,
                     indexTextColor,
-                    getResources().getColor(ExerciseResources.color.gray_99));
+                    getResources().getColor(R.color.gray_99));
             questionIndexView.setText(indexSequence);
        }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.hy.android.exercise.exam.ExamManager;
 import com.nd.up91.module.exercise.data.Question;
 import com.nd.up91.module.exercise.type.QuestionType2;
@@ -78,7 +78,7 @@ public class ExamQuestionAdapter extends BaseAdapter implements ViewCallbackTag
     {
         // A new row is inflated on every call and the passed-in view is not reused, so no state
         // from an earlier binding carries over.
-        view = LayoutInflater.from(activity).inflate(ExerciseResources.layout.list_item_paperbody, null);
+        view = LayoutInflater.from(activity).inflate(R.layout.list_item_paperbody, null);
         final Question question = getQuestionAt(position);
         // The renderer is chosen by question type. For a group, each sub-question's own type is
         // used.
@@ -87,9 +87,9 @@ public class ExamQuestionAdapter extends BaseAdapter implements ViewCallbackTag
         // The renderer is bound to the current paper before any rendering, because the render
         // calls below use that binding.
         type.bindPaper(activity, ExamManager.getInstance().getExamScene().getCurrentPaper(), callback);
-        final FrameLayout flTitleRoot = (FrameLayout) view.findViewById(ExerciseResources.id.fl_question_title);
-        final FrameLayout flBodyRoot = (FrameLayout) view.findViewById(ExerciseResources.id.fl_question_body);
-        final FrameLayout flExplain = (FrameLayout) view.findViewById(ExerciseResources.id.fl_question_explain);
+        final FrameLayout flTitleRoot = (FrameLayout) view.findViewById(R.id.fl_question_title);
+        final FrameLayout flBodyRoot = (FrameLayout) view.findViewById(R.id.fl_question_body);
+        final FrameLayout flExplain = (FrameLayout) view.findViewById(R.id.fl_question_explain);
         // Numbering needs the paper count and index, and also the row position and row count
         // within a group.
         type.renderWithMargins(flTitleRoot, question, paperCount, paperIndex, position, getCount());

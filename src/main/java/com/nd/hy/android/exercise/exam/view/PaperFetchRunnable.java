@@ -1,6 +1,6 @@
 package com.nd.hy.android.exercise.exam.view;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.hy.android.exercise.exam.data.ExamPaper;
 import com.nd.up91.module.exercise.data.PaperStatus;
 
@@ -37,18 +37,18 @@ class PaperFetchRunnable implements Runnable
                 // header shows the check-all text.
                 if (activity.paperStatus == PaperStatus.CHECK_PAPER)
                 {
-                    paper.setTitle(activity.getResources().getString(ExerciseResources.string.score_check_all));
+                    paper.setTitle(activity.getResources().getString(R.string.score_check_all));
                 }
                 activity.showPaper(paper);
             }
             else
             {
-                activity.loadingView.setText(activity.getString(ExerciseResources.string.fetch_paper_fail));
+                activity.loadingView.setText(activity.getString(R.string.fetch_paper_fail));
             }
         }
         else
         {
-            activity.loadingView.setText(activity.getString(ExerciseResources.string.fetch_paper_fail));
+            activity.loadingView.setText(activity.getString(R.string.fetch_paper_fail));
         }
     }
 

@@ -2,7 +2,7 @@ package com.nd.hy.android.exercise.exam.view;
 
 import android.view.View;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.data.Question;
 
 /**
@@ -40,12 +40,12 @@ class QuestionFetchRunnable implements Runnable
             }
             else if (fragment.getActivity() != null)
             {
-                fragment.loadingView.setText(fragment.getString(ExerciseResources.string.fetch_question_fail));
+                fragment.loadingView.setText(fragment.getString(R.string.fetch_question_fail));
             }
         }
         else
         {
-            fragment.loadingView.setText(fragment.getString(ExerciseResources.string.fetch_question_fail));
+            fragment.loadingView.setText(fragment.getString(R.string.fetch_question_fail));
         }
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.frame.action.FrameAction;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
 import com.nd.hy.android.hermes.frame.exception.HermesException;
@@ -39,15 +39,15 @@ public class AssistErrorHandler extends RequestManager implements ErrorHandler {
     public Throwable handleError(RetrofitError cause) {
         switch (cause.getKind()) {
             case NETWORK:
-                return new HermesException(FrameContext.getString(AssistResources.StringIds.assist_error_network), cause);
+                return new HermesException(FrameContext.getString(R.string.assist_error_network), cause);
             case HTTP:
                 String message = readServerMessage(cause);
                 if (message != null) {
                     return new BizException(message, cause);
                 }
-                return new HermesException(FrameContext.getString(AssistResources.StringIds.assist_error_server), cause);
+                return new HermesException(FrameContext.getString(R.string.assist_error_server), cause);
             default:
-                return new HermesException(FrameContext.getString(AssistResources.StringIds.assist_error_data), cause);
+                return new HermesException(FrameContext.getString(R.string.assist_error_data), cause);
         }
     }
 

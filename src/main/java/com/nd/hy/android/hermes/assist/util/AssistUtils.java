@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import com.nd.hy.android.hermes.assist.AssistConfig;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nd.hy.android.commons.ui.dialog.DialogHelper;
 import com.nd.hy.android.commons.util.device.ScreenUtils;
@@ -216,7 +216,7 @@ public class AssistUtils {
         View view = new View(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(context,4) , DensityUtils.dpToPx(context,4));
         layoutParams.setMargins(DensityUtils.dpToPx(context,2), 0,  DensityUtils.dpToPx(context,2), 0);
-        view.setBackgroundResource(ThemeManager.getThemeAttrResourceId(AssistResources.DrawableIds.ic_ad_point_normal));
+        view.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.ic_ad_point_normal));
         view.setLayoutParams(layoutParams);
         if(isShowCicleFillAd&&size>=2){
             view.setVisibility(View.INVISIBLE);

@@ -3,8 +3,8 @@ package com.nd.hy.android.hermes.assist.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.nd.hy.android.hermes.assist.AssistResources;
 
+import com.nd.hy.android.hermes.assist.R;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -115,11 +115,11 @@ public class DateUtils {
         long midnightTime = now.getTimeInMillis();
         if (timestamp >= midnightTime) {
             if ((timestamp + 1 * 60 * 1000) >= currentTime) {
-                result = mContext.getResources().getString(AssistResources.StringIds.just_now);
+                result = mContext.getResources().getString(R.string.just_now);
             } else if (((timestamp + 1 * 60 * 1000) < currentTime)
                     && ((timestamp + 1 * 60 * 60 * 1000) >= currentTime)) {
                 int minute = (int) ((currentTime - timestamp) / (60 * 1000));
-                result = String.format(mContext.getResources().getString(AssistResources.StringIds.format_n_minute_before), minute);
+                result = String.format(mContext.getResources().getString(R.string.format_n_minute_before), minute);
             } else {
                 result = new SimpleDateFormat("HH:mm").format(timestamp);
             }

@@ -2,7 +2,7 @@ package com.nd.hy.android.hermes.assist.util;
 
 import android.content.Context;
 
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.assist.view.setup.ThemeManager;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -32,14 +32,14 @@ public enum ImageLoaderHelper {
 
     COURSE_FACE(
             new DisplayImageOptions.Builder()
-                    .showImageOnFail(ThemeManager.getThemeAttrResourceId(AssistResources.DrawableIds.ic_common_course))
-                    .showImageOnLoading(ThemeManager.getThemeAttrResourceId(AssistResources.DrawableIds.ic_common_course))
+                    .showImageOnFail(ThemeManager.getThemeAttrResourceId(R.attr.ic_common_course))
+                    .showImageOnLoading(ThemeManager.getThemeAttrResourceId(R.attr.ic_common_course))
     ),
 
     ROUND_COURSE_FACE(
             new DisplayImageOptions.Builder()
-                    .showImageOnFail(ThemeManager.getThemeAttrResourceId(AssistResources.DrawableIds.ic_common_course))
-                    .showImageOnLoading(ThemeManager.getThemeAttrResourceId(AssistResources.DrawableIds.ic_common_course))
+                    .showImageOnFail(ThemeManager.getThemeAttrResourceId(R.attr.ic_common_course))
+                    .showImageOnLoading(ThemeManager.getThemeAttrResourceId(R.attr.ic_common_course))
                     .displayer(new RoundedBitmapDisplayer(5))
     ),
 

@@ -27,7 +27,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.commons.bridge.ExportServiceManager;
 import com.nd.hy.android.commons.data.Restore;
-import com.nd.hy.android.platform.course.CourseResourceIds;
+import com.nd.hy.android.platform.course.R;
 import com.nd.hy.android.platform.course.view.base.BaseToolbarActivity;
 import com.nd.hy.android.platform.course.view.common.BasePlatformDataProvider;
 import com.nd.hy.android.platform.course.view.common.ICourseStudyPolicy;
@@ -135,20 +135,20 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
     }
 
     private void initFields(Bundle savedInstanceState) {
-        this.mToolbar = findViewFromId(CourseResourceIds.ViewIds.tb_common);
-        this.mTabs = findViewFromId(CourseResourceIds.ViewIds.tab_course_study);
-        this.mAppBar = findViewFromId(CourseResourceIds.ViewIds.abl_course_study);
-        this.mViewpager = findViewFromId(CourseResourceIds.ViewIds.vp_course_study);
-        this.mMainContent = findViewFromId(CourseResourceIds.ViewIds.main_content);
-        this.mCollapsingToolbarLayout = findViewFromId(CourseResourceIds.ViewIds.ctb_course_study);
+        this.mToolbar = findViewFromId(R.id.tb_common);
+        this.mTabs = findViewFromId(R.id.tab_course_study);
+        this.mAppBar = findViewFromId(R.id.abl_course_study);
+        this.mViewpager = findViewFromId(R.id.vp_course_study);
+        this.mMainContent = findViewFromId(R.id.main_content);
+        this.mCollapsingToolbarLayout = findViewFromId(R.id.ctb_course_study);
         // Keeps the collapsing toolbar's original scroll flags before
         // setAppBarLayoutShrinkable(false) can clear them, so that passing true later restores
         // them. This must run before afterCreate calls setAppBarLayoutShrinkable.
         this.mAppBarScrollFlags =
                 ((AppBarLayout.LayoutParams) this.mCollapsingToolbarLayout.getLayoutParams())
                         .getScrollFlags();
-        this.mCourseImage = findViewFromId(CourseResourceIds.ViewIds.sdv_cover);
-        this.mPlayerBackground = findViewFromId(CourseResourceIds.ViewIds.player_background);
+        this.mCourseImage = findViewFromId(R.id.sdv_cover);
+        this.mPlayerBackground = findViewFromId(R.id.player_background);
         // Guarantees a policy before anything delegates to it. When none was passed in,
         // SimpleCourseStudyPolicy is used.
         createPolicy();
@@ -229,10 +229,10 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
         // The array is recycled once read.
         TypedArray typedArray =
                 getTheme().obtainStyledAttributes(
-                        new int[] { CourseResourceIds.AttrIds.plt_course_study_ic_back });
+                        new int[] { R.attr.plt_course_study_ic_back });
         int back =
                 typedArray.getResourceId(0,
-                        CourseResourceIds.DrawableIds.ic_course_study_back);
+                        R.drawable.ic_course_study_back);
         typedArray.recycle();
         getSupportActionBar().setHomeAsUpIndicator(back);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -252,9 +252,9 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
                 ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         layoutParams.width = layoutParams.height = getResources().getDimensionPixelSize(
-                CourseResourceIds.DimenIds.video_common_40dp);
+                R.dimen.video_common_40dp);
         layoutParams.rightMargin = getResources()
-                .getDimensionPixelSize(CourseResourceIds.DimenIds.video_common_15dp);
+                .getDimensionPixelSize(R.dimen.video_common_15dp);
         actionBar.setCustomView(view, layoutParams);
     }
 
@@ -268,7 +268,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
 
     @Override
     protected int getLayoutId() {
-        return CourseResourceIds.LayoutIds.plt_activity_course_study;
+        return R.layout.plt_activity_course_study;
     }
 
     @Override
@@ -330,7 +330,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
         // and before the record and course requests below, since their results and the
         // resource events are passed to it.
         mCourseStudyExpander =
-                CourseExpander.create(this, mConfiguration, CourseResourceIds.ViewIds.fr_expand_entry,
+                CourseExpander.create(this, mConfiguration, R.id.fr_expand_entry,
                         mCourseInfo);
 
         // 恢复上次的记录
@@ -553,7 +553,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
                 if (mCourseStudyPolicy.openUnsupportedResource(this, resource)) {
                     mCourseStudyExpander.onAfterResourceAction(OnResourceListener.Action.OPEN, resource);
                 } else {
-                    Toast.makeText(this, getString(CourseResourceIds.StringIds.unknown_resource_player),
+                    Toast.makeText(this, getString(R.string.unknown_resource_player),
                             Toast.LENGTH_LONG).show();
                 }
             }
@@ -665,8 +665,8 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
         super.finish();
         // Applies the course-study transition to every finish, including the early finish from
         // onBaseCreate.
-        overridePendingTransition(CourseResourceIds.AnimIds.plt_anim_course_study_enter,
-                CourseResourceIds.AnimIds.plt_anim_course_study_exit);
+        overridePendingTransition(R.anim.plt_anim_course_study_enter,
+                R.anim.plt_anim_course_study_exit);
     }
 
     /**

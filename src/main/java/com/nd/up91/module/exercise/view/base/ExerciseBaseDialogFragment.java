@@ -5,8 +5,8 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.nd.hy.android.exercise.R;
 
-import com.nd.hy.android.exercise.ExerciseResources;
 
 /**
  * 该类用于所有的Dialog
@@ -28,7 +28,7 @@ public abstract class ExerciseBaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2,ExerciseResources.style.CommonsDialog);
+        setStyle(2,R.style.CommonsDialog);
     }
 
     @Override
@@ -37,7 +37,7 @@ public abstract class ExerciseBaseDialogFragment extends DialogFragment {
         // Touches outside the dialog never dismiss it; the window animation below is applied to
         // the existing dialog window.
         getDialog().setCanceledOnTouchOutside(false);
-        getDialog().getWindow().setWindowAnimations(ExerciseResources.style.ExerciseDialogWindowAnimUp);
+        getDialog().getWindow().setWindowAnimations(R.style.ExerciseDialogWindowAnimUp);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.utils.DensityHelper;
 
 /**
@@ -47,18 +47,18 @@ public class CustomAnswerSheetItem extends ImageView {
         // Makes sure onDraw runs so the text and bitmaps get painted.
         setWillNotDraw(false);
         this.context = context;
-        TypedArray a = context.obtainStyledAttributes(attrs, ExerciseResources.styleable.CustomAnswerSheetItem);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomAnswerSheetItem);
 
-        textSize = a.getDimension(ExerciseResources.styleable.CustomAnswerSheetItem_itemTextSize, getResources().getDimension(ExerciseResources.dimen.exercise_card_index_txtsize));
+        textSize = a.getDimension(R.styleable.CustomAnswerSheetItem_itemTextSize, getResources().getDimension(R.dimen.exercise_card_index_txtsize));
         a.recycle();
 
-        int size = getResources().getDimensionPixelSize(ExerciseResources.dimen.exercise_card_item_width);
+        int size = getResources().getDimensionPixelSize(R.dimen.exercise_card_item_width);
         // Fixed square size from resources; replaces any layout params given in XML.
         setLayoutParams(new AbsListView.LayoutParams(size, size));
     }
 
     public static void loadStyle(Resources resources) {
-        textColor = resources.getColor(ExerciseResources.color.exercise_card_item_txtcolor);
+        textColor = resources.getColor(R.color.exercise_card_item_txtcolor);
 
         padding = DensityHelper.getInstance(resources.getDisplayMetrics().densityDpi).dpToPx(0.5F);
     }

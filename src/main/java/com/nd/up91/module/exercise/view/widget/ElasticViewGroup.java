@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
-import com.nd.hy.android.exercise.ExerciseResources;
 
+import com.nd.hy.android.exercise.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -68,7 +68,7 @@ public class ElasticViewGroup extends LinearLayout {
 		this.context = context;
 		this.setOrientation(HORIZONTAL);
 		interval = (int) getResources().getDimension(
-				ExerciseResources.dimen.elasticviewgroup_default_interval);
+				R.dimen.elasticviewgroup_default_interval);
 	}
 
 	public class OrderComparator implements Comparator {

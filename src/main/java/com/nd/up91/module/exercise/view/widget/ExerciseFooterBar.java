@@ -10,8 +10,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.nd.hy.android.exercise.ExerciseResources;
 
+import com.nd.hy.android.exercise.R;
 import java.util.List;
 
 /**
@@ -52,34 +52,34 @@ public class ExerciseFooterBar extends LinearLayout implements View.OnClickListe
 		this.context = context;
 		// Inflates into this view, so the included layout becomes its child.
 		rootView = LayoutInflater.from(context).inflate(
-				ExerciseResources.layout.include_footerbar, this);
+				R.layout.include_footerbar, this);
 		frontLayout = (RelativeLayout) rootView
-				.findViewById(ExerciseResources.id.rl_front_layout);
+				.findViewById(R.id.rl_front_layout);
 		frontContent = (LinearLayout) rootView
-				.findViewById(ExerciseResources.id.ll_footer_front_content);
+				.findViewById(R.id.ll_footer_front_content);
 		frontMoreButton = (ImageButton) rootView
-				.findViewById(ExerciseResources.id.ib_footer_front_more);
+				.findViewById(R.id.ib_footer_front_more);
 		backLayout = (RelativeLayout) rootView
-				.findViewById(ExerciseResources.id.rl_back_layout);
+				.findViewById(R.id.rl_back_layout);
 		backContent = (LinearLayout) rootView
-				.findViewById(ExerciseResources.id.ll_footer_back_content);
+				.findViewById(R.id.ll_footer_back_content);
 		backMoreButton = (ImageButton) rootView
-				.findViewById(ExerciseResources.id.ib_footer_back_more);
+				.findViewById(R.id.ib_footer_back_more);
 
 		frontMoreButton.setOnClickListener(this);
 		backMoreButton.setOnClickListener(this);
 
 		slideInAnimation = AnimationUtils.loadAnimation(this.context,
-				ExerciseResources.anim.slide_in_from_right);
+				R.anim.slide_in_from_right);
 		slideOutAnimation = AnimationUtils.loadAnimation(this.context,
-				ExerciseResources.anim.slide_out_to_right);
+				R.anim.slide_out_to_right);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == ExerciseResources.id.ib_footer_front_more) {
+		if (v.getId() == R.id.ib_footer_front_more) {
 			showBack();
-		} else if (v.getId() == ExerciseResources.id.ib_footer_back_more) {
+		} else if (v.getId() == R.id.ib_footer_back_more) {
 			hideBack();
 		}
 	}

@@ -8,8 +8,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
 
+import com.nd.hy.android.exercise.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,13 +39,13 @@ public class ExerciseHeaderBar extends LinearLayout implements View.OnClickListe
 	public void initView(Context context, AttributeSet attrs) {
 		this.context = context;
 		rootView = LayoutInflater.from(context).inflate(
-				ExerciseResources.layout.include_headerbar, this);
-		topLayout = rootView.findViewById(ExerciseResources.id.rl_top_layout);
-		leftLayout = (LinearLayout) rootView.findViewById(ExerciseResources.id.ll_header_left);
-		leftButton = (ImageButton) rootView.findViewById(ExerciseResources.id.ib_header_left);
+				R.layout.include_headerbar, this);
+		topLayout = rootView.findViewById(R.id.rl_top_layout);
+		leftLayout = (LinearLayout) rootView.findViewById(R.id.ll_header_left);
+		leftButton = (ImageButton) rootView.findViewById(R.id.ib_header_left);
 		rightViewGroup = (ElasticViewGroup) rootView
-				.findViewById(ExerciseResources.id.evg_buttons);
-		titleView = (TextView) rootView.findViewById(ExerciseResources.id.tv_header_title);
+				.findViewById(R.id.evg_buttons);
+		titleView = (TextView) rootView.findViewById(R.id.tv_header_title);
 		leftButton.setOnClickListener(this);
 		leftLayout.setOnClickListener(this);
 		// Root clicks reach onClick, which only acts for the left button or left layout ids, so
@@ -56,7 +56,7 @@ public class ExerciseHeaderBar extends LinearLayout implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		int vid = v.getId();
-		if (vid == ExerciseResources.id.ib_header_left || vid == ExerciseResources.id.ll_header_left) {
+		if (vid == R.id.ib_header_left || vid == R.id.ll_header_left) {
 			for (OnClickListener lis : leftClickListeners) {
 				lis.onClick(v);
 			}
@@ -101,7 +101,7 @@ public class ExerciseHeaderBar extends LinearLayout implements View.OnClickListe
 	 */
 	public void setRightViewElasticViews(List<ElasticView> views) {
 		rightViewGroup
-				.setViewInterval(ExerciseResources.dimen.elasticviewgroup_default_interval);
+				.setViewInterval(R.dimen.elasticviewgroup_default_interval);
 		if (null != views && views.size() > 0) {
 			for (ElasticView v : views) {
 				rightViewGroup.addElasticView(v);

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.nd.hy.android.exercise.R;
 
-import com.nd.hy.android.exercise.ExerciseResources;
 
 /**
  * Starts in the waiting state. Clicks only work after showFail makes the view clickable; setWait
@@ -51,7 +51,7 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener 
 		progressBar.setVisibility(View.VISIBLE);
 		// Null falls back to the default loading text.
 		if (null == showInfo) {
-			showInfo = context.getString(ExerciseResources.string.wait_for_loading);
+			showInfo = context.getString(R.string.wait_for_loading);
 		}
 		loadingTextView.setText(showInfo);
 		rootView.setClickable(false);
@@ -71,7 +71,7 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener 
 	public void showFail(String showInfo, OnClickListener listener) {
 		progressBar.setVisibility(View.GONE);
 		if (null == showInfo) {
-			showInfo = context.getString(ExerciseResources.string.request_fail_retry);
+			showInfo = context.getString(R.string.request_fail_retry);
 		}
 		loadingTextView.setText(showInfo);
 		rootView.setClickable(true);
@@ -87,9 +87,9 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener 
 
 	private void initView(Context context) {
 		this.context = context;
-		rootView = LayoutInflater.from(context).inflate(ExerciseResources.layout.include_loadingview, this);
-		progressBar = (ProgressBar) rootView.findViewById(ExerciseResources.id.pb_loading);
-		loadingTextView = (TextView) rootView.findViewById(ExerciseResources.id.tv_loading_title);
+		rootView = LayoutInflater.from(context).inflate(R.layout.include_loadingview, this);
+		progressBar = (ProgressBar) rootView.findViewById(R.id.pb_loading);
+		loadingTextView = (TextView) rootView.findViewById(R.id.tv_loading_title);
 		rootView.setOnClickListener(this);
 
 		showWait();

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.utils.HtmlHelper;
 
 /**
@@ -61,13 +61,13 @@ public class OptionItemView extends LinearLayout implements View.OnClickListener
         LayoutInflater inflater = LayoutInflater.from(context);
         // With a non-null root, inflate attaches the layout to this view and returns the root, so
         // itemLayout is this view itself.
-        itemLayout = inflater.inflate(ExerciseResources.layout.include_option_item, this);
-        checkLayout = (RelativeLayout) itemLayout.findViewById(ExerciseResources.id.rl_option_check);
-        checkBox = (CheckBox) itemLayout.findViewById(ExerciseResources.id.tv_option_check_icon);
-        checkText = (TextView) itemLayout.findViewById(ExerciseResources.id.tv_option_check_text);
-        markImage = (ImageView) itemLayout.findViewById(ExerciseResources.id.iv_option_mark);
-        contentText = (TextView) itemLayout.findViewById(ExerciseResources.id.tv_option_content);
-        topView = itemLayout.findViewById(ExerciseResources.id.vw_topview);
+        itemLayout = inflater.inflate(R.layout.include_option_item, this);
+        checkLayout = (RelativeLayout) itemLayout.findViewById(R.id.rl_option_check);
+        checkBox = (CheckBox) itemLayout.findViewById(R.id.tv_option_check_icon);
+        checkText = (TextView) itemLayout.findViewById(R.id.tv_option_check_text);
+        markImage = (ImageView) itemLayout.findViewById(R.id.iv_option_mark);
+        contentText = (TextView) itemLayout.findViewById(R.id.tv_option_content);
+        topView = itemLayout.findViewById(R.id.vw_topview);
 
         // Applies the default mode, remark visibility and checked state so the box background and
         // text color match the fields from the start.
@@ -143,8 +143,8 @@ public class OptionItemView extends LinearLayout implements View.OnClickListener
         checkBox.setChecked(this.checked);
         checkText.setTextColor(getResources().getColor(
                 !this.checked ?
-                        ExerciseResources.color.question_option_check_select_txtcolor :
-                        ExerciseResources.color.question_option_check_txtcolor
+                        R.color.question_option_check_select_txtcolor :
+                        R.color.question_option_check_txtcolor
         ));
     }
 
@@ -165,9 +165,9 @@ public class OptionItemView extends LinearLayout implements View.OnClickListener
     public void setSingleMode(boolean singleMode) {
         this.singleMode = singleMode;
         if (this.singleMode) {
-            this.checkBox.setBackgroundResource(ExerciseResources.drawable.bg_question_option_single_selector);
+            this.checkBox.setBackgroundResource(R.drawable.bg_question_option_single_selector);
         } else {
-            this.checkBox.setBackgroundResource(ExerciseResources.drawable.bg_question_option_mult_selector);
+            this.checkBox.setBackgroundResource(R.drawable.bg_question_option_mult_selector);
         }
     }
 

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.hy.android.exercise.ExerciseResources;
 
+import com.nd.hy.android.exercise.R;
 import java.math.BigDecimal;
 
 /**
@@ -86,7 +86,7 @@ public class RingProgressBar extends RelativeLayout {
         // ViewGroups skip onDraw by default, so without this the ring would never be drawn.
         setWillNotDraw(false);
         TypedArray array = context.obtainStyledAttributes(attrs,
-                ExerciseResources.styleable.RingProgressBar);
+                R.styleable.RingProgressBar);
         setTypedArray(array);
         initViews(context);
     }
@@ -164,26 +164,26 @@ public class RingProgressBar extends RelativeLayout {
      * Must run before initViews, which reads the text size, colors and labels set here.
      */
     private void setTypedArray(TypedArray typedArray) {
-        fgColor = typedArray.getColor(ExerciseResources.styleable.RingProgressBar_rpb_fgColor,
+        fgColor = typedArray.getColor(R.styleable.RingProgressBar_rpb_fgColor,
                 0xffffb819);
-        bgColor = typedArray.getColor(ExerciseResources.styleable.RingProgressBar_rpb_bgColor,
+        bgColor = typedArray.getColor(R.styleable.RingProgressBar_rpb_bgColor,
                 0x4dd9d9d9);
 
         strokeWidth = typedArray.getDimension(
-                ExerciseResources.styleable.RingProgressBar_rpb_strokeWidth,
+                R.styleable.RingProgressBar_rpb_strokeWidth,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics()));
 
-        showPercent = typedArray.getBoolean(ExerciseResources.styleable.RingProgressBar_rpb_showPercent, true);
+        showPercent = typedArray.getBoolean(R.styleable.RingProgressBar_rpb_showPercent, true);
 
-        perTextSize = typedArray.getDimension(ExerciseResources.styleable.RingProgressBar_rpb_perTextSize, 10f);
+        perTextSize = typedArray.getDimension(R.styleable.RingProgressBar_rpb_perTextSize, 10f);
         // fgColor is read first because it is the fallback color for the percent text.
-        perTextColor = typedArray.getColor(ExerciseResources.styleable.RingProgressBar_rpb_perTextColor, fgColor);
+        perTextColor = typedArray.getColor(R.styleable.RingProgressBar_rpb_perTextColor, fgColor);
 
-        percentLabel = typedArray.getString(ExerciseResources.styleable.RingProgressBar_rpb_percent_label);
-        percentTotalLabel = typedArray.getString(ExerciseResources.styleable.RingProgressBar_rpb_percent_total_label);
-        showTxtAnim = typedArray.getBoolean(ExerciseResources.styleable.RingProgressBar_rpb_showTxtAnim, true);
+        percentLabel = typedArray.getString(R.styleable.RingProgressBar_rpb_percent_label);
+        percentTotalLabel = typedArray.getString(R.styleable.RingProgressBar_rpb_percent_total_label);
+        showTxtAnim = typedArray.getBoolean(R.styleable.RingProgressBar_rpb_showTxtAnim, true);
         // A nonzero initial value starts the ring animation right at construction.
-        setPerCent(typedArray.getInteger(ExerciseResources.styleable.RingProgressBar_rpb_per, 0));
+        setPerCent(typedArray.getInteger(R.styleable.RingProgressBar_rpb_per, 0));
 
         // The array must not be read after recycle.
         typedArray.recycle();

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.nd.hy.android.commons.util.LogUtils;
-import com.nd.hy.android.exercise.ExerciseResources;
+import com.nd.hy.android.exercise.R;
 
 /**
  * 练习面板圆环进度条
@@ -181,10 +181,10 @@ public class RingGradientBar extends View
         }
         else
         {
-            TypedArray array = this.getContext().obtainStyledAttributes(attrs, ExerciseResources.styleable.RingGradientBar);
-            this.backColor = array.getColor(ExerciseResources.styleable.RingGradientBar_rgb_backColor, 0);
-            this.frontStartColor = array.getColor(ExerciseResources.styleable.RingGradientBar_rgb_frontStartColor, 0);
-            this.frontEndColor = array.getColor(ExerciseResources.styleable.RingGradientBar_rgb_frontEndColor, 0);
+            TypedArray array = this.getContext().obtainStyledAttributes(attrs, R.styleable.RingGradientBar);
+            this.backColor = array.getColor(R.styleable.RingGradientBar_rgb_backColor, 0);
+            this.frontStartColor = array.getColor(R.styleable.RingGradientBar_rgb_frontStartColor, 0);
+            this.frontEndColor = array.getColor(R.styleable.RingGradientBar_rgb_frontEndColor, 0);
             // The TypedArray must be recycled once it has been read.
             array.recycle();
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.base.BaseActivity;
 
@@ -16,14 +16,14 @@ public class AdvertisementActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AssistResources.Layouts.assist_activity_advertisement;
+        return R.layout.assist_activity_advertisement;
     }
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         super.afterCreate(savedInstanceState);
         setHeaderTitle(getIntent().getStringExtra("title"));
-        WebView webView = (WebView) findViewById(AssistResources.Ids.wv_advertisement);
+        WebView webView = (WebView) findViewById(R.id.wv_advertisement);
         webView.getSettings().setJavaScriptEnabled(true);
         // links the page opens stay in this page
         webView.setWebViewClient(new WebViewClient());

@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.nd.hy.android.hermes.assist.R;
 
-import com.nd.hy.android.hermes.assist.AssistResources;
 
 public abstract class BaseActivity extends AssistActivity {
 
@@ -17,8 +17,8 @@ public abstract class BaseActivity extends AssistActivity {
     protected void afterCreate(Bundle savedInstanceState) {
         // The layout must contain btn_back and tv_header_title; otherwise bindBackButton throws
         // NullPointerException.
-        backButton = (ImageView) findViewById(AssistResources.Ids.btn_back);
-        titleView = (TextView) findViewById(AssistResources.Ids.tv_header_title);
+        backButton = (ImageView) findViewById(R.id.btn_back);
+        titleView = (TextView) findViewById(R.id.tv_header_title);
         bindBackButton();
     }
 

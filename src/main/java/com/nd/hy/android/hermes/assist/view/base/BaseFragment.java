@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.nd.hy.android.hermes.assist.R;
 
-import com.nd.hy.android.hermes.assist.AssistResources;
 
 public abstract class BaseFragment extends AssistFragment {
 
@@ -17,8 +17,8 @@ public abstract class BaseFragment extends AssistFragment {
     protected void onBaseCreate(Bundle savedInstanceState) {
         // findView needs getView() to be non-null here; the layout must contain btn_back and
         // tv_header_title.
-        backButton = findView(AssistResources.Ids.btn_back);
-        titleView = findView(AssistResources.Ids.tv_header_title);
+        backButton = findView(R.id.btn_back);
+        titleView = findView(R.id.tv_header_title);
         bindBackButton();
     }
 

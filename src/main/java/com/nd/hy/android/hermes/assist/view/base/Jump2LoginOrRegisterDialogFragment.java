@@ -7,7 +7,7 @@ import android.widget.Button;
 import com.nd.hy.android.commons.util.device.DensityUtils;
 import com.nd.hy.android.commons.util.device.ScreenUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.hy.android.hermes.assist.R;
 
 /**
  * 跳到登录或注册界面对话框
@@ -16,7 +16,7 @@ public class Jump2LoginOrRegisterDialogFragment extends AssistDialogFragment imp
 
     @Override
     protected int getLayoutId() {
-        return AssistResources.Layouts.dialog_jump2_login_or_register;
+        return R.layout.dialog_jump2_login_or_register;
     }
 
     Button registerButton;
@@ -26,7 +26,7 @@ public class Jump2LoginOrRegisterDialogFragment extends AssistDialogFragment imp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置样式
-        setStyle(1, AssistResources.Styles.CommonsDialog);
+        setStyle(1, R.style.CommonsDialog);
     }
 
     @Override
@@ -52,21 +52,21 @@ public class Jump2LoginOrRegisterDialogFragment extends AssistDialogFragment imp
     }
 
     private void bindButtons() {
-        registerButton = (Button) getView().findViewById(AssistResources.Ids.btn_register_at_once);
-        loginButton = (Button) getView().findViewById(AssistResources.Ids.btn_login);
+        registerButton = (Button) getView().findViewById(R.id.btn_register_at_once);
+        loginButton = (Button) getView().findViewById(R.id.btn_login);
         registerButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
     }
 
     @Override
     protected int getWindowAnimations() {
-        return AssistResources.Styles.DialogAnimFromBottom;
+        return R.style.DialogAnimFromBottom;
     }
 
     @Override
     public void onClick(View v) {
         // Any click other than register starts login; the dialog is dismissed in both cases.
-        if (v.getId() == AssistResources.Ids.btn_register_at_once) {
+        if (v.getId() == R.id.btn_register_at_once) {
             AssistModule.INSTANCE.getUserState().openRegister(true);
         } else {
             AssistModule.INSTANCE.getUserState().openLogin();

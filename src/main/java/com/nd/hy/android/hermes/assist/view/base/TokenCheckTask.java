@@ -2,7 +2,7 @@ package com.nd.hy.android.hermes.assist.view.base;
 
 import com.nd.hy.android.commons.util.AsyncJob;
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.hy.android.hermes.assist.R;
 
 /**
  * token检查任务
@@ -37,7 +37,7 @@ class TokenCheckTask extends AsyncJob {
 
         // Invalid token: show the timeout toast, then pass the activity to onTokenTimeout.
         if (!isLogin) {
-            activity.showToast(activity.getString(AssistResources.StringIds.access_token_timeout));
+            activity.showToast(activity.getString(R.string.access_token_timeout));
             AssistModule.INSTANCE.getUserState().openGuide(activity);
         }
     }

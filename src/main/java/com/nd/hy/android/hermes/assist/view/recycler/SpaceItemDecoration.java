@@ -6,8 +6,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import com.nd.hy.android.hermes.assist.R;
 
-import com.nd.hy.android.hermes.assist.AssistResources;
 
 /**
  * 列表项间距: a gap between neighbouring items along the list's direction: between the items of
@@ -28,7 +28,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
      * The app's usual gap between list items.
      */
     public SpaceItemDecoration(Context context) {
-        this(context.getResources().getDimensionPixelSize(AssistResources.Dimens.assist_item_space));
+        this(context.getResources().getDimensionPixelSize(R.dimen.assist_item_space));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.assist.util.DensityUtils;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
 
@@ -24,10 +24,10 @@ public class FontThemeManager
      * values, so the stored index depends on this order.
      */
     public static final int[] FONT_STYLES = new int[] {//
-    AssistResources.style.FontStyle_Medium, //
-            AssistResources.style.FontStyle_Small, //
-            AssistResources.style.FontStyle_Large, //
-            AssistResources.style.FontStyle_XLarge };
+    R.style.FontStyle_Medium, //
+            R.style.FontStyle_Small, //
+            R.style.FontStyle_Large, //
+            R.style.FontStyle_XLarge };
 
     /**
      * -1 means not loaded yet; getFontStyle reads the saved index on first use.
@@ -100,7 +100,7 @@ public class FontThemeManager
 		// Sizes are read from the current font style, not from the context's theme. _i indexes the
 		// FontSize styleable, and a missing attribute yields 0. The pixel value is turned back
 		// into dp using scaledDensity.
-		TypedArray a = context.obtainStyledAttributes(FontThemeManager.getFontStyle(), AssistResources.styleable.FontSize);
+		TypedArray a = context.obtainStyledAttributes(FontThemeManager.getFontStyle(), R.styleable.FontSize);
 
 		float fontSizePix = a.getDimension(_i, 0);
 		float fontSizeDip = DensityUtils.pxToDp(fontSizePix, context.getResources().getDisplayMetrics().scaledDensity);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.EventBus;
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.hy.android.hermes.assist.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -53,7 +53,7 @@ class ImageLoadListener extends SimpleImageLoadingListener {
         super.onLoadingStarted(imageUri, view);
         final TextView textView = this.owner.textViewRef.get();
         if (textView != null) {
-            Bitmap bitmap = BitmapFactory.decodeResource(textView.getResources(), AssistResources.drawable.exercise_image_load_begin);
+            Bitmap bitmap = BitmapFactory.decodeResource(textView.getResources(), R.drawable.exercise_image_load_begin);
 
             // While this entry stays cached, getDrawable for the same URL shows this image and
             // starts no new load.
@@ -70,7 +70,7 @@ class ImageLoadListener extends SimpleImageLoadingListener {
         super.onLoadingFailed(imageUri, view, failReason);
         final TextView textView = this.owner.textViewRef.get();
         if (textView != null) {
-            Bitmap bitmap = BitmapFactory.decodeResource(textView.getResources(), AssistResources.drawable.exercise_image_load_fail);
+            Bitmap bitmap = BitmapFactory.decodeResource(textView.getResources(), R.drawable.exercise_image_load_fail);
             // The failure image is cached under the URL, so later getDrawable calls show it and do
             // not retry while the entry remains.
             HtmlImageGetter.bitmapCache.put(url, bitmap);

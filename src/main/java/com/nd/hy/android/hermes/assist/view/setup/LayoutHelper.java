@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.FrameLayout;
+import com.nd.hy.android.hermes.assist.R;
 
-import com.nd.hy.android.hermes.assist.AssistResources;
 
 public class LayoutHelper
 {
@@ -18,7 +18,7 @@ public class LayoutHelper
     {
         FrameLayout layout = new FrameLayout(activity);
         layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        layout.setId(AssistResources.id.content_view_id);
+        layout.setId(R.id.content_view_id);
         activity.setContentView(layout);
     }
 
@@ -28,7 +28,7 @@ public class LayoutHelper
     public static void showFragment(final FragmentActivity activity, Fragment fragment, String tag)
     {
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-        ft.add(AssistResources.id.content_view_id, fragment, tag);
+        ft.add(R.id.content_view_id, fragment, tag);
         ft.commit();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
 
 /**
@@ -17,9 +17,9 @@ import com.nd.hy.android.hermes.frame.base.FrameContext;
  */
 public final class ThemeManager
 {
-    public static final int[] THEMES = new int[] { AssistResources.style.Theme_App_Days, AssistResources.style.Theme_App_Night };
+    public static final int[] THEMES = new int[] { R.style.Theme_App_Days, R.style.Theme_App_Night };
 
-    public static final int DEFAULT_THEME = AssistResources.style.Theme_App_Days;
+    public static final int DEFAULT_THEME = R.style.Theme_App_Days;
 
     private static int currentIndex = -1;
 

@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import com.nd.hy.android.hermes.assist.R;
 
-import com.nd.hy.android.hermes.assist.AssistResources;
 
 /**
  * 分布条: a bar split into up to three parts, each as long as its share of the total (done /
@@ -26,8 +26,8 @@ public class ErrowAreaView extends View {
 
     public ErrowAreaView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int[] colors = {AssistResources.Colors.assist_day_progress_normal, AssistResources.Colors.assist_divider,
-                AssistResources.Colors.assist_day_progress_warning};
+        int[] colors = {R.color.assist_day_progress_normal, R.color.assist_divider,
+                R.color.assist_day_progress_warning};
         for (int i = 0; i < paints.length; i++) {
             paints[i] = new Paint(Paint.ANTI_ALIAS_FLAG);
             paints[i].setColor(context.getResources().getColor(colors[i]));

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.assist.util.DensityUtils;
 import com.nd.hy.android.hermes.assist.view.callback.BooleanCallback;
 
@@ -33,9 +33,9 @@ public class ToggleButton extends View {
     public ToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
-        onColor = context.getResources().getColor(AssistResources.Colors.assist_day_question_position);
-        offColor = context.getResources().getColor(AssistResources.Colors.assist_divider);
-        knobPaint.setColor(context.getResources().getColor(AssistResources.Colors.assist_dialog_bg));
+        onColor = context.getResources().getColor(R.color.assist_day_question_position);
+        offColor = context.getResources().getColor(R.color.assist_divider);
+        knobPaint.setColor(context.getResources().getColor(R.color.assist_dialog_bg));
     }
 
     /**

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.nd.hy.android.hermes.assist.AssistResources;
+import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.assist.util.DensityUtils;
 import com.nd.hy.android.hermes.assist.view.callback.IntCallback;
 
@@ -33,9 +33,9 @@ public class ToggleFontSizeButton extends View {
     public ToggleFontSizeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
-        linePaint.setColor(context.getResources().getColor(AssistResources.Colors.assist_divider));
+        linePaint.setColor(context.getResources().getColor(R.color.assist_divider));
         linePaint.setStrokeWidth(DensityUtils.dpToPx(context, 2));
-        knobPaint.setColor(context.getResources().getColor(AssistResources.Colors.assist_day_question_position));
+        knobPaint.setColor(context.getResources().getColor(R.color.assist_day_question_position));
     }
 
     /**

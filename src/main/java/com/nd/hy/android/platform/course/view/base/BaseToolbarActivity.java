@@ -2,8 +2,8 @@ package com.nd.hy.android.platform.course.view.base;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import com.nd.hy.android.platform.course.R;
 
-import com.nd.hy.android.platform.course.CourseResourceIds;
 
 public abstract class BaseToolbarActivity extends BaseCourseActivity {
 
@@ -27,6 +27,6 @@ public abstract class BaseToolbarActivity extends BaseCourseActivity {
      */
     protected
     int getToolbarId() {
-        return CourseResourceIds.ViewIds.tb_common;
+        return R.id.tb_common;
     }
 }

@@ -10,7 +10,7 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.download.core.DownloadManager;
 import com.nd.hy.android.download.core.data.model.DownloadStatus;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
-import com.nd.hy.android.platform.course.CourseResourceIds;
+import com.nd.hy.android.platform.course.R;
 import com.nd.hy.android.platform.course.view.content.status.ResourceDownloadStatus;
 import com.nd.hy.android.platform.course.view.content.status.ResourceStatusProvider;
 import com.nd.hy.android.platform.course.view.download.DownloadHelper;
@@ -32,19 +32,19 @@ public class SimpleCourseStudyPolicy implements ICourseStudyPolicy {
         int itemLayout = 0;
         switch (type) {
             case CHAPTER:
-                itemLayout = CourseResourceIds.LayoutIds.plt_list_item_study_chapter;
+                itemLayout = R.layout.plt_list_item_study_chapter;
                 break;
             case PART:
-                itemLayout = CourseResourceIds.LayoutIds.plt_list_item_study_part;
+                itemLayout = R.layout.plt_list_item_study_part;
                 break;
             case RESOURCE:
-                itemLayout = CourseResourceIds.LayoutIds.plt_list_item_study_res;
+                itemLayout = R.layout.plt_list_item_study_res;
                 break;
             case HEADER:
-                itemLayout = CourseResourceIds.LayoutIds.plt_list_item_study_header;
+                itemLayout = R.layout.plt_list_item_study_header;
                 break;
             case PLACEHOLDER:
-                itemLayout = CourseResourceIds.LayoutIds.plt_list_item_placeholder;
+                itemLayout = R.layout.plt_list_item_placeholder;
                 break;
             default:
                 throw new IllegalArgumentException("error type");
@@ -126,7 +126,7 @@ public class SimpleCourseStudyPolicy implements ICourseStudyPolicy {
 
         @Override
         public void initViews(View rootView) {
-            titleText = (TextView) rootView.findViewById(CourseResourceIds.ViewIds.tv_catalog_title);
+            titleText = (TextView) rootView.findViewById(R.id.tv_catalog_title);
         }
 
         @Override
@@ -152,8 +152,8 @@ public class SimpleCourseStudyPolicy implements ICourseStudyPolicy {
 
         @Override
         public void initViews(View rootView) {
-            titleText = (TextView) rootView.findViewById(CourseResourceIds.ViewIds.tv_catalog_title);
-            positionText = (TextView) rootView.findViewById(CourseResourceIds.ViewIds.tv_catalog_position);
+            titleText = (TextView) rootView.findViewById(R.id.tv_catalog_title);
+            positionText = (TextView) rootView.findViewById(R.id.tv_catalog_position);
         }
 
         @Override
@@ -192,13 +192,13 @@ public class SimpleCourseStudyPolicy implements ICourseStudyPolicy {
         public void initViews(View rootView) {
             this.rootView = rootView;
 
-            titleText = (TextView) rootView.findViewById(CourseResourceIds.ViewIds.tv_catalog_title);
+            titleText = (TextView) rootView.findViewById(R.id.tv_catalog_title);
 
-            downloadLayout = rootView.findViewById(CourseResourceIds.ViewIds.rl_catalog_resource_download);
-            progressBar = (DownloadProgressBar) rootView.findViewById(CourseResourceIds.ViewIds.rspb_catalog_resource_progress);
-            downloadText = (TextView) rootView.findViewById(CourseResourceIds.ViewIds.tv_catalog_resource_download);
-            costText = (TextView) rootView.findViewById(CourseResourceIds.ViewIds.tv_catalog_cost);
-            progressIcon = (ImageView) rootView.findViewById(CourseResourceIds.ViewIds.iv_catalog_progress);
+            downloadLayout = rootView.findViewById(R.id.rl_catalog_resource_download);
+            progressBar = (DownloadProgressBar) rootView.findViewById(R.id.rspb_catalog_resource_progress);
+            downloadText = (TextView) rootView.findViewById(R.id.tv_catalog_resource_download);
+            costText = (TextView) rootView.findViewById(R.id.tv_catalog_cost);
+            progressIcon = (ImageView) rootView.findViewById(R.id.iv_catalog_progress);
             // The row and the download text share this listener, and onClick tells them apart by
             // view id.
             rootView.setOnClickListener(this);
@@ -238,17 +238,17 @@ public class SimpleCourseStudyPolicy implements ICourseStudyPolicy {
             if (downloadStatus == null) {
                 progressBar.setVisibility(View.INVISIBLE);
                 downloadText.setVisibility(View.VISIBLE);
-                downloadText.setCompoundDrawablesWithIntrinsicBounds(0, 0, CourseResourceIds.DrawableIds.ic_resource_download_noyet_selector, 0);
+                downloadText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_resource_download_noyet_selector, 0);
             } else if (downloadStatus.getStatus() == DownloadStatus.STATUS_ERROR) {
                 // 下载任务失败
                 progressBar.setVisibility(View.INVISIBLE);
                 downloadText.setVisibility(View.VISIBLE);
-                downloadText.setCompoundDrawablesWithIntrinsicBounds(0, 0, CourseResourceIds.DrawableIds.ic_resource_download_error_selector, 0);
+                downloadText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_resource_download_error_selector, 0);
             } else if (downloadStatus.getStatus() == DownloadStatus.STATUS_COMPLETED) {
                 // 下载任务已完成
                 progressBar.setVisibility(View.INVISIBLE);
                 downloadText.setVisibility(View.VISIBLE);
-                downloadText.setCompoundDrawablesWithIntrinsicBounds(0, 0, CourseResourceIds.DrawableIds.ic_resource_download_finish, 0);
+                downloadText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_resource_download_finish, 0);
             } else {
                 // 正在下载或者等待下载
                 downloadText.setVisibility(View.VISIBLE);
@@ -260,9 +260,9 @@ public class SimpleCourseStudyPolicy implements ICourseStudyPolicy {
                 if ((downloadStatus.getStatus() == DownloadStatus.STATUS_PREPARING)
                         || (downloadStatus.getStatus() == DownloadStatus.STATUS_DOWNLOADING)
                         || (downloadStatus.getStatus() == DownloadStatus.STATUS_WAITING)) {
-                    downloadText.setCompoundDrawablesWithIntrinsicBounds(0, 0, CourseResourceIds.DrawableIds.ic_resource_downloading, 0);
+                    downloadText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_resource_downloading, 0);
                 } else {
-                    downloadText.setCompoundDrawablesWithIntrinsicBounds(0, 0, CourseResourceIds.DrawableIds.ic_resource_download_pause, 0);
+                    downloadText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_resource_download_pause, 0);
                 }
             }
         }
@@ -281,7 +281,7 @@ public class SimpleCourseStudyPolicy implements ICourseStudyPolicy {
             if (resourceItem != null) {
                 PlatformResource resource = resourceItem.getData();
                 EventBus.post("eventscrollposition", getAdapterPosition());
-                if (viewId == CourseResourceIds.ViewIds.tv_catalog_resource_download) {
+                if (viewId == R.id.tv_catalog_resource_download) {
                     DownloadTask downloadTask = DownloadHelper.findTask(resource.getType(), resource
                             .getResourceId());
                     // The branches mirror bind's icons: no task or paused/error starts a download,

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.nd.hy.android.download.core.data.dao.DownloadTaskDao;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
 import com.nd.hy.android.download.core.data.model.ResourceRepository;
-import com.nd.hy.android.platform.course.CourseResourceIds;
+import com.nd.hy.android.platform.course.R;
 import com.nd.hy.android.platform.course.view.base.BaseCourseActivity;
 import com.nd.hy.android.platform.course.view.download.DownloadHelper;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
@@ -42,7 +42,7 @@ public class CoursePlayerActivity extends BaseCourseActivity implements PlayerVi
 
     @Override
     protected int getLayoutId() {
-        return CourseResourceIds.LayoutIds.plt_course_player;
+        return R.layout.plt_course_player;
     }
 
     @Override
@@ -139,7 +139,7 @@ public class CoursePlayerActivity extends BaseCourseActivity implements PlayerVi
         // Weak reference, so the manager does not keep this activity alive; cleared in onDestroy.
         CoursePlayerManager.activePlayer = new WeakReference<>(this);
 
-        player = (CoursePlayer) findViewById(CourseResourceIds.ViewIds.cp_course_player);
+        player = (CoursePlayer) findViewById(R.id.cp_course_player);
         setupPlayer();
 
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.nd.hy.android.platform.course.CourseResourceIds;
+import com.nd.hy.android.platform.course.R;
 import com.nd.hy.android.platform.course.view.base.BaseCourseDialogFragment;
 
 /**
@@ -42,13 +42,13 @@ public class ReDownloadDialogFragment  extends BaseCourseDialogFragment implemen
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        return inflater.inflate(CourseResourceIds.LayoutIds.plt_course_resource_redownload, container);
+        return inflater.inflate(R.layout.plt_course_resource_redownload, container);
     }
 
     @Override
     protected void onBaseCreate(Bundle savedInstanceState) {
-        cancelButton = findViewFromId(CourseResourceIds.ViewIds.btn_cancel, Button.class);
-        confirmButton = findViewFromId(CourseResourceIds.ViewIds.btn_confirm, Button.class);
+        cancelButton = findViewFromId(R.id.btn_cancel, Button.class);
+        confirmButton = findViewFromId(R.id.btn_confirm, Button.class);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
     }

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.hy.android.commons.util.device.DensityUtils;
-import com.nd.hy.android.platform.course.CourseResourceIds.Styleable;
 
+import com.nd.hy.android.platform.course.R;
 import java.math.BigDecimal;
 
 /**
@@ -100,7 +100,7 @@ public class DownloadProgressBar extends RelativeLayout{
     public DownloadProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.setWillNotDraw(false);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.DownloadProgressBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DownloadProgressBar);
         setTypedArray(typedArray);
         initViews(context);
     }
@@ -187,21 +187,21 @@ public class DownloadProgressBar extends RelativeLayout{
      * first runs after the constructor has built the text views.
      */
     private void setTypedArray(TypedArray typedArray) {
-        foregroundColor = typedArray.getColor(Styleable.DownloadProgressBar_pltdpb_fgColor, 0xff3598db);
-        backgroundColor = typedArray.getColor(Styleable.DownloadProgressBar_pltdpb_bgColor, 0xffd9d9d9);
-        strokeWidth = typedArray.getDimension(Styleable.DownloadProgressBar_pltdpb_strokeWidth, 6);
-        showPercent = typedArray.getBoolean(Styleable.DownloadProgressBar_pltdpb_showPercent, true);
-        percentTextSize = typedArray.getDimension(Styleable.DownloadProgressBar_pltdpb_perTextSize, 10);
-        valueTextSize = typedArray.getDimension(Styleable.DownloadProgressBar_pltdpb_nopercent_valueTextSize, 35);
-        labelTextSize = typedArray.getDimension(Styleable.DownloadProgressBar_pltdpb_nopercent_labelTextSize, 11);
-        percentTextColor = typedArray.getColor(Styleable.DownloadProgressBar_pltdpb_perTextColor, foregroundColor);
-        percentLabel = typedArray.getString(Styleable.DownloadProgressBar_pltdpb_percent_label);
-        totalLabel = typedArray.getString(Styleable.DownloadProgressBar_pltdpb_percent_total_label);
-        animateText = typedArray.getBoolean(Styleable.DownloadProgressBar_pltdpb_showTxtAnim, true);
+        foregroundColor = typedArray.getColor(R.styleable.DownloadProgressBar_pltdpb_fgColor, 0xff3598db);
+        backgroundColor = typedArray.getColor(R.styleable.DownloadProgressBar_pltdpb_bgColor, 0xffd9d9d9);
+        strokeWidth = typedArray.getDimension(R.styleable.DownloadProgressBar_pltdpb_strokeWidth, 6);
+        showPercent = typedArray.getBoolean(R.styleable.DownloadProgressBar_pltdpb_showPercent, true);
+        percentTextSize = typedArray.getDimension(R.styleable.DownloadProgressBar_pltdpb_perTextSize, 10);
+        valueTextSize = typedArray.getDimension(R.styleable.DownloadProgressBar_pltdpb_nopercent_valueTextSize, 35);
+        labelTextSize = typedArray.getDimension(R.styleable.DownloadProgressBar_pltdpb_nopercent_labelTextSize, 11);
+        percentTextColor = typedArray.getColor(R.styleable.DownloadProgressBar_pltdpb_perTextColor, foregroundColor);
+        percentLabel = typedArray.getString(R.styleable.DownloadProgressBar_pltdpb_percent_label);
+        totalLabel = typedArray.getString(R.styleable.DownloadProgressBar_pltdpb_percent_total_label);
+        animateText = typedArray.getBoolean(R.styleable.DownloadProgressBar_pltdpb_showTxtAnim, true);
 
-        explainLabel = typedArray.getString(Styleable.DownloadProgressBar_pltdpb_percent_explain_label);
-        explainLabelSize = typedArray.getDimension(Styleable.DownloadProgressBar_pltdpb_percent_explain_labelSize, 12);
-        setPerCent(typedArray.getInteger(Styleable.DownloadProgressBar_pltdpb_per, 0));
+        explainLabel = typedArray.getString(R.styleable.DownloadProgressBar_pltdpb_percent_explain_label);
+        explainLabelSize = typedArray.getDimension(R.styleable.DownloadProgressBar_pltdpb_percent_explain_labelSize, 12);
+        setPerCent(typedArray.getInteger(R.styleable.DownloadProgressBar_pltdpb_per, 0));
         typedArray.recycle();
     }
 

@@ -20,8 +20,8 @@ import com.nd.hy.android.plugin.frame.core.delegate.base.BaseDialogFragment;
 import com.nd.hy.android.plugin.frame.core.delegate.PluginTransaction;
 import com.nd.hy.android.plugin.frame.core.model.ExpandElement;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
-import com.nd.hy.plugin.PluginResourceIds;
 
+import com.nd.hy.plugin.R;
 import java.util.List;
 
 public class DialogPluginFragment extends BaseDialogFragment {
@@ -53,7 +53,7 @@ public class DialogPluginFragment extends BaseDialogFragment {
         int style = STYLE_NO_FRAME;
         // entry is filled in onAttach, which runs before onCreate. A style of 0 selects the
         // default dialog theme.
-        int theme = entry.style == 0 ? PluginResourceIds.DialogIds.FramePluginDefaultDialog:entry.style;
+        int theme = entry.style == 0 ? R.style.FramePluginDefaultDialog:entry.style;
         setStyle(style, theme);
     }
 

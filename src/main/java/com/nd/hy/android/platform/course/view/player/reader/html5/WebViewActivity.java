@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.nd.hy.android.commons.data.Restore;
-import com.nd.hy.android.platform.course.CourseResourceIds.LayoutIds;
-import com.nd.hy.android.platform.course.CourseResourceIds.ViewIds;
+import com.nd.hy.android.platform.course.R;
 import com.nd.hy.android.platform.course.view.base.BaseCourseActivity;
 import com.nd.hy.android.reader.core.model.Document;
 import com.nd.hy.android.web.builder.WebViewBuilder;
@@ -45,7 +44,7 @@ public class WebViewActivity extends BaseCourseActivity implements UnzipCallback
 
     @Override
     protected int getLayoutId() {
-        return LayoutIds.plt_activity_webview;
+        return R.layout.plt_activity_webview;
     }
 
     @Override
@@ -55,7 +54,7 @@ public class WebViewActivity extends BaseCourseActivity implements UnzipCallback
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        webView = (WebView) findViewById(ViewIds.wv_content);
+        webView = (WebView) findViewById(R.id.wv_content);
         // Offline, loading waits for onUnzipComplete. Nothing is shown while the zip is being
         // unpacked.
         if (online) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.nd.hy.android.commons.bus.EventBus;
-import com.nd.hy.android.platform.course.CourseResourceIds.ViewIds;
+import com.nd.hy.android.platform.course.R;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
@@ -24,7 +24,7 @@ public class NextResourcePlugin extends ReaderPlugin implements View.OnClickList
     @Override
     public void onCreated() {
         super.onCreated();
-        mBtnNext = (Button) findViewById(ViewIds.btn_next);
+        mBtnNext = (Button) findViewById(R.id.btn_next);
         mBtnNext.setOnClickListener(this);
     }
 
