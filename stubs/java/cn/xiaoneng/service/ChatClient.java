@@ -15,7 +15,7 @@ import java.util.Set;
 
 import cn.xiaoneng.chat.ChatParams;
 import cn.xiaoneng.chat.SendMessageRequest;
-import cn.xiaoneng.chat.UserInfo2;
+import cn.xiaoneng.chat.ChatUserInfo;
 import cn.xiaoneng.message.ChatMessage;
 import cn.xiaoneng.message.ChatValuationMessage;
 import cn.xiaoneng.message.LeaveMsgInfo;
@@ -39,9 +39,9 @@ public class ChatClient
 
         void onTip(String sessionId, int type, int tipState, int queueCount);
 
-        void onUserJoin(String sessionId, UserInfo2 user);
+        void onUserJoin(String sessionId, ChatUserInfo user);
 
-        void onUserLeave(String sessionId, UserInfo2 user);
+        void onUserLeave(String sessionId, ChatUserInfo user);
     }
 
     public static final int SITE_TRIAL = 0;
@@ -57,7 +57,7 @@ public class ChatClient
         public String visitorId;
         public ChatInfo info;
         public ChatParams.ItemInfo item;
-        public UserInfo2 agent;
+        public ChatUserInfo agent;
         public boolean closed;
         public final List<ChatMessage> messages = new ArrayList<ChatMessage>();
         public final List<LeaveMsgInfo> leftMessages = new ArrayList<LeaveMsgInfo>();
@@ -84,7 +84,7 @@ public class ChatClient
      * null for a setting not of the site.
      */
     public synchronized String openSession(String siteId, String settingId, String kefuId,
-            UserInfo2 visitor, ChatInfo info, ChatParams.ItemInfo item)
+            ChatUserInfo visitor, ChatInfo info, ChatParams.ItemInfo item)
     {
         if (siteId == null || settingId == null || !settingId.startsWith(siteId + "_"))
             return null;
@@ -97,7 +97,7 @@ public class ChatClient
         session.info = info;
         session.item = item;
         String agentId = (kefuId == null || kefuId.length() == 0) ? settingId + "_kf" : kefuId;
-        session.agent = new UserInfo2(agentId, agentId);
+        session.agent = new ChatUserInfo(agentId, agentId);
         sessions.put(session.id, session);
         return session.id;
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import cn.xiaoneng.adapter.ChatAdapter;
-import cn.xiaoneng.chat.UserInfo2;
+import cn.xiaoneng.chat.ChatUserInfo;
 import cn.xiaoneng.config.ConfigManager;
 import cn.xiaoneng.message.ChatMessage;
 import cn.xiaoneng.sdk.ChatInfo;
@@ -139,13 +139,13 @@ public class ChatActivity extends Activity implements ChatListener, PullToRefres
     }
 
     @Override
-    public void onUserJoinChat(String sessionId, UserInfo2 user)
+    public void onUserJoinChat(String sessionId, ChatUserInfo user)
     {
         runOnUiThread(new ChatUserJoinRunnable(this, sessionId.equals(chatSessionId), user));
     }
 
     @Override
-    public void onUserLeaveChat(String sessionId, UserInfo2 user)
+    public void onUserLeaveChat(String sessionId, ChatUserInfo user)
     {
         runOnUiThread(new ChatUserLeaveRunnable(this, user));
     }

@@ -1,6 +1,6 @@
 package cn.xiaoneng.activity;
 
-import cn.xiaoneng.chat.UserInfo2;
+import cn.xiaoneng.chat.ChatUserInfo;
 import cn.xiaoneng.utils.Logger;
 import cn.xiaoneng.utils.StringUtils;
 
@@ -9,9 +9,9 @@ import cn.xiaoneng.utils.StringUtils;
  */
 class ChatUserJoinRunnable implements Runnable{
 	private final boolean isOwnJoin;
-	private final UserInfo2 user;
+	private final ChatUserInfo user;
 	final ChatActivity activity;
-	ChatUserJoinRunnable(ChatActivity a,boolean b,UserInfo2 u){
+	ChatUserJoinRunnable(ChatActivity a,boolean b,ChatUserInfo u){
 		activity=a;
 		isOwnJoin=b;
 		user=u;

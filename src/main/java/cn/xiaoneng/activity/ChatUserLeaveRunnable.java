@@ -1,6 +1,6 @@
 package cn.xiaoneng.activity;
 
-import cn.xiaoneng.chat.UserInfo2;
+import cn.xiaoneng.chat.ChatUserInfo;
 import cn.xiaoneng.utils.Logger;
 import cn.xiaoneng.utils.StringUtils;
 
@@ -8,9 +8,9 @@ import cn.xiaoneng.utils.StringUtils;
  * Handles a user leaving. Chat type 0 and users without an id are ignored.
  */
 class ChatUserLeaveRunnable implements Runnable{
-	private final UserInfo2 user;
+	private final ChatUserInfo user;
 	final ChatActivity activity;
-	ChatUserLeaveRunnable(ChatActivity a,UserInfo2 u){
+	ChatUserLeaveRunnable(ChatActivity a,ChatUserInfo u){
 		activity=a;
 		user=u;
 	}
@@ -26,7 +26,7 @@ class ChatUserLeaveRunnable implements Runnable{
 			// The flag becomes 1 when any remaining user still has an id, and then the title is
 			// left as it is.
 			int isSCList = 0;
-			for (UserInfo2 u : activity.chatSession
+			for (ChatUserInfo u : activity.chatSession
 					.users.values())
 			{
 				if (StringUtils.isNotEmpty(u.userId))

@@ -1,6 +1,6 @@
 package cn.xiaoneng.sdk;
 
-import cn.xiaoneng.chat.UserInfo2;
+import cn.xiaoneng.chat.ChatUserInfo;
 
 /**
  * The page the visitor starts a chat from, and the visitor's known contact. The service keeps it
@@ -17,5 +17,5 @@ public class ChatInfo
     public String itemName;
     public int userLevel;
     public int vip;
-    public UserInfo2 userInfo;
+    public ChatUserInfo userInfo;
 }

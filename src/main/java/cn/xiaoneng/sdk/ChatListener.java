@@ -2,7 +2,7 @@ package cn.xiaoneng.sdk;
 
 import java.util.List;
 
-import cn.xiaoneng.chat.UserInfo2;
+import cn.xiaoneng.chat.ChatUserInfo;
 import cn.xiaoneng.message.ChatMessage;
 
 /**
@@ -18,9 +18,9 @@ public interface ChatListener
 
     void onChatTip(String sessionId, int type, int tipState, int queueCount);
 
-    void onUserJoinChat(String sessionId, UserInfo2 user);
+    void onUserJoinChat(String sessionId, ChatUserInfo user);
 
-    void onUserLeaveChat(String sessionId, UserInfo2 user);
+    void onUserLeaveChat(String sessionId, ChatUserInfo user);
 
     /** The session's rating state changed. */
     void onChatSceneChanged();

@@ -15,7 +15,7 @@ import java.util.UUID;
 import cn.xiaoneng.activity.ChatActivity;
 import cn.xiaoneng.chat.ChatParams;
 import cn.xiaoneng.chat.MessageSender;
-import cn.xiaoneng.chat.UserInfo2;
+import cn.xiaoneng.chat.ChatUserInfo;
 import cn.xiaoneng.global.GlobalParams;
 import cn.xiaoneng.message.ChatMessage;
 import cn.xiaoneng.message.ChatValuationMessage;
@@ -47,7 +47,7 @@ public class SdkInstance implements ChatClient.Listener
     private Context context;
     private ChatClient client;
     private final String guestId = "guest-" + UUID.randomUUID();
-    private UserInfo2 user;
+    private ChatUserInfo user;
     private boolean signedIn;
     private String siteId;
     private boolean debug;
@@ -75,7 +75,7 @@ public class SdkInstance implements ChatClient.Listener
         this.context = context.getApplicationContext();
         this.siteId = siteId;
         signedIn = userId != null;
-        user = new UserInfo2(signedIn ? userId : guestId,
+        user = new ChatUserInfo(signedIn ? userId : guestId,
                 userName != null ? userName : this.context.getString(R.string.xn_visitor));
 
         GlobalParams.getParams().put("xn_pic_user_manage_dir",
@@ -263,7 +263,7 @@ public class SdkInstance implements ChatClient.Listener
         return client;
     }
 
-    public UserInfo2 getUser()
+    public ChatUserInfo getUser()
     {
         return user;
     }
@@ -329,7 +329,7 @@ public class SdkInstance implements ChatClient.Listener
     }
 
     @Override
-    public void onUserJoin(final String sessionId, final UserInfo2 user)
+    public void onUserJoin(final String sessionId, final ChatUserInfo user)
     {
         dispatch(new Runnable()
         {
@@ -350,7 +350,7 @@ public class SdkInstance implements ChatClient.Listener
     }
 
     @Override
-    public void onUserLeave(final String sessionId, final UserInfo2 user)
+    public void onUserLeave(final String sessionId, final ChatUserInfo user)
     {
         dispatch(new Runnable()
         {

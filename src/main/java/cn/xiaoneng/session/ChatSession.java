@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import cn.xiaoneng.chat.UserInfo2;
+import cn.xiaoneng.chat.ChatUserInfo;
 import cn.xiaoneng.message.ChatMessage;
 
 /**
@@ -23,7 +23,7 @@ public class ChatSession
     /** The messages shown, oldest first. */
     public final List<ChatMessage> messages = new ArrayList<ChatMessage>();
     /** The users in the chat besides the visitor, by id. */
-    public final Map<String, UserInfo2> users = new LinkedHashMap<String, UserInfo2>();
+    public final Map<String, ChatUserInfo> users = new LinkedHashMap<String, ChatUserInfo>();
 
     /** Set once the first history answer is shown. */
     public boolean initialized;

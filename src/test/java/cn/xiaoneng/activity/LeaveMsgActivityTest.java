@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.xiaoneng.chat.UserInfo2;
+import cn.xiaoneng.chat.ChatUserInfo;
 import cn.xiaoneng.message.LeaveMsgInfo;
 import cn.xiaoneng.sdk.ChatInfo;
 import cn.xiaoneng.sdk.SdkInstance;
@@ -29,7 +29,7 @@ public class LeaveMsgActivityTest
         SdkInstance sdk = SdkInstance.getInstance();
         sdk.initialize(RuntimeEnvironment.getApplication(), SITE, null, null);
         ChatInfo info = new ChatInfo();
-        info.userInfo = new UserInfo2();
+        info.userInfo = new ChatUserInfo();
         info.userInfo.phone = "13800000000";
         info.userInfo.email = "tom@example.com";
         sdk.setChatInfo(info);

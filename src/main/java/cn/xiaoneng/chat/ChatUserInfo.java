@@ -3,7 +3,7 @@ package cn.xiaoneng.chat;
 /**
  * A chat user: the visitor or an agent. status 1 means online.
  */
-public class UserInfo2
+public class ChatUserInfo
 {
     public String userId;
     public String userName;
@@ -11,11 +11,11 @@ public class UserInfo2
     public String phone;
     public String email;
 
-    public UserInfo2()
+    public ChatUserInfo()
     {
     }
 
-    public UserInfo2(String userId, String userName)
+    public ChatUserInfo(String userId, String userName)
     {
         this.userId = userId;
         this.userName = userName;
