@@ -618,7 +618,7 @@ public class UserInfo
 	
 	public boolean can_voice_chat() 
 	{
-		long t = (long) 0x80000000l;
+		long t = 0x80000000l;
 		return (pri & t) == t;
 	}
 
