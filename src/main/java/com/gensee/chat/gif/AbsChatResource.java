@@ -79,13 +79,13 @@ public abstract class AbsChatResource{
         int height = drawable.getIntrinsicHeight();
         Bitmap oldbmp = drawableToBitmap(context, drawable);
         Matrix matrix = new Matrix();
-        float scaleWidth = ((float) GifDrawalbe.ration);
-        float scaleHeight = ((float) GifDrawalbe.ration);
+        float scaleWidth = GifDrawalbe.ration;
+        float scaleHeight = GifDrawalbe.ration;
         // Both axes are scaled by the density, so a 24x24 frame at density 2.0 becomes 48x48.
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap newbmp = Bitmap.createBitmap(oldbmp, 0, 0, width, height,
                 matrix, true);
-        return (Drawable) new BitmapDrawable(context.getResources(), newbmp);
+        return new BitmapDrawable(context.getResources(), newbmp);
     }
 
     public class  Item{
@@ -148,25 +148,24 @@ public abstract class AbsChatResource{
 		// 这里进行初始化资源文件
 		HashMap<String, Drawable> modelDraw = new LinkedHashMap<String, Drawable>(
 				18);
-		for (String str : sources.keySet()) {
+		for (String key : sources.keySet()) {
 			// The key minus its first and last characters is tested, so "[a.gif]" checks "a.gif".
 			// A key shorter than two characters makes substring throw.
-			if (str.substring(1, str.length()-1).endsWith(".gif")) {
-				GifDrawalbe gif = new GifDrawalbe(context, sources.get(str));
+			if (key.substring(1, key.length()-1).endsWith(".gif")) {
+				GifDrawalbe gif = new GifDrawalbe(context, sources.get(key));
 				gif.readFrames(false);
 				// The decoded GIF is cached under its resource id, and frame 0 serves as the
 				// static image.
-				MyTextViewEx.putGifDrawableCache(sources.get(str), gif);
+				MyTextViewEx.putGifDrawableCache(sources.get(key), gif);
 				Drawable draw = gif.getFrame(0);
 				// 放大尺寸显示
-				int w = (int) (((float) GifDrawalbe.ration) * draw
-						.getIntrinsicWidth()), h = (int) (((float) GifDrawalbe.ration) * draw
+				int w = (int) (GifDrawalbe.ration * draw
+						.getIntrinsicWidth()), h = (int) (GifDrawalbe.ration * draw
 						.getIntrinsicHeight());
 				draw = zoomDrawable(context, draw, w, h);
-				modelDraw.put(str, draw);
+				modelDraw.put(key, draw);
 			} else {
-				Drawable draw = context.getResources().getDrawable(sources.get(str));
-				modelDraw.put(str, draw);
+				modelDraw.put(key, context.getResources().getDrawable(sources.get(key)));
 			}
 
 		}
