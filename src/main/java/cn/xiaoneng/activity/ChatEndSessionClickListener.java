@@ -12,7 +12,7 @@ class ChatEndSessionClickListener implements OnClickListener{
 		activity=a;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Ignored while the overlay is visible. A null overlay counts as hidden.
 		if ((activity.overlayLayout == null)
 				|| (activity.overlayLayout.getVisibility() != View.VISIBLE))

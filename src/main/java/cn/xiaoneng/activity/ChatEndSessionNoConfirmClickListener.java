@@ -11,7 +11,7 @@ class ChatEndSessionNoConfirmClickListener implements OnClickListener{
 		activity=a;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if ((activity.overlayLayout == null)
 				|| (activity.overlayLayout.getVisibility() != View.VISIBLE))
 		{

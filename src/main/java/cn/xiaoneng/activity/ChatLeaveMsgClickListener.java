@@ -10,12 +10,12 @@ class ChatLeaveMsgClickListener implements OnClickListener{
 		tipRunnable=a;		
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Opens the leave-message screen under the key "chatSessionId". The id is read at tap
 		// time, so it is the activity's current session.
-		Intent intent = new Intent(arg0.getContext(), LeaveMsgActivity.class);
+		Intent intent = new Intent(v.getContext(), LeaveMsgActivity.class);
 		intent.putExtra("chatSessionId", tipRunnable.activity.chatSessionId);
-		arg0.getContext().startActivity(intent);
+		v.getContext().startActivity(intent);
 	}
 
 }

@@ -13,7 +13,7 @@ class ChatRemoveVisitorClickListener implements OnClickListener{
 		activity=a;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Confirmation is offered only while visitorState is 1. In any other state the tap does
 		// nothing.
 		if (activity.chatSession.visitorState == 1)

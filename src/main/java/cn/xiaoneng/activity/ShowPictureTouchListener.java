@@ -10,10 +10,10 @@ class ShowPictureTouchListener implements OnTouchListener{
 		activity=as;
 	}
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// The press time is stored on ACTION_DOWN so that ACTION_UP can measure how long the
 		// finger stayed down.
-		switch(arg1.getAction())
+		switch(event.getAction())
 		{
 			case MotionEvent.ACTION_DOWN:
 			{

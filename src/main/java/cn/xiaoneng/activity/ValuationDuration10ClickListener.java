@@ -10,7 +10,7 @@ class ValuationDuration10ClickListener implements OnClickListener{
 		activity=a;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Time choice 10 is stored, sent later as statusCode, and the buttons are refreshed to
 		// match.
 		activity.statusCode=10;

@@ -10,7 +10,7 @@ class ValuationDuration30ClickListener implements OnClickListener{
 		activity=a;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Time choice 30 is stored, sent later as statusCode, and the buttons are refreshed to
 		// match.
 		activity.statusCode=30;

@@ -11,7 +11,7 @@ class ValuationScore2ClickListener implements OnClickListener{
 		activity=a;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Score 2 is stored on the activity so that submit sends it, then the items are redrawn.
 		activity.currentScore=2;	
 		activity.updateRatingItems(activity.currentScore);	

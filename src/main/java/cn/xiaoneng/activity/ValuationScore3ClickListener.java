@@ -10,7 +10,7 @@ class ValuationScore3ClickListener implements OnClickListener{
 		activity=a;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Score 3 is stored on the activity so that submit sends it, then the items are redrawn.
 		activity.currentScore=3;	
 		activity.updateRatingItems(activity.currentScore);	

@@ -10,7 +10,7 @@ class ValuationScore4ClickListener implements OnClickListener{
 		activity=a;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Score 4 is stored on the activity so that submit sends it, then the items are redrawn.
 		activity.currentScore=4;			
 		activity.updateRatingItems(activity.currentScore);	

@@ -18,7 +18,7 @@ class ValuationSubmitClickListener implements OnClickListener{
 		activity=a;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		SdkInstance.getInstance().getChatSession().statusFlag=0;
 		SendMessageRequest req=new SendMessageRequest();	
 		req.messageType=53;

@@ -13,7 +13,7 @@ class XNExplorerBackClickListener implements OnClickListener{
 		activity=a;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.webView.goBack();
 	}
 

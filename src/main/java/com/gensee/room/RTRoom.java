@@ -409,8 +409,8 @@ public class RTRoom extends AbsModule implements IRTEvent.IRoomEvent {
         return routine.createRTRoutine(key, new OnTaskRet() {
 
             @Override
-            public void onTaskRet(boolean arg0, int arg1, String arg2) {
-                onRTRoutineCreate(arg0, launchCode);
+            public void onTaskRet(boolean ok, int id, String desc) {
+                onRTRoutineCreate(ok, launchCode);
             }
         });
     }
@@ -469,18 +469,18 @@ public class RTRoom extends AbsModule implements IRTEvent.IRoomEvent {
         return routine.createRTRoutine(key, new OnTaskRet() {
 
             @Override
-            public void onTaskRet(boolean arg0, int arg1, String arg2) {
-                if (arg0) {
+            public void onTaskRet(boolean ok, int id, String desc) {
+                if (ok) {
                     initExecutor();
 
                     routine.setRoomEvent(RTRoom.this);
                     routine.initWithParam(ini, new OnTaskRet() {
 
                         @Override
-                        public void onTaskRet(boolean arg0, int arg1, String arg2) {
+                        public void onTaskRet(boolean ok, int id, String desc) {
                             // Only failure is reported here. A successful initWithParam reaches
                             // the app through OnInit.
-                            if (null != back && !arg0) {
+                            if (null != back && !ok) {
                                 back.onInit(false);
                             }
                         }
