@@ -297,14 +297,12 @@ public class FaceRelativeLayout extends RelativeLayout implements
                         voiceButton.setBackgroundResource(R.drawable.btnvoice1);
                         messageInput.setVisibility(View.VISIBLE);
                         messageInput.requestFocus();
-                        // toggleSoftInput(0, 2) passes no show flags and HIDE_NOT_ALWAYS as the
-                        // hide flag; the 2 given to hideSoftInputFromWindow is the same flag.
-                        inputMethodManager.toggleSoftInput(0, 2);
+                        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                         faceLayout.setVisibility(View.GONE);
                         return;
                     }
                     faceMode = 1;
-                    inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 2);
+                    inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     faceButton.setBackgroundResource(R.drawable.key1);
                     recordButton.setVisibility(View.INVISIBLE);
                     voiceButton.setBackgroundResource(R.drawable.btnvoice1);
@@ -319,7 +317,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
                     return;
                 }
                 faceMode = 1;
-                inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 2);
+                inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 faceButton.setBackgroundResource(R.drawable.key1);
                 recordButton.setVisibility(View.INVISIBLE);
                 voiceButton.setBackgroundResource(R.drawable.btnvoice1);
@@ -335,7 +333,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
             // with face pages.
             plusMode = 0;
             faceMode = 1;
-            inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             faceButton.setBackgroundResource(R.drawable.key1);
             recordButton.setVisibility(View.INVISIBLE);
             messageInput.setVisibility(View.VISIBLE);
@@ -372,7 +370,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
                         recordButton.setVisibility(View.INVISIBLE);
                         messageInput.setVisibility(View.VISIBLE);
                         voiceButton.setBackgroundResource(R.drawable.btnvoice1);
-                        inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 2);
+                        inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         faceLayout.postDelayed(new Runnable() {
                             public void run() {
                                 faceLayout.setVisibility(View.VISIBLE);
@@ -384,7 +382,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
                     messageInput.setVisibility(View.VISIBLE);
                     voiceButton.setBackgroundResource(R.drawable.btnvoice1);
                     messageInput.requestFocus();
-                    inputMethodManager.toggleSoftInput(0, 2);
+                    inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     faceLayout.setVisibility(View.GONE);
                     return;
                 }
@@ -392,7 +390,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
                 recordButton.setVisibility(View.INVISIBLE);
                 messageInput.setVisibility(View.VISIBLE);
                 voiceButton.setBackgroundResource(R.drawable.btnvoice1);
-                inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 2);
+                inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 faceLayout.postDelayed(new Runnable() {
                     public void run() {
                         faceLayout.setVisibility(View.VISIBLE);
@@ -404,7 +402,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
             // reopens with plus pages.
             faceMode = 0;
             plusMode = 1;
-            inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             recordButton.setVisibility(View.INVISIBLE);
             messageInput.setVisibility(View.VISIBLE);
             voiceButton.setBackgroundResource(R.drawable.btnvoice1);
@@ -423,7 +421,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
                 messageInput.setVisibility(View.INVISIBLE);
                 voiceButton.setBackgroundResource(R.drawable.key1);
                 faceButton.setBackgroundResource(R.drawable.emo);
-                inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 2);
+                inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 faceLayout.setVisibility(View.GONE);
                 voiceMode = 1;
                 return;
@@ -432,7 +430,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
                 recordButton.setVisibility(View.INVISIBLE);
                 messageInput.setVisibility(View.VISIBLE);
                 messageInput.requestFocus();
-                inputMethodManager.toggleSoftInput(0, 2);
+                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 voiceButton.setBackgroundResource(R.drawable.btnvoice1);
                 faceButton.setBackgroundResource(R.drawable.emo);
                 voiceMode = 0;
@@ -501,7 +499,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
             messageInput.setVisibility(View.INVISIBLE);
             voiceButton.setBackgroundResource(R.drawable.key1);
             if (inputMethodManager != null) {
-                inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), 2);
+                inputMethodManager.hideSoftInputFromWindow(messageInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
             faceLayout.setVisibility(View.GONE);
         }
