@@ -55,11 +55,11 @@ class ChatShowMessageRunnable implements Runnable{
 					if (!isFind)
 					{
 						// Example: shown [C, D] plus batch [A, B] becomes [A, B, C, D].
-						List temp = new ArrayList();
-						temp.addAll(activity.chatSession.messages);
+						List shown = new ArrayList();
+						shown.addAll(activity.chatSession.messages);
 						activity.chatSession.messages.clear();
 						activity.chatSession.messages.addAll(messages);
-						activity.chatSession.messages.addAll(temp);
+						activity.chatSession.messages.addAll(shown);
 					}
 				}
 				else

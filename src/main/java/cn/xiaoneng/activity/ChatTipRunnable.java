@@ -33,12 +33,11 @@ class ChatTipRunnable implements Runnable{
 				// For type 0, the title gets a suffix unless it already ends with the tryout text.
 				if (type == 0)
 				{
-					String replyEndString = activity.titleTextView.getText().toString();
-					if (!replyEndString.endsWith(activity.getResources().getString(R.string.xn_chatActivity_tryout)))
+					String title = activity.titleTextView.getText().toString();
+					if (!title.endsWith(activity.getResources().getString(R.string.xn_chatActivity_tryout)))
 					{
-						String temp = activity.getResources().getString(R.string.xn_sdk_tryuse);
-						replyEndString += temp;
-						activity.titleTextView.setText(replyEndString);
+						title += activity.getResources().getString(R.string.xn_sdk_tryuse);
+						activity.titleTextView.setText(title);
 					}
 
 				}
@@ -77,10 +76,10 @@ class ChatTipRunnable implements Runnable{
 					if (tipState == 4)
 					{
 						activity.chatSession.queuing = true;
-						String t = activity.getResources().getString(R.string.xn_queuing_tips1);
-						String t2 = activity.getResources().getString(R.string.xn_queuing_tips2);
+						String queuePrefix = activity.getResources().getString(R.string.xn_queuing_tips1);
+						String queueSuffix = activity.getResources().getString(R.string.xn_queuing_tips2);
 						// Example: a queue count of 3 gives tips1 + "3" + tips2.
-						activity.chatSession.tipText = t + queueCount + t2;
+						activity.chatSession.tipText = queuePrefix + queueCount + queueSuffix;
 					}
 
 					if (tipState == 3)

@@ -71,8 +71,8 @@ public class ShowAlbumActivity extends Activity
                 cursor.moveToFirst();
                 for (int i = 0; i < cursor.getColumnCount(); i++)
                 {
-                    String ss = cursor.getString(i);
-                    if (ss.startsWith("/"))
+                    String value = cursor.getString(i);
+                    if (value.startsWith("/"))
                     {
                         filePath = cursor.getString(i);
                     }

@@ -35,19 +35,19 @@ class CreateRoutineTask implements IGSTask {
         GenseeLog.d("Routine", "createRTRoutine start");
         Routine.cRoutine = routine.createRTRoutine(logFileName); // 创建routineengine
         GenseeLog.d("Routine", "createRTRoutine routine = " + Routine.cRoutine);
-        ExtraInitParam localExtraInitParam = routine.extraInitParam;
+        ExtraInitParam extraInitParam = routine.extraInitParam;
         // Extra parameters are applied only when they were supplied and creation returned a
         // non-zero handle.
-        if (null != localExtraInitParam && 0 != Routine.cRoutine) {
+        if (null != extraInitParam && 0 != Routine.cRoutine) {
             routine.setExtraInitParam(Routine.cRoutine,
-                    localExtraInitParam.isEnablePhoneSupport(),
-                    localExtraInitParam.isAutoRecordOnServer(),
-                    localExtraInitParam.getVideoMaxWidth(),
-                    localExtraInitParam.getVideoMaxHeight(),
-                    localExtraInitParam.getVideoMaxFps(),
-                    localExtraInitParam.isVideoAutoFps(),
-                    localExtraInitParam.getFileshareMaxFileQuantity(),
-                    localExtraInitParam.getFileshareMaxSizePerFile());
+                    extraInitParam.isEnablePhoneSupport(),
+                    extraInitParam.isAutoRecordOnServer(),
+                    extraInitParam.getVideoMaxWidth(),
+                    extraInitParam.getVideoMaxHeight(),
+                    extraInitParam.getVideoMaxFps(),
+                    extraInitParam.isVideoAutoFps(),
+                    extraInitParam.getFileshareMaxFileQuantity(),
+                    extraInitParam.getFileshareMaxSizePerFile());
         }
 
         // Success means a non-zero handle.

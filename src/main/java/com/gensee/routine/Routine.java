@@ -40,16 +40,16 @@ public class Routine extends GSWork implements IRoutine {
 	final long createRTRoutine(String processorPath) { return RtEngine.createRTRoutine(processorPath); }
 	@Override
 	public boolean createRTRoutine(final String processorPath ,final OnTaskRet ret){
-		boolean ret1= false;
-		ret1 = addTask(new CreateRoutineTask(this, processorPath, ret));
-		if(!ret1){
+		boolean queued= false;
+		queued = addTask(new CreateRoutineTask(this, processorPath, ret));
+		if(!queued){
 			
 		}else{
 			// The heartbeat starts as soon as the creation task is queued. Nothing here waits for
 			// that task to run or for cRoutine to be set.
 			startHeartBeat();
 		}
-		return ret1;
+		return queued;
 		
 	}
 	

@@ -41,14 +41,14 @@ public class VoteGroup {
 	 * True when the current room user's id is in m_users. An empty array gives false.
 	 */
 	public boolean isVoteSubmmit() {
-		boolean b = false;
+		boolean submitted = false;
 		for (int i = 0; i < m_users.length; i++) {
 			if (m_users[i] == RTRoom.getIns().getUserId()) {
-				b = true;
+				submitted = true;
 				break;
 			}
 		}
-		return b;
+		return submitted;
 	}
 
 	public Object[] getArrayQuestions() {
