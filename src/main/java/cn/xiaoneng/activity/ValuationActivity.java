@@ -90,9 +90,9 @@ public class ValuationActivity extends Activity
         ungoodLayout.setOnClickListener(new ValuationScore1ClickListener(this));
 
         // 2. 处理咨询单击事件
-        solvedButton.setOnClickListener(new ValuationDuration30ClickListener(this));
-        unsolvedButton.setOnClickListener(new ValuationDuration10ClickListener(this));
-        solvingButton.setOnClickListener(new ValuationDuration20ClickListener(this));
+        solvedButton.setOnClickListener(new ValuationSolvedClickListener(this));
+        unsolvedButton.setOnClickListener(new ValuationUnsolvedClickListener(this));
+        solvingButton.setOnClickListener(new ValuationSolvingClickListener(this));
 
         // 3. 取消/确定
         cancelButton.setOnClickListener(new ValuationCloseClickListener(this));
