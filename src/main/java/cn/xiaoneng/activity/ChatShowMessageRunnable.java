@@ -85,7 +85,7 @@ class ChatShowMessageRunnable implements Runnable{
 
 			if ((this.message != null) && (this.message.msgType != 0))
 			{
-				if (this.message.msgType == 5)
+				if (this.message.msgType == ChatMessage.TYPE_EVENT)
 				{
 					// Messages of these subtypes are never added to the list.
 					if ((this.message.subType == 0) || (this.message.subType == 57)
@@ -96,7 +96,7 @@ class ChatShowMessageRunnable implements Runnable{
 
 					// Subtype 53 closes the chat only once, because the flag is cleared before
 					// closing.
-					if ((this.message.subType == 53) && (activity.closeAfterValuation))
+					if ((this.message.subType == ChatValuationMessage.SUBTYPE_VALUATION_POSTED) && (activity.closeAfterValuation))
 					{
 						activity.closeAfterValuation = false;
 						MessageSender.getInstance().closeSession(activity.chatSessionId);
@@ -152,7 +152,7 @@ class ChatShowMessageRunnable implements Runnable{
 
 						// Type 1 messages are appended without taking touch focus, but the list
 						// still scrolls to the end.
-						if (this.message.msgType != 1)
+						if (this.message.msgType != ChatMessage.TYPE_SYSTEM)
 						{
 							activity.chatListView.requestFocusFromTouch();
 						}
@@ -165,7 +165,7 @@ class ChatShowMessageRunnable implements Runnable{
 
 						// For an existing entry, the list jumps to the end only for a live type 2
 						// message, never for history.
-						if ((this.message.msgType == 2) && (!this.message.isHistory))
+						if ((this.message.msgType == ChatMessage.TYPE_TEXT) && (!this.message.isHistory))
 						{
 							activity.chatListView.requestFocusFromTouch();
 							activity.chatListView.setSelection(activity.chatListView.getCount() - 1);

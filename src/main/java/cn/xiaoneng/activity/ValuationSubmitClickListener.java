@@ -21,7 +21,7 @@ class ValuationSubmitClickListener implements OnClickListener{
 	public void onClick(View v) {
 		SdkInstance.getInstance().getChatSession().statusFlag=0;
 		SendMessageRequest req=new SendMessageRequest();	
-		req.messageType=53;
+		req.messageType=SendMessageRequest.TYPE_VALUATION;
 		req.score=activity.currentScore;//星级
 		req.statusCode=activity.statusCode;//时间选择
 		// The comment text is trimmed, so whitespace-only input is sent as an empty string.
