@@ -25,19 +25,19 @@ class ChatUserLeaveRunnable implements Runnable{
 
 			// The flag becomes 1 when any remaining user still has an id, and then the title is
 			// left as it is.
-			int isSCList = 0;
+			int userWithIdRemains = 0;
 			for (ChatUserInfo u : activity.chatSession
 					.users.values())
 			{
 				if (StringUtils.isNotEmpty(u.userId))
 				{
-					isSCList = 1;
+					userWithIdRemains = 1;
 				}
 			}
 
 			// Only when no user with an id remains is the session marked offline and titled with
 			// the leaving user's name.
-			if (isSCList == 0)
+			if (userWithIdRemains == 0)
 			{
 				activity.chatSession.onlineState = 0;
 				activity.chatSession.displayName = user.userName;
