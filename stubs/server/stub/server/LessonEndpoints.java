@@ -1080,7 +1080,7 @@ final class LessonEndpoints {
         ObjectNode info = StubServer.JSON.createObjectNode();
         info.put("UserId", uid);
         info.put("NickName", nickName(uid));
-        info.setAll((ObjectNode) user(uid).with("personal").deepCopy());
+        info.setAll(user(uid).with("personal").deepCopy());
         return info;
     }
 
