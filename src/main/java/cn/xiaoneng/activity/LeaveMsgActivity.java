@@ -141,10 +141,10 @@ public class LeaveMsgActivity extends Activity
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.xn_activity_my_pg_bar, null);// 得到加载view
         LinearLayout layout = (LinearLayout) v.findViewById(R.id.xn_pb_login);// 加载布局
-        ImageView spaceshipImage = (ImageView) v.findViewById(R.id.sdk_img);
+        ImageView loadingImage = (ImageView) v.findViewById(R.id.sdk_img);
         TextView tipTextView = (TextView) v.findViewById(R.id.sdktipTextView);// 提示文字
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, R.anim.sdk_loading_animation);
-        spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+        Animation loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.sdk_loading_animation);
+        loadingImage.startAnimation(loadingAnimation);
         tipTextView.setText(msg);// 设置加载信息
         Dialog loadingDialog = new Dialog(context, R.style.xn_activity_my_pg_bar);// 创建自定义样式dialog
         loadingDialog.setCancelable(false);// 不可以用“返回键”取消

@@ -89,10 +89,10 @@ public class ShowAlbumActivity extends Activity
             // 图片尺寸压缩处理
             filePath = ImageCompressor.compress(filePath);
             // 缩略图片
-            String picPathf = ThumbnailUtil.createThumbnail(filePath, 160);
+            String thumbnailPath = ThumbnailUtil.createThumbnail(filePath, 160);
             PictureInfo picInfo = new PictureInfo();
             picInfo.picturePath = filePath;
-            picInfo.thumbnailPath = picPathf;
+            picInfo.thumbnailPath = thumbnailPath;
             picInfo.status = 0;
             MessageSender.getInstance().sendPicture(SdkInstance.getInstance().getCurrentChatId(), picInfo);
             ShowAlbumActivity.this.finish();

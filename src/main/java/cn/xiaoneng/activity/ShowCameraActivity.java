@@ -130,17 +130,17 @@ public class ShowCameraActivity extends Activity
                         String picPath = photoFile.getAbsolutePath();
 
                         // 原图限制
-                        String picPatho = ImageCompressor.compress(picPath);
-                        if (picPatho.equals(picPath))
+                        String compressedPath = ImageCompressor.compress(picPath);
+                        if (compressedPath.equals(picPath))
                         {
-                            picPatho = ImageCompressor.compress(picPath);
+                            compressedPath = ImageCompressor.compress(picPath);
                         }
 
                         // 缩略图
-                        String picPathf = ThumbnailUtil.createThumbnail(picPatho, 160);
+                        String thumbnailPath = ThumbnailUtil.createThumbnail(compressedPath, 160);
                         PictureInfo picInfo = new PictureInfo();
-                        picInfo.picturePath = picPatho;
-                        picInfo.thumbnailPath = picPathf;
+                        picInfo.picturePath = compressedPath;
+                        picInfo.thumbnailPath = thumbnailPath;
                         picInfo.status = 0;
                         MessageSender.getInstance().sendPicture(SdkInstance.getInstance().getCurrentChatId(), picInfo);
 
