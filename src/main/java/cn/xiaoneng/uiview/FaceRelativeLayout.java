@@ -47,9 +47,9 @@ import java.util.List;
  */
 public class FaceRelativeLayout extends RelativeLayout implements
         View.OnClickListener, AdapterView.OnItemClickListener {
-    private String[] faceNames;
+    private String[] menuNames;
 
-    private int[] faceIds;
+    private int[] menuIcons;
 
     Context context;
 
@@ -132,39 +132,39 @@ public class FaceRelativeLayout extends RelativeLayout implements
         if (ChatMenu.getInstance().menuItemNames == null) {
             SdkInstance.getInstance().initialize(context, null, null, null);
         }
-        faceNames = ChatMenu.getInstance().menuItemNames;
-        faceIds = ChatMenu.getInstance().menuItemStyles;
+        menuNames = ChatMenu.getInstance().menuItemNames;
+        menuIcons = ChatMenu.getInstance().menuItemStyles;
 
         // These locals shadow the fields and in both branches hold the same arrays.
-        String[] faceNames;
-        int[] faceIds;
+        String[] menuNames;
+        int[] menuIcons;
         // Up to 3 items give 3 columns and 3 slots. 4 to 6 give 3 columns and 6 slots, and 7 or 8
         // give 4 columns and 8 slots. All items land on a single page.
-        if (this.faceNames.length <= 3) {
-            faceNames = this.faceNames;
-            faceIds = this.faceIds;
+        if (this.menuNames.length <= 3) {
+            menuNames = this.menuNames;
+            menuIcons = this.menuIcons;
             columnCount = 3;
             pageSize = 3;
         } else {
-            if (this.faceNames.length > 3 && this.faceNames.length <= 6) {
+            if (this.menuNames.length > 3 && this.menuNames.length <= 6) {
                 columnCount = 3;
                 pageSize = 6;
             }
-            if (this.faceNames.length > 6 && this.faceNames.length <= 8) {
+            if (this.menuNames.length > 6 && this.menuNames.length <= 8) {
                 columnCount = 4;
                 pageSize = 8;
             }
-            faceNames = this.faceNames;
-            faceIds = this.faceIds;
+            menuNames = this.menuNames;
+            menuIcons = this.menuIcons;
         }
         List<PlusItem> list = new ArrayList<PlusItem>();
         // Slots past the last item get iconId 0 and an empty name. Example: 5 items give 6 slots
         // with the last one blank, and 7 items give 8 slots with one blank.
         for (int i = 0; i < pageSize; i++) {
             PlusItem bean = new PlusItem();
-            if (i < faceNames.length) {
-                bean.iconId = faceIds[i];
-                bean.name = faceNames[i];
+            if (i < menuNames.length) {
+                bean.iconId = menuIcons[i];
+                bean.name = menuNames[i];
             } else {
                 bean.iconId = 0;
                 bean.name = "";
@@ -479,8 +479,8 @@ public class FaceRelativeLayout extends RelativeLayout implements
         }
         // unreadCount and senderName carry the draft written by saveDraft. 1 means a text draft in
         // senderName, 2 means voice mode, and any other value restores nothing.
-        int plusButtonVisible = SdkInstance.getInstance().getChatSession().unreadCount;
-        if (plusButtonVisible == 1) {
+        int draftState = SdkInstance.getInstance().getChatSession().unreadCount;
+        if (draftState == 1) {
             String content = SdkInstance.getInstance().getChatSession().senderName;
             // A blank text draft leaves the bar as it is.
             if (content == null || content.trim().length() == 0) {
@@ -493,7 +493,7 @@ public class FaceRelativeLayout extends RelativeLayout implements
         }
 
         // Voice mode restores no text; the saved text stays only in the session.
-        if (plusButtonVisible == 2) {
+        if (draftState == 2) {
             voiceMode = 1;
             recordButton.setVisibility(View.VISIBLE);
             messageInput.setVisibility(View.INVISIBLE);
