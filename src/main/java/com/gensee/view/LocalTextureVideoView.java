@@ -128,18 +128,18 @@ public class LocalTextureVideoView extends TextureView implements TextureView.Su
     }
 
     @Override
-    public boolean onSetPreviewHolder(Camera mCamera) throws IOException {
-        boolean bool = true;
+    public boolean onSetPreviewHolder(Camera camera) throws IOException {
+        boolean attached = true;
 
 
         // Returns false without touching the camera when either is missing, for example after
         // onSurfaceTextureDestroyed cleared mHolder.
-        if (mCamera != null && mHolder != null) {
-            mCamera.setPreviewTexture(mHolder);
+        if (camera != null && mHolder != null) {
+            camera.setPreviewTexture(mHolder);
         } else {
-            bool = false;
+            attached = false;
         }
 
-        return bool;
+        return attached;
     }
 }

@@ -41,8 +41,7 @@ public class LocalVideoView extends SurfaceView implements SurfaceHolder.Callbac
                                int height) {
         // With a camera already open, only the preview is restarted for the new size. Otherwise
         // the holder is kept for a later open.
-        Camera mCamera = capture.getCamera();
-        if (mCamera != null) {
+        if (capture.getCamera() != null) {
             capture.rePreView();
         } else {
             this.mHolder = holder;
@@ -134,14 +133,14 @@ public class LocalVideoView extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     @Override
-    public boolean onSetPreviewHolder(Camera mCamera) throws IOException {
-        boolean bool = true;
+    public boolean onSetPreviewHolder(Camera camera) throws IOException {
+        boolean attached = true;
 
-        if (mCamera!=null && mHolder != null) {
-            mCamera.setPreviewDisplay(mHolder);
+        if (camera!=null && mHolder != null) {
+            camera.setPreviewDisplay(mHolder);
         } else {
-            bool = false;
+            attached = false;
         }
-        return bool;
+        return attached;
     }
 }

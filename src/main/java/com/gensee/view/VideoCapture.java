@@ -62,17 +62,17 @@ public class VideoCapture implements PreviewCallback, ILocalVideoView {
 
     @Override
     public void doCameraSwitch() {
-        int tmpIndex;
+        int nextIndex;
         int cameraCount = Camera.getNumberOfCameras();
         if (cameraCount < 2) {
             GenseeLog.w("this divice can't switch camera");
             return;
         }
         releaseCamera();
-        tmpIndex = (cameraIndex + 1) % (cameraCount);
-        Camera.getCameraInfo(tmpIndex, cameraInfo);
+        nextIndex = (cameraIndex + 1) % (cameraCount);
+        Camera.getCameraInfo(nextIndex, cameraInfo);
         caculateRotate();
-        mCamera = openCamera(tmpIndex);
+        mCamera = openCamera(nextIndex);
         if (null == mCamera) {
             if (null != onCameraPermissionListener) {
                 onCameraPermissionListener.onCameraPermission();
@@ -82,19 +82,19 @@ public class VideoCapture implements PreviewCallback, ILocalVideoView {
         // cameraIndex advances only after the preview starts; the old camera was already released
         // before the new one opened.
         if (startPreview(mWidth, mHeight)) {
-            cameraIndex = tmpIndex;
+            cameraIndex = nextIndex;
         }
     }
 
     @Override
     public void setOrientation(int orientation) {
-        int tOrientation = this.orientation;
+        int oldOrientation = this.orientation;
         if (orientation == Surface.ROTATION_90) {
             this.orientation = Surface.ROTATION_90;
         } else if (orientation == Surface.ROTATION_180) {
             this.orientation = Surface.ROTATION_180;
         }
-        if (tOrientation != this.orientation && mPreviewRunning && mCamera != null) {
+        if (oldOrientation != this.orientation && mPreviewRunning && mCamera != null) {
             caculateRotate();
             mCamera.setDisplayOrientation(this.orientation == Surface.ROTATION_90 ? 90 : 0);
         }
