@@ -128,9 +128,9 @@ public class DocEventImpl extends AbsModule implements IDocModule,
             // The argument is used as a position in docs, not matched against getDocId(). A
             // position at or beyond the list size gives null.
             if (docId < docs.size()) {
-                Object doc = docs.get(docId);
+                PduDoc doc = docs.get(docId);
                 if (doc instanceof PduDoc) {
-                    mCurDoc = (PduDoc) doc;
+                    mCurDoc = doc;
                     return mCurDoc;
                 }
             }
