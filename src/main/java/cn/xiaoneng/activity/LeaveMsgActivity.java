@@ -62,17 +62,15 @@ public class LeaveMsgActivity extends Activity
 
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		/* Set up phone number input box */
-		final int InputType_PHONE = android.text.InputType.TYPE_CLASS_PHONE;
 		phoneInput = (EditText) findViewById(R.id.tv_phone);
-		phoneInput.setInputType(InputType_PHONE);
+		phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
 
 		emailInput = (EditText) findViewById(R.id.tv_email);
 		nameInput = (EditText) findViewById(R.id.tv_name);
 
 		messageInput.addTextChangedListener(textWatcher);
 
-		int inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
-		emailInput.setInputType(inputType);
+		emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 		/* Get the screen height */
 		windowManager = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
@@ -91,22 +89,22 @@ public class LeaveMsgActivity extends Activity
 	};
 
 	/* Called by the listener classes to copy the contact */
-	static void applyContactInfo(LeaveMsgActivity activity, ChatInfo cp_info, LeaveMsgInfo arg)
+	static void applyContactInfo(LeaveMsgActivity activity, ChatInfo chatInfo, LeaveMsgInfo leaveMsg)
 	{
-		activity.copyContactInfo(cp_info, arg);
+		activity.copyContactInfo(chatInfo, leaveMsg);
 	}
 
 	/* Leave a message copy contact */
-	private void copyContactInfo(ChatInfo cp_info, LeaveMsgInfo arg)
+	private void copyContactInfo(ChatInfo chatInfo, LeaveMsgInfo leaveMsg)
 	{
-		if (cp_info != null && cp_info.userInfo != null)
+		if (chatInfo != null && chatInfo.userInfo != null)
 		{
-			if (cp_info.userInfo.phone != null && cp_info.userInfo.phone.trim().length() != 0)
+			if (chatInfo.userInfo.phone != null && chatInfo.userInfo.phone.trim().length() != 0)
 			{
-				if (cp_info.userInfo.email != null && cp_info.userInfo.email.trim().length() != 0)
+				if (chatInfo.userInfo.email != null && chatInfo.userInfo.email.trim().length() != 0)
 				{
-					arg.phone = cp_info.userInfo.phone;
-					arg.email = cp_info.userInfo.email;
+					leaveMsg.phone = chatInfo.userInfo.phone;
+					leaveMsg.email = chatInfo.userInfo.email;
 				}
 			}
 		}
@@ -119,11 +117,11 @@ public class LeaveMsgActivity extends Activity
 		return number.matches(regex);
 	}
 
-	final String stripInvalidChars(String strInputStr) throws PatternSyntaxException
+	final String stripInvalidChars(String input) throws PatternSyntaxException
 	{
 		String regex = "";
 		Pattern pattern = Pattern.compile(regex);
-		Matcher matcher = pattern.matcher(strInputStr);
+		Matcher matcher = pattern.matcher(input);
 		return matcher.replaceAll("");
 	}
 

@@ -124,8 +124,7 @@ public class ShowPictureActivity extends Activity
         // 让WebView优先从缓存加载
         gifWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
-        ShowPictureWebViewClient webViewClient = new ShowPictureWebViewClient(this);
-        gifWebView.setWebViewClient(webViewClient);
+        gifWebView.setWebViewClient(new ShowPictureWebViewClient(this));
 
         // 设置监听
         gifWebView.setOnLongClickListener(new ShowPictureToolbarLongClickListener(this));
@@ -141,22 +140,22 @@ public class ShowPictureActivity extends Activity
      */
     final void saveBitmap(Bitmap bitmap, String bitName) throws IOException
     {
-        String fileName;
+        String dirPath;
         File file;
 
         try
         {
-            fileName = (String) GlobalParams.getParams().get("xn_pic_user_manage_dir");
+            dirPath = (String) GlobalParams.getParams().get("xn_pic_user_manage_dir");
             String name = System.currentTimeMillis() + "user." + bitName;
 
-            file = new File(fileName);
+            file = new File(dirPath);
 
             if (!file.exists())
             {
                 file.mkdir();
             }
 
-            file = new File(fileName, name);
+            file = new File(dirPath, name);
 
             if (!file.exists())
             {
