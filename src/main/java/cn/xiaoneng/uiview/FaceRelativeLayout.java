@@ -257,16 +257,16 @@ public class FaceRelativeLayout extends RelativeLayout implements
         // tipText. A blank tipText drops the click with no message.
         if (!session.serviceReady) {
             if (session.queuing) {
-                LayoutInflater mLayoutInflater = LayoutInflater.from(getContext());
-                RelativeLayout mChooseDialog = (RelativeLayout) mLayoutInflater.inflate(R.layout.xn_dialog_leavemsg, null);
-                AlertDialog mAlertDialog = new AlertDialog.Builder(getContext()).create();
-                mAlertDialog.setCancelable(false);
-                mAlertDialog.show();
-                mAlertDialog.getWindow().setContentView(mChooseDialog);
-                TextView positive_button = (TextView) mChooseDialog.findViewById(R.id.positiveButton);
-                TextView negative_button = (TextView) mChooseDialog.findViewById(R.id.negativeButton);
-                positive_button.setOnClickListener(new LeaveMessageConfirmListener(this, mAlertDialog));
-                negative_button.setOnClickListener(new LeaveMessageCancelListener(this, mAlertDialog));
+                LayoutInflater inflater = LayoutInflater.from(getContext());
+                RelativeLayout dialogLayout = (RelativeLayout) inflater.inflate(R.layout.xn_dialog_leavemsg, null);
+                AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
+                dialog.setCancelable(false);
+                dialog.show();
+                dialog.getWindow().setContentView(dialogLayout);
+                TextView positiveButton = (TextView) dialogLayout.findViewById(R.id.positiveButton);
+                TextView negativeButton = (TextView) dialogLayout.findViewById(R.id.negativeButton);
+                positiveButton.setOnClickListener(new LeaveMessageConfirmListener(this, dialog));
+                negativeButton.setOnClickListener(new LeaveMessageCancelListener(this, dialog));
                 return;
             }
             if (session.tipText != null && session.tipText.trim().length() != 0) {
