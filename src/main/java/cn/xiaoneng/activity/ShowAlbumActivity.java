@@ -21,7 +21,7 @@ import com.chat.sdk.R;
  */
 public class ShowAlbumActivity extends Activity
 {
-    int TIME_ALBUM = 1000;
+    int REQUEST_ALBUM = 1000;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -33,7 +33,7 @@ public class ShowAlbumActivity extends Activity
         {
             // 激活系统图库，选择一张图片
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            startActivityForResult(intent, TIME_ALBUM);
+            startActivityForResult(intent, REQUEST_ALBUM);
         }
         catch (Exception e)
         {
@@ -46,7 +46,7 @@ public class ShowAlbumActivity extends Activity
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode != TIME_ALBUM)
+        if (requestCode != REQUEST_ALBUM)
         {
             finish();
             return;

@@ -31,8 +31,8 @@ public class ShowCameraActivity extends Activity
 {
     private Context context;
     private File photoFile;
-    private int TIME_CAMERA = 200;
-    private int TIME_ALBUM = 1000;
+    private int REQUEST_CAMERA = 200;
+    private int REQUEST_ALBUM = 1000;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -57,18 +57,18 @@ public class ShowCameraActivity extends Activity
                 return;
             }
 
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             // 照片保存目录
-            String fileName = (String) GlobalParams.getParams().get("xn_pic_user_manage_dir");
-            File fileDir = new File(fileName);
+            String dirPath = (String) GlobalParams.getParams().get("xn_pic_user_manage_dir");
+            File fileDir = new File(dirPath);
             if (!fileDir.exists())
             {
                 fileDir.mkdirs();
             }
             String photoName = System.currentTimeMillis() + "source.jpg";
 
-            photoFile = new File(fileName, photoName);
+            photoFile = new File(dirPath, photoName);
             Uri uri = Uri.fromFile(photoFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
@@ -82,7 +82,7 @@ public class ShowCameraActivity extends Activity
             else
             {
                 SystemClock.sleep(240);
-                startActivityForResult(intent, TIME_CAMERA);
+                startActivityForResult(intent, REQUEST_CAMERA);
             }
         }
         catch (Exception e)
@@ -101,9 +101,9 @@ public class ShowCameraActivity extends Activity
 
         try
         {
-            if (requestCode != TIME_CAMERA)
+            if (requestCode != REQUEST_CAMERA)
             {
-                ShowCameraActivity.this.finishActivity(TIME_ALBUM);
+                ShowCameraActivity.this.finishActivity(REQUEST_ALBUM);
                 ShowCameraActivity.this.finish();
             }
             else
@@ -112,7 +112,7 @@ public class ShowCameraActivity extends Activity
                 if (photoFile.exists() == false)
                 {
                     Toast.makeText(context, getResources().getString(R.string.xn_tt_cameratip_iscanceled), Toast.LENGTH_SHORT).show();
-                    ShowCameraActivity.this.finishActivity(TIME_ALBUM);
+                    ShowCameraActivity.this.finishActivity(REQUEST_ALBUM);
                     ShowCameraActivity.this.finish();
                 }
                 else
@@ -121,7 +121,7 @@ public class ShowCameraActivity extends Activity
                     if (photoFile.length() <= 100)
                     {
                         Toast.makeText(context, getResources().getString(R.string.xn_tt_cameratip_photoismissing), Toast.LENGTH_SHORT).show();
-                        ShowCameraActivity.this.finishActivity(TIME_ALBUM);
+                        ShowCameraActivity.this.finishActivity(REQUEST_ALBUM);
                         ShowCameraActivity.this.finish();
                     }
                     else
@@ -144,7 +144,7 @@ public class ShowCameraActivity extends Activity
                         picInfo.status = 0;
                         MessageSender.getInstance().sendPicture(SdkInstance.getInstance().getCurrentChatId(), picInfo);
 
-                        ShowCameraActivity.this.finishActivity(TIME_ALBUM);
+                        ShowCameraActivity.this.finishActivity(REQUEST_ALBUM);
                         ShowCameraActivity.this.finish();
                     }
                 }
@@ -155,7 +155,7 @@ public class ShowCameraActivity extends Activity
             Logger.log("Exception onActivityResult ", e.toString());
 
             Toast.makeText(context, getResources().getString(R.string.xn_toast_sendfail), Toast.LENGTH_SHORT).show();
-            ShowCameraActivity.this.finishActivity(TIME_ALBUM);
+            ShowCameraActivity.this.finishActivity(REQUEST_ALBUM);
             ShowCameraActivity.this.finish();
         }
     }
