@@ -11,9 +11,9 @@ class ChatUserJoinRunnable implements Runnable{
 	private final boolean isOwnJoin;
 	private final ChatUserInfo user;
 	final ChatActivity activity;
-	ChatUserJoinRunnable(ChatActivity a,boolean b,ChatUserInfo u){
+	ChatUserJoinRunnable(ChatActivity a,boolean ownJoin,ChatUserInfo u){
 		activity=a;
-		isOwnJoin=b;
+		isOwnJoin=ownJoin;
 		user=u;
 	}
 	@Override

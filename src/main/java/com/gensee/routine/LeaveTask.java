@@ -13,9 +13,9 @@ class LeaveTask implements IGSTask {
     private final boolean isClose;
     private final OnTaskRet taskRet;
 
-    LeaveTask(Routine r, boolean b, OnTaskRet onTaskRet) {
+    LeaveTask(Routine r, boolean close, OnTaskRet onTaskRet) {
         routine = r;
-        isClose = b;
+        isClose = close;
         taskRet = onTaskRet;
     }
 
