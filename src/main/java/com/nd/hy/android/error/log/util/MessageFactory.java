@@ -35,7 +35,7 @@ public class MessageFactory {
         resourceMessage.resId = resId;
         resourceMessage.type = resourceType.getTypeName(resourceType);
         resourceMessage.url = url;
-        resourceMessage.format = FileUtil2.getFileExtension(url);
+        resourceMessage.format = FileUtil.getFileExtension(url);
 
         return resourceMessage;
     }

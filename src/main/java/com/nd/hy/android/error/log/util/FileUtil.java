@@ -2,7 +2,7 @@ package com.nd.hy.android.error.log.util;
 
 import android.text.TextUtils;
 
-public class FileUtil2 {
+public class FileUtil {
 
 
     /**
