@@ -14,7 +14,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.ImageView;
 
-import com.nd.hy.android.reader.image.widget.photoview.gesture.GestureDetector2;
+import com.nd.hy.android.reader.image.widget.photoview.gesture.ScaleDragDetector;
 import com.nd.hy.android.reader.image.widget.photoview.gesture.GestureDetectorFactory;
 import com.nd.hy.android.reader.image.widget.photoview.gesture.OnGestureListener;
 import com.nd.hy.android.reader.image.widget.photoview.log.LoggerProvider;
@@ -78,7 +78,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
     private final WeakReference<ImageView> imageViewRef;
 
     private final GestureDetector gestureDetector;
-    private final GestureDetector2 scaleDragDetector;
+    private final ScaleDragDetector scaleDragDetector;
 
     private final Matrix baseMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();

@@ -11,7 +11,7 @@ import com.nd.hy.android.reader.image.widget.photoview.log.LoggerProvider;
  * Single-pointer drag and fling detection. Subclasses override getActiveX/getActiveY to follow a
  * chosen pointer.
  */
-public class CupcakeGestureDetector implements GestureDetector2
+public class CupcakeGestureDetector implements ScaleDragDetector
 {
 
     /**

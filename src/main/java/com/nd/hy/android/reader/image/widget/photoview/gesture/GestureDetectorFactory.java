@@ -10,10 +10,10 @@ public final class GestureDetectorFactory
      * Picks the richest detector the running SDK supports: single pointer below Eclair, pointer
      * tracking below Froyo, and pinch scaling from Froyo on.
      */
-    public static GestureDetector2 create(Context context, OnGestureListener listener)
+    public static ScaleDragDetector create(Context context, OnGestureListener listener)
     {
         final int sdkVersion = Build.VERSION.SDK_INT;
-        GestureDetector2 detector;
+        ScaleDragDetector detector;
 
         if (sdkVersion < Build.VERSION_CODES.ECLAIR)
         {

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 /**
  * Common interface of the per-SDK detectors built by GestureDetectorFactory.
  */
-public interface GestureDetector2
+public interface ScaleDragDetector
 {
 
     boolean isScaling();
