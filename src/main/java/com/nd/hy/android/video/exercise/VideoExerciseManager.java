@@ -11,10 +11,10 @@ import java.util.Map;
 /**
  * One per exerciseId; each owns a receiver created for the same id.
  */
-public class ExerciseManager2 {
+public class VideoExerciseManager {
     private String exerciseId;
     private VideoQuestionReceiver receiver;
-    private static Map<String, ExerciseManager2> instances = new HashMap<>();
+    private static Map<String, VideoExerciseManager> instances = new HashMap<>();
 
     private ExerciseModeSource listener;
     private QuestionList mode;
@@ -22,15 +22,15 @@ public class ExerciseManager2 {
     /**
      * Created on first use; after removeInstance the next call builds a new manager and receiver.
      */
-    public static ExerciseManager2 getInstance(String exerciseId) {
+    public static VideoExerciseManager getInstance(String exerciseId) {
         if (!instances.containsKey(exerciseId)) {
-            instances.put(exerciseId, new ExerciseManager2(exerciseId));
+            instances.put(exerciseId, new VideoExerciseManager(exerciseId));
         }
 
         return instances.get(exerciseId);
     }
 
-    private ExerciseManager2(String exerciseId) {
+    private VideoExerciseManager(String exerciseId) {
         this.exerciseId = exerciseId;
         this.receiver = new VideoQuestionReceiver(exerciseId);
     }

@@ -23,7 +23,7 @@ import com.nd.hy.android.platform.course.view.player.widget.CoursePlayer;
 import com.nd.hy.android.video.VideoPlayer;
 import com.nd.hy.android.video.VideoPlugin;
 import com.nd.hy.android.video.engine.model.VideoState;
-import com.nd.hy.android.video.exercise.ExerciseManager2;
+import com.nd.hy.android.video.exercise.VideoExerciseManager;
 import com.nd.up91.module.exercise.ExerciseManager;
 import com.nd.up91.module.exercise.view.DefaultSubmitConfirmDialog;
 import com.nd.up91.module.exercise.view.PaperActivity;
@@ -91,7 +91,7 @@ public class CourseVideoQuizTest {
         VideoPlayer player = VideoDocPlayerTest.videoPlayer((CoursePlayer) playerDialog.getDialog().findViewById(R.id.cp_course_player));
         // Its questions come from the server while it prepares (first, as on a device): its marks
         // are built as it starts.
-        ExerciseManager2 questions = ExerciseManager2.getInstance(player.getInstanceId());
+        VideoExerciseManager questions = VideoExerciseManager.getInstance(player.getInstanceId());
         await(() -> {
             try {
                 return questions.getQuestion(0) != null;

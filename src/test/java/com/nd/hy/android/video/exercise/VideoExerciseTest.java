@@ -38,7 +38,7 @@ public class VideoExerciseTest {
         // The video's words, as the course's WordLoader gives them: questions at 3 and 8 s.
         final VideoQuestion first = question(3, 101);
         final VideoQuestion second = question(8, 102);
-        ExerciseManager2.getInstance(player.getInstanceId()).setListener(new ExerciseModeSource() {
+        VideoExerciseManager.getInstance(player.getInstanceId()).setListener(new ExerciseModeSource() {
             @Override
             public void bindModeListener(ModeListener listener) {
                 QuestionList questions = new QuestionList();

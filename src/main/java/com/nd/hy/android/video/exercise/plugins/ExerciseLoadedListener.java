@@ -1,7 +1,7 @@
 package com.nd.hy.android.video.exercise.plugins;
 
 import com.nd.hy.android.video.exercise.ExerciseDispatcher;
-import com.nd.hy.android.video.exercise.ExerciseManager2;
+import com.nd.hy.android.video.exercise.VideoExerciseManager;
 import com.nd.hy.android.video.exercise.ExerciseModeSource;
 import com.nd.hy.android.video.exercise.mode.QuestionList;
 
@@ -23,6 +23,6 @@ class ExerciseLoadedListener implements ExerciseModeSource.ModeListener {
         // 通知习题进行初始化，模式变化
         ExerciseDispatcher.get(plugin.getAppId()).onModeChanged(mode);
         // The manager receives the same list instance that listeners were just notified with.
-        ExerciseManager2.getInstance(plugin.getAppId()).setMode(plugin.mVideoExercise);
+        VideoExerciseManager.getInstance(plugin.getAppId()).setMode(plugin.mVideoExercise);
     }
 }

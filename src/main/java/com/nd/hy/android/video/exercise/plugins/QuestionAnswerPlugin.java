@@ -10,7 +10,7 @@ import com.nd.hy.android.plugin.frame.core.model.Mode;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.video.VideoPlugin;
 import com.nd.hy.android.video.exercise.ExerciseDispatcher;
-import com.nd.hy.android.video.exercise.ExerciseManager2;
+import com.nd.hy.android.video.exercise.VideoExerciseManager;
 import com.nd.hy.android.video.exercise.R2;
 import com.nd.hy.android.video.exercise.listener.OnExerciseListener;
 import com.nd.hy.android.video.exercise.listener.QuestionEnterListener;
@@ -42,7 +42,7 @@ public class QuestionAnswerPlugin extends VideoPlugin implements View.OnClickLis
         mTvTitle = (TextView) findViewById(R2.id.tv_title);
         if (mTvTitle != null) {
             // The title is one-based: index 2 is shown as 3.
-            int index = ExerciseManager2.getInstance(getAppId()).indexOfQuestion(mVideoQuestion);
+            int index = VideoExerciseManager.getInstance(getAppId()).indexOfQuestion(mVideoQuestion);
             mTvTitle.setText(String.format(getContext().getResources().getString(R2.string.plt_vd_video_exercise), index + 1));
         }
         mBtnStartExercise.setOnClickListener(this);
@@ -77,15 +77,15 @@ public class QuestionAnswerPlugin extends VideoPlugin implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v == mBtnStartExercise) {
-            ExerciseManager2.getInstance(getAppId()).getReceiver().setQuestion(mVideoQuestion);
+            VideoExerciseManager.getInstance(getAppId()).getReceiver().setQuestion(mVideoQuestion);
             ExerciseDispatcher.get(getAppId()).onStartExercise(mVideoQuestion, OnExerciseListener.Mode.DO);
         } else if (v == mBtnRePlay) {
-            int index = ExerciseManager2.getInstance(getAppId()).indexOfQuestion(mVideoQuestion);
+            int index = VideoExerciseManager.getInstance(getAppId()).indexOfQuestion(mVideoQuestion);
             long time = 0;
             // Replay starts at the previous question's time, or at 0 for the first question. For
             // example, index 2 seeks to the time of index 1 times 1000.
             if (index > 0) {
-                time = ExerciseManager2.getInstance(getAppId()).getQuestion(index - 1).getQuestionInTime() * 1000;
+                time = VideoExerciseManager.getInstance(getAppId()).getQuestion(index - 1).getQuestionInTime() * 1000;
             }
             // Playback resumes only when seekTo returns a non-negative result.
             if (seekTo(time) >= 0) {

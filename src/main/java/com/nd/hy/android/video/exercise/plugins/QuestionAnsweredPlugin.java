@@ -8,7 +8,7 @@ import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.video.VideoPlugin;
 import com.nd.hy.android.video.exercise.ExerciseDispatcher;
-import com.nd.hy.android.video.exercise.ExerciseManager2;
+import com.nd.hy.android.video.exercise.VideoExerciseManager;
 import com.nd.hy.android.video.exercise.R2;
 import com.nd.hy.android.video.exercise.listener.OnExerciseListener;
 import com.nd.hy.android.video.exercise.listener.QuestionEnterListener;
@@ -40,7 +40,7 @@ public class QuestionAnsweredPlugin extends VideoPlugin implements View.OnClickL
         mTvTitle = (TextView)findViewById(R2.id.tv_title);
         if(mTvTitle!=null){
             // The title is one-based, as in QuestionAnswerPlugin.
-            int index = ExerciseManager2.getInstance(getAppId()).indexOfQuestion(mVideoQuestion);
+            int index = VideoExerciseManager.getInstance(getAppId()).indexOfQuestion(mVideoQuestion);
             mTvTitle.setText(String.format(getContext().getResources().getString(R2.string.plt_vd_video_exercise), index+1));
         }
         mBtnViewExercise.setOnClickListener(this);
@@ -68,10 +68,10 @@ public class QuestionAnsweredPlugin extends VideoPlugin implements View.OnClickL
         // the receiver after dispatching.
         if (v == mBtnViewExercise) {
             ExerciseDispatcher.get(getAppId()).onStartExercise(mVideoQuestion, OnExerciseListener.Mode.View);
-            ExerciseManager2.getInstance(getAppId()).getReceiver().setQuestion(mVideoQuestion);
+            VideoExerciseManager.getInstance(getAppId()).getReceiver().setQuestion(mVideoQuestion);
         } else if (v == mBtnStartExercise) {
             ExerciseDispatcher.get(getAppId()).onStartExercise(mVideoQuestion, OnExerciseListener.Mode.DO);
-            ExerciseManager2.getInstance(getAppId()).getReceiver().setQuestion(mVideoQuestion);
+            VideoExerciseManager.getInstance(getAppId()).getReceiver().setQuestion(mVideoQuestion);
         } else if (v == mBtnContinuePlay) {
             // Resumes from the current position without seeking.
             play();

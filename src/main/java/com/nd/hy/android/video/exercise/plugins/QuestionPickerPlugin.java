@@ -10,7 +10,7 @@ import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.video.VideoPlugin;
 import com.nd.hy.android.video.core.listener.ToolBarListener;
 import com.nd.hy.android.video.exercise.ExerciseDispatcher;
-import com.nd.hy.android.video.exercise.ExerciseManager2;
+import com.nd.hy.android.video.exercise.VideoExerciseManager;
 import com.nd.hy.android.video.exercise.R2;
 import com.nd.hy.android.video.exercise.listener.QuestionPickListener;
 import com.nd.hy.android.video.exercise.mode.VideoQuestion;
@@ -34,7 +34,7 @@ public class QuestionPickerPlugin extends VideoPlugin implements View.OnClickLis
         super.onCreated();
         mBtnQuestionEnter = (Button) findViewById(R2.id.btn_question_enter);
         // mVideoQuestion may not be set yet; onQuestionPick refreshes this label.
-        String text = String.format(getContext().getResources().getString(R2.string.plt_vd_video_exercise), ExerciseManager2.getInstance(getAppId()).indexOfQuestion(mVideoQuestion) + 1);
+        String text = String.format(getContext().getResources().getString(R2.string.plt_vd_video_exercise), VideoExerciseManager.getInstance(getAppId()).indexOfQuestion(mVideoQuestion) + 1);
         mBtnQuestionEnter.setText(text);
         mBtnQuestionEnter.setOnClickListener(this);
     }
@@ -72,11 +72,11 @@ public class QuestionPickerPlugin extends VideoPlugin implements View.OnClickLis
         hide();
         // Questions must be answered in order. If unanswered index 1 exists and index 3 is picked,
         // the toast names question 2 and nothing opens.
-        VideoQuestion lastQuestion = ExerciseManager2.getInstance(getAppId()).getUnansweredQuestion();
+        VideoQuestion lastQuestion = VideoExerciseManager.getInstance(getAppId()).getUnansweredQuestion();
         // 有未回答的题目
         if(lastQuestion != mVideoQuestion&& lastQuestion!=null) {
-            int lastQuestionIndex = ExerciseManager2.getInstance(getAppId()).indexOfQuestion(lastQuestion);
-            int currentQuestionIndex = ExerciseManager2.getInstance(getAppId()).indexOfQuestion(mVideoQuestion);
+            int lastQuestionIndex = VideoExerciseManager.getInstance(getAppId()).indexOfQuestion(lastQuestion);
+            int currentQuestionIndex = VideoExerciseManager.getInstance(getAppId()).indexOfQuestion(mVideoQuestion);
             // 必须回答 "前面"的问题
             if(currentQuestionIndex>lastQuestionIndex){
                 String text = String.format(getContext().getResources().getString(R2.string.plt_vd_please_do_exercise), lastQuestionIndex + 1);
@@ -93,7 +93,7 @@ public class QuestionPickerPlugin extends VideoPlugin implements View.OnClickLis
     public void onQuestionPick(VideoQuestion question, int x, int y) {
         mVideoQuestion = question;
         if (mBtnQuestionEnter != null) {
-            mBtnQuestionEnter.setText(String.format(getContext().getResources().getString(R2.string.plt_vd_video_exercise), ExerciseManager2.getInstance(getAppId()).indexOfQuestion(mVideoQuestion) + 1));
+            mBtnQuestionEnter.setText(String.format(getContext().getResources().getString(R2.string.plt_vd_video_exercise), VideoExerciseManager.getInstance(getAppId()).indexOfQuestion(mVideoQuestion) + 1));
         }
         // Centers on x and sits above y. For example, width 200 at x 500 gives left 400.
         getPluginEntry().left = x - getPluginEntry().width / 2;

@@ -13,7 +13,7 @@ import com.nd.hy.android.video.VideoPlugin;
 import com.nd.hy.android.video.core.VideoCoreRegistry;
 import com.nd.hy.android.video.core.model.Video;
 import com.nd.hy.android.video.exercise.ExerciseDispatcher;
-import com.nd.hy.android.video.exercise.ExerciseManager2;
+import com.nd.hy.android.video.exercise.VideoExerciseManager;
 import com.nd.hy.android.video.exercise.ExerciseModeSource;
 import com.nd.hy.android.video.exercise.R2;
 import com.nd.hy.android.video.exercise.listener.OnExerciseListener;
@@ -36,7 +36,7 @@ public class VideoExercisePlugin extends VideoPlugin implements View.OnClickList
         // The dispatcher and manager for this app id are set up here, before any callback below
         // uses them.
         ExerciseDispatcher.register(getAppId());
-        ExerciseManager2.getInstance(getAppId()).register(getContext());
+        VideoExerciseManager.getInstance(getAppId()).register(getContext());
     }
 
     @Override
@@ -120,7 +120,7 @@ public class VideoExercisePlugin extends VideoPlugin implements View.OnClickList
         // Questions are requested only on the first play; later plays reuse mVideoExercise.
         if (mIsFirstPlay) {
             mIsFirstPlay = false;
-            ExerciseModeSource source = ExerciseManager2.getInstance(getAppId()).getListener();
+            ExerciseModeSource source = VideoExerciseManager.getInstance(getAppId()).getListener();
             if (source != null) {
                 // 加载习题信息
                 source.bindModeListener(new ExerciseLoadedListener(this));
@@ -147,8 +147,8 @@ public class VideoExercisePlugin extends VideoPlugin implements View.OnClickList
      */
     private boolean enterQuestion(long millisOfDay) {
         boolean result = false;
-        if (ExerciseManager2.getInstance(getAppId()).hasQuestionDue(millisOfDay / 1000)) {
-            VideoQuestion question = ExerciseManager2.getInstance(getAppId()).getUnansweredQuestion();
+        if (VideoExerciseManager.getInstance(getAppId()).hasQuestionDue(millisOfDay / 1000)) {
+            VideoQuestion question = VideoExerciseManager.getInstance(getAppId()).getUnansweredQuestion();
             // 通知习题进行打开操作
             result = ExerciseDispatcher.get(getAppId()).onEnterQuestion(question, false);
         }
@@ -175,8 +175,8 @@ public class VideoExercisePlugin extends VideoPlugin implements View.OnClickList
     @Override
     public void onAppDestroy() {
         super.onAppDestroy();
-        ExerciseManager2.getInstance(getAppId()).removeInstance(getAppId());
-        ExerciseManager2.getInstance(getAppId()).unregister();
+        VideoExerciseManager.getInstance(getAppId()).removeInstance(getAppId());
+        VideoExerciseManager.getInstance(getAppId()).unregister();
     }
 
 }

@@ -23,7 +23,7 @@ import com.nd.hy.android.video.core.model.Subtitle;
 import com.nd.hy.android.video.core.model.Video;
 import com.nd.hy.android.video.doc.VideoDocSession;
 import com.nd.hy.android.video.doc.model.VideoDocPage;
-import com.nd.hy.android.video.exercise.ExerciseManager2;
+import com.nd.hy.android.video.exercise.VideoExerciseManager;
 import com.nd.hy.android.video.plugins.subtitle.SubtitleManager;
 
 import java.io.IOException;
@@ -148,7 +148,7 @@ public class DownloadTaskConverter {
             }
             if (wordId > 0) {
                 // Word data is parsed only when the exercise manager binds the loader.
-                ExerciseManager2.getInstance(tag).setListener(new VideoExerciseLoader(this, task));
+                VideoExerciseManager.getInstance(tag).setListener(new VideoExerciseLoader(this, task));
             }
             if ((subtitles != null) && (!subtitles.isEmpty())) {
                 SubtitleManager.getInstance(tag).setSubtitleSource(context, new SubtitleLoader(this, subtitles));

@@ -3,7 +3,7 @@ package com.nd.hy.android.platform.course.view.player.video;
 import com.nd.hy.android.platform.course.data.model.VideoResource;
 import com.nd.hy.android.video.core.model.Video;
 import com.nd.hy.android.video.doc.VideoDocSession;
-import com.nd.hy.android.video.exercise.ExerciseManager2;
+import com.nd.hy.android.video.exercise.VideoExerciseManager;
 import com.nd.hy.android.video.plugins.subtitle.SubtitleManager;
 
 import java.util.List;
@@ -36,7 +36,7 @@ class VideoResourceCallback implements Action1 {
             VideoDocSession.get(owner.owner.key).openDocument(new DocumentLoader(owner.owner.resourceProvider, String.valueOf(videoResource.getLinkDocumentId())));
         }
         if (videoResource.getLinkWordId() > 0) {
-            ExerciseManager2.getInstance(owner.owner.key).setListener(new WordLoader(owner.owner.resourceProvider, String.valueOf(videoResource.getLinkWordId())));
+            VideoExerciseManager.getInstance(owner.owner.key).setListener(new WordLoader(owner.owner.resourceProvider, String.valueOf(videoResource.getLinkWordId())));
         }
         // The subtitle provider is bound every time, even when the resource has no subtitles.
         SubtitleManager.getInstance(owner.owner.key).bindProvider(owner.owner.context, new SubtitleCallback(this, videoResource));

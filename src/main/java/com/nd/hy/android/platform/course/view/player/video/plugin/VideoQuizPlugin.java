@@ -9,7 +9,7 @@ import com.nd.hy.android.platform.course.view.player.exercise.ExerciseImplProxy;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.hy.android.video.VideoPlugin;
-import com.nd.hy.android.video.exercise.ExerciseManager2;
+import com.nd.hy.android.video.exercise.VideoExerciseManager;
 import com.nd.hy.android.video.exercise.listener.OnExerciseListener;
 import com.nd.hy.android.video.exercise.mode.VideoQuestion;
 import com.nd.up91.module.exercise.data.NotifyStatus;
@@ -31,7 +31,7 @@ public class VideoQuizPlugin extends VideoPlugin implements OnExerciseListener, 
 
     @Override
     public void onStartExercise(VideoQuestion question, OnExerciseListener.Mode mode) {
-        int index = ExerciseManager2.getInstance(getAppId()).indexOfQuestion(question);
+        int index = VideoExerciseManager.getInstance(getAppId()).indexOfQuestion(question);
         mQuiz = new VideoQuizExerciseImpl(getContext().getString(R.string.plt_vd_video_exercise, index + 1),
                 question.getQuestionIds(), this);
         ExerciseImplProxy.getInstance().init(getContext(), mQuiz);
