@@ -41,7 +41,7 @@ public class ClientCredentialsTask extends AuthAsyncTask {
         request.setClientId(clientId);
         request.setAppId(appId);
         request.setClientType(clientType);
-        grantResult = (AccessGrantResult) HyAuthModule.getOauthTokenByClientId( request ).getData();
+        grantResult = HyAuthModule.getOauthTokenByClientId( request ).getData();
         return grantResult;
     }
 

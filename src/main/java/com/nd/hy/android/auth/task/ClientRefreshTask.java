@@ -47,7 +47,7 @@ public class ClientRefreshTask extends AuthAsyncTask {
             request.setAppId(appId);
             request.setClientId(clientId);
             request.setClientType(clientType);
-            grantResult = (AccessGrantResult) HyAuthModule.getOauthTokenByRefreshToken( request ).getData();
+            grantResult = HyAuthModule.getOauthTokenByRefreshToken( request ).getData();
         }
         return grantResult;
     }

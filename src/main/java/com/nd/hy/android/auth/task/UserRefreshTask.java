@@ -44,7 +44,7 @@ public class UserRefreshTask extends AuthAsyncTask {
             // This replaces the value set above, so the stored refresh token is what gets sent.
             request.setRefreshToken(refreshToken);
 
-            grantResult = (AccessGrantResult) HyAuthModule.getOauthTokenByRefreshToken( request ).getData();
+            grantResult = HyAuthModule.getOauthTokenByRefreshToken( request ).getData();
         }
         return grantResult;
     }

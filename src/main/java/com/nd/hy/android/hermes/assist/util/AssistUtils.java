@@ -100,7 +100,7 @@ public class AssistUtils {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        int height = (int) ((displayMetrics.heightPixels - DensityUtils.scaleToPx(96, displayMetrics.density) - statusBarHeight) / 2);
+        int height = (displayMetrics.heightPixels - DensityUtils.scaleToPx(96, displayMetrics.density) - statusBarHeight) / 2;
         return height - DensityUtils.scaleToPx(30, displayMetrics.density);
     }
 

@@ -19,7 +19,7 @@ public class QuestionAnswerIndicator extends ModeAwareIndicator {
         // the parent, is anchored top-left and is not modal.
         if (plugin.getPluginContext().isFullScreen()) {
             // 横屏
-            plugin.getPluginEntry().width = (int) plugin.getPluginContext().getContext().getResources().getDimensionPixelSize(R2.dimen.video_exercise_common_width);
+            plugin.getPluginEntry().width = plugin.getPluginContext().getContext().getResources().getDimensionPixelSize(R2.dimen.video_exercise_common_width);
             plugin.getPluginEntry().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             plugin.getPluginEntry().gravity = Gravity.CENTER;
             plugin.getPluginEntry().modal = true;

@@ -17,7 +17,7 @@ public class QuestionAnsweredIndicator extends ModeAwareIndicator {
     public int genLayoutId(BasePlugin plugin) {
         // 横屏
         if (plugin.getPluginContext().isFullScreen()) {
-            plugin.getPluginEntry().width = (int) plugin.getPluginContext().getContext().getResources().getDimensionPixelSize(R2.dimen.video_exercise_common_width);
+            plugin.getPluginEntry().width = plugin.getPluginContext().getContext().getResources().getDimensionPixelSize(R2.dimen.video_exercise_common_width);
             plugin.getPluginEntry().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             plugin.getPluginEntry().gravity = Gravity.CENTER;
             plugin.getPluginEntry().modal = true;
