@@ -414,14 +414,14 @@ public class VideoPlayer extends PluginApplication {
     /**
      * The registry may veto start, pause and seek; a veto leaves the engine untouched.
      */
-    public void play2() {
+    public void play() {
         if (engine == null || VideoCoreRegistry.get(getInstanceId()).interceptStart()) {
             return;
         }
         engine.getVideoController().play();
     }
 
-    public void pause2() {
+    public void pause() {
         if (engine == null || VideoCoreRegistry.get(getInstanceId()).interceptPause()) {
             return;
         }
@@ -430,7 +430,7 @@ public class VideoPlayer extends PluginApplication {
 
     /**
      * Stops the video and lets go of its stream, which a pause goes on loading; the position is
-     * kept, and play2 goes on from it.
+     * kept, and play goes on from it.
      */
     public void stop() {
         if (engine != null) {
@@ -442,7 +442,7 @@ public class VideoPlayer extends PluginApplication {
      * Returns -1 when there is no engine or the seek is vetoed; afterSeek receives the requested
      * time, not the engine's result.
      */
-    public long seekTo2(long time) {
+    public long seekTo(long time) {
         long seekTo = 0;
         if (engine == null || VideoCoreRegistry.get(getInstanceId()).interceptSeek(time)) {
             return -1;

@@ -92,18 +92,18 @@ public class VideoPlugin extends BasePlugin {
     }
 
     public void play() {
-        getVideoPlayer().play2();
+        getVideoPlayer().play();
     }
 
     public void pause() {
-        getVideoPlayer().pause2();
+        getVideoPlayer().pause();
     }
 
     /**
      * @return the position reached, or -1 when the seek was vetoed
      */
     public long seekTo(long time) {
-        return getVideoPlayer().seekTo2(time);
+        return getVideoPlayer().seekTo(time);
     }
 
     public void replay(long playAt) {

@@ -23,7 +23,7 @@ class PlayerCallback extends PlayerHost<PlayerView> {
     @Override
     public void setFullScreen(boolean isFullScreen) {
         if (owner.player != null) {
-            owner.player.pause2();
+            owner.player.pause();
             owner.player.release();
         }
         if (owner.mHost != null) {

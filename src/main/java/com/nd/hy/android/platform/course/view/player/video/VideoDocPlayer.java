@@ -101,7 +101,7 @@ public class VideoDocPlayer extends PlayerController {
     protected void releaseVideo(VideoPlayer player) {
         // A null player is allowed: nothing is paused, released or encrypted.
         if (player != null) {
-            player.pause2();
+            player.pause();
             player.release();
         }
         List<Video> videoList = player != null ? player.getVideoList() : null;
