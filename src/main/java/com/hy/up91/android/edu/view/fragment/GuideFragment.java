@@ -122,7 +122,7 @@ public class GuideFragment extends AssistFragment implements View.OnClickListene
      * device has none yet.
      */
     String loginWithDevice(boolean newDevice) {
-        String deviceId = DeviceInfo.getDeviceId2(FrameContext.getContext());
+        String deviceId = DeviceInfo.getSuffixedDeviceId(FrameContext.getContext());
         String deviceCode = DeviceInfo.getDeviceCode(FrameContext.getContext());
         try {
             if (newDevice) {

@@ -24,7 +24,7 @@ class GuideUsernameFunc implements Func0<Observable<String>> {
      * Derives a username from the device id, then emits usernameValid's result once and completes.
      */
     public Observable<String> loadUsername() {
-        String username = DeviceInfo.getDeviceId2(FrameContext.getContext());
+        String username = DeviceInfo.getSuffixedDeviceId(FrameContext.getContext());
         return Observable.just(AuthProvider.INSTANCE.usernameValid(username));
     }
 }

@@ -217,7 +217,7 @@ public class MobileRegisterActivity extends AssistActivity implements TextWatche
             showToast(getString(R.string.no_network_tip));
             return;
         }
-        String deviceId= DeviceInfo.getDeviceId2(this);
+        String deviceId= DeviceInfo.getSuffixedDeviceId(this);
         request(new UsernameValidAction(deviceId), new RequestCallback<String>() {
             @Override
             public void onSuccess(String data) {

@@ -502,7 +502,7 @@ public class SmsVerifyActivity extends BaseActivity implements TextWatcher,
      * formToken is null when reached from loginWithCode.
      */
     private void fetchUserToken(String formToken) {
-        String clientAuthToken = DeviceInfo.getDeviceId2(this);
+        String clientAuthToken = DeviceInfo.getSuffixedDeviceId(this);
         request(new UserTokenRequest(clientAuthToken, DeviceInfo.getDeviceCode
                 (this), formToken), new RequestCallback<String>() {
             @Override

@@ -35,7 +35,7 @@ public class DeviceInfo {
     /**
      * @return deviceId 加后缀，取不到时为空串
      */
-    public static String getDeviceId2(Context context) {
+    public static String getSuffixedDeviceId(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = telephonyManager.getDeviceId();
@@ -49,7 +49,7 @@ public class DeviceInfo {
      * 前 6 个字符与后 6 个字符逐个异或，拼接各结果的十进制数
      */
     public static String getDeviceCode(Context context) {
-        String deviceId = getDeviceId2(context);
+        String deviceId = getSuffixedDeviceId(context);
         StringBuilder ns = new StringBuilder();
 
         int strSize = deviceId.length();
