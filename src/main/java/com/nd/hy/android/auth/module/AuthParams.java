@@ -97,15 +97,15 @@ public class AuthParams {
 
         public AuthParams build() {
 
-            AuthParams obj = new AuthParams();
-            obj.verifyCode = verifyCode;
-            obj.password = password;
-            obj.sessionId = sessionId;
-            obj.smsCode = smsCode;
-            obj.solutionId = solutionId;
-            obj.account = account;
+            AuthParams params = new AuthParams();
+            params.verifyCode = verifyCode;
+            params.password = password;
+            params.sessionId = sessionId;
+            params.smsCode = smsCode;
+            params.solutionId = solutionId;
+            params.account = account;
 
-            return obj;
+            return params;
         }
     }
 }

@@ -25,7 +25,7 @@ public enum EncryptUtil {
     INSTANCE;
 
     public static String encryptPassword(String password) {
-        String hexStr;
+        String encrypted;
         try {
             BigInteger modulus = new BigInteger(HyAuthModule.publicKey("bb8bfc5d796b195a307b86e9490105b8ed4b4722b53e75335e5f9319e6052e02fd8196f354e72e776128ef33c4c3be2825904e9cec1d8b99d718b3a683f2c0a5"), 16);
             BigInteger publicExponent = new BigInteger("10001", 16);
@@ -52,13 +52,13 @@ public enum EncryptUtil {
             encryptCipher.init(Cipher.PUBLIC_KEY, key);
             byte[] by = encryptCipher.doFinal((password + ":" + time).getBytes("utf-8"));
 
-            hexStr = Base64(by);
+            encrypted = Base64(by);
 
         } catch (Exception e) {
             e.printStackTrace();
-            hexStr = null;
+            encrypted = null;
         }
-        return hexStr;
+        return encrypted;
     }
 
     private static String convertData(String now) {
@@ -72,11 +72,11 @@ public enum EncryptUtil {
         return now;
     }
 
-    public static String Base64(byte[] bArr) {
-        String str = Base64.encodeToString(bArr, 0);
+    public static String Base64(byte[] bytes) {
+        String encoded = Base64.encodeToString(bytes, 0);
         String newLine = System.getProperty("line.separator");
-        str = str.replace(newLine, "");
-        return str;
+        encoded = encoded.replace(newLine, "");
+        return encoded;
     }
 
     public Bitmap decodeBase64ToBitmap(String image) {

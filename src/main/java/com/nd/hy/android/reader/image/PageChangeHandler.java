@@ -18,7 +18,7 @@ class PageChangeHandler implements ViewPager.OnPageChangeListener {
      * Fires on every scroll callback, so dispatcher listeners get many onScroll calls per swipe.
      */
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         ReaderEventDispatcher.get(this.plugin.getAppId()).onScroll();
     }
 
@@ -26,8 +26,8 @@ class PageChangeHandler implements ViewPager.OnPageChangeListener {
      * Forwards the zero-based pager position as the page number.
      */
     @Override
-    public void onPageSelected(int i) {
-        ReaderEventDispatcher.get(this.plugin.getAppId()).onAfterPageChanged(i);
+    public void onPageSelected(int position) {
+        ReaderEventDispatcher.get(this.plugin.getAppId()).onAfterPageChanged(position);
     }
 
     @Override

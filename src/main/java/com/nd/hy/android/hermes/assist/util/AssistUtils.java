@@ -93,9 +93,9 @@ public class AssistUtils {
     }
 
     public static int getCenterOffset(FragmentActivity activity) {
-        Rect f = new Rect();
-        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(f);
-        int statusBarHeight = f.top;
+        Rect frame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        int statusBarHeight = frame.top;
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -30,27 +30,27 @@ public class StorageUtils {
 
     public static String formatSizeShort(double size){
         float fsize = 0;
-        String str = "";
+        String unit = "";
         if (size < 1024){
             fsize = (float)size;
-            str = "B";
+            unit = "B";
         }
         if (size>=1024 && size<1048576){
             fsize = (float)size / 1024;
-            str = "K";
+            unit = "K";
         }
         if (size>=1048576 && size<1073741824){
             fsize = (float)size / 1048576;
-            str = "M";
+            unit = "M";
         }
         if (size>=1073741824){
             fsize = (float)size / 1073741824;
-            str = "G";
+            unit = "G";
         }
         if(fsize>=1000){
-            return String.format("%d", (long)fsize) + str;
+            return String.format("%d", (long)fsize) + unit;
         }
-        return String.format("%.1f", fsize) + str;
+        return String.format("%.1f", fsize) + unit;
     }
 
     public static long getExternalAvailableBytes(){

@@ -50,7 +50,7 @@ public class Md5Digest
 
     private static String toHex(byte[] data, String join)
     {
-        StringBuilder str = new StringBuilder();
+        StringBuilder hex = new StringBuilder();
         String sz = "";
         for (byte element : data)
         {
@@ -58,13 +58,13 @@ public class Md5Digest
             // 小于 0x10 的值只得到一位十六进制字符，需在前面补 0
             if (sz.length() == 1)
             {
-                str.append('0');
+                hex.append('0');
             } // if
 
             // join is appended after every byte, including the last one.
-            str.append(sz).append(join);
+            hex.append(sz).append(join);
         } // for
-        return str.toString();
+        return hex.toString();
     }
 
 }

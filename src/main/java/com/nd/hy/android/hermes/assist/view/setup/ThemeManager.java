@@ -171,14 +171,14 @@ public final class ThemeManager
      * Restarts the activity with its own intent so the new theme applies, merging any extras into
      * that intent. Transitions are zeroed after both startActivity and finish so neither animates.
      */
-    public static void recreateActivity(final Activity activity, Bundle paramBundle)
+    public static void recreateActivity(final Activity activity, Bundle extras)
     {
-        Intent mIntent = activity.getIntent();
-        if (paramBundle != null) {
-            mIntent.putExtras(paramBundle);
+        Intent intent = activity.getIntent();
+        if (extras != null) {
+            intent.putExtras(extras);
         }
-        mIntent.addFlags(0x10000);// Intent.FLAG_ACTIVITY_NO_ANIMATION
-        activity.startActivity(mIntent);
+        intent.addFlags(0x10000);// Intent.FLAG_ACTIVITY_NO_ANIMATION
+        activity.startActivity(intent);
         activity.overridePendingTransition(0, 0);
         activity.finish();
         activity.overridePendingTransition(0, 0);
