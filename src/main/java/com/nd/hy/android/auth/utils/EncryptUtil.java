@@ -49,7 +49,7 @@ public enum EncryptUtil {
                 time = convertData(timeInfo.getData().getTime());
             }
 
-            encryptCipher.init(Cipher.PUBLIC_KEY, key);
+            encryptCipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] by = encryptCipher.doFinal((password + ":" + time).getBytes("utf-8"));
 
             encrypted = Base64(by);
@@ -73,7 +73,7 @@ public enum EncryptUtil {
     }
 
     public static String Base64(byte[] bytes) {
-        String encoded = Base64.encodeToString(bytes, 0);
+        String encoded = Base64.encodeToString(bytes, Base64.DEFAULT);
         String newLine = System.getProperty("line.separator");
         encoded = encoded.replace(newLine, "");
         return encoded;

@@ -15,7 +15,7 @@ public class SystemUiHelper {
     public static void showSystemUi(Activity activity) {
         // setSystemUiVisibility needs API 14, so on older devices this method does nothing. Any
         // exception is printed and swallowed.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 activity.getWindow().getDecorView()
                         .setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -32,7 +32,7 @@ public class SystemUiHelper {
     @TargetApi(14)
     public static void hideSystemUi(Activity activity) {
         // Below API 14 nothing is hidden. Exceptions are printed, not thrown.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 int systemUiFlag = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
                 // Immersive mode exists only from KitKat on. It keeps the navigation bar hidden

@@ -74,7 +74,7 @@ public class ImagePageView extends FrameLayout implements ScaleChangeListener, P
         photoView = (PhotoView) rootView.findViewById(R2.IdRes.pv_image);
         photoView.setFitWidth(fitWidth);
         // setLayerType exists from API 11 on, so older versions keep the default layer.
-        if ( Build.VERSION.SDK_INT >= 11 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ) {
             photoView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         loadingView = rootView.findViewById(R2.IdRes.ll_loading);

@@ -177,7 +177,7 @@ public final class ThemeManager
         if (extras != null) {
             intent.putExtras(extras);
         }
-        intent.addFlags(0x10000);// Intent.FLAG_ACTIVITY_NO_ANIMATION
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         activity.startActivity(intent);
         activity.overridePendingTransition(0, 0);
         activity.finish();
