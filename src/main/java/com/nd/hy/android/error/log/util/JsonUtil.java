@@ -9,14 +9,14 @@ public class JsonUtil {
     /**
      * Creates one ObjectMapper on first use and reuses it. Any serialization failure returns null.
      */
-    public static String toJson(Object gistSdp) {
+    public static String toJson(Object object) {
 
         if (mapper == null) {
             mapper = new ObjectMapper();
         }
 
         try {
-            String query = mapper.writeValueAsString(gistSdp);
+            String query = mapper.writeValueAsString(object);
             return query;
         } catch (Exception e) {
             e.printStackTrace();

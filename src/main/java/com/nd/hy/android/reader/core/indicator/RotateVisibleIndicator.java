@@ -18,13 +18,13 @@ public class RotateVisibleIndicator extends ModeAwareIndicator {
     @Override
     public boolean getVisibleOnModeChanged(BasePlugin boundPlugin) {
 
-        int statusBarHeight = getWindowSize(boundPlugin).y;
+        int windowHeight = getWindowSize(boundPlugin).y;
 
         int appHeight = boundPlugin.getAppHeight();
 
         int changeValue = 150;
 
-        boolean isPortrait = Math.abs(appHeight - statusBarHeight) > changeValue;
+        boolean isPortrait = Math.abs(appHeight - windowHeight) > changeValue;
 
         return isPortrait;
     }
