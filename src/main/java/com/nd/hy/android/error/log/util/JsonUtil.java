@@ -16,8 +16,7 @@ public class JsonUtil {
         }
 
         try {
-            String query = mapper.writeValueAsString(object);
-            return query;
+            return mapper.writeValueAsString(object);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -38,8 +38,7 @@ public class Md5Digest
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.reset();
             md.update(source);
-            byte[] tmp = md.digest();
-            s = toHex(tmp, "");
+            s = toHex(md.digest(), "");
         }
         catch (NoSuchAlgorithmException e)
         {
