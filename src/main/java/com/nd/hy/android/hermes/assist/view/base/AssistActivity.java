@@ -105,7 +105,7 @@ public abstract class AssistActivity extends HermesActivity {
         // Null or empty messages are dropped; the toast uses FrameContext's context, not this
         // activity, and lasts 2000 ms.
         if (!TextUtils.isEmpty(msg)) {
-            SuperToast.create(FrameContext.getContext(), msg, 2000).show();
+            SuperToast.create(FrameContext.getContext(), msg, SuperToast.Duration.SHORT).show();
         }
     }
 }

@@ -62,7 +62,7 @@ public abstract class AssistDialogFragment extends HermesDialogFragment {
         if (!TextUtils.isEmpty(msg)) {
             // Falls back to FrameContext's context when detached, because getActivity() is then
             // null.
-            SuperToast.create(getActivity() == null ? FrameContext.getContext() : getActivity(), msg, 2000).show();
+            SuperToast.create(getActivity() == null ? FrameContext.getContext() : getActivity(), msg, SuperToast.Duration.SHORT).show();
         }
     }
 

@@ -50,7 +50,7 @@ public abstract class AssistFragment extends HermesFragment {
         // the newest message is visible.
         if (!TextUtils.isEmpty(msg) && isAdded()) {
             SuperToast.cancelAllSuperToasts();
-            SuperToast.create(FrameContext.getContext(), msg, 2000).show();
+            SuperToast.create(FrameContext.getContext(), msg, SuperToast.Duration.SHORT).show();
         }
     }
 

@@ -74,7 +74,7 @@ public abstract class RxBaseActivity extends AbsRxHermesActivity {
     // 封装Toast方法
     public void showToast(CharSequence msg) {
         if (!TextUtils.isEmpty(msg)) {
-            SuperToast.create(FrameContext.getContext(), msg, 2000).show();
+            SuperToast.create(FrameContext.getContext(), msg, SuperToast.Duration.SHORT).show();
         }
     }
 }

@@ -47,7 +47,7 @@ public abstract class RxBaseFragment extends AbsRxHermesFragment {
         // Ignored when empty or not attached. Any SuperToast already showing is cancelled first.
         if (!TextUtils.isEmpty(msg) && isAdded()) {
             SuperToast.cancelAllSuperToasts();
-            SuperToast.create(FrameContext.getContext(), msg, 2000).show();
+            SuperToast.create(FrameContext.getContext(), msg, SuperToast.Duration.SHORT).show();
         }
     }
 
