@@ -110,8 +110,8 @@ public class AssistUtils {
 
     public static String formatPrice(int num) {
         DecimalFormat decimalFormat = new DecimalFormat("##.##");
-        String temp = decimalFormat.format(num * 1.0F / 100);
-        return String.format("¥ %s", temp);
+        String price = decimalFormat.format(num * 1.0F / 100);
+        return String.format("¥ %s", price);
     }
 
     /**

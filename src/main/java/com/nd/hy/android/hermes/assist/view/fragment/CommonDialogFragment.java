@@ -76,11 +76,11 @@ public class CommonDialogFragment extends AssistDialogFragment implements View.O
     public void onResume() {
         super.onResume();
         if (getDialog() != null) {
-            int[] ret = ScreenUtils.getScreenSize(getActivity());
+            int[] screenSize = ScreenUtils.getScreenSize(getActivity());
             // Width is the shorter screen side minus a 32dp margin, so it is the same in portrait
             // and landscape. For example, 1080×1920 at density 3 gives 1080 − 96 = 984px. Height
             // keeps whatever the window already has.
-            getDialog().getWindow().setLayout(ret[0] < ret[1] ? ret[0] - DensityUtils.dpToPx(getActivity(), 32f) : ret[1] - DensityUtils.dpToPx(getActivity(), 32f), getDialog().getWindow().getAttributes().height);
+            getDialog().getWindow().setLayout(screenSize[0] < screenSize[1] ? screenSize[0] - DensityUtils.dpToPx(getActivity(), 32f) : screenSize[1] - DensityUtils.dpToPx(getActivity(), 32f), getDialog().getWindow().getAttributes().height);
         }
     }
 

@@ -55,10 +55,10 @@ public class LiveNotifyDialog extends AssistDialogFragment implements View.OnCli
         super.onResume();
         resumed = true;
         if (getDialog() != null && getDialog().getWindow() != null) {
-            int[] ret = ScreenUtils.getScreenSize(getActivity());
+            int[] screenSize = ScreenUtils.getScreenSize(getActivity());
             // Same width rule as the common dialog, written the other way round: the shorter
             // screen side minus 32dp. For example, 720×1280 at density 2 gives 656px.
-            getDialog().getWindow().setLayout(ret[0] > ret[1] ? ret[1] - DensityUtils.dpToPx(getActivity(), 32f) : ret[0] - DensityUtils.dpToPx(getActivity(), 32f), getDialog().getWindow().getAttributes().height);
+            getDialog().getWindow().setLayout(screenSize[0] > screenSize[1] ? screenSize[1] - DensityUtils.dpToPx(getActivity(), 32f) : screenSize[0] - DensityUtils.dpToPx(getActivity(), 32f), getDialog().getWindow().getAttributes().height);
         }
     }
 
