@@ -24,7 +24,7 @@ public class VideoDocSyncPlugin extends ReaderPlugin implements View.OnClickList
      * true means the reader has left the video position. The session always receives the opposite
      * value.
      */
-    private boolean mSyncMode = false;
+    private boolean mOutOfSync = false;
 
     public VideoDocSyncPlugin(PluginContext pluginContext, PluginEntry pluginEntry) {
         super(pluginContext, pluginEntry);
@@ -47,7 +47,7 @@ public class VideoDocSyncPlugin extends ReaderPlugin implements View.OnClickList
         super.onAfterPageChanged(currentPageNum);
         // Only checked while still synced, so leaving sync is detected once until the button is
         // clicked.
-        if (!mSyncMode) {// 仍与进度同步时才进行判断
+        if (!mOutOfSync) {// 仍与进度同步时才进行判断
             try {
                 // Play time is divided by 1000 to get the seconds that page durations use. A
                 // lookup failure is printed and the page change still stands.
@@ -55,8 +55,8 @@ public class VideoDocSyncPlugin extends ReaderPlugin implements View.OnClickList
                 // Any mismatch, including -1 when no page matches, turns sync off and shows the
                 // button.
                 if (page != currentPageNum) {// 手指滑动不与文档保持一致时关闭同步
-                    mSyncMode = true;
-                    VideoDocSession.get(getAppId()).setSyncEnabled(!mSyncMode);
+                    mOutOfSync = true;
+                    VideoDocSession.get(getAppId()).setSyncEnabled(!mOutOfSync);
                     show();
                 }
             } catch (IllegalArgumentException e) {
@@ -102,8 +102,8 @@ public class VideoDocSyncPlugin extends ReaderPlugin implements View.OnClickList
     public void onClick(View view) {
         // Sync is turned back on before the jump, and the button is hidden even if the lookup
         // fails.
-        mSyncMode = false;
-        VideoDocSession.get(getAppId()).setSyncEnabled(!mSyncMode);
+        mOutOfSync = false;
+        VideoDocSession.get(getAppId()).setSyncEnabled(!mOutOfSync);
         try {
             int page = getTargetPageNumber(VideoDocSession.get(getAppId()).getTime() / 1000, (List) getDocument().getPageList());
             gotoPageNumber(page);
