@@ -32,33 +32,33 @@ public abstract class ErrorLogException extends Exception {
     /**
      * These store a value and return this so calls can be chained.
      */
-    public ErrorLogException getException(Exception pException) {
-        mCauseException = pException;
+    public ErrorLogException getException(Exception exception) {
+        mCauseException = exception;
         return this;
     }
 
-    public ErrorLogException getResponseBodyValue(InputStream pInputStream) {
-        this.responseBody = ResponseUtil.readBody(pInputStream);
+    public ErrorLogException getResponseBodyValue(InputStream inputStream) {
+        this.responseBody = ResponseUtil.readBody(inputStream);
         return this;
     }
 
-    public ErrorLogException getResponseHeaderValue(HttpURLConnection pHttpURLConnection) {
-        this.responseHeader = ResponseUtil.readHeaders(pHttpURLConnection);
+    public ErrorLogException getResponseHeaderValue(HttpURLConnection connection) {
+        this.responseHeader = ResponseUtil.readHeaders(connection);
         return this;
     }
 
     /**
-     * Returns null when building fails, for example with a null pVideo; the failure is only
+     * Returns null when building fails, for example with a null video; the failure is only
      * logged.
      */
-    public UploadErrorMessage getErrorMessage(Context pContext, Video pVideo) {
+    public UploadErrorMessage getErrorMessage(Context context, Video video) {
         UploadErrorMessage message = null;
         try {
             message = UploadErrorMessage
                     .builder()
-                    .setErrorMessage(MessageFactory.createErrorMessage(pContext, this.getErrorType(), ExceptionUtil.getStackTrace(mCauseException, 1000)))
-                    .setResourceMessage(MessageFactory.createResourceMessage(ResourceType.VIDEO, pVideo.getTitle(), pVideo.getVideoId(), pVideo.getVideoUrl()))
-                    .setRequestMessage(MessageFactory.createRequestMessage(pVideo.getVideoUrl(), "", responseHeader, responseBody)).build();
+                    .setErrorMessage(MessageFactory.createErrorMessage(context, this.getErrorType(), ExceptionUtil.getStackTrace(mCauseException, 1000)))
+                    .setResourceMessage(MessageFactory.createResourceMessage(ResourceType.VIDEO, video.getTitle(), video.getVideoId(), video.getVideoUrl()))
+                    .setRequestMessage(MessageFactory.createRequestMessage(video.getVideoUrl(), "", responseHeader, responseBody)).build();
         } catch (Exception e) {
             Logger.error(e);
         }

@@ -54,13 +54,13 @@ public class VideoCheckException extends Exception {
      * Returns null only if the message cannot be created; if a later step throws, a partly filled
      * message is returned.
      */
-    public UploadErrorMessage getErrorMessage(Context pContext, Video pVideo) {
+    public UploadErrorMessage getErrorMessage(Context context, Video video) {
         UploadErrorMessage message = null;
         try {
             message = new UploadErrorMessage();
-            message.errorMessage = MessageFactory.createErrorMessage(pContext, ErrorType.RESOURCE_NOT_FOUND, "");
-            message.resourceMessage = MessageFactory.createResourceMessage(ResourceType.VIDEO, pVideo.getTitle(), pVideo.getVideoId(), pVideo.getVideoUrl());
-            message.requestMessage = getRequestMessage(pVideo);
+            message.errorMessage = MessageFactory.createErrorMessage(context, ErrorType.RESOURCE_NOT_FOUND, "");
+            message.resourceMessage = MessageFactory.createResourceMessage(ResourceType.VIDEO, video.getTitle(), video.getVideoId(), video.getVideoUrl());
+            message.requestMessage = getRequestMessage(video);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,11 +68,11 @@ public class VideoCheckException extends Exception {
     }
 
     /**
-     * pVideo must not be null; header and body may still be null here.
+     * video must not be null; header and body may still be null here.
      */
-    public RequestMessage getRequestMessage(Video pVideo) {
+    public RequestMessage getRequestMessage(Video video) {
         RequestMessage requestMessage = new RequestMessage();
-        requestMessage.request = pVideo.getVideoUrl();
+        requestMessage.request = video.getVideoUrl();
         requestMessage.responseHeader = this.responseHeader;
         requestMessage.responseBody = this.responseBody;
 
