@@ -1,6 +1,5 @@
 package com.nd.hy.android.video.plugins;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.nd.hy.android.error.log.model.ErrorMessage;
@@ -40,7 +39,7 @@ public class VideoErrorLogPlugin extends VideoPlugin implements VideoErrorListen
         // Attached here and detached in onBeforeAppDestroy; keep the two paired.
         mErrorHandler = new ErrorHandler();
         mErrorHandler.init(getActivity());
-        mErrorHandler.attach((Context) getActivity());
+        mErrorHandler.attach(getActivity());
     }
 
     @Override
@@ -50,7 +49,7 @@ public class VideoErrorLogPlugin extends VideoPlugin implements VideoErrorListen
 
     @Override
     public boolean onBeforeAppDestroy() {
-        mErrorHandler.detach((Context) getActivity());
+        mErrorHandler.detach(getActivity());
         return super.onBeforeAppDestroy();
     }
 

@@ -1,6 +1,5 @@
 package com.nd.hy.android.hermes.assist.view.base;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -46,7 +45,7 @@ public abstract class AssistActivity extends HermesActivity {
         // setupViews.
         setupViews();
         ButterKnife.inject(this);
-        PageTracker.getInstance((Context) this).onActivityCreated(this);
+        PageTracker.getInstance(this).onActivityCreated(this);
         PushAgent.getInstance(this).onAppStart();
         PushAgent.getInstance(this).enable();
     }
@@ -55,10 +54,10 @@ public abstract class AssistActivity extends HermesActivity {
     protected void onResume() {
         super.onResume();
         AnalyticsSession.onResume(this);
-        PageTracker.getInstance((Context) this).onActivityResumed(this);
+        PageTracker.getInstance(this).onActivityResumed(this);
         Intent intent = getIntent();
         // 网络可用、已有用户，且不是用户模块页面或广告页时，才需要验证token
-        boolean runTestCase = AssistUtils.isNetworkConnected((Context) this) && AssistModule.INSTANCE.getUserState().isUserLogin() && !(intent.getComponent().getClassName().contains("com.hy.up91.android.edu.view.user") || intent.getComponent().getClassName().contains("AdvertisementActivity"));
+        boolean runTestCase = AssistUtils.isNetworkConnected(this) && AssistModule.INSTANCE.getUserState().isUserLogin() && !(intent.getComponent().getClassName().contains("com.hy.up91.android.edu.view.user") || intent.getComponent().getClassName().contains("AdvertisementActivity"));
         if (runTestCase) {
             // A new check starts on every resume, so the token is re-validated each time the
             // activity returns to the front.
@@ -75,7 +74,7 @@ public abstract class AssistActivity extends HermesActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PageTracker.getInstance((Context) this).onActivityDestroyed(this);
+        PageTracker.getInstance(this).onActivityDestroyed(this);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.nd.hy.android.hermes.assist.view.base;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -41,19 +40,19 @@ public abstract class AssistDialogFragment extends HermesDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Tracked under the concrete subclass name, not this base class.
-        PageTracker.getInstance((Context) getActivity()).onViewCreated(view, getClass().getName());
+        PageTracker.getInstance(getActivity()).onViewCreated(view, getClass().getName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.getInstance((Context) getActivity()).onViewResumed(getView());
+        PageTracker.getInstance(getActivity()).onViewResumed(getView());
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        PageTracker.getInstance((Context) getActivity()).onViewDestroyed(getView());
+        PageTracker.getInstance(getActivity()).onViewDestroyed(getView());
     }
 
 

@@ -1,6 +1,5 @@
 package com.nd.hy.android.hermes.assist.view.base;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -50,7 +49,7 @@ public abstract class RxBaseActivity extends AbsRxHermesActivity {
     protected void onResume() {
         super.onResume();
         AnalyticsSession.onResume(this);
-        PageTracker.getInstance((Context) this).onActivityResumed(this);
+        PageTracker.getInstance(this).onActivityResumed(this);
         // 不是用户模块页面时才验证token
         if (!getIntent().getComponent().getClassName().contains("com.hy.up91.android.edu.view.user")) {
             new RxTokenCheckTask(this).start();
@@ -68,7 +67,7 @@ public abstract class RxBaseActivity extends AbsRxHermesActivity {
         super.onDestroy();
         // Clears injected view fields once the activity is destroyed.
         ButterKnife.reset(this);
-        PageTracker.getInstance((Context) this).onActivityDestroyed(this);
+        PageTracker.getInstance(this).onActivityDestroyed(this);
     }
 
     // 封装Toast方法
