@@ -127,16 +127,16 @@ public class Base64Codec
             byte l1 = data[base++];
             byte l2 = data[base++];
             byte l3 = data[base++];
-            byte l1_6b = (byte) (l1 & 3);
-            byte l2_4b = (byte) (l2 & 15);
+            byte low2Of1 = (byte) (l1 & 3);
+            byte low4Of2 = (byte) (l2 & 15);
             // Java bytes are signed, so >> copies the sign bit into the top bits. The XOR clears
             // them, e.g. 0xFF >> 2 is -1, and -1 ^ 192 gives 63, a valid table index.
-            byte l1_2b = (l1 & -128) == 0 ? (byte) (l1 >> 2) : (byte) ((l1 >> 2) ^ 192);
-            byte l2_4 = (l2 & -128) == 0 ? (byte) (l2 >> 4) : (byte) ((l2 >> 4) ^ 240);
-            byte primary_6 = (l3 & -128) == 0 ? (byte) (l3 >> 6) : (byte) ((l3 >> 6) ^ 252);
-            buf[chrOffset++] = ENCODE_TABLE[l1_2b];
-            buf[chrOffset++] = ENCODE_TABLE[l2_4 | l1_6b << 4];
-            buf[chrOffset++] = ENCODE_TABLE[primary_6 | l2_4b << 2];
+            byte high6Of1 = (l1 & -128) == 0 ? (byte) (l1 >> 2) : (byte) ((l1 >> 2) ^ 192);
+            byte high4Of2 = (l2 & -128) == 0 ? (byte) (l2 >> 4) : (byte) ((l2 >> 4) ^ 240);
+            byte high2Of3 = (l3 & -128) == 0 ? (byte) (l3 >> 6) : (byte) ((l3 >> 6) ^ 252);
+            buf[chrOffset++] = ENCODE_TABLE[high6Of1];
+            buf[chrOffset++] = ENCODE_TABLE[high4Of2 | low2Of1 << 4];
+            buf[chrOffset++] = ENCODE_TABLE[high2Of3 | low4Of2 << 2];
             buf[chrOffset++] = ENCODE_TABLE[l3 & 63];
         } // for
 
@@ -144,10 +144,10 @@ public class Base64Codec
         if (mod == 8)
         {
             byte l1 = data[base++];
-            byte l1_6b = (byte) (l1 & 3);
-            byte l1_2b = (l1 & -128) == 0 ? (byte) (l1 >> 2) : (byte) ((l1 >> 2) ^ 192);
-            buf[chrOffset++] = ENCODE_TABLE[l1_2b];
-            buf[chrOffset++] = ENCODE_TABLE[l1_6b << 4];
+            byte low2Of1 = (byte) (l1 & 3);
+            byte high6Of1 = (l1 & -128) == 0 ? (byte) (l1 >> 2) : (byte) ((l1 >> 2) ^ 192);
+            buf[chrOffset++] = ENCODE_TABLE[high6Of1];
+            buf[chrOffset++] = ENCODE_TABLE[low2Of1 << 4];
             buf[chrOffset++] = PAD_CHAR;
             buf[chrOffset++] = PAD_CHAR;
         }
@@ -155,13 +155,13 @@ public class Base64Codec
         {
             byte l1 = data[base++];
             byte l2 = data[base++];
-            byte l2_4b = (byte) (l2 & 15);
-            byte l1_6b = (byte) (l1 & 3);
-            byte l1_2b = (l1 & -128) == 0 ? (byte) (l1 >> 2) : (byte) ((l1 >> 2) ^ 192);
-            byte l2_4 = (l2 & -128) == 0 ? (byte) (l2 >> 4) : (byte) ((l2 >> 4) ^ 240);
-            buf[chrOffset++] = ENCODE_TABLE[l1_2b];
-            buf[chrOffset++] = ENCODE_TABLE[l2_4 | l1_6b << 4];
-            buf[chrOffset++] = ENCODE_TABLE[l2_4b << 2];
+            byte low4Of2 = (byte) (l2 & 15);
+            byte low2Of1 = (byte) (l1 & 3);
+            byte high6Of1 = (l1 & -128) == 0 ? (byte) (l1 >> 2) : (byte) ((l1 >> 2) ^ 192);
+            byte high4Of2 = (l2 & -128) == 0 ? (byte) (l2 >> 4) : (byte) ((l2 >> 4) ^ 240);
+            buf[chrOffset++] = ENCODE_TABLE[high6Of1];
+            buf[chrOffset++] = ENCODE_TABLE[high4Of2 | low2Of1 << 4];
+            buf[chrOffset++] = ENCODE_TABLE[low4Of2 << 2];
             buf[chrOffset++] = PAD_CHAR;
         }
         return new String(buf);
@@ -198,32 +198,32 @@ public class Base64Codec
             return new byte[0];
         } // if
 
-        byte[] bits = new byte[group * 3];
-        int buf = 0;
-        int bits6 = 0;
+        byte[] decodedBytes = new byte[group * 3];
+        int charIndex = 0;
+        int byteIndex = 0;
         // All groups but the last must be four alphabet chars, so '=' before the final group
         // returns null.
         for (int i = 0; i < group - 1; i++)
         {
-            char c0 = tobeDecode[buf++];
+            char c0 = tobeDecode[charIndex++];
             if (!isBase64Char(c0))
             {
                 return null;
             } // if
 
-            char c1 = tobeDecode[buf++];
+            char c1 = tobeDecode[charIndex++];
             if (!isBase64Char(c1))
             {
                 return null;
             } // if
 
-            char c2 = tobeDecode[buf++];
+            char c2 = tobeDecode[charIndex++];
             if (!isBase64Char(c2))
             {
                 return null;
             } // if
 
-            char c3 = tobeDecode[buf++];
+            char c3 = tobeDecode[charIndex++];
             if (!isBase64Char(c3))
             {
                 return null;
@@ -235,18 +235,18 @@ public class Base64Codec
             byte b3 = DECODE_TABLE[c3];
             // >> binds tighter than &, so this is (b2 >> 2) & 15. Table values are 0..63, so no
             // sign bits leak in.
-            bits[bits6++] = (byte) (b0 << 2 | b1 >> 4);
-            bits[bits6++] = (byte) ((b1 & 15) << 4 | b2 >> 2 & 15);
-            bits[bits6++] = (byte) (b2 << 6 | b3);
+            decodedBytes[byteIndex++] = (byte) (b0 << 2 | b1 >> 4);
+            decodedBytes[byteIndex++] = (byte) ((b1 & 15) << 4 | b2 >> 2 & 15);
+            decodedBytes[byteIndex++] = (byte) (b2 << 6 | b3);
         } // for
 
-        char c0 = tobeDecode[buf++];
+        char c0 = tobeDecode[charIndex++];
         if (!isBase64Char(c0))
         {
             return null;
         } // if
 
-        char c1 = tobeDecode[buf++];
+        char c1 = tobeDecode[charIndex++];
         if (!isBase64Char(c1))
         {
             return null;
@@ -254,17 +254,17 @@ public class Base64Codec
 
         byte b0 = DECODE_TABLE[c0];
         byte b1 = DECODE_TABLE[c1];
-        char c2 = tobeDecode[buf++];
-        char c3 = tobeDecode[buf++];
+        char c2 = tobeDecode[charIndex++];
+        char c3 = tobeDecode[charIndex++];
         // The last group is the only one allowed to end in padding. "x=" followed by a non-pad, or
         // any other mix, returns null.
         if (isBase64Char(c2) && isBase64Char(c3))
         {
             byte b2 = DECODE_TABLE[c2];
             byte b3 = DECODE_TABLE[c3];
-            bits[bits6++] = (byte) (b0 << 2 | b1 >> 4);
-            bits[bits6++] = (byte) ((b1 & 15) << 4 | b2 >> 2 & 15);
-            bits[bits6++] = (byte) (b2 << 6 | b3);
+            decodedBytes[byteIndex++] = (byte) (b0 << 2 | b1 >> 4);
+            decodedBytes[byteIndex++] = (byte) ((b1 & 15) << 4 | b2 >> 2 & 15);
+            decodedBytes[byteIndex++] = (byte) (b2 << 6 | b3);
         }
         else if (isPadding(c2) && isPadding(c3))
         {
@@ -276,8 +276,8 @@ public class Base64Codec
             } // if
 
             byte[] decoded = new byte[(group - 1) * 3 + 1];
-            System.arraycopy(bits, 0, decoded, 0, (group - 1) * 3);
-            decoded[bits6] = (byte) (b0 << 2 | b1 >> 4);
+            System.arraycopy(decodedBytes, 0, decoded, 0, (group - 1) * 3);
+            decoded[byteIndex] = (byte) (b0 << 2 | b1 >> 4);
             return decoded;
         }
         else if (isBase64Char(c2) && isPadding(c3))
@@ -290,9 +290,9 @@ public class Base64Codec
             } // if
 
             byte[] decoded = new byte[(group - 1) * 3 + 2];
-            System.arraycopy(bits, 0, decoded, 0, (group - 1) * 3);
-            decoded[bits6] = (byte) (b0 << 2 | b1 >> 4);
-            decoded[bits6 + 1] = (byte) ((b1 & 15) << 4 | b2 >> 2 & 15);
+            System.arraycopy(decodedBytes, 0, decoded, 0, (group - 1) * 3);
+            decoded[byteIndex] = (byte) (b0 << 2 | b1 >> 4);
+            decoded[byteIndex + 1] = (byte) ((b1 & 15) << 4 | b2 >> 2 & 15);
             return decoded;
         }
         else
@@ -302,7 +302,7 @@ public class Base64Codec
 
         // Reached only when the last group has no padding, so the full group * 3 array is the
         // result.
-        return bits;
+        return decodedBytes;
     }
 
     /**
