@@ -32,36 +32,36 @@ public class Md5Digest
     public static String md5(byte[] source)
     {
         // Returns "" if the MD5 algorithm is unavailable, otherwise 32 lowercase hex chars.
-        String s = "";
+        String hex = "";
         try
         {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.reset();
             md.update(source);
-            s = toHex(md.digest(), "");
+            hex = toHex(md.digest(), "");
         }
         catch (NoSuchAlgorithmException e)
         {
             e.printStackTrace();
         }
-        return s;
+        return hex;
     }
 
     private static String toHex(byte[] data, String join)
     {
         StringBuilder hex = new StringBuilder();
-        String sz = "";
+        String byteHex = "";
         for (byte element : data)
         {
-            sz = Integer.toHexString(element & 0xFF);
+            byteHex = Integer.toHexString(element & 0xFF);
             // 小于 0x10 的值只得到一位十六进制字符，需在前面补 0
-            if (sz.length() == 1)
+            if (byteHex.length() == 1)
             {
                 hex.append('0');
             } // if
 
             // join is appended after every byte, including the last one.
-            hex.append(sz).append(join);
+            hex.append(byteHex).append(join);
         } // for
         return hex.toString();
     }
