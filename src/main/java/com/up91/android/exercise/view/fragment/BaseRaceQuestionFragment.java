@@ -248,7 +248,7 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
         checkAllNoteText.setOnClickListener(clickListener);
 
         // 注释列表
-        noteListView.setOnItemClickListener(new NoteItemClickListener2(this));
+        noteListView.setOnItemClickListener(new RaceNoteItemClickListener(this));
     }
 
     @ReceiveEvents(name = "UPDATE_NOTE")

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.up91.android.exercise.service.model.Note;
 
-class NoteItemClickListener2 implements AdapterView.OnItemClickListener {
+class RaceNoteItemClickListener implements AdapterView.OnItemClickListener {
     final BaseRaceQuestionFragment fragment;
 
-    NoteItemClickListener2(BaseRaceQuestionFragment fragment2) {
+    RaceNoteItemClickListener(BaseRaceQuestionFragment fragment2) {
         this.fragment = fragment2;
     }
 
