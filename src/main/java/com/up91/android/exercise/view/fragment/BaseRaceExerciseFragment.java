@@ -97,7 +97,7 @@ public abstract class BaseRaceExerciseFragment extends ExerciseHostFragment impl
         timer.setVisibility(isResponse ? View.VISIBLE : View.GONE);
         timer.setTimeoutListener(this);
         viewPager.setOnTouchListener(new SwipeTouchListener2(this));
-        viewPager.addOnPageChangeListener(new QuestionPageChangeListener2(this));
+        viewPager.addOnPageChangeListener(new RaceQuestionPageChangeListener(this));
         showLoading();
     }
 

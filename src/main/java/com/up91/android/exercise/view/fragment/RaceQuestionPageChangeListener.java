@@ -8,12 +8,12 @@ import com.up91.android.exercise.R;
  * Tracks the pager's scroll so a swipe past the last question can be caught. Both fields start at
  * -1, so nothing matches before the first callback.
  */
-class QuestionPageChangeListener2 implements ViewPager.OnPageChangeListener {
+class RaceQuestionPageChangeListener implements ViewPager.OnPageChangeListener {
     final BaseRaceExerciseFragment fragment;
     int scrollPosition;
     int scrollState;
 
-    QuestionPageChangeListener2(BaseRaceExerciseFragment fragment2) {
+    RaceQuestionPageChangeListener(BaseRaceExerciseFragment fragment2) {
         this.fragment = fragment2;
         this.scrollState = -1;
         this.scrollPosition = -1;
