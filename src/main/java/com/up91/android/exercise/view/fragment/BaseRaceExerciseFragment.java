@@ -96,7 +96,7 @@ public abstract class BaseRaceExerciseFragment extends ExerciseHostFragment impl
         headerView.findViewById(R.id.ib_answer_card).setVisibility(View.VISIBLE);
         timer.setVisibility(isResponse ? View.VISIBLE : View.GONE);
         timer.setTimeoutListener(this);
-        viewPager.setOnTouchListener(new SwipeTouchListener2(this));
+        viewPager.setOnTouchListener(new RaceSwipeTouchListener(this));
         viewPager.addOnPageChangeListener(new RaceQuestionPageChangeListener(this));
         showLoading();
     }

@@ -3,10 +3,10 @@ package com.up91.android.exercise.view.fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SwipeTouchListener2 implements View.OnTouchListener {
+class RaceSwipeTouchListener implements View.OnTouchListener {
     final BaseRaceExerciseFragment fragment;
 
-    SwipeTouchListener2(BaseRaceExerciseFragment fragment2) {
+    RaceSwipeTouchListener(BaseRaceExerciseFragment fragment2) {
         this.fragment = fragment2;
     }
 
