@@ -88,7 +88,7 @@ public abstract class BaseRaceExerciseFragment extends ExerciseHostFragment impl
      * A response exercise shows the commit button and the clock; an explanation shows neither.
      */
     protected void initViews() {
-        bindViews(new ToolbarClickListener2(this));
+        bindViews(new RaceToolbarClickListener(this));
         moreMenuListener = new SettingsMenuItemListener(this);
         getView().findViewById(R.id.rl_exercise_bottom).setVisibility(View.GONE);
         boolean isResponse = exercise.getExerciseType().isResponse();

@@ -10,10 +10,10 @@ import com.up91.android.exercise.service.model.SaveCollectResult;
 /**
  * Routes toolbar taps by view id. Ids that are not listed here are ignored.
  */
-class ToolbarClickListener2 implements View.OnClickListener {
+class RaceToolbarClickListener implements View.OnClickListener {
     final BaseRaceExerciseFragment fragment;
 
-    ToolbarClickListener2(BaseRaceExerciseFragment fragment2) {
+    RaceToolbarClickListener(BaseRaceExerciseFragment fragment2) {
         this.fragment = fragment2;
     }
 
