@@ -35,7 +35,7 @@ public class AnswerCardFragment extends AssistFragment implements View.OnClickLi
     private TextView submitView;
     private int currentPosition;
 
-    private AdapterView.OnItemClickListener itemClickListener = new AnswerCardItemClickListener2(this);
+    private AdapterView.OnItemClickListener itemClickListener = new EmbeddedAnswerCardItemClickListener(this);
 
     /**
      * Returns false when no data policy was passed. onBaseCreate then skips all view setup, so

@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 import com.nd.hy.android.commons.bus.EventBus;
 
-class AnswerCardItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
-    AnswerCardItemClickListener2(final AnswerCardFragment fragment) {
+class EmbeddedAnswerCardItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    EmbeddedAnswerCardItemClickListener(final AnswerCardFragment fragment) {
         this.fragment = fragment;
     }
 
