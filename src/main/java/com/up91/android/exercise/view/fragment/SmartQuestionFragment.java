@@ -52,6 +52,6 @@ public class SmartQuestionFragment extends BaseRaceQuestionFragment {
     protected void saveUserAnswer(UserAnswer userAnswer) {
         if (userAnswer != null)
             userAnswer.setCostSeconds((int) ((System.currentTimeMillis() - startTime) / 1000));
-        new SaveAnswerTask2(this).execute();
+        new SaveSmartAnswerTask(this).execute();
     }
 }

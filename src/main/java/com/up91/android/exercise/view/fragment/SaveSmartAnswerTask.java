@@ -6,8 +6,8 @@ import com.nd.hy.android.commons.util.AsyncJob;
 /**
  * Saves only the user answer, with no resume position, then asks for the next page.
  */
-class SaveAnswerTask2 extends AsyncJob<Void> {
-    SaveAnswerTask2(SmartQuestionFragment owner) {
+class SaveSmartAnswerTask extends AsyncJob<Void> {
+    SaveSmartAnswerTask(SmartQuestionFragment owner) {
         this.owner = owner;
     }
 
