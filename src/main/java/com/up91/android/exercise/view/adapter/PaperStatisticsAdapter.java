@@ -110,7 +110,7 @@ public class PaperStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             View adBannerView = LayoutInflater.from(context).inflate(R.layout.ad_banner, viewGroup, false);
             AdView adView = (AdView) adBannerView.findViewById(R.id.ad_bander);
             if (null != advertisement) {
-                advertisement.setiLoadAdListener(new AdLoadListener2(this, adView));
+                advertisement.setiLoadAdListener(new PaperStatisticsAdLoadListener(this, adView));
             }
             holder = new AdHolder(adBannerView);
         }

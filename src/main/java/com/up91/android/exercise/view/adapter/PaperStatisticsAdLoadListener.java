@@ -8,12 +8,12 @@ import com.up91.android.exercise.customview.AdView;
  * Reacts to an ad load for one AdView: it becomes VISIBLE only after items arrive, and an empty
  * result hides it as GONE.
  */
-class AdLoadListener2 implements AdLoadListener
+class PaperStatisticsAdLoadListener implements AdLoadListener
 {
     final PaperStatisticsAdapter owner;
     final AdView adView;
 
-    AdLoadListener2(PaperStatisticsAdapter owner, AdView adView)
+    PaperStatisticsAdLoadListener(PaperStatisticsAdapter owner, AdView adView)
     {
         this.owner = owner;
         this.adView = adView;
