@@ -17,7 +17,7 @@ import com.up91.android.exercise.service.cache.UserExerciseCache;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.paper.PaperInfo;
-import com.up91.android.exercise.view.adapter.AnswerCardAdapter2;
+import com.up91.android.exercise.view.adapter.PaperAnswerCardListAdapter;
 import com.up91.android.exercise.view.exercise.ExerciseType;
 import com.up91.android.exercise.view.exercise.IDataPolicy;
 
@@ -37,7 +37,7 @@ public class PaperAnswerCardDialogFragment extends AssistDialogFragment implemen
     private ImageButton backButton;
     private IDataPolicy dataPolicy;
     private int totalCount;
-    private AnswerCardAdapter2 answerCardAdapter;
+    private PaperAnswerCardListAdapter answerCardAdapter;
     private ExerciseType exerciseType;
     private HashMap<String, AnswerState> answerStates; // 该练习答题情况
     PaperInfo paperInfo; // 试卷信息
@@ -204,7 +204,7 @@ public class PaperAnswerCardDialogFragment extends AssistDialogFragment implemen
                 // adapterItems is cleared and refilled in place, so an existing adapter only needs
                 // notifying.
                 if (null == answerCardAdapter) {
-                    answerCardAdapter = new AnswerCardAdapter2(getActivity(), exerciseType,
+                    answerCardAdapter = new PaperAnswerCardListAdapter(getActivity(), exerciseType,
                             adapterItems, itemClickListener);
                     answerListView.setAdapter(answerCardAdapter);
                 } else {

@@ -18,7 +18,7 @@ import java.util.List;
  * Mixes two row kinds in one list: String items are note titles (type 0) and List items are
  * answer-card grids (type 1).
  */
-public class AnswerCardAdapter2 extends BaseAdapter
+public class PaperAnswerCardListAdapter extends BaseAdapter
 {
     private static class GridHolder
     {
@@ -36,7 +36,7 @@ public class AnswerCardAdapter2 extends BaseAdapter
     private ExerciseType exerciseType;
     private AdapterView.OnItemClickListener itemClickListener;
 
-    public AnswerCardAdapter2(Context cx,ExerciseType exerciseType, List<Object> items,
+    public PaperAnswerCardListAdapter(Context cx,ExerciseType exerciseType, List<Object> items,
                               AdapterView.OnItemClickListener listener)
     {
         context = cx;
