@@ -12,7 +12,7 @@ import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.AnswerState;
-import com.up91.android.exercise.view.adapter.AnswerCardAdapter3;
+import com.up91.android.exercise.view.adapter.AnswerCardListAdapter;
 import com.up91.android.exercise.view.exercise.ExerciseType;
 import com.up91.android.exercise.view.exercise.IDataPolicy;
 
@@ -34,7 +34,7 @@ public class AnswerCardDialogFragment extends AssistDialogFragment implements Vi
     private int totalCount;
     private ExerciseType exerciseType;
 
-    private AnswerCardAdapter3 adapter;
+    private AnswerCardListAdapter adapter;
     private List<Object> items;
     private ListView listView;
     private TextView submitView;//提交
@@ -171,7 +171,7 @@ public class AnswerCardDialogFragment extends AssistDialogFragment implements Vi
         }
         items.add(cardItems);
         if (adapter == null) {
-            adapter = new AnswerCardAdapter3(getActivity(), exerciseType, items, itemClickListener);
+            adapter = new AnswerCardListAdapter(getActivity(), exerciseType, items, itemClickListener);
             listView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();

@@ -17,13 +17,13 @@ import java.util.List;
 /**
  * 答题卡适配器, 标题项与题目网格项
  */
-public class AnswerCardAdapter3 extends BaseAdapter {
+public class AnswerCardListAdapter extends BaseAdapter {
     private Context context;
     private ExerciseType exerciseType;
     private List<Object> items;
     private AdapterView.OnItemClickListener itemClickListener;
 
-    public AnswerCardAdapter3(Context context, ExerciseType exerciseType,
+    public AnswerCardListAdapter(Context context, ExerciseType exerciseType,
             List<Object> items, AdapterView.OnItemClickListener itemClickListener) {
         this.context = context;
         this.exerciseType = exerciseType;
