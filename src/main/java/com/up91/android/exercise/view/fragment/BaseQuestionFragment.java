@@ -47,7 +47,7 @@ import com.up91.android.exercise.service.model.ad.AdResDealResult;
 import com.up91.android.exercise.service.model.question.Question;
 import com.up91.android.exercise.util.html.HtmlLoader;
 import com.up91.android.exercise.view.adapter.NoteAdapter;
-import com.up91.android.exercise.view.adapter.SubQuestionAdapter2;
+import com.up91.android.exercise.view.adapter.UserAnswerSubQuestionAdapter;
 import com.up91.android.exercise.view.exercise.QuestionParam;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
 
     protected ListView bodyListView;
 
-    protected SubQuestionAdapter2 questionAdapter;
+    protected UserAnswerSubQuestionAdapter questionAdapter;
     private View headerView;
     protected View bottomView;
     protected Button commitButton;

@@ -14,7 +14,7 @@ import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.brush.BrushQuestionData;
 import com.up91.android.exercise.service.model.question.Question;
 import com.up91.android.exercise.service.model.question.QuestionType;
-import com.up91.android.exercise.view.adapter.SubQuestionAdapter2;
+import com.up91.android.exercise.view.adapter.UserAnswerSubQuestionAdapter;
 import com.up91.android.exercise.view.common.GuideHelper;
 import com.up91.android.exercise.view.exercise.QuestionParam;
 
@@ -96,7 +96,7 @@ public class BrushQuestionFragment extends BaseQuestionFragment {
 
             showQuestionHeader(question);
 
-            questionAdapter = new SubQuestionAdapter2(getActivity(), param, question, itemClickListener);
+            questionAdapter = new UserAnswerSubQuestionAdapter(getActivity(), param, question, itemClickListener);
             bodyListView.setAdapter(questionAdapter);
 
             // Hidden once the explanation is shown and always hidden for single choice. For other

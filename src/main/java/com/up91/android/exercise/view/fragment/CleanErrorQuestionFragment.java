@@ -17,7 +17,7 @@ import com.up91.android.exercise.service.model.question.QuestionType;
 import com.up91.android.exercise.service.model.question.SubQuestion;
 import com.up91.android.exercise.util.BrushQuestionCache;
 import com.up91.android.exercise.util.html.HtmlLoader;
-import com.up91.android.exercise.view.adapter.SubQuestionAdapter2;
+import com.up91.android.exercise.view.adapter.UserAnswerSubQuestionAdapter;
 import com.up91.android.exercise.view.common.GuideHelper;
 import com.up91.android.exercise.view.exercise.QuestionParam;
 
@@ -106,7 +106,7 @@ public class CleanErrorQuestionFragment extends BaseQuestionFragment {
             }
             this.bindQuestionHeader(q);
 
-            questionAdapter = new SubQuestionAdapter2(getActivity(), pp, q, itemClickListener);
+            questionAdapter = new UserAnswerSubQuestionAdapter(getActivity(), pp, q, itemClickListener);
             bodyListView.setAdapter(questionAdapter);
             // The commit button is hidden once the explanation is shown. It is shown, and enabled
             // when already answered, for multi-answer types. Single-choice questions have no

@@ -16,7 +16,7 @@ import com.up91.android.exercise.service.model.question.Question;
 import com.up91.android.exercise.service.model.question.QuestionType;
 import com.up91.android.exercise.service.model.question.SpCollectQuestion;
 import com.up91.android.exercise.service.model.request.RequestAnswer;
-import com.up91.android.exercise.view.adapter.SubQuestionAdapter2;
+import com.up91.android.exercise.view.adapter.UserAnswerSubQuestionAdapter;
 import com.up91.android.exercise.view.common.GuideHelper;
 import com.up91.android.exercise.view.common.ServerTimeSync;
 import com.up91.android.exercise.view.exercise.QuestionParam;
@@ -122,7 +122,7 @@ public class CollectQuestionFragment extends BaseQuestionFragment {
         bindQuestion(question);
 
         //加载问题和答案区域
-        questionAdapter = new SubQuestionAdapter2(getActivity(), param, question, itemClickListener);
+        questionAdapter = new UserAnswerSubQuestionAdapter(getActivity(), param, question, itemClickListener);
         bodyListView.setAdapter(questionAdapter);
 
         //底部操作window

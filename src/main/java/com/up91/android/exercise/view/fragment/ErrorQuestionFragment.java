@@ -18,7 +18,7 @@ import com.up91.android.exercise.service.model.question.QuestionType;
 import com.up91.android.exercise.service.model.request.ErrorQuestionId;
 import com.up91.android.exercise.service.model.request.RequestAnswer;
 import com.up91.android.exercise.util.html.HtmlLoader;
-import com.up91.android.exercise.view.adapter.SubQuestionAdapter2;
+import com.up91.android.exercise.view.adapter.UserAnswerSubQuestionAdapter;
 import com.up91.android.exercise.view.common.GuideHelper;
 import com.up91.android.exercise.view.exercise.QuestionParam;
 import com.up91.android.exercise.view.widget.CircleView;
@@ -125,7 +125,7 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
 
         showQuestionHeader(question);
 
-        questionAdapter = new SubQuestionAdapter2(getActivity(), questionParam, question, itemClickListener);
+        questionAdapter = new UserAnswerSubQuestionAdapter(getActivity(), questionParam, question, itemClickListener);
         bodyListView.setAdapter(questionAdapter);
 
         // Must stay after refreshQuestionIsOk. Single-choice questions never keep the commit

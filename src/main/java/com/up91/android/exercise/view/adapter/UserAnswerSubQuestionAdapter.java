@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * One row per sub-question, each holding its own option list with a separate option adapter.
  */
-public class SubQuestionAdapter2 extends BaseAdapter
+public class UserAnswerSubQuestionAdapter extends BaseAdapter
 {
 
     private List<SubQuestionOptionAdapter2> itemAdapters;
@@ -38,7 +38,7 @@ public class SubQuestionAdapter2 extends BaseAdapter
     private AdapterView.OnItemClickListener itemClickListener;
     private QuestionParam param;
 
-    public SubQuestionAdapter2(FragmentActivity fa, QuestionParam param, Question question,
+    public UserAnswerSubQuestionAdapter(FragmentActivity fa, QuestionParam param, Question question,
                                AdapterView.OnItemClickListener listener)
     {
         this.activity = fa;
