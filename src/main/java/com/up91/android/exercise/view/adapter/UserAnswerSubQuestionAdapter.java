@@ -31,7 +31,7 @@ import java.util.List;
 public class UserAnswerSubQuestionAdapter extends BaseAdapter
 {
 
-    private List<SubQuestionOptionAdapter2> itemAdapters;
+    private List<UserAnswerSubQuestionOptionAdapter> itemAdapters;
     private Question question;
     private FragmentActivity activity;
 
@@ -237,7 +237,7 @@ public class UserAnswerSubQuestionAdapter extends BaseAdapter
         for(int i = 0; i < question.getSubQuestions().size(); i++)
         {
             SubQuestion e = (SubQuestion)question.getSubQuestions().get(i);
-            itemAdapters.add(new SubQuestionOptionAdapter2(activity, e, (UserAnswer.SubUserAnswer)question.getUserAnswer().getSubUserAnswers().get(i), question.getUserAnswer()));
+            itemAdapters.add(new UserAnswerSubQuestionOptionAdapter(activity, e, (UserAnswer.SubUserAnswer)question.getUserAnswer().getSubUserAnswers().get(i), question.getUserAnswer()));
         }
 
     }

@@ -18,9 +18,9 @@ import com.up91.android.exercise.service.model.question.SubQuestion;
 /**
  * 小题使用的
  */
-public class SubQuestionOptionAdapter2 extends BaseOptionAdapter {
+public class UserAnswerSubQuestionOptionAdapter extends BaseOptionAdapter {
 
-    public SubQuestionOptionAdapter2(FragmentActivity activity,
+    public UserAnswerSubQuestionOptionAdapter(FragmentActivity activity,
             SubQuestion question, UserAnswer.SubUserAnswer answer, UserAnswer userAnswer) {
         super(activity, question, answer, userAnswer);
     }
