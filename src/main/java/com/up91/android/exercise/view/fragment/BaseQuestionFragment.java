@@ -399,7 +399,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
                 // bound and no event is posted.
                 if (q == null) {
                     loader.hide();
-                    showErrorState(false, new QuestionRetryClickListener2(BaseQuestionFragment.this, questionId));
+                    showErrorState(false, new QuestionLoadRetryClickListener(BaseQuestionFragment.this, questionId));
                     return;
                 }
                 loader.hide();

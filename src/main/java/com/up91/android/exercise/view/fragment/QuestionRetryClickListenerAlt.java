@@ -12,7 +12,7 @@ class QuestionRetryClickListenerAlt implements View.OnClickListener {
     final int questionId;
 
     /**
-     * Same steps as QuestionRetryClickListener2: show content, refresh, reload the captured id.
+     * Same steps as QuestionLoadRetryClickListener: show content, refresh, reload the captured id.
      */
     @Override
     public void onClick(View v) {

@@ -2,8 +2,8 @@ package com.up91.android.exercise.view.fragment;
 
 import android.view.View;
 
-class QuestionRetryClickListener2 implements View.OnClickListener {
-    QuestionRetryClickListener2(BaseQuestionFragment owner, int questionId) {
+class QuestionLoadRetryClickListener implements View.OnClickListener {
+    QuestionLoadRetryClickListener(BaseQuestionFragment owner, int questionId) {
         this.owner = owner;
         this.questionId = questionId;
     }
