@@ -413,7 +413,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
             @Override
             public void onFail(RequestCallback.RequestError error) {
                 loader.hide();
-                showErrorState(false, new QuestionRetryClickListenerAlt(BaseQuestionFragment.this, questionId));
+                showErrorState(false, new QuestionLoadRetryClickListener(BaseQuestionFragment.this, questionId));
             }
         });
     }
