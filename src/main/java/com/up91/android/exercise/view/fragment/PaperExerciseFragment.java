@@ -246,7 +246,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment implements A
 
         @Override
         public void onFail(RequestError error) {
-            showErrorState(false, new PaperExerciseQuestionsAltClickListener(this));
+            showErrorState(false, new PaperExerciseQuestionsClickListener(this));
         }
     }
 
