@@ -38,6 +38,6 @@ public class ApiIntResultAction implements FrameAction
     {
         // Order here is id, type, key, unlike the constructor; the cast throws ClassCastException
         // if getData holds another type.
-        return (RequestIntResult) AppClient.INSTANCE.getApi().diggNote(id, type, key, true).getData();
+        return AppClient.INSTANCE.getApi().diggNote(id, type, key, true).getData();
     }
 }

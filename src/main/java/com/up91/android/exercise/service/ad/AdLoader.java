@@ -244,7 +244,7 @@ public class AdLoader {
                     if (ad.getDisplayreport() != null && ad.getDisplayreport().size() > 0) {
                         List<String> displayReportList = new ArrayList<String>();
                         for (int i = 0; i < ad.getDisplayreport().size(); i++) {
-                            displayReportList.add(((DisplayReport) ad.getDisplayreport().get(i)).getReporturl());
+                            displayReportList.add(ad.getDisplayreport().get(i).getReporturl());
                         }
                         adDisplayData.setDisplayUrlList(displayReportList);
                     }
@@ -514,7 +514,7 @@ public class AdLoader {
                     AdDisplayData adDisplayData = new AdDisplayData();
                     // Only the first image URL of each ad is used.
                     if (adInfo.getAdUrlList() != null && adInfo.getAdUrlList().size() > 0) {
-                        adDisplayData.setAdUrl((String) adInfo.getAdUrlList().get(0));
+                        adDisplayData.setAdUrl(adInfo.getAdUrlList().get(0));
                     }
                     adDisplayData.setClickUrlList(adInfo.getAdEc());
                     AdEs adEs = adInfo.getAdEs();

@@ -117,7 +117,7 @@ public class SubQuestionAdapter extends BaseAdapter {
 
         // Rows are recycled, so every visibility, text and adapter below is set on every call, in
         // both branches.
-        SubQuestion quiz = (SubQuestion) question.getSubQuestions().get(position);
+        SubQuestion quiz = question.getSubQuestions().get(position);
 
         // Type name and body are shown per row only for group questions.
         if (question.isGroup()) {
@@ -249,7 +249,7 @@ public class SubQuestionAdapter extends BaseAdapter {
     private void initItemAdapters() {
         itemAdapters = new ArrayList<SubQuestionOptionAdapter>();
         for (int i = 0; i < question.getSubQuestions().size(); i++) {
-            SubQuestion item = (SubQuestion)question.getSubQuestions().get(i);
+            SubQuestion item = question.getSubQuestions().get(i);
             SubQuestionOptionAdapter adapter =
                     new SubQuestionOptionAdapter(activity, item,
                             question.getUserAnswer().getSubUserAnswers().get(i),

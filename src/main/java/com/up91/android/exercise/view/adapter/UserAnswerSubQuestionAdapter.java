@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.nd.hy.android.hermes.assist.view.setup.FontThemeManager;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.cache.UserExerciseCache;
-import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.question.Question;
 import com.up91.android.exercise.service.model.question.QuestionType;
 import com.up91.android.exercise.service.model.question.SubQuestion;
@@ -116,7 +115,7 @@ public class UserAnswerSubQuestionAdapter extends BaseAdapter
             holder.optionList.setEnabled(false);
             holder.optionList.setSelector(R.color.transparent);
         }
-        SubQuestion subQuestion = (SubQuestion)question.getSubQuestions().get(position);
+        SubQuestion subQuestion = question.getSubQuestions().get(position);
         // Type and body are shown only for group questions; otherwise the options appear without a
         // heading.
         if(question.isGroup())
@@ -135,9 +134,9 @@ public class UserAnswerSubQuestionAdapter extends BaseAdapter
             holder.explainLayout.setVisibility(0);
             // The user's sub-answers are indexed like the sub-questions, so both lists need the
             // same length.
-            String userAnswer = ((UserAnswer.SubUserAnswer)question.getUserAnswer().getSubUserAnswers().get(position)).getAnswer();
+            String userAnswer = question.getUserAnswer().getSubUserAnswers().get(position).getAnswer();
             // Exact string match; a null user answer never counts as right.
-            boolean isRight = ((SubQuestion)question.getSubQuestions().get(position)).getAnswer().equals(userAnswer);
+            boolean isRight = question.getSubQuestions().get(position).getAnswer().equals(userAnswer);
             int answerBgResId = isRight ? com.nd.hy.android.hermes.assist.view.setup.ThemeManager.getThemeAttrResourceId(R.attr.answer_right_bg) : com.nd.hy.android.hermes.assist.view.setup.ThemeManager.getThemeAttrResourceId(R.attr.answer_wrong_bg);
             int answerFontColor = isRight ? com.nd.hy.android.hermes.assist.view.setup.ThemeManager.getThemeColor(R.attr.option_right) : com.nd.hy.android.hermes.assist.view.setup.ThemeManager.getThemeColor(R.attr.option_wrong);
             holder.answerLayout.setBackgroundResource(answerBgResId);
@@ -163,7 +162,7 @@ public class UserAnswerSubQuestionAdapter extends BaseAdapter
                 holder.explainSection.setVisibility(0);
             }
             holder.rightAnswerView.setTypeface(TypefaceLoader.loadTimeTypeface(activity));
-            holder.rightAnswerView.setText(((SubQuestion)question.getSubQuestions().get(position)).getAnswer());
+            holder.rightAnswerView.setText(question.getSubQuestions().get(position).getAnswer());
             holder.userAnswerView.setTypeface(TypefaceLoader.loadTimeTypeface(activity));
             // An empty answer shows a smaller placeholder in the loading colour, while a given
             // answer uses the larger right or wrong colour.
@@ -236,8 +235,8 @@ public class UserAnswerSubQuestionAdapter extends BaseAdapter
         itemAdapters = new ArrayList();
         for(int i = 0; i < question.getSubQuestions().size(); i++)
         {
-            SubQuestion e = (SubQuestion)question.getSubQuestions().get(i);
-            itemAdapters.add(new UserAnswerSubQuestionOptionAdapter(activity, e, (UserAnswer.SubUserAnswer)question.getUserAnswer().getSubUserAnswers().get(i), question.getUserAnswer()));
+            SubQuestion e = question.getSubQuestions().get(i);
+            itemAdapters.add(new UserAnswerSubQuestionOptionAdapter(activity, e, question.getUserAnswer().getSubUserAnswers().get(i), question.getUserAnswer()));
         }
 
     }

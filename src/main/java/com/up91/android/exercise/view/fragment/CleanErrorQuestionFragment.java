@@ -14,7 +14,6 @@ import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.brush.BrushQuestionData;
 import com.up91.android.exercise.service.model.question.Question;
 import com.up91.android.exercise.service.model.question.QuestionType;
-import com.up91.android.exercise.service.model.question.SubQuestion;
 import com.up91.android.exercise.util.BrushQuestionCache;
 import com.up91.android.exercise.util.html.HtmlLoader;
 import com.up91.android.exercise.view.adapter.UserAnswerSubQuestionAdapter;
@@ -83,7 +82,7 @@ public class CleanErrorQuestionFragment extends BaseQuestionFragment {
                 HtmlLoader.load(complexView, 0, q.getComplexBody(), getActivity(), true);
             }
         } else {
-            HtmlLoader.load(complexView, 0, ((SubQuestion) q.getSubQuestions().get(0)).getBody(), getActivity(), true);
+            HtmlLoader.load(complexView, 0, q.getSubQuestions().get(0).getBody(), getActivity(), true);
         }
     }
 
