@@ -1,5 +1,7 @@
 package com.up91.android.exercise.view.adapter;
 
+import android.view.View;
+
 import com.nd.hy.android.hermes.assist.listener.AdLoadListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.up91.android.exercise.customview.AdView;
@@ -23,13 +25,13 @@ class PaperStatisticsAdLoadListener implements AdLoadListener
     public void onLoadSuccess(Advertisement advertisement)
     {
         adView.showAds(advertisement.getItems(), 3);
-        adView.setVisibility(0);
+        adView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadEmpty()
     {
         if(adView != null)
-            adView.setVisibility(8);
+            adView.setVisibility(View.GONE);
     }
 }

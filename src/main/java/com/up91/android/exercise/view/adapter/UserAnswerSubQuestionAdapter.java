@@ -120,18 +120,18 @@ public class UserAnswerSubQuestionAdapter extends BaseAdapter
         // heading.
         if(question.isGroup())
         {
-            holder.typeView.setVisibility(0);
-            holder.bodyView.setVisibility(0);
+            holder.typeView.setVisibility(View.VISIBLE);
+            holder.bodyView.setVisibility(View.VISIBLE);
             holder.typeView.setText(QuestionType.getTypeName(subQuestion.getType()));
             HtmlLoader.load(holder.bodyView, 0, subQuestion.getBody(), activity, QuestionType.getTypeName(subQuestion.getType()));
         } else
         {
-            holder.typeView.setVisibility(8);
-            holder.bodyView.setVisibility(8);
+            holder.typeView.setVisibility(View.GONE);
+            holder.bodyView.setVisibility(View.GONE);
         }
         if(question.getUserAnswer().isShowExplanation())
         {
-            holder.explainLayout.setVisibility(0);
+            holder.explainLayout.setVisibility(View.VISIBLE);
             // The user's sub-answers are indexed like the sub-questions, so both lists need the
             // same length.
             String userAnswer = question.getUserAnswer().getSubUserAnswers().get(position).getAnswer();
@@ -144,22 +144,22 @@ public class UserAnswerSubQuestionAdapter extends BaseAdapter
             // explanation sections only when their text is non-empty.
             if(subQuestion.getType() == 25)
             {
-                holder.answerLayout.setVisibility(8);
+                holder.answerLayout.setVisibility(View.GONE);
                 if(!TextUtils.isEmpty(subQuestion.getAnswer()))
-                    holder.referenceLayout.setVisibility(0);
+                    holder.referenceLayout.setVisibility(View.VISIBLE);
                 else
-                    holder.referenceLayout.setVisibility(8);
+                    holder.referenceLayout.setVisibility(View.GONE);
                 if(!TextUtils.isEmpty(subQuestion.getExplanation()))
-                    holder.explainSection.setVisibility(0);
+                    holder.explainSection.setVisibility(View.VISIBLE);
                 else
-                    holder.explainSection.setVisibility(8);
+                    holder.explainSection.setVisibility(View.GONE);
                 holder.explainTitleView.setText(activity.getResources().getString(R.string.question_explain));
             } else
             {
                 holder.explainTitleView.setText(activity.getResources().getString(R.string.question_explanation_title));
-                holder.referenceLayout.setVisibility(8);
-                holder.answerLayout.setVisibility(0);
-                holder.explainSection.setVisibility(0);
+                holder.referenceLayout.setVisibility(View.GONE);
+                holder.answerLayout.setVisibility(View.VISIBLE);
+                holder.explainSection.setVisibility(View.VISIBLE);
             }
             holder.rightAnswerView.setTypeface(TypefaceLoader.loadTimeTypeface(activity));
             holder.rightAnswerView.setText(question.getSubQuestions().get(position).getAnswer());
@@ -205,7 +205,7 @@ public class UserAnswerSubQuestionAdapter extends BaseAdapter
             }
         } else
         {
-            holder.explainLayout.setVisibility(8);
+            holder.explainLayout.setVisibility(View.GONE);
         }
         // The last row draws no divider below it.
         if(getCount() == position + 1)

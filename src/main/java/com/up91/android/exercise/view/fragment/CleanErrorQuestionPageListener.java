@@ -33,7 +33,7 @@ class CleanErrorQuestionPageListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int state) {
         // Shows the end toast when a drag (state 1) settles to idle (0) on the last page after a
         // left swipe, e.g. position 9 of 10 ids.
-        if (position == (dialog.questionIds.size() - 1) && state == 0 && scrollState == 1 && dialog.isDragging) {
+        if (position == (dialog.questionIds.size() - 1) && state == ViewPager.SCROLL_STATE_IDLE && scrollState == ViewPager.SCROLL_STATE_DRAGGING && dialog.isDragging) {
             dialog.showToast(dialog.getString(R.string.end_of_question));
         }
         scrollState = state;

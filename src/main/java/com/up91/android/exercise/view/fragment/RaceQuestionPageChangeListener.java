@@ -36,7 +36,7 @@ class RaceQuestionPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
     public void onPageScrollStateChanged(int i) {
         // Swiping past the last question either ends the explanation or opens the answer card
-        if (this.scrollPosition == this.fragment.questionIds.size() - 1 && i == 0 && this.scrollState == 1 && this.fragment.isSwipeLeft) {
+        if (this.scrollPosition == this.fragment.questionIds.size() - 1 && i == ViewPager.SCROLL_STATE_IDLE && this.scrollState == ViewPager.SCROLL_STATE_DRAGGING && this.fragment.isSwipeLeft) {
             if (this.fragment.exercise.getExerciseType().isExplain()) {
                 this.fragment.showMessage(this.fragment.getString(R.string.end_of_question));
             } else {

@@ -16,9 +16,9 @@ class RaceSwipeTouchListener implements View.OnTouchListener {
         // long enough left swipe.
         this.fragment.isSwipeLeft = false;
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.fragment.downX = motionEvent.getX();
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             this.fragment.upX = motionEvent.getX();
             // A left swipe means the finger moved more than 100 px leftwards between down and up.
             if (this.fragment.downX - this.fragment.upX > 100.0f) {
@@ -27,7 +27,7 @@ class RaceSwipeTouchListener implements View.OnTouchListener {
             // -1 marks "no start point", so the next move event records a fresh one. A start point
             // at x = 0 is also treated as missing.
             this.fragment.downX = -1.0f;
-        } else if (action == 2 && this.fragment.downX <= 0.0f) {
+        } else if (action == MotionEvent.ACTION_MOVE && this.fragment.downX <= 0.0f) {
             this.fragment.downX = motionEvent.getX();
         }
         // Returning false lets the view go on handling the touch.

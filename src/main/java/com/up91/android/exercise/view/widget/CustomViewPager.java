@@ -49,11 +49,11 @@ public class CustomViewPager extends ViewPager {
     @Override // android.support.v4.view.ViewPager
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.downX = motionEvent.getX();
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             this.upX = motionEvent.getX();
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             this.moveX = motionEvent.getX();
         }
         return super.onInterceptTouchEvent(motionEvent);
