@@ -112,10 +112,10 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.Analys
         //最后一个知识点的位置，末项为 String 时不计入
         int lastIndex = items.get(items.size() - 1) instanceof String ? items.size() - 2 : items.size() - 1;
 
-        Object obj = items.get(position);
+        Object item = items.get(position);
 
-        if (obj instanceof CatalogStat) {
-            CatalogStat stats = (CatalogStat) obj;
+        if (item instanceof CatalogStat) {
+            CatalogStat stats = (CatalogStat) item;
             holder.knowledgePointName.setText(stats.getTitle());
             holder.subjectCount.setText(stats.getQuestionCount() + "");
             holder.avgCorrectRate.setText(AssistUtils.formatPercent(stats.getAvgCorrectRate(), 0));
@@ -137,10 +137,10 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.Analys
                 holder.lineView.setVisibility(View.VISIBLE);
             }
 
-        } else if(obj instanceof String) { //广告
+        } else if(item instanceof String) { //广告
             showAds(holder.itemView);
         } else {
-            bindStatistics(holder, (RaceStatistics) obj);
+            bindStatistics(holder, (RaceStatistics) item);
         }
     }
 

@@ -46,7 +46,7 @@ public abstract class BaseOptionAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int arg0)
+    public Object getItem(int position)
     {
         return null;
     }

@@ -13,34 +13,34 @@ class ForwardTouchListener implements android.view.View.OnTouchListener
     final PaperStatisticsAdapter.HeaderHolder holder;
     final PaperStatisticsAdapter owner;
 
-    ForwardTouchListener(PaperStatisticsAdapter.HeaderHolder headerholder, PaperStatisticsAdapter paperstatisticsadapter)
+    ForwardTouchListener(PaperStatisticsAdapter.HeaderHolder holder, PaperStatisticsAdapter owner)
     {
 
         super();
-        owner = paperstatisticsadapter;
-        holder = headerholder;
+        this.owner = owner;
+        this.holder = holder;
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
-        float f = motionevent.getRawX();
-        float f1 = motionevent.getRawY();
+        float rawX = event.getRawX();
+        float rawY = event.getRawY();
         if(owner.headerView != null)
         {
-            int ai[] = new int[2];
-            owner.headerView.getLocationOnScreen(ai);
-            float f2 = ai[0];
-            float f3 = ai[1];
-            int i = owner.headerView.getWidth();
-            int j = owner.headerView.getHeight();
+            int location[] = new int[2];
+            owner.headerView.getLocationOnScreen(location);
+            float headerX = location[0];
+            float headerY = location[1];
+            int headerWidth = owner.headerView.getWidth();
+            int headerHeight = owner.headerView.getHeight();
             // Strict bounds, so a touch exactly on an edge is not forwarded.
-            if(f > f2 && f < f2 + (float)i && f1 > f3 && f1 < f3 + (float)j)
+            if(rawX > headerX && rawX < headerX + (float)headerWidth && rawY > headerY && rawY < headerY + (float)headerHeight)
             {
                 // Converts screen coordinates to the header's local ones, e.g. raw (150, 320) over
                 // a header at (100, 300) becomes (50, 20).
-                motionevent.setLocation(f - f2, f1 - f3);
-                owner.headerView.dispatchTouchEvent(motionevent);
+                event.setLocation(rawX - headerX, rawY - headerY);
+                owner.headerView.dispatchTouchEvent(event);
             }
         }
         // Always true, so the touched view never lets events pass on.

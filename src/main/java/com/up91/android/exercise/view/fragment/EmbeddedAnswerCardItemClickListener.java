@@ -11,9 +11,9 @@ class EmbeddedAnswerCardItemClickListener implements android.widget.AdapterView.
     }
 
     @Override
-    public void onItemClick(AdapterView<?> view, View view1, int index, long l) {
-        // The event carries a one-based position: tapping index 0 posts 1.
-        EventBus.post("QUESTION_CHANGE_POSITION", Integer.valueOf(index + 1));
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The event carries a one-based position: tapping position 0 posts 1.
+        EventBus.post("QUESTION_CHANGE_POSITION", Integer.valueOf(position + 1));
     }
 
     final AnswerCardFragment fragment;

@@ -52,7 +52,7 @@ public class GuideDialogFragment extends AssistDialogFragment implements
     }
 
     @Override
-    protected void onBaseCreate(Bundle arg0) {
+    protected void onBaseCreate(Bundle savedInstanceState) {
 
         readGuideType();
 

@@ -14,7 +14,7 @@ class PaperAnswerCardClickListener implements android.widget.AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long localPosition) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         //position:小标题中从0开始的题目位置；
         String partTitle = (String) adapterView.getTag();
         // indexOf returns -1 for an unknown title, so the loop is skipped.

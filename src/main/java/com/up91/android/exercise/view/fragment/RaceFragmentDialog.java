@@ -107,19 +107,19 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
 
         // 获取服务器当前时间
         serverNow = AssistConfig.getInstance().getServerTime();
-        Serializable obj = savedInstanceState.getSerializable("race");
-        if (obj instanceof Race) {
-            race = (Race) obj;
+        Serializable savedRace = savedInstanceState.getSerializable("race");
+        if (savedRace instanceof Race) {
+            race = (Race) savedRace;
             loadRaceInfo();
             // Needs beginDate and passThreshold, so it must run after loadRaceInfo.
             computeDisplayState(race.getStatus());
             raceNameText.setText(race.getTitle() + " ");
-        } else if (obj instanceof FinishRace) {
-            Serializable object = savedInstanceState.getSerializable("race_state");
-            finishRace = (FinishRace) obj;
+        } else if (savedRace instanceof FinishRace) {
+            Serializable raceState = savedInstanceState.getSerializable("race_state");
+            finishRace = (FinishRace) savedRace;
             UserRaceState userRaceState = null;
-            if (object != null && object instanceof UserRaceState) {
-                userRaceState = (UserRaceState) object;
+            if (raceState != null && raceState instanceof UserRaceState) {
+                userRaceState = (UserRaceState) raceState;
             }
             // Remote status 5 opens a make-up window of ten minutes from the race begin time.
             // Example: begun 3 minutes ago leaves 600000 - 180000 = 420000 ms. Past ten minutes
@@ -175,25 +175,25 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
     }
 
     private void bindViews() {
-        raceTypeIcon = (ImageView) findView2(R.id.im_race_type);
-        raceNameText = (TextView) findView2(R.id.tv_race_name);
-        progressLayout = (RelativeLayout) findView2(R.id.rl_progress_layout);
-        startTimeText = (TextView) findView2(R.id.tv_start_time);
-        endTimeText = (TextView) findView2(R.id.tv_end_time);
-        timeProgressBar = (ProgressBar) findView2(R.id.pb_time_progress);
-        notPassIndicator = findView2(R.id.cannot_passinto_indicate);
-        timerLayout = (RelativeLayout) findView2(R.id.rl_timer);
-        timeText = (TextView) findView2(R.id.tv_time);
-        timeTypeText = (TextView) findView2(R.id.tv_time_type);
-        cannotIntoLayout = (LinearLayout) findView2(R.id.ll_cannot_into_race);
-        subjectCountText = (TextView) findView2(R.id.tv_subject_count);
-        raceTimeText = (TextView) findView2(R.id.tv_race_time);
-        joinCountText = (TextView) findView2(R.id.tv_join_count);
-        raceModelLayout = (RelativeLayout) findView2(R.id.rl_race_model);
-        modeText = (TextView) findView2(R.id.tv_race_modle);
-        joinCountLayout = (RelativeLayout) findView2(R.id.rl_join_count);
-        passIntoButton = (TextView) findView2(R.id.tv_pass_into);
-        questionIcon = (ImageView) findView2(R.id.iv_question_icon);
+        raceTypeIcon = (ImageView) findChildView(R.id.im_race_type);
+        raceNameText = (TextView) findChildView(R.id.tv_race_name);
+        progressLayout = (RelativeLayout) findChildView(R.id.rl_progress_layout);
+        startTimeText = (TextView) findChildView(R.id.tv_start_time);
+        endTimeText = (TextView) findChildView(R.id.tv_end_time);
+        timeProgressBar = (ProgressBar) findChildView(R.id.pb_time_progress);
+        notPassIndicator = findChildView(R.id.cannot_passinto_indicate);
+        timerLayout = (RelativeLayout) findChildView(R.id.rl_timer);
+        timeText = (TextView) findChildView(R.id.tv_time);
+        timeTypeText = (TextView) findChildView(R.id.tv_time_type);
+        cannotIntoLayout = (LinearLayout) findChildView(R.id.ll_cannot_into_race);
+        subjectCountText = (TextView) findChildView(R.id.tv_subject_count);
+        raceTimeText = (TextView) findChildView(R.id.tv_race_time);
+        joinCountText = (TextView) findChildView(R.id.tv_join_count);
+        raceModelLayout = (RelativeLayout) findChildView(R.id.rl_race_model);
+        modeText = (TextView) findChildView(R.id.tv_race_modle);
+        joinCountLayout = (RelativeLayout) findChildView(R.id.rl_join_count);
+        passIntoButton = (TextView) findChildView(R.id.tv_pass_into);
+        questionIcon = (ImageView) findChildView(R.id.iv_question_icon);
     }
 
     /**
@@ -517,7 +517,7 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
     /**
      * Views come from getView(), so this works only after the fragment view has been created.
      */
-    protected View findView2(int viewResourceID) {
+    protected View findChildView(int viewResourceID) {
         return getView().findViewById(viewResourceID);
     }
 }

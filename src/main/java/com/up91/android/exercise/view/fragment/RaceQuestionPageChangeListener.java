@@ -13,30 +13,30 @@ class RaceQuestionPageChangeListener implements ViewPager.OnPageChangeListener {
     int scrollPosition;
     int scrollState;
 
-    RaceQuestionPageChangeListener(BaseRaceExerciseFragment fragment2) {
-        this.fragment = fragment2;
+    RaceQuestionPageChangeListener(BaseRaceExerciseFragment fragment) {
+        this.fragment = fragment;
         this.scrollState = -1;
         this.scrollPosition = -1;
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Keeps the index of the page currently being scrolled. On the last page this stays at
         // size - 1.
-        this.scrollPosition = i;
+        this.scrollPosition = position;
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // currentPosition is updated first so setFavouriteBg reads the new page.
-        this.fragment.currentPosition = i;
+        this.fragment.currentPosition = position;
         this.fragment.setFavouriteBg();
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // Swiping past the last question either ends the explanation or opens the answer card
-        if (this.scrollPosition == this.fragment.questionIds.size() - 1 && i == ViewPager.SCROLL_STATE_IDLE && this.scrollState == ViewPager.SCROLL_STATE_DRAGGING && this.fragment.isSwipeLeft) {
+        if (this.scrollPosition == this.fragment.questionIds.size() - 1 && state == ViewPager.SCROLL_STATE_IDLE && this.scrollState == ViewPager.SCROLL_STATE_DRAGGING && this.fragment.isSwipeLeft) {
             if (this.fragment.exercise.getExerciseType().isExplain()) {
                 this.fragment.showMessage(this.fragment.getString(R.string.end_of_question));
             } else {
@@ -45,6 +45,6 @@ class RaceQuestionPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         // Saved after the check, so the check compares the previous state (1, dragging) with the
         // new state (0, idle).
-        this.scrollState = i;
+        this.scrollState = state;
     }
 }

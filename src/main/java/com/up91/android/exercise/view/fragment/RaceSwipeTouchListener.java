@@ -6,8 +6,8 @@ import android.view.View;
 class RaceSwipeTouchListener implements View.OnTouchListener {
     final BaseRaceExerciseFragment fragment;
 
-    RaceSwipeTouchListener(BaseRaceExerciseFragment fragment2) {
-        this.fragment = fragment2;
+    RaceSwipeTouchListener(BaseRaceExerciseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnTouchListener

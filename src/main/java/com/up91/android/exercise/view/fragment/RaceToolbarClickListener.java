@@ -13,8 +13,8 @@ import com.up91.android.exercise.service.model.SaveCollectResult;
 class RaceToolbarClickListener implements View.OnClickListener {
     final BaseRaceExerciseFragment fragment;
 
-    RaceToolbarClickListener(BaseRaceExerciseFragment fragment2) {
-        this.fragment = fragment2;
+    RaceToolbarClickListener(BaseRaceExerciseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener

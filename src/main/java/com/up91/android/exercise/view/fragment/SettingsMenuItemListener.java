@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 class SettingsMenuItemListener implements AdapterView.OnItemClickListener {
     final BaseRaceExerciseFragment fragment;
 
-    SettingsMenuItemListener(BaseRaceExerciseFragment fragment2) {
-        this.fragment = fragment2;
+    SettingsMenuItemListener(BaseRaceExerciseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener

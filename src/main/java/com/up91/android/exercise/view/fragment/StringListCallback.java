@@ -11,8 +11,8 @@ import java.util.List;
 class StringListCallback implements StringListListener {
     final BaseRaceQuestionFragment fragment;
 
-    StringListCallback(BaseRaceQuestionFragment fragment2) {
-        this.fragment = fragment2;
+    StringListCallback(BaseRaceQuestionFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // com.nd.hy.android.hermes.assist.listener.StringListListener

@@ -17,13 +17,13 @@ public class AdViewPager extends ViewPager {
     int currentPage = 0;
     Handler handler = new AutoScrollHandler(this);
 
-    public AdViewPager(Context context2) {
-        super(context2);
-        this.context = context2;
+    public AdViewPager(Context context) {
+        super(context);
+        this.context = context;
     }
 
-    public AdViewPager(Context context2, AttributeSet attributeSet) {
-        super(context2, attributeSet);
-        this.context = context2;
+    public AdViewPager(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.context = context;
     }
 }

@@ -24,9 +24,9 @@ public class AnswerCarGridView extends GridView {
 
     // Measures with the largest AT_MOST height so every item is laid out without scrolling
     @Override // android.widget.GridView
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 536870911 is Integer.MAX_VALUE >> 2, which fits the size bits of a MeasureSpec.
         // Integer.MIN_VALUE is the AT_MOST mode.
-        super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
     }
 }

@@ -137,29 +137,29 @@ public class CircleProgressView extends View {
     }
 
     /**
-     * With z set, the target is clamped the same way as the private setter (0 becomes 2) and
-     * animated. Without z, the value is set at once: negatives are ignored and 0 stays 0.
+     * With animate set, the target is clamped the same way as the private setter (0 becomes 2) and
+     * animated. Without animate, the value is set at once: negatives are ignored and 0 stays 0.
      */
-    public void setProgress(float f, boolean z) {
-        if (z) {
+    public void setProgress(float progress, boolean animate) {
+        if (animate) {
             // Any running animation is cleared first so two animations never write progress at the
             // same time.
             if (this.isAnimating) {
                 clearAnimation();
             }
-            if (f >= 100.0f) {
-                f = 100.0f;
-            } else if (f <= 0.0f) {
-                f = 2.0f;
+            if (progress >= 100.0f) {
+                progress = 100.0f;
+            } else if (progress <= 0.0f) {
+                progress = 2.0f;
             }
-            startAnimation(new ProgressAnimation(f));
+            startAnimation(new ProgressAnimation(progress));
             // Also set in start(). It is cleared when the animation reaches 1.0 or is cancelled.
             this.isAnimating = true;
-        } else if (f >= 0.0f) {
-            if (f >= 100.0f) {
-                f = 100.0f;
+        } else if (progress >= 0.0f) {
+            if (progress >= 100.0f) {
+                progress = 100.0f;
             }
-            this.progress = f;
+            this.progress = progress;
             updateGradient();
             invalidate();
         }
@@ -183,8 +183,8 @@ public class CircleProgressView extends View {
         }
     }
 
-    public void setWithText(boolean z) {
-        this.withText = z;
+    public void setWithText(boolean withText) {
+        this.withText = withText;
     }
 
     @Override // android.view.View
@@ -205,33 +205,33 @@ public class CircleProgressView extends View {
         }
     }
 
-    public void setDownTextStr(String str) {
-        this.downText = str;
+    public void setDownTextStr(String downText) {
+        this.downText = downText;
     }
 
     @Override // android.view.View
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        int mode = View.MeasureSpec.getMode(i2);
-        View.MeasureSpec.getMode(i);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int mode = View.MeasureSpec.getMode(heightMeasureSpec);
+        View.MeasureSpec.getMode(widthMeasureSpec);
         // A wrap_content height takes the measured width, keeping the view square
         if (mode == Integer.MIN_VALUE) {
             // 1073741824 is MeasureSpec.EXACTLY, so the second pass forces the height to equal the
             // measured width.
-            super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 1073741824));
+            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 1073741824));
         }
     }
 
     @Override // android.view.View
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Runs only for a nonzero size that actually changed. The bottom is taken from the width
-        // i, which keeps the arc box square by width.
-        if (i > 0 && i2 > 0 && (i != i3 || i2 != i4)) {
+        // w, which keeps the arc box square by width.
+        if (w > 0 && h > 0 && (w != oldw || h != oldh)) {
             int paddingLeft = getPaddingLeft();
             int paddingRight = getPaddingRight();
             int paddingTop = getPaddingTop();
             int paddingBottom = getPaddingBottom();
-            this.rect.set((float) paddingLeft, (float) paddingTop, (float) (i - paddingRight), (float) (i - paddingBottom));
+            this.rect.set((float) paddingLeft, (float) paddingTop, (float) (w - paddingRight), (float) (w - paddingBottom));
         }
     }
 

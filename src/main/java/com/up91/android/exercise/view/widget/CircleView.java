@@ -20,30 +20,30 @@ public class CircleView extends View {
     private Context context;
     private Paint paint;
 
-    public CircleView(Context context2, AttributeSet attributeSet, int i) {
-        super(context2, attributeSet, i);
-        this.context = context2;
-        initView(context2, attributeSet);
+    public CircleView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        this.context = context;
+        initView(context, attributeSet);
     }
 
-    public CircleView(Context context2) {
-        super(context2);
-        this.context = context2;
-        initView(context2, null);
+    public CircleView(Context context) {
+        super(context);
+        this.context = context;
+        initView(context, null);
     }
 
-    public CircleView(Context context2, AttributeSet attributeSet) {
-        super(context2, attributeSet);
-        this.context = context2;
-        initView(context2, attributeSet);
+    public CircleView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.context = context;
+        initView(context, attributeSet);
     }
 
-    private void initView(Context context2, AttributeSet attributeSet) {
+    private void initView(Context context, AttributeSet attributeSet) {
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
         this.paint.setStrokeWidth(2.0f);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(attributeSet, R.styleable.CircleView);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CircleView);
             // setColor always resets circleWidth, so the width read from XML here is replaced on
             // the next line.
             this.circleWidth = obtainStyledAttributes.getDimensionPixelSize(R.styleable.CircleView_circleWidth, AssistUtils.dpToPx(this.context, 4));
@@ -66,8 +66,8 @@ public class CircleView extends View {
      * Types 0 to 3 draw an 8 dp circle in their own theme colour. Any other value draws a 4 dp
      * circle in the default colour. Each call redraws.
      */
-    public void setColor(int i) {
-        switch (i) {
+    public void setColor(int type) {
+        switch (type) {
             case 0:
                 this.circleWidth = AssistUtils.dpToPx(this.context, 8);
                 this.paint.setColor(ThemeManager.getThemeColor(R.attr.un_defined_bg));

@@ -108,8 +108,8 @@ public class CountDownTimer extends RelativeLayout {
         }
     }
 
-    public void setTimeOutListener(TimeOutListener timeOutListener2) {
-        this.timeOutListener = timeOutListener2;
+    public void setTimeOutListener(TimeOutListener timeOutListener) {
+        this.timeOutListener = timeOutListener;
     }
 
     /**
