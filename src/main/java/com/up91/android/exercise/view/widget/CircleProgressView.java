@@ -215,10 +215,9 @@ public class CircleProgressView extends View {
         int mode = View.MeasureSpec.getMode(heightMeasureSpec);
         View.MeasureSpec.getMode(widthMeasureSpec);
         // A wrap_content height takes the measured width, keeping the view square
-        if (mode == Integer.MIN_VALUE) {
-            // 1073741824 is MeasureSpec.EXACTLY, so the second pass forces the height to equal the
-            // measured width.
-            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 1073741824));
+        if (mode == View.MeasureSpec.AT_MOST) {
+            // The second pass forces the height to equal the measured width.
+            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.EXACTLY));
         }
     }
 

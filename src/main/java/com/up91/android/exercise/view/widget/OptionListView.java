@@ -26,7 +26,6 @@ public class OptionListView extends ListView {
     @Override // android.widget.ListView
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 536870911 is Integer.MAX_VALUE >> 2, which fits the size bits of a MeasureSpec.
-        // Integer.MIN_VALUE is the AT_MOST mode.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
     }
 }
