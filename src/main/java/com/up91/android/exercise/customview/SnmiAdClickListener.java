@@ -27,8 +27,7 @@ class SnmiAdClickListener implements View.OnClickListener {
             // startActivity throws when no app can handle the URI. The exception is caught so the
             // click cannot crash the view.
             try {
-                Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                adapter.snmiAdView.context.startActivity(it);
+                adapter.snmiAdView.context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (Exception e) {
                 e.printStackTrace();
             }

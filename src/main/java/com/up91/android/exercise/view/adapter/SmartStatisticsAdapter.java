@@ -137,8 +137,7 @@ public class SmartStatisticsAdapter extends RecyclerView.Adapter {
         rightRateHolder.correctRateText.setTypeface(typeface);
         // Worked example: a rate of 85 gives "85", then "%" (length 3). LargeSize covers [0, 2)
         // and SmallSize covers [2, 3), so only the percent sign is drawn small.
-        String tmp = statistics.getCorrectRate()+ "%";
-        SpannableString sp = new SpannableString(tmp);
+        SpannableString sp = new SpannableString(statistics.getCorrectRate()+ "%");
         sp.setSpan(new TextAppearanceSpan(context, R.style.LargeSize), 0, sp.length()-1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(new TextAppearanceSpan(context, R.style.SmallSize), sp.length()-1, sp.length(),

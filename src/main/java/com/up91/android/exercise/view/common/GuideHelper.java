@@ -49,8 +49,7 @@ public class GuideHelper {
     }
 
     public static void showGuideDialog(FragmentActivity activity, GuideType guideType) {
-        GuideDialogFragment guideDialogFragment = (GuideDialogFragment) GuideDialogFragment.newInstance(guideType);
-        guideDialogFragment.show(activity.getSupportFragmentManager(), null);
+        GuideDialogFragment.newInstance(guideType).show(activity.getSupportFragmentManager(), null);
     }
 
     /**

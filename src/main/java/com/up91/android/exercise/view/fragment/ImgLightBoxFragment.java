@@ -21,8 +21,7 @@ public class ImgLightBoxFragment extends AssistDialogFragment {
     private ImageSpan imageSpan;
 
     public static ImgLightBoxFragment newInstance(ImageSpan imageSpan){
-        ImgLightBoxFragment imgLightBoxFragment = new ImgLightBoxFragment(imageSpan);
-        return imgLightBoxFragment;
+        return new ImgLightBoxFragment(imageSpan);
     }
 
 

@@ -21,8 +21,7 @@ class MoreMenuItemClickListener implements AdapterView.OnItemClickListener {
         // The popup is dismissed first, for every row.
         owner.popupWindow.dismiss();
         if (position == 0) {
-            ToggleFontSizeDialogFragment dialogFragment = new ToggleFontSizeDialogFragment();
-            dialogFragment.show(owner.getChildFragmentManager(), null);
+            new ToggleFontSizeDialogFragment().show(owner.getChildFragmentManager(), null);
         } else if (1 == position) {
             // report an error in the question
             if (owner.timer != null && owner.timer.isRunning()) {

@@ -53,7 +53,6 @@ public class PaperQuestionFragment extends BaseRaceQuestionFragment {
             long costSeconds = (System.currentTimeMillis() - startTime) / 1000;
             userAnswer.setCostSeconds((int) costSeconds);
         }
-        SaveRaceProgressTask progressTask = new SaveRaceProgressTask(this);
-        progressTask.execute();
+        new SaveRaceProgressTask(this).execute();
     }
 }

@@ -59,7 +59,6 @@ public class QuestionFragment extends BaseRaceQuestionFragment {
     protected void saveUserAnswer(UserAnswer userAnswer) {
         // Saves through the unusual progress task, not the race progress task used by paper
         // questions.
-        SaveUnusualProgressTask progressTask = new SaveUnusualProgressTask(this);
-        progressTask.execute();
+        new SaveUnusualProgressTask(this).execute();
     }
 }

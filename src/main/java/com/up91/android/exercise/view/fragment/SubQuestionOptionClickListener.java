@@ -33,8 +33,7 @@ class SubQuestionOptionClickListener implements AdapterView.OnItemClickListener 
             if (subQuestion.isSingleChoice()) {
                 // Single choice toggles the tapped option and clears the rest, so at most one is
                 // true. Tapping the selected option leaves none.
-                boolean aBoolean = optionSelectList.get(position);
-                optionSelectList.set(position, !aBoolean);
+                optionSelectList.set(position, !optionSelectList.get(position));
 
                 for (int i = 0; i < optionSelectList.size(); i++) {
                     if (optionSelectList.get(i) && i != position) {
@@ -42,8 +41,7 @@ class SubQuestionOptionClickListener implements AdapterView.OnItemClickListener 
                     }
                 }
             } else {
-                boolean b = optionSelectList.get(position);
-                optionSelectList.set(position, !b);
+                optionSelectList.set(position, !optionSelectList.get(position));
             }
 
             // The adapter and checkAnswer both receive the updated selection.
