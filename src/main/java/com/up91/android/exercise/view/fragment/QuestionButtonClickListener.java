@@ -29,11 +29,11 @@ class QuestionButtonClickListener implements View.OnClickListener {
         } else if (id == R.id.btn_commit) {
             owner.timestamp = System.currentTimeMillis();
             // Elapsed whole seconds since load, truncated: 61999 ms gives 61.
-            int costMillis = (int) ((owner.timestamp - owner.loadTime) / 1000);
+            int costSeconds = (int) ((owner.timestamp - owner.loadTime) / 1000);
             UserAnswer userAnswer = owner.question.getUserAnswer();
             // Committing marks the explanation as shown, then re-renders the question.
             userAnswer.setShowExplanation(true);
-            userAnswer.setCostSeconds(costMillis);
+            userAnswer.setCostSeconds(costSeconds);
             owner.showQuestion();
         } else if (id == R.id.tv_check_all_note) {
             NoteFragment noteFragment = NoteFragment.newInstance(AssistModule.INSTANCE.getUserState().getCurrentCourseId(),

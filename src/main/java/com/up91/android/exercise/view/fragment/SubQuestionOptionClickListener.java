@@ -83,8 +83,8 @@ class SubQuestionOptionClickListener implements AdapterView.OnItemClickListener 
             if (subQuestion.isSingleChoice() && !owner.question.isGroup()) {
                 owner.timestamp = System.currentTimeMillis();
                 // Whole seconds, truncated: 2500 ms since load gives 2.
-                int costMillis = (int) ((owner.timestamp - owner.loadTime) / 1000);
-                userAnswer.setCostSeconds(costMillis);
+                int costSeconds = (int) ((owner.timestamp - owner.loadTime) / 1000);
+                userAnswer.setCostSeconds(costSeconds);
                 userAnswer.setShowExplanation(true);
             }
             // Commit is enabled even when the state went back to NONE.
