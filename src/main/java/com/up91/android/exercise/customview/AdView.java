@@ -322,10 +322,10 @@ public class AdView extends LinearLayout {
   /**
    * 是否可以拖动
    *
-   * @param b b
+   * @param canScroll canScroll
    */
-  public void setIsCanScroll(boolean b) {
-    this.canScroll = b;
+  public void setIsCanScroll(boolean canScroll) {
+    this.canScroll = canScroll;
   }
 
   @Override

@@ -185,8 +185,8 @@ public class AnswerSpreadData implements Serializable {
 		return backgroupType;
 	}
 
-	public void setBackgroupType(int b) {
-		this.backgroupType = b;
+	public void setBackgroupType(int backgroupType) {
+		this.backgroupType = backgroupType;
 	}
 
 	public List<AnswerSpreadData> getChildren() {

@@ -100,8 +100,8 @@ public class CollectCataloge implements Serializable {
 	public int getBackgroupType() {
 		return backgroupType;
 	}
-	public void setBackgroupType(int b) {
-		this.backgroupType = b;
+	public void setBackgroupType(int backgroupType) {
+		this.backgroupType = backgroupType;
 	}
 	public int getParentId() {
 		return parentId;

@@ -752,8 +752,8 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment implements
 
     }
 
-    final void toggleShowButton(boolean b) {
-        if (b) {
+    final void toggleShowButton(boolean show) {
+        if (show) {
             AlphaAnimation animation = new AlphaAnimation(0f, 1f);
             animation.setDuration(400);
             showGroupButton.startAnimation(animation);

@@ -118,20 +118,20 @@ public class CircleProgressView extends View {
     /**
      * The public int setter always animates.
      */
-    public void setProgress(int i) {
-        setProgress((float) i, true);
+    public void setProgress(int progress) {
+        setProgress((float) progress, true);
     }
 
-    private void setProgress(float f) {
+    private void setProgress(float progress) {
         // Zero or less still draws a short piece of the arc
-        if (f >= 100.0f) {
-            f = 100.0f;
-        } else if (f <= 0.0f) {
+        if (progress >= 100.0f) {
+            progress = 100.0f;
+        } else if (progress <= 0.0f) {
             // Values at or below 0 become 2, which is 2% of the sweep. Values of 100 or more
             // become 100.
-            f = 2.0f;
+            progress = 2.0f;
         }
-        this.progress = f;
+        this.progress = progress;
         updateGradient();
         invalidate();
     }
@@ -245,8 +245,8 @@ public class CircleProgressView extends View {
         float startValue = ((float) CircleProgressView.this.getProgress());
         float targetValue;
 
-        public ProgressAnimation(float f) {
-            this.targetValue = f;
+        public ProgressAnimation(float targetValue) {
+            this.targetValue = targetValue;
             // A change of less than 1 keeps the animation's default duration instead of 800 ms.
             if (Math.abs(this.targetValue - this.startValue) >= 1.0f) {
                 setDuration(800L);
@@ -254,12 +254,12 @@ public class CircleProgressView extends View {
         }
 
         @Override // android.view.animation.Animation
-        protected void applyTransformation(float f, Transformation transformation) {
-            super.applyTransformation(f, transformation);
+        protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+            super.applyTransformation(interpolatedTime, transformation);
             // Goes through the private clamping setter, so an intermediate value of 0 or less
             // shows as 2.
-            CircleProgressView.this.setProgress(this.startValue + ((this.targetValue - this.startValue) * f));
-            if (f == 1.0f) {
+            CircleProgressView.this.setProgress(this.startValue + ((this.targetValue - this.startValue) * interpolatedTime));
+            if (interpolatedTime == 1.0f) {
                 CircleProgressView.this.isAnimating = false;
             }
         }
