@@ -24,12 +24,12 @@ public abstract class BaseOptionAdapter extends BaseAdapter
     protected UserAnswer userAnswer;
     protected SubUserAnswer answer;
 
-    public BaseOptionAdapter(FragmentActivity fa, SubQuestion data, SubUserAnswer userAnswer, UserAnswer usAnswer)
+    public BaseOptionAdapter(FragmentActivity activity, SubQuestion question, SubUserAnswer answer, UserAnswer userAnswer)
     {
-        activity = fa;
-        question = data;
-        answer = userAnswer;
-        this.userAnswer = usAnswer;
+        this.activity = activity;
+        this.question = question;
+        this.answer = answer;
+        this.userAnswer = userAnswer;
         // Runs after question and answer are assigned, because initOptionSelects reads both.
         initOptionSelects(answer);
     }
