@@ -19,7 +19,7 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         // The tab position indexes the adapter's item list directly, so tabs and adapter items
         // must keep the same order and count.
-        StudyTabItem item = (StudyTabItem) activity.mTabPagerAdapter.getTabItems().get(tab.getPosition());
+        StudyTabItem item = activity.mTabPagerAdapter.getTabItems().get(tab.getPosition());
         activity.mCourseStudyExpander.onTabSelected(item);
         // The expander is notified before the pager moves to the same position.
         activity.mViewpager.setCurrentItem(tab.getPosition());

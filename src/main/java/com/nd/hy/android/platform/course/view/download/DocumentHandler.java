@@ -123,7 +123,7 @@ public class DocumentHandler extends RepositoryHandler {
                         }
                         // The task was empty before this loop, so index size - 1 is the last file
                         // added.
-                        DownloadResource downloadResource = (DownloadResource) task.getResources().get(docSingleItem.getFileNames().size() - 1);
+                        DownloadResource downloadResource = task.getResources().get(docSingleItem.getFileNames().size() - 1);
                         // The last file takes the remainder: 100 + (1003 - 1000) = 103, so the
                         // sizes add up to fileSize.
                         downloadResource.setFileSize(length + (docSingleItem.getFileSize().intValue() - length * docSingleItem.getFileNames().size()));

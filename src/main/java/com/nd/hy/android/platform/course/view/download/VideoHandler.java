@@ -133,7 +133,7 @@ public class VideoHandler extends RepositoryHandler {
                         for (String fileName : docSingleItem.getFileNames()) {
                             task.add(urlBase + fileName, null, length, "document");
                         }
-                        DownloadResource downloadResource = (DownloadResource) task.getResources().get(docSingleItem.getFileNames().size() - 1);
+                        DownloadResource downloadResource = task.getResources().get(docSingleItem.getFileNames().size() - 1);
                         downloadResource.setFileSize(docSingleItem.getFileSize().intValue() - (length * docSingleItem.getFileNames().size()) + length);
                     }
                 }

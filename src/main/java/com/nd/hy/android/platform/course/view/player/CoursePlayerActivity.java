@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.nd.hy.android.download.core.data.dao.DownloadTaskDao;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
-import com.nd.hy.android.download.core.data.model.ResourceRepository;
 import com.nd.hy.android.platform.course.R;
 import com.nd.hy.android.platform.course.view.base.BaseCourseActivity;
 import com.nd.hy.android.platform.course.view.download.DownloadHelper;
@@ -66,7 +65,7 @@ public class CoursePlayerActivity extends BaseCourseActivity implements PlayerVi
     private void setupPlayer() {
         // The task's first repository carries a JSON extra holding the serialized course and
         // resource.
-        String extraData = ((ResourceRepository) downloadTask.getRepositories().get(0)).getExtraData();
+        String extraData = downloadTask.getRepositories().get(0).getExtraData();
         // Releases any earlier player before reconfiguring it.
         player.releasePlayer();
 
@@ -114,7 +113,7 @@ public class CoursePlayerActivity extends BaseCourseActivity implements PlayerVi
 
         // 按资源类型设置屏幕方向
         try {
-            String extraData = ((ResourceRepository) downloadTask.getRepositories().get(0)).getExtraData();
+            String extraData = downloadTask.getRepositories().get(0).getExtraData();
             String repoExtraDataPlatformResource = new JSONObject(extraData).getString("repoExtraDataPlatformResource");
             PlatformResource repoExtraDataPlatformResourceObject = DownloadHelper.getObjectMapper().readValue(repoExtraDataPlatformResource, PlatformResource.class);
             resourceType = repoExtraDataPlatformResourceObject.getType();

@@ -9,7 +9,6 @@ import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.nd.hy.android.download.core.data.model.DownloadResource;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
-import com.nd.hy.android.download.core.data.model.ResourceRepository;
 import com.nd.hy.android.hermes.frame.view.Navigator;
 import com.nd.hy.android.platform.course.data.model.DocumentResource;
 import com.nd.hy.android.platform.course.view.download.DownloadHelper;
@@ -270,7 +269,7 @@ public class CoursePlayerManager {
 
         if (docUri != null) {
             // 判断文档格式与当前查看模式是否兼容
-            String extra = ((ResourceRepository) task.getRepositories().get(0)).getExtraData();
+            String extra = task.getRepositories().get(0).getExtraData();
             try {
                 final JSONObject jsonObject = new JSONObject(extra);
                 String docJson = jsonObject.getString("repoExtraDataDocument");

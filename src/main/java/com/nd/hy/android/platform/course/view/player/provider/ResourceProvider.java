@@ -3,7 +3,6 @@ package com.nd.hy.android.platform.course.view.player.provider;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
-import com.nd.hy.android.download.core.data.model.ResourceRepository;
 import com.nd.hy.android.platform.course.data.service.CourseDataLayer;
 import com.nd.hy.android.platform.course.view.download.DownloadHelper;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
@@ -48,7 +47,7 @@ public class ResourceProvider implements Serializable {
         try {
             // Needs at least one repository. An empty list throws, since only parse exceptions are
             // caught.
-            String extData = ((ResourceRepository) mDownloadTask.getRepositories().get(0)).getExtraData();
+            String extData = mDownloadTask.getRepositories().get(0).getExtraData();
             JSONObject json = new JSONObject(extData);
             String repoExtraDataPlatformCourseInfo = json.getString("repoExtraDataPlatformCourseInfo");
             mPlatformCourseInfo = DownloadHelper.getObjectMapper().readValue(repoExtraDataPlatformCourseInfo, PlatformCourseInfo.class);
