@@ -5,7 +5,7 @@ import com.nd.hy.android.hermes.frame.view.AbsRxHermesDialogFragment;
 import com.nd.hy.android.hermes.frame.view.AbsRxHermesFragment;
 import com.nd.hy.android.platform.course.data.service.CourseDataLayer;
 import com.nd.hy.android.platform.course.view.inject.module.CourseDataLayerFactory;
-import com.nd.hy.android.platform.course.view.inject.module.CourseModule2;
+import com.nd.hy.android.platform.course.view.inject.module.CourseModule;
 import com.nd.hy.android.platform.course.view.inject.module.DataServiceFactory;
 import com.nd.hy.android.platform.course.view.base.BaseCourseActivity;
 import com.nd.hy.android.platform.course.view.base.BaseCourseActivityMembersInjector;
@@ -103,18 +103,18 @@ public final class DaggerCourseComponent implements CourseComponent {
     }
 
     public static final class Builder {
-        private CourseModule2 module;
+        private CourseModule module;
 
         private Builder() {
         }
 
         /**
-         * With no module set, build supplies a new CourseModule2. Every build returns a separate
+         * With no module set, build supplies a new CourseModule. Every build returns a separate
          * component.
          */
         public CourseComponent build() {
             if (module == null) {
-                this.module = new CourseModule2();
+                this.module = new CourseModule();
             }
             return new DaggerCourseComponent(this);
         }

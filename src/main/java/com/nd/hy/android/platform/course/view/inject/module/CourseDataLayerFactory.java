@@ -11,7 +11,7 @@ import dagger.internal.Factory;
  * given, not from the module directly.
  */
 public final class CourseDataLayerFactory implements Factory<CourseDataLayer> {
-    private final CourseModule2 module;
+    private final CourseModule module;
 
     private final Provider<CourseDataLayer.ResourceService> dataServiceProvider;
 
@@ -19,7 +19,7 @@ public final class CourseDataLayerFactory implements Factory<CourseDataLayer> {
      * The asserts run only when JVM assertions are enabled. Otherwise null arguments pass here and
      * fail later on get.
      */
-    public CourseDataLayerFactory(CourseModule2 module, Provider<CourseDataLayer.ResourceService> dataServiceProvider) {
+    public CourseDataLayerFactory(CourseModule module, Provider<CourseDataLayer.ResourceService> dataServiceProvider) {
         assert module != null;
         this.module = module;
         assert dataServiceProvider != null;
@@ -43,7 +43,7 @@ public final class CourseDataLayerFactory implements Factory<CourseDataLayer> {
         return dataLayer;
     }
 
-    public static Factory<CourseDataLayer> create(CourseModule2 module, Provider<CourseDataLayer.ResourceService> dataServiceProvider) {
+    public static Factory<CourseDataLayer> create(CourseModule module, Provider<CourseDataLayer.ResourceService> dataServiceProvider) {
         return new CourseDataLayerFactory(module, dataServiceProvider);
     }
 }

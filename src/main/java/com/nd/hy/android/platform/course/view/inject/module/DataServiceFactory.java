@@ -8,9 +8,9 @@ import dagger.internal.Factory;
  * Supplies the ResourceService that CourseDataLayerFactory depends on.
  */
 public final class DataServiceFactory implements Factory<CourseDataLayer.ResourceService> {
-    private final CourseModule2 module;
+    private final CourseModule module;
 
-    public DataServiceFactory(CourseModule2 module) {
+    public DataServiceFactory(CourseModule module) {
         assert module != null;
         this.module = module;
     }
@@ -32,7 +32,7 @@ public final class DataServiceFactory implements Factory<CourseDataLayer.Resourc
         return resourceService;
     }
 
-    public static Factory<CourseDataLayer.ResourceService> create(CourseModule2 module) {
+    public static Factory<CourseDataLayer.ResourceService> create(CourseModule module) {
         return new DataServiceFactory(module);
     }
 }

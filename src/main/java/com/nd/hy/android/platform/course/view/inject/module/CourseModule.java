@@ -9,7 +9,7 @@ import dagger.Provides;
  * Each provideDataService call returns a new ResourceManager. provideCourseDataLayer wraps
  * whatever service it is given.
  */
-public class CourseModule2 {
+public class CourseModule {
 
     @Provides
     public CourseDataLayer provideCourseDataLayer(CourseDataLayer.ResourceService resourceService) {
