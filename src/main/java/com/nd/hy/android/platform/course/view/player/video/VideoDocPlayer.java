@@ -83,7 +83,7 @@ public class VideoDocPlayer extends PlayerController {
                 .setConfig(config)
                 .build();
 
-        player.addPluginListener(new PlayerLifecycleListener2(this));
+        player.addPluginListener(new VideoDocPlayerLifecycleListener(this));
         // 播放器标记
         player.setTag(getTag());
 

@@ -7,11 +7,11 @@ import com.nd.hy.android.video.VideoPlayer;
  * Start and stop events carry the VideoPlayer as dataInfo. Any other object fails the cast with
  * ClassCastException.
  */
-class PlayerLifecycleListener2 implements ApplicationLifecycleListener {
+class VideoDocPlayerLifecycleListener implements ApplicationLifecycleListener {
 
     final VideoDocPlayer owner;
 
-    PlayerLifecycleListener2(VideoDocPlayer owner) {
+    VideoDocPlayerLifecycleListener(VideoDocPlayer owner) {
         this.owner = owner;
     }
 
