@@ -25,10 +25,10 @@ import com.nd.up91.module.exercise.view.callback.ViewCallbackTag;
 import java.util.List;
 
 /**
- * QuestionType2抽象类
+ * QuestionTypeRenderer抽象类
  * 
  */
-public abstract class AbstractQuestionType implements QuestionType2 {
+public abstract class AbstractQuestionType implements QuestionTypeRenderer {
 
 	/**
 	 * These are set by bindPaper, which must run before any render or evaluate call.

@@ -17,7 +17,7 @@ import java.util.List;
  * A do-nothing question type. It renders nothing, converts everything to empty results, and
  * reports every answer as UNDO.
  */
-public class NoOpQuestionType implements QuestionType2 {
+public class NoOpQuestionType implements QuestionTypeRenderer {
 
     @Override
     public void bindPaper(FragmentActivity activity, Paper paper, NotifyCallback callback) {

@@ -26,17 +26,17 @@ public enum QuestionType {
     
     /**
      * Each constant's id matches the number in its comment; the third constructor argument is the
-     * default QuestionType2.
+     * default QuestionTypeRenderer.
      */
     private int typeId;
     private String typeName;
-    private QuestionType2 mDefaultQuestionType;
+    private QuestionTypeRenderer mDefaultQuestionType;
 
     /**
      * UNKNOWN and GROUP pass null here, so the factory hands out a NoOpQuestionType for them
      * unless one is registered.
      */
-    QuestionType(int typeId, String typeName, QuestionType2 questionType) {
+    QuestionType(int typeId, String typeName, QuestionTypeRenderer questionType) {
         this.typeId = typeId;
         this.typeName = typeName;
         this.mDefaultQuestionType = questionType;
@@ -58,7 +58,7 @@ public enum QuestionType {
         return typeName;
     }
     
-    public QuestionType2 getDefaultQuestionType() {
+    public QuestionTypeRenderer getDefaultQuestionType() {
         return mDefaultQuestionType;
     }
 
@@ -97,7 +97,7 @@ public enum QuestionType {
     }
     
     public String changeCheckToAnswer(List<Integer> check){
-    	// Goes through the factory so a registered QuestionType2 takes precedence over the
+    	// Goes through the factory so a registered QuestionTypeRenderer takes precedence over the
     	// default.
     	return QuestionTypeFactory.INSTANCE.getQuestionType(this).indicesToLetters(check);
     }

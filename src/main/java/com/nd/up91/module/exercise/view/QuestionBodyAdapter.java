@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.ExerciseManager;
 import com.nd.up91.module.exercise.data.Question;
-import com.nd.up91.module.exercise.type.QuestionType2;
+import com.nd.up91.module.exercise.type.QuestionTypeRenderer;
 import com.nd.up91.module.exercise.type.QuestionTypeFactory;
 import com.nd.up91.module.exercise.view.callback.NotifyCallback;
 import com.nd.up91.module.exercise.view.callback.ViewCallbackTag;
@@ -63,17 +63,17 @@ public class QuestionBodyAdapter extends BaseAdapter implements ViewCallbackTag 
 
         // The type handler is bound to the scene's current paper and the callback before any
         // render call on it.
-        QuestionType2 type2 = QuestionTypeFactory.INSTANCE.getQuestionType(question.getType());
-        type2.bindPaper(activity, ExerciseManager.INSTANCE.getExerciseScene().getCurrentPaper(), callback);
+        QuestionTypeRenderer renderer = QuestionTypeFactory.INSTANCE.getQuestionType(question.getType());
+        renderer.bindPaper(activity, ExerciseManager.INSTANCE.getExerciseScene().getCurrentPaper(), callback);
         FrameLayout questionTitleLayout = (FrameLayout) convertView.findViewById(R.id.fl_question_title);
         FrameLayout answerLayout = (FrameLayout) convertView.findViewById(R.id.fl_question_body);
         FrameLayout questionExplainLayout = (FrameLayout) convertView.findViewById(R.id.fl_question_explain);
 
         // 处理题目类型名称和序号
-        type2.renderWithMargins(questionTitleLayout, question, mode, pageIndex, position, getCount());
-        type2.renderBody(answerLayout, question);
-        type2.renderExplain(questionExplainLayout, question);
-        type2.setCallback(this);
+        renderer.renderWithMargins(questionTitleLayout, question, mode, pageIndex, position, getCount());
+        renderer.renderBody(answerLayout, question);
+        renderer.renderExplain(questionExplainLayout, question);
+        renderer.setCallback(this);
 
         return convertView;
     }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.nd.hy.android.exercise.R;
 import com.nd.hy.android.exercise.exam.ExamManager;
 import com.nd.up91.module.exercise.data.Question;
-import com.nd.up91.module.exercise.type.QuestionType2;
+import com.nd.up91.module.exercise.type.QuestionTypeRenderer;
 import com.nd.up91.module.exercise.type.QuestionTypeFactory;
 import com.nd.up91.module.exercise.view.callback.NotifyCallback;
 import com.nd.up91.module.exercise.view.callback.ViewCallbackTag;
@@ -82,7 +82,7 @@ public class ExamQuestionAdapter extends BaseAdapter implements ViewCallbackTag
         final Question question = getQuestionAt(position);
         // The renderer is chosen by question type. For a group, each sub-question's own type is
         // used.
-        final QuestionType2 type = QuestionTypeFactory.INSTANCE.getQuestionType(question.getType());
+        final QuestionTypeRenderer type = QuestionTypeFactory.INSTANCE.getQuestionType(question.getType());
 
         // The renderer is bound to the current paper before any rendering, because the render
         // calls below use that binding.

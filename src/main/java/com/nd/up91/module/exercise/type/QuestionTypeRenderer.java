@@ -13,9 +13,9 @@ import com.nd.up91.module.exercise.view.callback.ViewCallbackTag;
 import java.util.List;
 
 /**
- * @brief 每类题型的渲染逻辑都由对应的{@link QuestionType2}接口实现类负责
+ * @brief 每类题型的渲染逻辑都由对应的{@link QuestionTypeRenderer}接口实现类负责
  */
-public interface QuestionType2 {
+public interface QuestionTypeRenderer {
 
     public void bindPaper(FragmentActivity activity, Paper paper, NotifyCallback callback);
 
