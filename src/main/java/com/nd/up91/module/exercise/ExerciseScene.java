@@ -269,15 +269,15 @@ public class ExerciseScene implements Serializable {
         return dialogFragment;
     }
 
-    public BaseAdapter getPaperListviewAdapter(FragmentActivity activity, NotifyCallback callback,Question question, int userAnswerType, int situation) {
+    public BaseAdapter getPaperListviewAdapter(FragmentActivity activity, NotifyCallback callback,Question question, int paperCount, int position) {
         BaseAdapter arapter = null;
         if(mViewStrategy != null){
-            arapter = mViewStrategy.getPaperListviewAdapter(activity,callback,question, userAnswerType, situation);
+            arapter = mViewStrategy.getPaperListviewAdapter(activity,callback,question, paperCount, position);
         }
         // A null from the strategy, or having no strategy, falls back to QuestionBodyAdapter with
         // the same arguments.
         if(arapter == null){
-            arapter = new QuestionBodyAdapter(activity,callback,question, userAnswerType, situation);
+            arapter = new QuestionBodyAdapter(activity,callback,question, paperCount, position);
         }
         return arapter;
     }

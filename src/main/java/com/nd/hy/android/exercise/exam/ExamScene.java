@@ -292,14 +292,14 @@ public class ExamScene implements Serializable {
 
     public BaseAdapter getPaperListviewAdapter(FragmentActivity activity,
                                                NotifyCallback notifyCallback,
-                                               Question question, int questionPos, int paperState) {
+                                               Question question, int paperCount, int position) {
         BaseAdapter adapter = null;
         if (mViewStrategy != null) {
-            adapter = mViewStrategy.getPaperListviewAdapter(activity, notifyCallback, question, questionPos, paperState);
+            adapter = mViewStrategy.getPaperListviewAdapter(activity, notifyCallback, question, paperCount, position);
         }
         // A null from the strategy, or no strategy, falls back to ExamQuestionAdapter.
         if (adapter == null) {
-            adapter = new ExamQuestionAdapter(activity, notifyCallback, question, questionPos, paperState);
+            adapter = new ExamQuestionAdapter(activity, notifyCallback, question, paperCount, position);
         }
         return adapter;
     }

@@ -59,7 +59,7 @@ public abstract class AbstractQuestionType implements QuestionTypeRenderer {
     }
 
 	@Override
-	public void renderWithMargins(FrameLayout frameLayout, Question question, int position, int questionCount, int subQuestPos, int subQuestCount) {
+	public void renderTitle(FrameLayout frameLayout, Question question, int position, int questionCount, int subQuestPos, int subQuestCount) {
 
 		// Kept so this instance refers to the question it rendered last.
 		this.question = question;

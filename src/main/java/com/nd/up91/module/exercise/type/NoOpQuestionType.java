@@ -24,7 +24,7 @@ public class NoOpQuestionType implements QuestionTypeRenderer {
     }
 
     @Override
-    public void renderWithMargins(FrameLayout with, Question quesiton, int i1, int i2, int i3, int i4) {
+    public void renderTitle(FrameLayout titleContainer, Question question, int position, int questionCount, int subQuestPos, int subQuestCount) {
     }
 
     @Override

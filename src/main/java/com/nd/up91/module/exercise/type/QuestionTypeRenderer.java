@@ -19,7 +19,7 @@ public interface QuestionTypeRenderer {
 
     public void bindPaper(FragmentActivity activity, Paper paper, NotifyCallback callback);
 
-    public void renderWithMargins(FrameLayout with, Question quesiton, int left, int top, int right, int bottom);
+    public void renderTitle(FrameLayout titleContainer, Question question, int position, int questionCount, int subQuestPos, int subQuestCount);
 
     /**
      * @brief 渲染题目题干

@@ -24,8 +24,8 @@ public class QuestionBodyAdapter extends BaseAdapter implements ViewCallbackTag 
     private FragmentActivity activity;
     private NotifyCallback callback;
     private Question question;
-    private int pageIndex;
-    private int mode;
+    private int paperCount;
+    private int pagePosition;
 
     /**
      * For a question that is not a group, every position returns the question itself.
@@ -38,12 +38,12 @@ public class QuestionBodyAdapter extends BaseAdapter implements ViewCallbackTag 
         return getQuestionAt(postion);
     }
 
-    public QuestionBodyAdapter(FragmentActivity activity, NotifyCallback callback, Question question, int pageIndex, int mode) {
+    public QuestionBodyAdapter(FragmentActivity activity, NotifyCallback callback, Question question, int paperCount, int pagePosition) {
         this.activity = activity;
         this.callback = callback;
         this.question = question;
-        this.pageIndex = pageIndex;
-        this.mode = mode;
+        this.paperCount = paperCount;
+        this.pagePosition = pagePosition;
     }
 
     public int getCount() {
@@ -70,7 +70,7 @@ public class QuestionBodyAdapter extends BaseAdapter implements ViewCallbackTag 
         FrameLayout questionExplainLayout = (FrameLayout) convertView.findViewById(R.id.fl_question_explain);
 
         // 处理题目类型名称和序号
-        renderer.renderWithMargins(questionTitleLayout, question, mode, pageIndex, position, getCount());
+        renderer.renderTitle(questionTitleLayout, question, pagePosition, paperCount, position, getCount());
         renderer.renderBody(answerLayout, question);
         renderer.renderExplain(questionExplainLayout, question);
         renderer.setCallback(this);

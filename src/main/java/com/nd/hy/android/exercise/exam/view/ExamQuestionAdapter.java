@@ -25,12 +25,12 @@ public class ExamQuestionAdapter extends BaseAdapter implements ViewCallbackTag
     private FragmentActivity activity;
 
     /**
-     * paperIndex and paperCount are this page's place within the paper. They are passed on for
+     * paperCount and paperPosition are this page's place within the paper. They are passed on for
      * question numbering.
      */
-    private int paperCount;
+    private int paperPosition;
 
-    private int paperIndex;
+    private int paperCount;
 
     private NotifyCallback callback;
 
@@ -43,14 +43,14 @@ public class ExamQuestionAdapter extends BaseAdapter implements ViewCallbackTag
     }
 
     public ExamQuestionAdapter(FragmentActivity activity, NotifyCallback callback, Question question,
-                               int paperIndex,
-                               int paperCount)
+                               int paperCount,
+                               int paperPosition)
     {
         this.activity = activity;
         this.callback = callback;
         this.question = question;
-        this.paperIndex = paperIndex;
         this.paperCount = paperCount;
+        this.paperPosition = paperPosition;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ExamQuestionAdapter extends BaseAdapter implements ViewCallbackTag
         final FrameLayout flExplain = (FrameLayout) view.findViewById(R.id.fl_question_explain);
         // Numbering needs the paper count and index, and also the row position and row count
         // within a group.
-        type.renderWithMargins(flTitleRoot, question, paperCount, paperIndex, position, getCount());
+        type.renderTitle(flTitleRoot, question, paperPosition, paperCount, position, getCount());
         type.renderBody(flBodyRoot, question);
         type.renderExplain(flExplain, question);
         // The callback is set only after the row is rendered.

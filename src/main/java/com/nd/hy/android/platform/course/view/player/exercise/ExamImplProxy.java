@@ -199,9 +199,9 @@ public class ExamImplProxy extends ExamAbstractImpl implements IExamControlInvok
     }
 
     @Override
-    public BaseAdapter getPaperListviewAdapter(FragmentActivity fragmentActivity, NotifyCallback notifyCallback, Question question, int i, int i1) {
+    public BaseAdapter getPaperListviewAdapter(FragmentActivity fragmentActivity, NotifyCallback notifyCallback, Question question, int paperCount, int position) {
         // Returns null when no policy is set.
-        return iExamPolicy != null ? iExamPolicy.getPaperListviewAdapter(fragmentActivity, notifyCallback, question, i, i1) : null;
+        return iExamPolicy != null ? iExamPolicy.getPaperListviewAdapter(fragmentActivity, notifyCallback, question, paperCount, position) : null;
     }
 
     @Override
