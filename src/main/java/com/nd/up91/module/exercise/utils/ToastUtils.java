@@ -1,5 +1,7 @@
 package com.nd.up91.module.exercise.utils;
 
+import android.view.Gravity;
+
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.nd.hy.android.hermes.frame.base.FrameContext;
 
@@ -7,9 +9,8 @@ public class ToastUtils {
 
     public static void showToast(CharSequence toastText) {
         // Uses the application context and shows for 2000 ms.
-        final SuperToast toast = SuperToast.create(FrameContext.getContext(), toastText, 2000);
-        // 17 is Gravity.CENTER.
-        toast.setGravity(17, 0, 0);
+        final SuperToast toast = SuperToast.create(FrameContext.getContext(), toastText, SuperToast.Duration.SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

@@ -12,8 +12,7 @@ class ExitDialogKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN; consuming the press keeps Back
-        // from closing the dialog.
-        return keyCode == 4 && event.getAction() == 0;
+        // Consuming the press keeps Back from closing the dialog.
+        return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN;
     }
 }
