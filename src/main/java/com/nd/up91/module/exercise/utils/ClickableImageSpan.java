@@ -64,8 +64,7 @@ public class ClickableImageSpan extends ClickableSpan {
         private ImageSpan imageSpan;
 
         public static ImgLightBoxFragment newInstance(ImageSpan imageSpan) {
-            ImgLightBoxFragment fragment = new ImgLightBoxFragment(imageSpan);
-            return fragment;
+            return new ImgLightBoxFragment(imageSpan);
         }
 
         public ImgLightBoxFragment(ImageSpan imageSpan) {

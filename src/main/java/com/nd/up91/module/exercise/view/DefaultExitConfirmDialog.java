@@ -128,8 +128,7 @@ public class DefaultExitConfirmDialog extends ExerciseBaseDialogFragment impleme
         }
         // The message is formatted with the number answered so far, for example 3 becomes "3".
         String countStr = String.valueOf(answerResult.getDoneCnt());
-        String str = getString(R.string.confirm_undone_exit_content, countStr);
-        contentView.setText(str);
+        contentView.setText(getString(R.string.confirm_undone_exit_content, countStr));
         contentShown = true;
     }
 

@@ -150,8 +150,7 @@ public class DefaultSubjectInputDialog extends ExerciseBaseDialogFragment implem
         paint.setTextSize(retractBody.getTextSize());
         float width = paint.measureText(retractBody.getText().toString());
 
-        int lineNum = (int) (width / DeviceUtils.getScreenSize(getActivity())[0] + 1);
-        return lineNum;
+        return (int) (width / DeviceUtils.getScreenSize(getActivity())[0] + 1);
     }
 
     private void bindViews(View view) {

@@ -129,8 +129,7 @@ public class DefaultSubmitConfirmDialog extends ExerciseBaseDialogFragment imple
         } else {
             // For example, a total of 20 with 17 done gives "3".
             String countStr = String.valueOf(answerResult.getTotalCnt() - answerResult.getDoneCnt());
-            String str = getString(R.string.confirm_submit_content_undoned, countStr);
-            SpannableString spannableString = new SpannableString(str);
+            SpannableString spannableString = new SpannableString(getString(R.string.confirm_submit_content_undoned, countStr));
             // The colored span assumes the count starts at character 4 of the formatted string and
             // covers countStr.length() characters. So "12" covers 4 to 6. A resource text with a
             // different prefix length would shift the color.

@@ -57,9 +57,8 @@ public class DefaultExamExitConfirmDialog extends ExerciseBaseDialogFragment imp
     public static boolean showExitConfirmDialog(FragmentActivity fragmentActivity, Paper paper) {
         // Returns false only for a null paper. Otherwise it returns true, whether the dialog is
         // shown or the activity closes at once.
-        boolean ret = false;
         if (paper == null) {
-            return ret;
+            return false;
         }
         fragmentActivity.getSupportFragmentManager();
 
@@ -74,8 +73,7 @@ public class DefaultExamExitConfirmDialog extends ExerciseBaseDialogFragment imp
             DialogHelper.showFragment(fragmentActivity.getSupportFragmentManager(), new ExitDialogFactory(result), null);
         }
 
-        ret = true;
-        return ret;
+        return true;
     }
 
 

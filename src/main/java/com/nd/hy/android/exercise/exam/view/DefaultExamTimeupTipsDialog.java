@@ -55,17 +55,15 @@ public class DefaultExamTimeupTipsDialog extends ExerciseBaseDialogFragment impl
     public static boolean showTimeupDialog(FragmentActivity fragmentActivity, Paper paper) {
         // Returns false only for a null paper. Otherwise the dialog is always requested, even when
         // nothing was answered.
-        boolean ret = false;
         if (paper == null) {
-            return ret;
+            return false;
         }
         fragmentActivity.getSupportFragmentManager();
 
         UserAnswerResult result = paper.getUserAnswerResult();
         // TimeupDialogFactory builds the dialog from the paper's result.
         DialogHelper.showFragment(fragmentActivity.getSupportFragmentManager(), new TimeupDialogFactory(result), null);
-        ret = true;
-        return ret;
+        return true;
     }
 
 

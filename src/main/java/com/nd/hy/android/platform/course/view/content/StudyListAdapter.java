@@ -151,8 +151,7 @@ class StudyListAdapter extends RecyclerView.Adapter
 		View itemView = inflater.inflate(policy.getItemLayoutId(itemType),
 		                                 parent,
 		                                 false);
-		ListItemViewHolder holder = policy.getViewHolderFromType(itemView, itemType);
-		return holder;
+		return policy.getViewHolderFromType(itemView, itemType);
 	}
 
 	public void bindHolder(ListItemViewHolder holder, int position) {

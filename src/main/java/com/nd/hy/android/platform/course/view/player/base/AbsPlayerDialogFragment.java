@@ -133,8 +133,7 @@ public abstract class AbsPlayerDialogFragment extends BaseCourseDialogFragment i
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated without a parent. onCreateDialog sets the window to full size.
-        View view = inflater.inflate(R.layout.plt_course_player, null);
-        return view;
+        return inflater.inflate(R.layout.plt_course_player, null);
     }
 
 
