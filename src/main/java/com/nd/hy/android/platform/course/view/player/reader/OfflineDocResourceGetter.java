@@ -224,8 +224,8 @@ public class OfflineDocResourceGetter {
 
         String mValue;
 
-        private FileType(String str) {
-            mValue = str;
+        private FileType(String value) {
+            mValue = value;
         }
 
         public String getValue() {
