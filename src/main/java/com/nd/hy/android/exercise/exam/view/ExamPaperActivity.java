@@ -193,14 +193,14 @@ public class ExamPaperActivity extends ExerciseBaseActivity {
 		    examScene.showScoreDialog(ExamPaperActivity.this);
 		    finish();
 		} else {
-		    runOnUiThread(new ActivityFiveSubmitFailRunnable(ExamPaperActivity.this));
+		    runOnUiThread(new SubmitFailRunnable(ExamPaperActivity.this));
 		}
 
 	    }
 
 	    @Override
 	    public void onFail(String msg) {
-		runOnUiThread(new ActivityFiveMessageRunnable(ExamPaperActivity.this,msg));
+		runOnUiThread(new ShowMessageRunnable(ExamPaperActivity.this,msg));
 	    }
 	});
     }
@@ -213,14 +213,14 @@ public class ExamPaperActivity extends ExerciseBaseActivity {
 		if (isSubmit) {
 		    Log.d(ExamPaperActivity.class.getSimpleName(), "submitPaperResult onSuccess");
 		} else {
-		    runOnUiThread(new ActivitySixSubmitFailRunnable(ExamPaperActivity.this));
+		    runOnUiThread(new SubmitFailRunnable(ExamPaperActivity.this));
 		}
 
 	    }
 
 	    @Override
 	    public void onFail(String msg) {
-		runOnUiThread(new ActivitySixMessageRunnable(ExamPaperActivity.this,msg));
+		runOnUiThread(new ShowMessageRunnable(ExamPaperActivity.this,msg));
 	    }
 	});
     }

@@ -6,12 +6,12 @@ import com.nd.hy.android.exercise.R;
 /**
  * Shows the fixed submit-failed toast on the activity outer.
  */
-class ActivitySixSubmitFailRunnable implements Runnable
+class SubmitFailRunnable implements Runnable
 {
 
     final ExamPaperActivity outer;
 
-    ActivitySixSubmitFailRunnable(ExamPaperActivity outer)
+    SubmitFailRunnable(ExamPaperActivity outer)
     {
         this.outer = outer;
     }

@@ -3,13 +3,13 @@ package com.nd.hy.android.exercise.exam.view;
 /**
  * Shows a message as a toast on the activity outer.
  */
-class ActivitySixMessageRunnable implements Runnable
+class ShowMessageRunnable implements Runnable
 {
 
     final String message;
     final ExamPaperActivity outer;
 
-    ActivitySixMessageRunnable(ExamPaperActivity outer, String message)
+    ShowMessageRunnable(ExamPaperActivity outer, String message)
     {
         this.outer = outer;
         this.message = message;
