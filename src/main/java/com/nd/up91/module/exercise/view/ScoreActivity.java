@@ -112,23 +112,23 @@ public class ScoreActivity extends ExerciseBaseActivity implements View.OnClickL
 		totalCountView.setText(getString(R.string.score_total_count, result.getTotalCnt()));
 		
 		String rightCount = getString(R.string.score_result_right_count) + result.getRightCnt();
-		SpannableString spannableString = new SpannableString(rightCount);
+		SpannableString rightCountText = new SpannableString(rightCount);
 		// Spans the first three characters, so the label plus count must be at least three
 		// characters long or `setSpan` throws.
-		spannableString.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.score_count_size)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		rightCountView.setText(spannableString);
+		rightCountText.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.score_count_size)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		rightCountView.setText(rightCountText);
 		
 		// Wrong is done minus right, and undone is total minus done. For example, total 20, done
 		// 15 and right 12 give 3 wrong and 5 undone.
 		String wrongCount = getString(R.string.score_result_wrong_count) + String.valueOf(result.getDoneCnt() - result.getRightCnt());
-		SpannableString spannableString2 = new SpannableString(wrongCount);
-		spannableString2.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.score_count_size)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		wrongCountView.setText(spannableString2);
+		SpannableString wrongCountText = new SpannableString(wrongCount);
+		wrongCountText.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.score_count_size)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		wrongCountView.setText(wrongCountText);
 		
 		String undoCount = getString(R.string.score_result_undo_count) + String.valueOf(result.getTotalCnt() - result.getDoneCnt());
-		SpannableString spannableString3 = new SpannableString(undoCount);
-		spannableString3.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.score_count_size)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		undoCountView.setText(spannableString3);
+		SpannableString undoCountText = new SpannableString(undoCount);
+		undoCountText.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.score_count_size)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		undoCountView.setText(undoCountText);
 
 		progressBar.setPerCent(result.getRate());
 	}

@@ -124,17 +124,17 @@ public class StudyContentFragment extends BaseCourseFragment
 
 		// If the theme lacks the attribute, getResourceId falls back to the library colour. The
 		// TypedArray is recycled before its value is used.
-		int[] attr1 = new int[]{ R.attr.plt_course_study_refresh_color_scheme };
+		int[] refreshColorSchemeAttrs = new int[]{ R.attr.plt_course_study_refresh_color_scheme };
 		TypedArray refreshColorSchemeTA = getActivity().getTheme()
-		                                                        .obtainStyledAttributes(attr1);
+		                                                        .obtainStyledAttributes(refreshColorSchemeAttrs);
 		int refreshColorSchemeId = refreshColorSchemeTA.getResourceId(0,
 		                                                              R.color.pltCourseStudyRefreshColorScheme);
 		refreshColorSchemeTA.recycle();
 		swipeRefresh.setColorSchemeResources(refreshColorSchemeId);
 
-		int[] attr2 = new int[]{ R.attr.plt_course_study_refresh_background };
+		int[] refreshBackgroundAttrs = new int[]{ R.attr.plt_course_study_refresh_background };
 		TypedArray refreshBackgroundTA = getActivity().getTheme()
-		                                                      .obtainStyledAttributes(attr2);
+		                                                      .obtainStyledAttributes(refreshBackgroundAttrs);
 		int refreshBackgroundId = refreshBackgroundTA.getResourceId(0,
 		                                                            R.color.pltCourseStudyRefreshBackground);
 		refreshBackgroundTA.recycle();

@@ -131,10 +131,10 @@ public class UnzipThread extends Thread {
             OutputStream out = null;
             try {
                 out = new FileOutputStream(outPath);
-                byte[] buf1 = new byte[1024];
+                byte[] buf = new byte[1024];
                 int len;
-                while ((len = in.read(buf1)) > 0) {
-                    out.write(buf1, 0, len);
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
                 }
             } finally {
                 try {

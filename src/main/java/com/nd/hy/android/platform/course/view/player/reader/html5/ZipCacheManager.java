@@ -43,9 +43,9 @@ public class ZipCacheManager implements UnzipThread.UnzipResultListener {
         if (!isUnzipping(zipPath)) {
             UnzipThread task = new UnzipThread(zipPath, this);
             unzipTasks.put(zipPath, task);
-            List callbacks2 = new ArrayList<>();
-            callbacks2.add(new WeakReference(callback));
-            callbacks.put(zipPath, callbacks2);
+            List newCallbacks = new ArrayList<>();
+            newCallbacks.add(new WeakReference(callback));
+            callbacks.put(zipPath, newCallbacks);
             task.start();
         } else {
             callbacks.get(zipPath).add(new WeakReference(callback));
