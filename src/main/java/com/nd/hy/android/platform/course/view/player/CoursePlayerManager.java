@@ -11,6 +11,7 @@ import com.nd.hy.android.download.core.data.model.DownloadResource;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
 import com.nd.hy.android.hermes.frame.view.Navigator;
 import com.nd.hy.android.platform.course.data.model.DocumentResource;
+import com.nd.hy.android.platform.course.view.CourseStudyConfiguration;
 import com.nd.hy.android.platform.course.view.download.DownloadHelper;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
@@ -143,15 +144,15 @@ public class CoursePlayerManager {
         // screen and documents inline. 0 is always inline, and 7 is always full screen, even for
         // other types.
         boolean fullScreen = true;
-        if (request.resourceFlags == 0) {
+        if (request.resourceFlags == CourseStudyConfiguration.FULLSCREEN_NONE) {
             fullScreen = false;
-        } else if (request.resourceFlags != 7) {
+        } else if (request.resourceFlags != CourseStudyConfiguration.FULLSCREEN_ALL) {
             if (request.resource.getType() == ResourceType.VIDEO) {
-                fullScreen = (request.resourceFlags & 1) == 1;
+                fullScreen = (request.resourceFlags & CourseStudyConfiguration.FULLSCREEN_VIDEO) == CourseStudyConfiguration.FULLSCREEN_VIDEO;
             } else if (request.resource.getType() == ResourceType.DOCUMENT) {
-                fullScreen = (request.resourceFlags & 2) == 2;
+                fullScreen = (request.resourceFlags & CourseStudyConfiguration.FULLSCREEN_DOC) == CourseStudyConfiguration.FULLSCREEN_DOC;
             } else if (request.resource.getType() == ResourceType.EXERCISE) {
-                fullScreen = (request.resourceFlags & 4) == 4;
+                fullScreen = (request.resourceFlags & CourseStudyConfiguration.FULLSCREEN_EXERCISE) == CourseStudyConfiguration.FULLSCREEN_EXERCISE;
             } else {
                 fullScreen = false;
             }
