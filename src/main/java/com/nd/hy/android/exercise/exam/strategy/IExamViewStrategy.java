@@ -77,9 +77,9 @@ public interface IExamViewStrategy extends Serializable{
 	boolean showDefaultSummaryDialog(FragmentActivity activity, Paper paper);
 
 	/**
-	 * Adapter for one question's list. paperPos and qPos locate that question within the paper.
+	 * Adapter for one question's list. paperCount and position locate that question within the paper.
 	 */
-	BaseAdapter getPaperListviewAdapter(FragmentActivity activity, NotifyCallback notifyCb, Question question, int paperPos, int qPos);
+	BaseAdapter getPaperListviewAdapter(FragmentActivity activity, NotifyCallback notifyCb, Question question, int paperCount, int position);
 
 	/**
 	 * 顶部页眉的背景

@@ -251,8 +251,8 @@ public class ExerciseImplProxy extends ExerciseAbstractImpl implements IExercise
 
     //为paper_activity提供自定义adapter
     @Override
-    public BaseAdapter getPaperListviewAdapter(final FragmentActivity activity, final NotifyCallback callback, final Question paperQuestion, final int position, final int currentPosition) {
-        return iPolicy != null ? iPolicy.getPaperListviewAdapter(activity, callback, paperQuestion, position, currentPosition) : null;
+    public BaseAdapter getPaperListviewAdapter(final FragmentActivity activity, final NotifyCallback callback, final Question paperQuestion, final int paperCount, final int position) {
+        return iPolicy != null ? iPolicy.getPaperListviewAdapter(activity, callback, paperQuestion, paperCount, position) : null;
     }
 
     //在paper拉取完成之后回调

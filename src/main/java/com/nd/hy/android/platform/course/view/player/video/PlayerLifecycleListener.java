@@ -31,7 +31,7 @@ class PlayerLifecycleListener implements ApplicationLifecycleListener {
         onPlayerStop((VideoPlayer) object);
     }
 
-    public void onPlayerStop(VideoPlayer object) {
+    public void onPlayerStop(VideoPlayer player) {
         owner.player = null;
     }
 }
