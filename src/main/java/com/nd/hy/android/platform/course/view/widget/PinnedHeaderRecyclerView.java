@@ -57,8 +57,8 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
                 pinnedOffset = 0;
             }
 
-            // When the pinned item is position 0 and l() returns 0, no copy is drawn. The touch
-            // handling skips the header in the same case.
+            // When the pinned item is position 0 and findFirstCompletelyVisibleItemPosition()
+            // returns 0, no copy is drawn. The touch handling skips the header in the same case.
             if (pinnedPosition == 0) {
                 LayoutManager layoutManager = getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
