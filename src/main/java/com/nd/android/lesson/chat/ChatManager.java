@@ -11,7 +11,7 @@ public class ChatManager {
 
     private static final ChatManager INSTANCE = new ChatManager();
 
-    private final List<ChatMessage2> messages = new ArrayList<ChatMessage2>();
+    private final List<LiveChatMessage> messages = new ArrayList<LiveChatMessage>();
 
     private ChatManager() {
     }
@@ -20,15 +20,15 @@ public class ChatManager {
         return INSTANCE;
     }
 
-    public synchronized void add(ChatMessage2 message) {
+    public synchronized void add(LiveChatMessage message) {
         messages.add(message);
     }
 
     /**
      * @return a copy of the messages, oldest first
      */
-    public synchronized List<ChatMessage2> getMessages() {
-        return new ArrayList<ChatMessage2>(messages);
+    public synchronized List<LiveChatMessage> getMessages() {
+        return new ArrayList<LiveChatMessage>(messages);
     }
 
     public synchronized void clear() {

@@ -38,7 +38,7 @@ import com.gensee.view.GSVideoView;
 import com.nd.android.lesson.R;
 import com.nd.hy.android.hermes.assist.util.ActivityRegistry;
 import com.nd.android.lesson.chat.ChatManager;
-import com.nd.android.lesson.chat.ChatMessage2;
+import com.nd.android.lesson.chat.LiveChatMessage;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.model.LiveCourseDetail;
 import com.nd.android.lesson.model.PersonalInfo;
@@ -578,7 +578,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
 
     @Override
     public void onChatWithPublic(UserInfo userInfo, String chatMsg, String richText) {
-        ChatMessage2 message = new ChatMessage2();
+        LiveChatMessage message = new LiveChatMessage();
         message.setContent(chatMsg);
         message.setRichText(richText);
         message.setUserName(userInfo.getName());
@@ -700,7 +700,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
                 if (!chatEnabled) {// 禁言
                     // The message is only added to the local list and never sent, so the sender
                     // still sees their own line.
-                    ChatMessage2 message = new ChatMessage2();
+                    LiveChatMessage message = new LiveChatMessage();
                     message.setContent(chatText);
                     message.setRichText(jsonStr);
                     message.setUserName(nickName);

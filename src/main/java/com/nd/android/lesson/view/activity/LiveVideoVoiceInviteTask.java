@@ -2,7 +2,7 @@ package com.nd.android.lesson.view.activity;
 
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.chat.ChatManager;
-import com.nd.android.lesson.chat.ChatMessage2;
+import com.nd.android.lesson.chat.LiveChatMessage;
 
 import java.util.Calendar;
 
@@ -17,7 +17,7 @@ class LiveVideoVoiceInviteTask implements Runnable {
     @Override
     public void run() {
         // 添加一条邀请发言的系统消息
-        ChatMessage2 msg = new ChatMessage2();
+        LiveChatMessage msg = new LiveChatMessage();
         // System message naming the invited nickname. It is marked not from self and timestamped
         // with the current time.
         msg.setContent(String.format(owner.activity.getString(R.string.voice_invited),

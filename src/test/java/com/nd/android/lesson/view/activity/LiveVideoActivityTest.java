@@ -20,7 +20,7 @@ import com.gensee.view.GSVideoView;
 import com.nd.android.lesson.LessonTestSupport;
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.chat.ChatManager;
-import com.nd.android.lesson.chat.ChatMessage2;
+import com.nd.android.lesson.chat.LiveChatMessage;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.service.api.course.CourseService;
@@ -151,7 +151,7 @@ public class LiveVideoActivityTest {
         waitUntil(() -> activity.speakingEnabled);
         assertTrue(teacher.roomOpenUserAudio(STUDENT));
         waitUntil(() -> micWindow() != null);
-        List<ChatMessage2> messages = ChatManager.getInstance().getMessages();
+        List<LiveChatMessage> messages = ChatManager.getInstance().getMessages();
         assertEquals(activity.getString(R.string.system_msg), messages.get(messages.size() - 1).getUserName());
         assertTrue(teacher.roomCloseUserAudio(STUDENT));
         waitUntil(() -> micWindow() == null);

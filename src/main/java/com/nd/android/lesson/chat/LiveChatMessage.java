@@ -3,7 +3,7 @@ package com.nd.android.lesson.chat;
 /**
  * 直播课的聊天消息, with its rich text (expressions); a teacher's message stands out.
  */
-public class ChatMessage2 extends ChatMessage {
+public class LiveChatMessage extends ChatMessage {
 
     private String richText;
 
