@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.nd.android.lesson.action.GetChapterAction;
 import com.nd.android.lesson.action.GetCouponsAction;
-import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.model.NativeStudyProgress;
@@ -39,10 +39,10 @@ public class LessonStudyTest {
         LessonTestSupport.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return StudyProgressHelper2.getUnsyncedProgresses().isEmpty();
+                return LocalStudyDataHelper.getUnsyncedProgresses().isEmpty();
             }
         });
-        NativeStudyProgress saved = StudyProgressHelper2.getLastStudyProgress(9001);
+        NativeStudyProgress saved = LocalStudyDataHelper.getLastStudyProgress(9001);
         assertEquals(50001, saved.getResourceId());
         assertTrue(saved.isSynced());
 

@@ -3,7 +3,7 @@ package com.nd.android.lesson.download;
 import android.text.TextUtils;
 
 import com.gensee.download.VodDownLoader;
-import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.hy.android.download.core.DownloadManager;
 import com.nd.hy.android.download.core.data.helper.ResourceUsageHelper;
 import com.nd.hy.android.download.core.data.model.DownloadResource;
@@ -63,7 +63,7 @@ public class GenseeResourceDownload extends ResourceHandler implements VodDownLo
 
                 String localPath = resource.getLocalPath();
                 if (!TextUtils.isEmpty(localPath)) {
-                    StudyProgressHelper2.delete(new File(localPath));
+                    LocalStudyDataHelper.delete(new File(localPath));
                 }
             }
         }

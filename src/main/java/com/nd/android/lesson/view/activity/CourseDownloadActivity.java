@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.nd.android.lesson.R;
-import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.android.lesson.download.DownloadInfo;
 import com.nd.android.lesson.download.DownloadPathHelper;
 import com.nd.android.lesson.download.ResourceStatusProvider;
@@ -171,7 +171,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
         // Without a course in the intent, no views, adapter or player are set up. A stored copy of
         // the course replaces the intent's copy when one exists.
         if (this.courseInfo != null) {
-            CourseInfo info = StudyProgressHelper2.getCourseInfo(this.courseInfo.getCourseId());
+            CourseInfo info = LocalStudyDataHelper.getCourseInfo(this.courseInfo.getCourseId());
             if (info != null) {
                 this.courseInfo = info;
             }
@@ -230,7 +230,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
      */
     private List loadItems() {
 
-        List list = this.collectDownloadables(StudyProgressHelper2.getChapter(this.courseInfo.getCourseId()), 0);
+        List list = this.collectDownloadables(LocalStudyDataHelper.getChapter(this.courseInfo.getCourseId()), 0);
 
         if (list != null && list.size() > 0) {
             noOfflineDataLayout.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
             this.toggleEditMode();
             this.allSelected = false;
             this.selectButton.setSelected(this.allSelected);
-            this.downloadIds = StudyProgressHelper2.getDownloadIds(courseInfo.getCourseId());
+            this.downloadIds = LocalStudyDataHelper.getDownloadIds(courseInfo.getCourseId());
             adapter.clearSelection();
         } else if (id == R.id.iv_select) {
             this.toggleSelectAll();
@@ -427,7 +427,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
      * pause".
      */
     private void updateStartAllButton() {
-        int downloadLimit = StudyProgressHelper2.getDownloadLimit(this.courseInfo.getCourseId());
+        int downloadLimit = LocalStudyDataHelper.getDownloadLimit(this.courseInfo.getCourseId());
         int count = 0;
         for (Object object : this.items) {
             if (object instanceof LessonResource) {
@@ -463,7 +463,7 @@ public class CourseDownloadActivity extends AssistActivity implements View.OnCli
 
 
     final void pauseCourseDownloads() {
-        List<Long> taskIds = StudyProgressHelper2.getUnfinishedIds(this.courseInfo.getCourseId());
+        List<Long> taskIds = LocalStudyDataHelper.getUnfinishedIds(this.courseInfo.getCourseId());
         DownloadManager.getInstance().pauseTasks(taskIds);
     }
 

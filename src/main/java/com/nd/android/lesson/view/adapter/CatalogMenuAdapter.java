@@ -18,7 +18,7 @@ import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.nd.android.lesson.R;
-import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.model.NativeStudyProgress;
@@ -152,7 +152,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
         LessonResource lessonResource = (LessonResource) platformResource.getExData().get(LessonResource.TAG);
         // Null when no local progress is stored. The state icon then falls back to the resource's
         // own status level.
-        NativeStudyProgress studyProgress = StudyProgressHelper2.getProgress(courseId, lessonResource.getMainId());
+        NativeStudyProgress studyProgress = LocalStudyDataHelper.getProgress(courseId, lessonResource.getMainId());
 
         //设置选中资源背景和图标
         if (selectedResource != null && platformResource.getResourceId().equals(this.selectedResource.getResourceId())) {

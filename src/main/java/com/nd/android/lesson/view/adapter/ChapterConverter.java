@@ -1,6 +1,6 @@
 package com.nd.android.lesson.view.adapter;
 
-import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.hy.android.platform.course.view.model.PlatformCatalog;
 
@@ -26,7 +26,7 @@ class ChapterConverter implements Func1 {
         PlatformCatalog platformCatalog = chapter.convertPlatform();
         // Progress is stored under the provider's current mCourseId, so that field must be set
         // before conversion.
-        StudyProgressHelper2.saveChapter(chapter, provider.mCourseId);
+        LocalStudyDataHelper.saveChapter(chapter, provider.mCourseId);
         // Side effect: each call overwrites the provider's catalog with the latest one.
         provider.mPlatformCatalog = platformCatalog;
         return platformCatalog;

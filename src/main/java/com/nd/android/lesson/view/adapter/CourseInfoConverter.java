@@ -1,6 +1,6 @@
 package com.nd.android.lesson.view.adapter;
 
-import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 
@@ -27,7 +27,7 @@ class CourseInfoConverter implements Func1 {
         // The conversion comes first; the course info is saved to study progress only after it
         // succeeds.
         PlatformCourseInfo platformCourseInfo = provider.convertCourseInfo(courseInfo);
-        StudyProgressHelper2.saveCourseInfo(courseInfo);
+        LocalStudyDataHelper.saveCourseInfo(courseInfo);
 
         return platformCourseInfo;
     }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.nd.android.lesson.R;
-import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.CoursePayInfo;
@@ -428,10 +428,10 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
                 NativeStudyProgress knowledgeProgress = null;
                 NativeStudyProgress lastKnowledgeProgress = null;
                 if(courseInfo != null){
-                    knowledgeProgress = StudyProgressHelper2.getProgress(courseInfo.getCourseId(),lsData.getMainId());
-                    lastKnowledgeProgress = StudyProgressHelper2.getLastStudyProgress(courseInfo.getCourseId());
+                    knowledgeProgress = LocalStudyDataHelper.getProgress(courseInfo.getCourseId(),lsData.getMainId());
+                    lastKnowledgeProgress = LocalStudyDataHelper.getLastStudyProgress(courseInfo.getCourseId());
                 }
-                // The half marker follows the last progress from StudyProgressHelper2 when there
+                // The half marker follows the last progress from LocalStudyDataHelper when there
                 // is one. The course's getUserLastView is used only when that has no record.
                 if(lastKnowledgeProgress != null){
                     if(lastKnowledgeProgress.getResId() == lsData.getMainId()){

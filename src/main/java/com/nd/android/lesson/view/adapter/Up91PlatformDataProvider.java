@@ -1,6 +1,6 @@
 package com.nd.android.lesson.view.adapter;
 
-import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.service.api.course.CourseService;
@@ -36,7 +36,7 @@ public class Up91PlatformDataProvider extends BasePlatformDataProvider {
         CourseInfo cacheCourseInfo ;
         // The cache is read only when there is no network; a null cache result falls through to
         // the service call.
-        if (!AssistUtils.isNetworkConnected(FrameContext.getContext()) && (cacheCourseInfo = StudyProgressHelper2.getCourseInfo(mCourseId)) != null){
+        if (!AssistUtils.isNetworkConnected(FrameContext.getContext()) && (cacheCourseInfo = LocalStudyDataHelper.getCourseInfo(mCourseId)) != null){
             return Observable.just(convertCourseInfo(cacheCourseInfo));
         }
         Observable<PlatformCourseInfo> result = null;
@@ -85,7 +85,7 @@ public class Up91PlatformDataProvider extends BasePlatformDataProvider {
         Chapter chapter ;
         // Same offline rule as getCourseInfo. A cached chapter also updates mPlatformCatalog.
         if (!AssistUtils.isNetworkConnected(FrameContext.getContext())
-                && (chapter = StudyProgressHelper2.getChapter(mCourseId)) != null){
+                && (chapter = LocalStudyDataHelper.getChapter(mCourseId)) != null){
             mPlatformCatalog = chapter.convertPlatform();
             return Observable.just(mPlatformCatalog);
         }

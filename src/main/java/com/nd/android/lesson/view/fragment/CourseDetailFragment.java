@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.action.CourseInfoRequest;
-import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.SimpleCourse;
 import com.nd.android.lesson.view.adapter.CourseInfoAdapter;
@@ -68,7 +68,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
     private void loadCourse() {
         // Cached info takes precedence. The loading bar and the request run only when nothing is
         // cached, and the cached path never changes the fail view.
-        CourseInfo courseInfo = StudyProgressHelper2.getCourseInfo(courseId);
+        CourseInfo courseInfo = LocalStudyDataHelper.getCourseInfo(courseId);
         if (courseInfo != null) {
             showCourseInfo(courseInfo);
             recyclerView.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.action.GetChapterAction;
-import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.CoursePayInfo;
@@ -96,14 +96,14 @@ public class ResourceMenuDialogFragment extends AssistDialogFragment implements 
             if (platformCourseInfo == null) {
                 return false;
             } else {
-                CourseInfo cachedCourseInfo = StudyProgressHelper2.getCourseInfo(Long.valueOf(platformCourseInfo.getCourseId()));
+                CourseInfo cachedCourseInfo = LocalStudyDataHelper.getCourseInfo(Long.valueOf(platformCourseInfo.getCourseId()));
                 if (cachedCourseInfo != null) {
                     courseInfo = cachedCourseInfo;
                 } else {
                     courseInfo = (CourseInfo) platformCourseInfo.getExData().get(CourseInfo.TAG);
                 }
 
-                Chapter chapter = StudyProgressHelper2.getChapter(courseInfo.getCourseId());
+                Chapter chapter = LocalStudyDataHelper.getChapter(courseInfo.getCourseId());
                 if (chapter != null) {
                     platformCatalog = chapter.convertPlatform();
                 }

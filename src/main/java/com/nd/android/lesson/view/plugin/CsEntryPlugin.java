@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.nd.android.lesson.R;
-import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.CoursePayInfo;
@@ -186,7 +186,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
 
         /** 首先更新最近学习和学习记录 */
         if (AssistUtils.isNetworkConnected(getContext())
-                && StudyProgressHelper2.getLastStudyProgress(course.getCourseId()) != null) {
+                && LocalStudyDataHelper.getLastStudyProgress(course.getCourseId()) != null) {
             // In this branch no header view is filled here. The upload posts
             // UPDATE_COURSE_PROGRESS on success, and updateCourseProgress turns that into refresh
             // events.
@@ -249,7 +249,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
      * then a plain "start study" bar.
      */
     private void initBottomState() {
-        lastStudyProgress = StudyProgressHelper2.getLastStudyProgress(course.getCourseId());
+        lastStudyProgress = LocalStudyDataHelper.getLastStudyProgress(course.getCourseId());
 
         if (lastStudyProgress != null) {
 
@@ -277,7 +277,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
 
             // The computed percent is stored locally and in the download records so they match
             // what is shown.
-            StudyProgressHelper2.saveLastProgress(progress, lastStudyProgress);
+            LocalStudyDataHelper.saveLastProgress(progress, lastStudyProgress);
             CourseDownloadQueries.updateLastView(course.getCourseId(), progress,
                     lastStudyProgress.getProgress().getResourceName());
         } else if (course.getUserLastView() != null) {
@@ -325,7 +325,7 @@ public class CsEntryPlugin extends com.nd.hy.android.platform.course.view.expand
         if (lessonResources == null || lessonResources.size() == 0) {
             return 0;
         }
-        Set<Long> finishedIds = StudyProgressHelper2.getFinishedResourceIds(course.getCourseId());
+        Set<Long> finishedIds = LocalStudyDataHelper.getFinishedResourceIds(course.getCourseId());
         int size = 0;
         for (LessonResource resource : lessonResources) {
             if (resource != null && resource.getIsFinished() == 1) {

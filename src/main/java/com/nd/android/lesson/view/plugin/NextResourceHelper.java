@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.nd.android.lesson.R;
-import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.CoursePayInfo;
@@ -88,7 +88,7 @@ public class NextResourceHelper {
 
     //获取下一个资源
     public static PlatformResource getNextLessonResource(PlatformResource platformResource, long currentChapterId) {
-        Chapter chapter = StudyProgressHelper2.getChapter(currentChapterId);
+        Chapter chapter = LocalStudyDataHelper.getChapter(currentChapterId);
         if (chapter != null) {
             boolean isNext = false;
             // Only looks inside the given chapter's sub-chapters, so the last resource there

@@ -1,6 +1,6 @@
 package com.nd.android.lesson.view.plugin;
 
-import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.android.lesson.model.NativeStudyProgress;
 import com.nd.android.lesson.model.StudyProgress;
 import com.nd.android.lesson.service.api.AppClient;
@@ -21,7 +21,7 @@ public enum  StudyProgressHelper {
     public void updateStudyProgress(long courseId, int resourceType, long resourceId, String resourceTitle, long progress,
                                     int playTime, long userId) {
 
-        StudyProgressHelper2.saveStudyProgress(new StudyProgress(courseId, progress, resourceId, resourceTitle,
+        LocalStudyDataHelper.saveStudyProgress(new StudyProgress(courseId, progress, resourceId, resourceTitle,
                 resourceType, playTime), userId);
         /** 保存到本地 */
 
@@ -59,7 +59,7 @@ public enum  StudyProgressHelper {
             // for the next attempt.
             if (o) {
                 //更新成功后清除未同步
-                StudyProgressHelper2.clearUnsynced();
+                LocalStudyDataHelper.clearUnsynced();
                 EventBus.post("UPDATE_COURSE_PROGRESS");
             }
         }
@@ -72,7 +72,7 @@ public enum  StudyProgressHelper {
         public Boolean uploadLocalProgress() throws Exception {
 
             /** 提交本地纪录到服务器 */
-            List<NativeStudyProgress> progresses = StudyProgressHelper2.getUnsyncedProgresses();
+            List<NativeStudyProgress> progresses = LocalStudyDataHelper.getUnsyncedProgresses();
 
             // An empty queue returns false, so nothing is cleared and no event is posted. An
             // exception from any upload stops the loop.

@@ -18,7 +18,7 @@ import com.hy.up91.android.edu.EduPlatformApp;
 import com.hy.up91.android.edu.ShellTestSupport;
 import com.nd.android.lesson.LessonTestSupport;
 import com.nd.android.lesson.R;
-import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.service.api.course.CourseService;
 import com.nd.android.lesson.view.LessonScreens;
@@ -185,8 +185,8 @@ public class CourseDownloadActivityTest {
      */
     private static ActivityController<CourseDownloadActivity> open() throws Exception {
         CourseInfo info = CourseService.getCourseInfo(9001);
-        StudyProgressHelper2.saveCourseInfo(info);
-        StudyProgressHelper2.saveChapter(CourseService.getChapter(9001), 9001);
+        LocalStudyDataHelper.saveCourseInfo(info);
+        LocalStudyDataHelper.saveChapter(CourseService.getChapter(9001), 9001);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDownloadActivity.class);
         intent.putExtra("COURSE_INFO", info);
         intent.putExtra("OFFLINE_FROM_COURSE_STUDY", true);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nd.android.lesson.LessonTestSupport;
 import com.nd.android.lesson.R;
-import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.android.lesson.service.api.course.CourseService;
 import com.nd.hy.android.commons.util.ServerSetting;
 import com.nd.hy.android.hermes.assist.AssistConfig;
@@ -126,8 +126,8 @@ public class CourseStudyLauncherTest {
         DialogFragment netTip = (DialogFragment) player.getFragmentManager().findFragmentByTag("DOWNLOAD_DIALOG");
         netTip.getDialog().findViewById(R.id.tv_positive).performClick();
         idle();
-        await(() -> StudyProgressHelper2.getUnsyncedProgresses().isEmpty()
-                && StudyProgressHelper2.getLastStudyProgress(9001) != null);
+        await(() -> LocalStudyDataHelper.getUnsyncedProgresses().isEmpty()
+                && LocalStudyDataHelper.getLastStudyProgress(9001) != null);
         assertEquals(1, CourseService.getChapter(9001).getChapters().get(0).getLessonResources().get(0).getIsFinished());
     }
 

@@ -1,6 +1,6 @@
 package com.hy.up91.android.edu.view.activity;
 
-import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.hy.android.download.core.util.FileSizeUtils;
 import com.nd.hy.android.hermes.assist.util.StorageUtils;
 
@@ -23,7 +23,7 @@ class CacheSizeLoader implements Func0<Observable<String>> {
     }
 
     public Observable<String> loadCacheSize() {
-        return Observable.just(StorageUtils.formatSize(FileSizeUtils.getSize(new File(StudyProgressHelper2.getCachePath()))));
+        return Observable.just(StorageUtils.formatSize(FileSizeUtils.getSize(new File(LocalStudyDataHelper.getCachePath()))));
     }
 
 }

@@ -1,6 +1,6 @@
 package com.hy.up91.android.edu.view.activity;
 
-import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 import com.nd.up91.p137.R;
 
@@ -19,7 +19,7 @@ class ClearCacheDialogCallback implements CommonDialogFragment.ClickCallback {
     @Override
     public void onRightBtnCallBack() {
         // The cache is cleared before refreshCacheSize, so the shown size is read after clearing.
-        StudyProgressHelper2.clearCache();
+        LocalStudyDataHelper.clearCache();
         provider.activity.refreshCacheSize();
         provider.activity.showToast(provider.activity.getString(R.string.clear_cache_success));
     }

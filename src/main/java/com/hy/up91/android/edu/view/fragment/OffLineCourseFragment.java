@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.nd.android.lesson.download.DownloadPosition;
-import com.nd.android.lesson.helper.StudyProgressHelper2;
+import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.EnrolmentsCourse;
 import com.nd.android.lesson.view.activity.CourseDownloadActivity;
@@ -149,7 +149,7 @@ public class OffLineCourseFragment extends AssistFragment implements View.OnClic
      */
     final long getCacheSize() {
         long sum = 0;
-        for (String path : StudyProgressHelper2.getDownloadDirs(false)) {
+        for (String path : LocalStudyDataHelper.getDownloadDirs(false)) {
             sum += FileSizeUtils.getSize(new File(path));
         }
         return sum;

@@ -35,7 +35,7 @@ import java.util.Set;
  * folders.</li>
  * </ul>
  */
-public class StudyProgressHelper2 {
+public class LocalStudyDataHelper {
 
     private static final String CHAPTER_CACHE = "LESSON_CHAPTER_CACHE";
 
