@@ -462,7 +462,7 @@ public class RecordVideoActivity extends AssistActivity
             }
         } else {
             try {
-                ResourceRepository repository = (ResourceRepository) task.getRepositories().get(0);
+                ResourceRepository repository = task.getRepositories().get(0);
                 String repoExtraData = repository.getExtraData();
 
                 JSONObject repoExtraDataObject = new JSONObject(repoExtraData);
@@ -775,7 +775,7 @@ public class RecordVideoActivity extends AssistActivity
                 if (task != null) {
 
                     if (!task.getRepositories().isEmpty()) {
-                        ResourceRepository resourceRepository = (ResourceRepository) task.getRepositories().get(0);
+                        ResourceRepository resourceRepository = task.getRepositories().get(0);
 
                         String repoExtraData = resourceRepository.getExtraData();
 
@@ -1537,7 +1537,7 @@ public class RecordVideoActivity extends AssistActivity
         // Dragging one full bar width moves a quarter of the whole duration. For example, 300 px
         // on a 1000 px bar of a 600 s video moves 300*600/4000 = 45 s. Integer division drops the
         // remainder.
-        seekTarget = (int) (currentSecond + (d * Math.abs(delta) * durationSeconds / (progressSeekBar.getWidth() * 4)));
+        seekTarget = currentSecond + (d * Math.abs(delta) * durationSeconds / (progressSeekBar.getWidth() * 4));
         // The target is kept within 0 to durationSeconds.
         if (seekTarget > durationSeconds)
             seekTarget = durationSeconds;

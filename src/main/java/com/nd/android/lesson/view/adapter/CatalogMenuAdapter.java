@@ -615,7 +615,7 @@ public class CatalogMenuAdapter extends RecyclerView.Adapter{
         try {
             // IS_FINISHED is written into the first repository's extra JSON and saved before play
             // is called. A JSON failure is logged, and playback still starts without it.
-            ResourceRepository repository = (ResourceRepository) task.getRepositories().get(0);
+            ResourceRepository repository = task.getRepositories().get(0);
             String extra = repository.getExtraData();
             JSONObject jsonObject = new JSONObject(extra);
             jsonObject.put("IS_FINISHED", mainResource.getIsFinished());

@@ -19,7 +19,6 @@ import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.CoursePayInfo;
-import com.nd.android.lesson.model.Cover;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.model.NativeStudyProgress;
 import com.nd.android.lesson.view.activity.LiveVideoActivity;
@@ -292,7 +291,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
         @Override
         public void bind(int position, CatalogListItem<PlatformCatalog> listItem) {
             if (listItem != null) {
-                PlatformCatalog data = (PlatformCatalog) listItem.getData();
+                PlatformCatalog data = listItem.getData();
                 if (data != null) {
                     PlatformCatalog catalog = data;
                     // The first row has no divider above it.
@@ -685,7 +684,7 @@ public class Up91CourseStudyPolicy implements ICourseStudyPolicy {
         payInfo.setChapters(chapter.getSimplizeChapterList());
         payInfo.setCourseTitle(courseInfo.getTitle());
         // Needs at least one cover.
-        payInfo.setCourseUrl(((Cover) courseInfo.getCovers().get(0)).getUrl());
+        payInfo.setCourseUrl(courseInfo.getCovers().get(0).getUrl());
         if(courseInfo.getPriceStrategy() != null) {
             payInfo.setHasPackage(courseInfo.getPriceStrategy().isHasPackage());
         }

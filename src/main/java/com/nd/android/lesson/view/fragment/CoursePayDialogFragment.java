@@ -195,7 +195,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements Vie
         progressBar = (ProgressBarCircularIndeterminate) getView().findViewById(R.id.pb_loading);
         totalPriceTextView = (TextView) getView().findViewById(R.id.tv_total_price_text);
         consigneeInfoLayout = (RelativeLayout) getView().findViewById(R.id.rl_consignee_info);
-        addressDivider = (View) getView().findViewById(R.id.v_divider_address);
+        addressDivider = getView().findViewById(R.id.v_divider_address);
         packageAddressLayout = (LinearLayout) getView().findViewById(R.id.ll_package_address);
         addAddressView = (TextView) getView().findViewById(R.id.tv_add_address);
         consigneeNameView = (TextView) getView().findViewById(R.id.tv_consignee);

@@ -47,7 +47,7 @@ public class DocChapterListFragment extends AssistFragment implements View.OnCli
         loadFailView = (TextView) getView().findViewById(R.id.tv_load_fail);
         retryView = (TextView) getView().findViewById(R.id.tv_load_fail_retry);
         networkFailIcon = (ImageView) getView().findViewById(R.id.iv_network_connet_fail);
-        shadowView = (View) getView().findViewById(R.id.view_shadow);
+        shadowView = getView().findViewById(R.id.view_shadow);
         loadFailView.setTextColor(getResources().getColor(R.color.gray_38));
         retryView.setTextColor(getResources().getColor(R.color.gray_16));
         noDataIcon.setImageResource(R.drawable.ic_no_doc_chapter_data);

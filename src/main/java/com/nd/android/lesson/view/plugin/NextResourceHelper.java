@@ -12,7 +12,6 @@ import com.nd.android.lesson.helper.LocalStudyDataHelper;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.CoursePayInfo;
-import com.nd.android.lesson.model.Cover;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.view.activity.CourseBuyActivity;
 import com.nd.hy.android.commons.bridge.ExportServiceManager;
@@ -183,7 +182,7 @@ public class NextResourceHelper {
                 info.setChapters(catalog.getSimplizeChapterList());
                 info.setCourseTitle(courseInfo.getTitle());
                 // Requires at least one cover; the first cover's URL is used.
-                info.setCourseUrl(((Cover) courseInfo.getCovers().get(0)).getUrl());
+                info.setCourseUrl(courseInfo.getCovers().get(0).getUrl());
                 // hasPackage keeps its default when there is no price strategy.
                 if (courseInfo.getPriceStrategy() != null) {
                     info.setHasPackage(courseInfo.getPriceStrategy().isHasPackage());

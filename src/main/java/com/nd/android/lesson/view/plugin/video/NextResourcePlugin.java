@@ -56,7 +56,7 @@ public class NextResourcePlugin extends VideoPlugin implements View.OnClickListe
     public void onBindView(View inflatedView) {
         super.onBindView(inflatedView);
         mBtnNext = (Button) findViewById(R.id.btn_next);
-        mBtnReplay = (View) findViewById(R.id.btn_replay);
+        mBtnReplay = findViewById(R.id.btn_replay);
 
         // The next button is hidden when offline, on the last resource, when there is no next
         // resource, or when it has no LessonResource.

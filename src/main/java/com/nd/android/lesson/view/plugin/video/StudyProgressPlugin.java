@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.view.plugin.StudyProgressHelper;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
-import com.nd.hy.android.download.core.data.model.ResourceRepository;
 import com.nd.hy.android.platform.course.view.download.DownloadHelper;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
@@ -62,7 +61,7 @@ public class StudyProgressPlugin extends VideoPlugin{
                 // defaults.
                 final DownloadTask task = DownloadHelper.findTask(resource.getType(), resource.getResourceId());
                 if (task != null && !task.getRepositories().isEmpty()) {
-                    String extraData = ((ResourceRepository) task.getRepositories().get(0)).getExtraData();
+                    String extraData = task.getRepositories().get(0).getExtraData();
                     try {
                         JSONObject jsonObject = new JSONObject(extraData);
                         mainId = jsonObject.getLong("MAIN_ID");

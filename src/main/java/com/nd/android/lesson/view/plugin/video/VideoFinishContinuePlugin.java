@@ -7,7 +7,6 @@ import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.view.plugin.NextResourceHelper;
 import com.nd.hy.android.download.core.data.model.DownloadTask;
-import com.nd.hy.android.download.core.data.model.ResourceRepository;
 import com.nd.hy.android.platform.course.view.download.DownloadHelper;
 import com.nd.hy.android.platform.course.view.model.PlatformCourseInfo;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
@@ -53,7 +52,7 @@ public class VideoFinishContinuePlugin extends VideoPlugin implements View.OnCli
                 final DownloadTask task = DownloadHelper.findTask(resource.getType(), resource.getResourceId());
                 if (task != null && task.getRepositories() != null && !task.getRepositories().isEmpty()) {
                     try {
-                        String extraData = ((ResourceRepository) task.getRepositories().get(0)).getExtraData();
+                        String extraData = task.getRepositories().get(0).getExtraData();
                         JSONObject jsonObject = new JSONObject(extraData);
                         isFinished = jsonObject.getInt("IS_FINISHED");
                     } catch (JSONException e) {

@@ -31,7 +31,7 @@ public class VideoRatePlugin extends VideoPlugin implements View.OnClickListener
     @Override
     public void onBindView(View inflatedView) {
         super.onBindView(inflatedView);
-        mChangeRate = (View) findViewById(R.id.btn_change_rate);
+        mChangeRate = findViewById(R.id.btn_change_rate);
         mTvRate = (TextView) findViewById(R.id.tv_rate);
         mChangeRate.setOnClickListener(this);
     }
