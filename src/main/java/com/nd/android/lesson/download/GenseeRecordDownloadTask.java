@@ -243,33 +243,33 @@ public class GenseeRecordDownloadTask extends ResourceDownloadWorker implements 
     }
 
     @Override
-    public void onDLPrepare(String arg0) {
-        GenseeLog.d(TAG, "onDLPrepare " + arg0);
+    public void onDLPrepare(String id) {
+        GenseeLog.d(TAG, "onDLPrepare " + id);
     }
 
     @Override
-    public void onDLStart(String arg0) {
-        GenseeLog.d(TAG, "onDLStart " + arg0);
+    public void onDLStart(String id) {
+        GenseeLog.d(TAG, "onDLStart " + id);
     }
 
     @Override
-    public void onDLPosition(String arg0, int arg1) {
+    public void onDLPosition(String id, int percent) {
         // Progress is reported only when the position changes.
-        if (lastPosition != arg1) {
-            lastPosition = arg1;
+        if (lastPosition != percent) {
+            lastPosition = percent;
             progressHandler.updateProgress(lastPosition);
 
-            GenseeLog.d(TAG, "onDLPosition " + arg0 + " " + arg1);
+            GenseeLog.d(TAG, "onDLPosition " + id + " " + percent);
         }
     }
 
     @Override
-    public void onDLStop(String arg0) {
+    public void onDLStop(String id) {
         // A stop caused by cancellation is not treated as an error.
         if (!cancelled) {
-            downloadError = new DownloadException("voidId " + arg0 + ", onDLStop");
+            downloadError = new DownloadException("voidId " + id + ", onDLStop");
             downloading = false;
-            GenseeLog.d(TAG, "onDLStop " + arg0);
+            GenseeLog.d(TAG, "onDLStop " + id);
         }
     }
 
@@ -282,19 +282,19 @@ public class GenseeRecordDownloadTask extends ResourceDownloadWorker implements 
     }
 
     @Override
-    public void onDLFinish(String arg0, String arg1) {
+    public void onDLFinish(String id, String localPath) {
         downloading = false;
-        GenseeLog.d(TAG, "onDLFinish " + arg0 + " " + arg1);
+        GenseeLog.d(TAG, "onDLFinish " + id + " " + localPath);
     }
 
 
     @Override
-    public void onChatHistory(String arg0, List<ChatMsg> arg1, int arg2, boolean arg3) {
+    public void onChatHistory(String id, List<ChatMsg> messages, int reqId, boolean last) {
 
     }
 
     @Override
-    public void onQaHistory(String arg0, List<QAMsg> arg1, int arg2, boolean arg3) {
+    public void onQaHistory(String id, List<QAMsg> messages, int reqId, boolean last) {
 
     }
 
@@ -306,14 +306,14 @@ public class GenseeRecordDownloadTask extends ResourceDownloadWorker implements 
     }
 
     @Override
-    public void onVodObject(String arg0) {
-        GenseeLog.d("GenseeDownloadFileThread", "onVodObject " + arg0);
-        vodId = arg0;
+    public void onVodObject(String id) {
+        GenseeLog.d("GenseeDownloadFileThread", "onVodObject " + id);
+        vodId = id;
         vodLatch.countDown();
     }
 
     @Override
-    public void onVodDetail(VodObject arg0) {
+    public void onVodDetail(VodObject vodObject) {
 
     }
 }

@@ -179,12 +179,12 @@ public class GenseeRepositoryHandler extends VideoHandler implements VodSite.OnV
 
 
     @Override
-    public void onChatHistory(String arg0, List<ChatMsg> arg1, int arg2, boolean arg3) {
+    public void onChatHistory(String id, List<ChatMsg> messages, int reqId, boolean last) {
 
     }
 
     @Override
-    public void onQaHistory(String arg0, List<QAMsg> arg1, int arg2, boolean arg3) {
+    public void onQaHistory(String id, List<QAMsg> messages, int reqId, boolean last) {
 
     }
 
@@ -196,20 +196,20 @@ public class GenseeRepositoryHandler extends VideoHandler implements VodSite.OnV
     }
 
     @Override
-    public void onVodObject(String arg0) {
-        GenseeLog.d("Up91VideoRepositoryHandler", "onVodObject " + arg0);
-        vodId = arg0;
+    public void onVodObject(String id) {
+        GenseeLog.d("Up91VideoRepositoryHandler", "onVodObject " + id);
+        vodId = id;
         vodLatch.countDown();
     }
 
     @Override
-    public void onVodDetail(VodObject arg0) {
-        GenseeLog.d("Up91VideoRepositoryHandler", "onVodDetail " + arg0);
+    public void onVodDetail(VodObject vodObject) {
+        GenseeLog.d("Up91VideoRepositoryHandler", "onVodDetail " + vodObject);
         // Only a non-null detail releases the latch. A null detail leaves requestVodDetail waiting
         // for onVodErr.
-        if (arg0 != null){
+        if (vodObject != null){
             DownloadTask task = repository.getDownloadTask();
-            task.setFileSize(arg0.getStorage());
+            task.setFileSize(vodObject.getStorage());
             task.save();
             vodLatch.countDown();
         }

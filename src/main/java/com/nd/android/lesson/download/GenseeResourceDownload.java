@@ -22,32 +22,32 @@ public class GenseeResourceDownload extends ResourceHandler implements VodDownLo
     }
 
     @Override
-    public void onDLPrepare(String arg0) {
+    public void onDLPrepare(String vodId) {
 
     }
 
     @Override
-    public void onDLStart(String arg0) {
+    public void onDLStart(String vodId) {
 
     }
 
     @Override
-    public void onDLPosition(String arg0, int arg1) {
+    public void onDLPosition(String vodId, int percent) {
 
     }
 
     @Override
-    public void onDLStop(String arg0) {
+    public void onDLStop(String vodId) {
 
     }
 
     @Override
-    public void onDLError(String arg0, int arg1) {
+    public void onDLError(String vodId, int error) {
 
     }
 
     @Override
-    public void onDLFinish(String arg0, String arg1) {
+    public void onDLFinish(String vodId, String localPath) {
 
     }
 

@@ -507,10 +507,10 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
     }
 
     @Override
-    public void onInited(String arg0) {
+    public void onInited(String token) {
         // The token from RtComp initialisation is kept and used right away to join.
-        joinToken = arg0;
-        rtSimple.joinWithParam("", arg0);
+        joinToken = token;
+        rtSimple.joinWithParam("", token);
     }
 
     @Override
@@ -597,7 +597,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
     }
 
     @Override
-    public void onChatToPersion(long arg0, String arg1, String arg2) {
+    public void onChatToPersion(long toUserId, String text, String richText) {
 
     }
 
@@ -872,7 +872,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
     }
 
     @Override
-    public void onTaskRet(boolean isSuccess, int taskId, String arg2) {
+    public void onTaskRet(boolean isSuccess, int taskId, String desc) {
         // The chat list refreshes after every task result, successful or not.
         handler.sendEmptyMessage(UPDATE_CHAT_LIST);
     }

@@ -573,13 +573,13 @@ public class RecordVideoActivity extends AssistActivity
     }
 
     @Override
-    public void onVideoSize(int i, int i1, int i2) {
+    public void onVideoSize(int position, int width, int height) {
         messageHandler.sendMessage(messageHandler.obtainMessage(4, 0));
     }
 
     @Override
-    public void onPageSize(int i, int i1, int i2) {
-        messageHandler.sendMessage(messageHandler.obtainMessage(5, i));
+    public void onPageSize(int pageNum, int width, int height) {
+        messageHandler.sendMessage(messageHandler.obtainMessage(5, pageNum));
     }
 
     @Override

@@ -34,27 +34,27 @@ public class ExpressionAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return keys[arg0];
+    public Object getItem(int position) {
+        return keys[position];
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ExpressionViewHolder holder;
-        if (arg1 == null) {
-            arg1 = LayoutInflater.from(arg2.getContext()).inflate(R.layout.single_expression_layout, null);
-            holder = new ExpressionViewHolder(arg1);
-            arg1.setTag(holder);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_expression_layout, null);
+            holder = new ExpressionViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            holder = (ExpressionViewHolder) arg1.getTag();
+            holder = (ExpressionViewHolder) convertView.getTag();
         }
-        holder.bind((String) getItem(arg0), browMap.get(getItem(arg0)), arg1);
-        return arg1;
+        holder.bind((String) getItem(position), browMap.get(getItem(position)), convertView);
+        return convertView;
     }
 
     class ExpressionViewHolder {
@@ -65,11 +65,11 @@ public class ExpressionAdapter extends BaseAdapter {
             imageView = (ImageView) itemView.findViewById(R.id.image);
         }
 
-        public void bind(String key, Drawable drawable, View arg1) {
+        public void bind(String key, Drawable drawable, View itemView) {
             imageView.setBackgroundDrawable(drawable);
             // A new listener is set on every bind because a recycled row may now hold a different
             // key.
-            arg1.setOnClickListener(new TextDrawableClickListener(this, key, drawable));
+            itemView.setOnClickListener(new TextDrawableClickListener(this, key, drawable));
         }
     }
 

@@ -16,12 +16,12 @@ class CommentTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        if ((charsequence.length() > 0) && (!TextUtils.isEmpty(charsequence.toString().trim()))) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if ((s.length() > 0) && (!TextUtils.isEmpty(s.toString().trim()))) {
             fragment.publishView.setEnabled(true);
             fragment.additionalPublishView.setEnabled(true);
             return;
@@ -40,9 +40,9 @@ class CommentTextWatcher implements TextWatcher {
                     .show();
             fragment.limitCountView.setText(String.valueOf(500 - fragment.contentEdit.getText().length()));
         }
-        int i = 500 - fragment.contentEdit.getText().length();
-        fragment.limitCountView.setText(String.valueOf(i));
-        if (i == 0) {
+        int remaining = 500 - fragment.contentEdit.getText().length();
+        fragment.limitCountView.setText(String.valueOf(remaining));
+        if (remaining == 0) {
             fragment.limitCountView.setTextColor(fragment.getResources().getColor(R.color.exercise_red));
             return;
         }
