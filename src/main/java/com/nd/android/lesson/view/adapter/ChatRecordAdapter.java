@@ -82,8 +82,7 @@ public class ChatRecordAdapter extends ItemListAdapter<ChatMessage> {
 
     @Override
     protected View createItemView() {
-        View view = LayoutInflater.from(context).inflate(R.layout.view_chat_record, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.view_chat_record, null);
     }
 
     @Override

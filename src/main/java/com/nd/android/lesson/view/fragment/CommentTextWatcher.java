@@ -47,7 +47,6 @@ class CommentTextWatcher implements TextWatcher {
             return;
         }
 
-        int j = ThemeManager.getThemeColor(R.attr.common_black_38_gray_16);
-        fragment.limitCountView.setTextColor(j);
+        fragment.limitCountView.setTextColor(ThemeManager.getThemeColor(R.attr.common_black_38_gray_16));
     }
 }

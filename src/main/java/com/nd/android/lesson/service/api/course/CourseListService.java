@@ -13,14 +13,12 @@ public class CourseListService {
      * Returns the server's list unchanged. appType is sent as app_type.
      */
     public static CourseRecommendedList getRecommendedCourses(int pageSize, int pageNo, int appType) throws BizException {
-        CourseRecommendedList advertisement = AppClient.INSTANCE.getApi().getRecommendedCourses(pageSize, pageNo, appType);
-        return advertisement;
+        return AppClient.INSTANCE.getApi().getRecommendedCourses(pageSize, pageNo, appType);
     }
 
 
     public static CourseRecommendedList getRecommendedCoursesByStatus(int pageSize, int pageNo, int appType, int status) throws BizException {
-        CourseRecommendedList advertisement = AppClient.INSTANCE.getApi().getRecommendedCoursesByStatus(pageSize, pageNo, appType, status);
-        return advertisement;
+        return AppClient.INSTANCE.getApi().getRecommendedCoursesByStatus(pageSize, pageNo, appType, status);
     }
 
 

@@ -71,8 +71,7 @@ public class CourseService {
 		CourseTotalEvaluate totalEvaluate = TotalEvaluateService.getTotalEvaluate(cas_course_id);
 		// Only the first page of evaluations is loaded: page size 10, page index 1.
 		CourseEvaluates courseEConllection = CourseEvaluateService.getCourseEvaluatesPage(cas_course_id, 10, 1, true);
-		CourseDetail courseDetail = new CourseDetail(courseInfo, chapter, totalEvaluate, courseEConllection);
-		return courseDetail;
+		return new CourseDetail(courseInfo, chapter, totalEvaluate, courseEConllection);
 	}
 	
 	/**
