@@ -271,7 +271,7 @@ public class AllOtherLessonActivity extends BaseActivity implements
 	 * items on click
 	 */
 	@Override
-	public void onCourseClick2(final CourseRecommended course) {
+	public void onOfficialCourseClick(final CourseRecommended course) {
 		// Assumes the course has at least one cover and uses the first one's URL.
 		openCourse(course.getId(), course.getTitle(), course.getCoverList()
 				.get(0).getUrl());

@@ -201,7 +201,7 @@ public class CourseSelectActivity extends AssistActivity implements SwipeRefresh
     }
 
     @Override
-    public void onCourseClick2(CourseRecommended courseRecommended) {
+    public void onOfficialCourseClick(CourseRecommended courseRecommended) {
         long courseId = courseRecommended.getId();
         final String title = courseRecommended.getTitle();
         // Uses the first cover. An empty cover list throws here, before any request is made.

@@ -36,7 +36,7 @@ public class OfficialCourseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     OfficialCourseListener listener;
 
     public interface OfficialCourseListener {
-        void onCourseClick2(CourseRecommended course);
+        void onOfficialCourseClick(CourseRecommended course);
     }
 
     public OfficialCourseAdapter(Context context, List<CourseRecommended> courses, OfficialCourseListener listener) {

@@ -19,6 +19,6 @@ class OfficialCourseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        outer.listener.onCourseClick2(outer.courses.get(position));
+        outer.listener.onOfficialCourseClick(outer.courses.get(position));
     }
 }

@@ -494,7 +494,7 @@ public class AllLessonFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onCourseClick2(CourseRecommended course) {
+    public void onOfficialCourseClick(CourseRecommended course) {
         long courseId = course.getId();
         List<Cover> coverList = course.getCoverList();
         // The first cover supplies the URL, so the course must have at least one cover; an empty
