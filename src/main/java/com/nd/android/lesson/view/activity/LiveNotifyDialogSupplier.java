@@ -19,9 +19,9 @@ class LiveNotifyDialogSupplier implements DialogHelper.FragmentFactory<DialogFra
     final LiveCourseDetail detail;
 
 
-    LiveNotifyDialogSupplier(LiveVideoActivity liveVideoActivity, LiveCourseDetail detail2) {
+    LiveNotifyDialogSupplier(LiveVideoActivity liveVideoActivity, LiveCourseDetail detail) {
         activity = liveVideoActivity;
-        detail = detail2;
+        this.detail = detail;
     }
 
     @Override

@@ -556,7 +556,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
     }
 
     @Override
-    public void onChatWithPersion(UserInfo userInfo, String s, String s1) {
+    public void onChatWithPersion(UserInfo userInfo, String text, String richText) {
 
     }
 

@@ -16,9 +16,9 @@ class PlatformResourceNetTipDialogSupplier implements DialogHelper.FragmentFacto
     final RecordVideoActivity activity;
     final PlatformResource resource;
 
-    PlatformResourceNetTipDialogSupplier(RecordVideoActivity recordVideoActivity, PlatformResource resource2) {
+    PlatformResourceNetTipDialogSupplier(RecordVideoActivity recordVideoActivity, PlatformResource resource) {
         activity = recordVideoActivity;
-        resource = resource2;
+        this.resource = resource;
     }
 
     @Override

@@ -7,9 +7,9 @@ class SetRefreshingRunnable implements Runnable {
     final AllOtherLessonActivity activity;
     final boolean refreshing;
 
-    SetRefreshingRunnable(AllOtherLessonActivity allOtherLessonActivity, boolean refreshing2) {
+    SetRefreshingRunnable(AllOtherLessonActivity allOtherLessonActivity, boolean refreshing) {
         activity = allOtherLessonActivity;
-        refreshing = refreshing2;
+        this.refreshing = refreshing;
     }
 
     @Override

@@ -13,12 +13,12 @@ class ShowStartupTipRunnable implements Runnable {
     final String key;
     final String fallbackKey;
 
-    ShowStartupTipRunnable(RecordVideoActivity recordVideoActivity, ObjectCache store2, String key2,
-            String fallbackKey2) {
+    ShowStartupTipRunnable(RecordVideoActivity recordVideoActivity, ObjectCache store, String key,
+            String fallbackKey) {
         activity = recordVideoActivity;
-        store = store2;
-        key = key2;
-        fallbackKey = fallbackKey2;
+        this.store = store;
+        this.key = key;
+        this.fallbackKey = fallbackKey;
     }
 
     @Override

@@ -5,9 +5,9 @@ class ShareSuccessRunnable
 {
     final ShareResultListener shareResultListener;
 
-    ShareSuccessRunnable(ShareResultListener shareResultListener1)
+    ShareSuccessRunnable(ShareResultListener shareResultListener)
     {
-        this.shareResultListener=shareResultListener1;
+        this.shareResultListener=shareResultListener;
     }
 
     @Override
