@@ -45,7 +45,7 @@ public enum AppClient {
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setConverter(new LessonJsonConverter(ObjectMapperUtils.getMapperInstance()));
 
-        RestAdapter.Builder builder1 = new RestAdapter.Builder()
+        RestAdapter.Builder netBuilder = new RestAdapter.Builder()
                 .setClient(new AssistHttpClient(FrameContext.getContext()))
                 .setLog(new LogAdapter())
                 .setLogLevel(RestAdapter.LogLevel.FULL)
@@ -58,9 +58,9 @@ public enum AppClient {
                 .build()
                 .create(LessonApi2.class);
 
-        // The later setRequestInterceptor replaces the one set on builder1, so netApi sends the
+        // The later setRequestInterceptor replaces the one set on netBuilder, so netApi sends the
         // token as a query parameter.
-        netApi = builder1
+        netApi = netBuilder
                 .setEndpoint(ApiConfig.NET_API_ENDPOINT)
                 .setRequestInterceptor(netInterceptor)
                 .build()
@@ -78,7 +78,7 @@ public enum AppClient {
                 .build()
                 .create(LessonApi2.class);
 
-        rxNetApi = builder1
+        rxNetApi = netBuilder
                 .setEndpoint(ApiConfig.NET_API_ENDPOINT)
                 .setRequestInterceptor(netInterceptor)
                 .setErrorHandler(new AssistErrorHandler())

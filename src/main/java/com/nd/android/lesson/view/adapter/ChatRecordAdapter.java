@@ -28,7 +28,7 @@ public class ChatRecordAdapter extends ItemListAdapter<ChatMessage> {
      * Backs getCount and bind. After the constructor and after every reloadData, index 0 holds
      * warmRemindMessage.
      */
-    private List<ChatMessage> items2 = new ArrayList<ChatMessage>();
+    private List<ChatMessage> messages = new ArrayList<ChatMessage>();
 
     private RemindMessage warmRemindMessage;
 
@@ -43,20 +43,20 @@ public class ChatRecordAdapter extends ItemListAdapter<ChatMessage> {
     public ChatRecordAdapter(Context context) {
         super(context);
         this.context = context;
-        items2 = new ArrayList<ChatMessage>();
+        messages = new ArrayList<ChatMessage>();
         warmRemindMessage = new RemindMessage();
         warmRemindMessage.setHighlighted(true);
         warmRemindMessage.setTitle(this.context.getString(R.string.warm_remind_title));
         warmRemindMessage.setContent(this.context.getString(R.string.warm_remind_content));
         warmRemindMessage.setTime(System.currentTimeMillis());
         // Until reloadData runs, the list holds only the reminder, so getCount returns 1.
-        items2.add(warmRemindMessage);
+        messages.add(warmRemindMessage);
 
     }
 
     @Override
     public int getCount() {
-        return items2.size();
+        return messages.size();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ChatRecordAdapter extends ItemListAdapter<ChatMessage> {
 
         @Override
         public void bind(int position) {
-            ChatMessage msg = items2.get(position);
+            ChatMessage msg = messages.get(position);
 
             // A message whose user name equals the system_msg string is dimmed. A null user name
             // throws here.
@@ -140,9 +140,9 @@ public class ChatRecordAdapter extends ItemListAdapter<ChatMessage> {
      * the constructor.
      */
     public void reloadData() {
-        items2.clear();
-        items2.add(warmRemindMessage);
-        items2.addAll(ChatManager.getInstance().getMessages());
+        messages.clear();
+        messages.add(warmRemindMessage);
+        messages.addAll(ChatManager.getInstance().getMessages());
         notifyDataSetChanged();
     }
 }

@@ -19,12 +19,12 @@ class CommentEditFragmentFactory implements DialogHelper.FragmentFactory<DialogF
 
     @Override
     public DialogFragment create() {
-        CommentEditDialogFragment fragment1 = new CommentEditDialogFragment();
+        CommentEditDialogFragment dialogFragment = new CommentEditDialogFragment();
         Bundle extras = new Bundle();
         extras.putBoolean("IS_COMMENT_EDIT", isCommentEdit);
         extras.putInt("EVALUATE_ID", evaluateId);
         extras.putInt("COURSE_ID", fragment.courseId);
-        fragment1.setArguments(extras);
-        return fragment1;
+        dialogFragment.setArguments(extras);
+        return dialogFragment;
     }
 }

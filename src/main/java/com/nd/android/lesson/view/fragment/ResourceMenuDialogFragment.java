@@ -209,23 +209,23 @@ public class ResourceMenuDialogFragment extends AssistDialogFragment implements 
     public void onChapterSelected(long catalogId) {
         MobclickAgent.onEvent(getActivity(), "MENU_OPEN_COURSE_CLICK");
         Chapter chapter = (Chapter) platformCatalog.getExData().get(Chapter.TAG);
-        CoursePayInfo courseInfo1 = new CoursePayInfo();
+        CoursePayInfo payInfo = new CoursePayInfo();
 
-        courseInfo1.setPriceStrategy(courseInfo.getPriceStrategy());
-        courseInfo1.setType(courseInfo.getType());
+        payInfo.setPriceStrategy(courseInfo.getPriceStrategy());
+        payInfo.setType(courseInfo.getType());
 
-        courseInfo1.setBuyChapterIds(courseInfo.getBuyChapterIds());
-        courseInfo1.setCourseId(courseInfo.getCourseId());
-        courseInfo1.setChapters(chapter.getSimplizeChapterList());
-        courseInfo1.setCourseTitle(courseInfo.getTitle());
-        courseInfo1.setCourseUrl(courseInfo.getCovers().get(0).getUrl());
+        payInfo.setBuyChapterIds(courseInfo.getBuyChapterIds());
+        payInfo.setCourseId(courseInfo.getCourseId());
+        payInfo.setChapters(chapter.getSimplizeChapterList());
+        payInfo.setCourseTitle(courseInfo.getTitle());
+        payInfo.setCourseUrl(courseInfo.getCovers().get(0).getUrl());
         if (courseInfo.getPriceStrategy() != null) {
-            courseInfo1.setHasPackage(courseInfo.getPriceStrategy().isHasPackage());
+            payInfo.setHasPackage(courseInfo.getPriceStrategy().isHasPackage());
         }
-        courseInfo1.setCurrentBuyId(catalogId);
+        payInfo.setCurrentBuyId(catalogId);
         Intent intent = new Intent(FrameContext.getContext(), CourseBuyActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("COURSE_PAY_INFO", courseInfo1);
+        bundle.putSerializable("COURSE_PAY_INFO", payInfo);
         intent.putExtras(bundle);
         getActivity().startActivity(intent);
         dismiss();
