@@ -139,11 +139,11 @@ public class GenseeRecordDownloadTask extends ResourceDownloadWorker implements 
             resource.setLocalPath(localPath + "0" + File.separator + uri + File.separator);
             resource.save();
         } else {
-            String s = resource.getLocalPath();
+            String storedPath = resource.getLocalPath();
             // Cuts the stored path 2 characters before the uri, dropping "0/". For example,
             // "/d/0/abc/" with uri "abc" gives "/d/". This requires the uri to appear in the
             // stored path.
-            localPath = s.substring(0, s.indexOf(uri) - 2);
+            localPath = storedPath.substring(0, storedPath.indexOf(uri) - 2);
         }
 
         int downRet;

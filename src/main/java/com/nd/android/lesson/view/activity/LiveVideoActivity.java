@@ -551,7 +551,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
     }
 
     @Override
-    public void onChatJoinConfirm(boolean b) {
+    public void onChatJoinConfirm(boolean joined) {
 
     }
 

@@ -514,7 +514,7 @@ public class RecordVideoActivity extends AssistActivity
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     @Override
@@ -537,7 +537,7 @@ public class RecordVideoActivity extends AssistActivity
     }
 
     @Override
-    public void onInit(int i, boolean b, int duration, List<DocInfo> docInfos) {
+    public void onInit(int result, boolean haveVideo, int duration, List<DocInfo> docInfos) {
 
         Message msg = new Message();
         msg.what = 1;

@@ -26,8 +26,8 @@ class UpdateCoursesAction implements Action1<List<EnrolmentsCourse>> {
     public void updateCourses(List<EnrolmentsCourse> enrolmentsCourses) {
         this.owner.fragment.courses.clear();
         this.owner.fragment.courses.addAll(enrolmentsCourses);
-        boolean b = !AssistUtils.isNetworkConnected(this.owner.fragment.getActivity());
-        this.owner.fragment.adapter.setOfflineMode(b);
+        boolean offline = !AssistUtils.isNetworkConnected(this.owner.fragment.getActivity());
+        this.owner.fragment.adapter.setOfflineMode(offline);
         this.owner.fragment.adapter.notifyDataSetChanged();
     }
 }
