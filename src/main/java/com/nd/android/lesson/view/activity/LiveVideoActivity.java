@@ -74,7 +74,7 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
 
     private final static int AUTOHIDE_CONTROLS = 100;
 
-    private final static String CHAT_CACHE_KEY = "PERSONAL_INFO_CACHE";
+    private final static String PERSONAL_INFO_CACHE = "PERSONAL_INFO_CACHE";
 
     private ServiceType serviceType = ServiceType.ST_TRAINING;
 
@@ -936,8 +936,8 @@ public class LiveVideoActivity extends AssistActivity implements View.OnClickLis
     private void initPersonalInfoCache() {
         // The cache key carries the user id, so a nickname cached for one account is not used by
         // another.
-        cacheKey = CHAT_CACHE_KEY + "_" + AssistModule.INSTANCE.getUserState().getUserId();
-        personalInfoCache = new ObjectCache<String, PersonalInfo>(FrameContext.getContext(), CHAT_CACHE_KEY,
+        cacheKey = PERSONAL_INFO_CACHE + "_" + AssistModule.INSTANCE.getUserState().getUserId();
+        personalInfoCache = new ObjectCache<String, PersonalInfo>(FrameContext.getContext(), PERSONAL_INFO_CACHE,
                 PersonalInfo.class);
     }
 
