@@ -1357,12 +1357,12 @@ public class RecordVideoActivity extends AssistActivity
                 } else {
                     int touchX = (int) event.getX();
                     int touchY = (int) event.getY();
-                    // touchStartX and touchStartY are not moved during a horizontal drag, so tempx
+                    // touchStartX and touchStartY are not moved during a horizontal drag, so dx
                     // is the total offset from where the drag began.
-                    int tempx = touchX - touchStartX;
-                    int tempy = touchY - touchStartY;
-                    float tx = Math.abs(tempx);
-                    float ty = Math.abs(tempy);
+                    int dx = touchX - touchStartX;
+                    int dy = touchY - touchStartY;
+                    float tx = Math.abs(dx);
+                    float ty = Math.abs(dy);
 
                     if (tx > ty) {//seek
                         // Once a drag is classified as volume or brightness, it stays so until the
@@ -1375,14 +1375,14 @@ public class RecordVideoActivity extends AssistActivity
                             }
 
                             if (gestureMode == SEEK) {
-                                horizontalDelta += tempx;
+                                horizontalDelta += dx;
                             }
 
                             // Nothing is previewed until the accumulated horizontal movement
                             // reaches 50 px. The real seek only happens on ACTION_UP, through
                             // hideSeekOverlay.
                             if (Math.abs(horizontalDelta) >= 50) {
-                                seekByScroll(tempx);
+                                seekByScroll(dx);
                             }
                         }
                     } else {//voice and Brightness
@@ -1392,7 +1392,7 @@ public class RecordVideoActivity extends AssistActivity
                         // third for brightness. The middle third picks neither, in either
                         // direction.
                         if (isLandscape()) {
-                            if (tempy > 0) {
+                            if (dy > 0) {
                                 if (touchStartX > screenWidth * 2 / 3) {
                                     if (gestureMode == 0) {
                                         gestureMode = VOLUME;
@@ -1418,11 +1418,11 @@ public class RecordVideoActivity extends AssistActivity
                                 }
                             }
 
-                            // The origin moves with each vertical step, so tempy is the step since
+                            // The origin moves with each vertical step, so dy is the step since
                             // the last move and verticalDelta adds up to the total vertical drag.
                             touchStartX = (int) event.getX();
                             touchStartY = (int) event.getY();
-                            verticalDelta += tempy;
+                            verticalDelta += dy;
 
                             if (Math.abs(verticalDelta) >= 50) {
                                 if (gestureMode == VOLUME) {

@@ -32,14 +32,14 @@ class ChapterCheckListener implements ChapterListener {
 
         fragment.ensureButton.setEnabled(fragment.chapters.size()>0);
         if (fragment.chapters.size()>0) {
-            int tmpPrice = 0;
+            int totalPrice = 0;
             iterator = fragment.chapters.iterator();
             while (iterator.hasNext()){
                 Chapter chapter = (Chapter) iterator.next();
-                tmpPrice=tmpPrice+ chapter.getPrice();
+                totalPrice=totalPrice+ chapter.getPrice();
             }
-            fragment.priceView.setText(AssistUtils.formatPrice(tmpPrice));
-            fragment.needToPayView.setText(AssistUtils.formatPrice(tmpPrice));
+            fragment.priceView.setText(AssistUtils.formatPrice(totalPrice));
+            fragment.needToPayView.setText(AssistUtils.formatPrice(totalPrice));
             if (fragment.chapters.size() == 1 && (fragment.chapters.get(0)).isAll())
                 fragment.checkedView.setText(R.string.has_check_all_chapter);
             else
