@@ -63,8 +63,8 @@ public class GenseeRecordDownloadTask extends ResourceDownloadWorker implements 
     private static volatile boolean downloading = false;
 
     public GenseeRecordDownloadTask(Context context, DownloadResource resource,
-                                    TaskProgressHandler resourceHelper) {
-        super(context, resource, resourceHelper);
+                                    TaskProgressHandler progressHandler) {
+        super(context, resource, progressHandler);
     }
 
 

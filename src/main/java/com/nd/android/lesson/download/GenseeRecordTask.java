@@ -35,7 +35,7 @@ public class GenseeRecordTask extends TaskDownloadWorker {
     /**
      * One progress handler is shared by every resource of this task.
      */
-    TaskProgressHandler resourceHelper = new TaskProgressHandler(this);
+    TaskProgressHandler progressHandler = new TaskProgressHandler(this);
 
     /**
      * Repositories are consumed first so that their resources exist when downloadResources reads
@@ -104,7 +104,7 @@ public class GenseeRecordTask extends TaskDownloadWorker {
             // Sequential: the first resource that throws stops the rest and fails the task.
             for (DownloadResource resource : resourceList) {
                 GenseeRecordDownloadTask resourceTask = new GenseeRecordDownloadTask(
-                        context, resource, resourceHelper);
+                        context, resource, progressHandler);
                 resourceTask.download();
             }
         }

@@ -23,12 +23,12 @@ public class ChatHelper {
 	 * @param message 要发送的消息
 	 */
 	public static void sendMessage(Context mAppContext, String message){
-	    ChatParams chatMessage = new ChatParams();
-	    chatMessage.startMessage = message;
+	    ChatParams chatParams = new ChatParams();
+	    chatParams.startMessage = message;
 	    SdkInstance.getInstance().startChat(mAppContext,
 	            AssistConfig.getInstance().getChatSiteId(),
 	            AssistConfig.getInstance().getChatSettingId(), null, null,
-	            chatMessage, false);
+	            chatParams, false);
 	}
 
 	/**
@@ -37,17 +37,17 @@ public class ChatHelper {
 	 * @param timeStamp 时间戳
 	 */
 	public static void sendMessageWithTime(Context mAppContext, String message, long timeStamp){
-		ChatParams chatMessage = new ChatParams();
-		chatMessage.item.showInChat = 1;
-		chatMessage.item.showCard = 1;
-		chatMessage.item.clickable = 1;
-		chatMessage.item.itemId = timeStamp + "";
-		chatMessage.startMessage = message;
+		ChatParams chatParams = new ChatParams();
+		chatParams.item.showInChat = 1;
+		chatParams.item.showCard = 1;
+		chatParams.item.clickable = 1;
+		chatParams.item.itemId = timeStamp + "";
+		chatParams.startMessage = message;
 
 		SdkInstance.getInstance().startChat(mAppContext,
 				AssistConfig.getInstance().getChatSiteId(),
 				AssistConfig.getInstance().getChatSettingId(), null, null,
-				chatMessage, false);
+				chatParams, false);
 	}
 
 	public static void startChat(String htmlStr) {
