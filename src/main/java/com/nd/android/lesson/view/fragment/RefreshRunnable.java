@@ -5,9 +5,9 @@ class RefreshRunnable
     final AllLessonFragment fragment;
     final boolean refreshing;
 
-    RefreshRunnable(AllLessonFragment allLessonFragment, boolean flag) {
+    RefreshRunnable(AllLessonFragment allLessonFragment, boolean refreshing) {
         fragment = allLessonFragment;
-        refreshing = flag;
+        this.refreshing = refreshing;
     }
 
     @Override
