@@ -18,11 +18,11 @@ import java.util.List;
 public enum  StudyProgressHelper {
     INSTANCE;
 
-    public void updateStudyProgress(long courseId, int resourceType, long resourceId, String resourceTitle, long progress,
-                                    int playTime, long userId) {
+    public void updateStudyProgress(long courseId, int resourceType, long mainId, String resourceTitle, long progress,
+                                    int isFinished, long resourceId) {
 
-        LocalStudyDataHelper.saveStudyProgress(new StudyProgress(courseId, progress, resourceId, resourceTitle,
-                resourceType, playTime), userId);
+        LocalStudyDataHelper.saveStudyProgress(new StudyProgress(courseId, progress, mainId, resourceTitle,
+                resourceType, isFinished), resourceId);
         /** 保存到本地 */
 
         new UpdateProgressTask().execute();
