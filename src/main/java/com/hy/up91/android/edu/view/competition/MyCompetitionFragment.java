@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.activeandroid.query.Select;
 import com.hy.up91.android.edu.service.remote.RaceRemote;
-import com.hy.up91.android.edu.view.adapter.RaceAdapter2;
+import com.hy.up91.android.edu.view.adapter.FinishRaceAdapter;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.util.DateUtils;
 import com.nd.hy.android.hermes.frame.db.query.WhereBuilder;
@@ -22,7 +22,7 @@ public class MyCompetitionFragment extends CompetitionListFragment {
 
     @Override
     RecyclerView.Adapter createAdapter() {
-        return new RaceAdapter2(getActivity(), items, this);
+        return new FinishRaceAdapter(getActivity(), items, this);
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Mixed list: String items are date header rows and FinishRace items are race rows.
  */
-public class RaceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FinishRaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<Object> items;
     private LayoutInflater inflater;
@@ -31,7 +31,7 @@ public class RaceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private DecimalFormat decimalFormat;
 
-    public RaceAdapter2(Context context, List<Object> items, ItemClickListener listener) {
+    public FinishRaceAdapter(Context context, List<Object> items, ItemClickListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
