@@ -1,7 +1,5 @@
 package com.hy.up91.android.edu.view.activity;
 
-import android.content.Context;
-
 import com.hy.up91.android.edu.view.widget.CollectNodeView;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.up91.p137.R;
@@ -31,7 +29,7 @@ class CollectionCatalogueListener implements CollectNodeView.CollectExpandStateL
             } else {
                 // Children are fetched only while online. Offline, a toast shows and the node
                 // stays collapsed.
-                if (AssistUtils.isNetworkConnected((Context) collectionActivity)) {
+                if (AssistUtils.isNetworkConnected(collectionActivity)) {
                     // Both the query here and markResult below use selectedMark minus one, e.g. a
                     // mark of 1 is sent as 0.
                     collectionActivity.loadCollections(catalog, collectionActivity.selectedMark - 1);

@@ -1,6 +1,5 @@
 package com.hy.up91.android.edu.view.activity;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -91,7 +90,7 @@ public class MyCollectionActivity extends AssistActivity implements View.OnClick
         if (listView.getLayoutManager() == null) {
             initViews();
         }
-        if (AssistUtils.isNetworkConnected((Context) this)) {
+        if (AssistUtils.isNetworkConnected(this)) {
             // Every resume reloads the top level with the current filter.
             loadCollections(null, selectedMark - 1);
         } else {
@@ -217,14 +216,14 @@ public class MyCollectionActivity extends AssistActivity implements View.OnClick
                 this.finish();
                 break;
             case R.id.rl_load_fail:
-                if (AssistUtils.isNetworkConnected((Context) this)) {
+                if (AssistUtils.isNetworkConnected(this)) {
                     loadCollections(null, (selectedMark - 1));
                 } else {
                     showToast(getString(R.string.network_connet_fail));
                 }
                 break;
             case R.id.rl_network_connet_fail:
-                if (AssistUtils.isNetworkConnected((Context) this)) {
+                if (AssistUtils.isNetworkConnected(this)) {
                     loadCollections(null, (selectedMark - 1));
                 } else {
                     showToast(getString(R.string.network_connet_fail));
@@ -282,7 +281,7 @@ public class MyCollectionActivity extends AssistActivity implements View.OnClick
         if (position == selectedMark) {
             return;
         }
-        if (AssistUtils.isNetworkConnected((Context) this)) {
+        if (AssistUtils.isNetworkConnected(this)) {
             loadCollections(null, position - 1);
         } else {
             showToast(getString(R.string.network_connet_fail));

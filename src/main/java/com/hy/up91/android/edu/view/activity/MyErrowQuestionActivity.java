@@ -1,6 +1,5 @@
 package com.hy.up91.android.edu.view.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -23,7 +22,6 @@ import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndetermin
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.up91.p137.R;
 import com.up91.android.exercise.service.model.ErrowQuestionKnowledge;
-import com.up91.android.exercise.service.model.Spread;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +104,7 @@ public class MyErrowQuestionActivity extends BaseActivity implements View.OnClic
             }
             showQuestions(result);
             pendingKnowledge = null;
-        } else if (!AssistUtils.isNetworkConnected((Context) this) && adapter == null) {
+        } else if (!AssistUtils.isNetworkConnected(this) && adapter == null) {
             rlNetWorkFail.setVisibility(View.VISIBLE);
         } else if (currentKnowledge != null) {
             loadQuestions(currentKnowledge, 3);
@@ -228,9 +226,9 @@ public class MyErrowQuestionActivity extends BaseActivity implements View.OnClic
                         // difference is old minus new. Example: 5 before and 3 now decreases that
                         // category by 2.
                         int indexOfNotifiedKnowledge = knowledgeInList.indexOf(knowledges);
-                        int ms1val = ((Spread) knowledgeInList.get(indexOfNotifiedKnowledge).getSpread().get(0)).getCount() - ((Spread) knowledges.getSpread().get(0)).getCount();
-                        int ms2val = ((Spread) knowledgeInList.get(indexOfNotifiedKnowledge).getSpread().get(1)).getCount() - ((Spread) knowledges.getSpread().get(1)).getCount();
-                        int ms3val = ((Spread) knowledgeInList.get(indexOfNotifiedKnowledge).getSpread().get(2)).getCount() - ((Spread) knowledges.getSpread().get(2)).getCount();
+                        int ms1val = knowledgeInList.get(indexOfNotifiedKnowledge).getSpread().get(0).getCount() - knowledges.getSpread().get(0).getCount();
+                        int ms2val = knowledgeInList.get(indexOfNotifiedKnowledge).getSpread().get(1).getCount() - knowledges.getSpread().get(1).getCount();
+                        int ms3val = knowledgeInList.get(indexOfNotifiedKnowledge).getSpread().get(2).getCount() - knowledges.getSpread().get(2).getCount();
                         adapter.decreaseCounts(ms1val, ms2val, ms3val);
                         adapter.updateNode(knowledges);
                         // Cleared so the next resume reloads the top level instead of this node.
@@ -270,7 +268,7 @@ public class MyErrowQuestionActivity extends BaseActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_network_connet_fail:
-                if (AssistUtils.isNetworkConnected((Context) this)) {
+                if (AssistUtils.isNetworkConnected(this)) {
                     loadQuestions(null, 1);
                 } else {
                     showToast(getString(R.string.network_connet_fail));

@@ -24,7 +24,7 @@ class VideoResourceLoaderThread extends Thread {
     public void run() {
         super.run();
         // Only the first file item is used; an empty list throws here.
-        String videoUrl = VideoUrlUtil.getVideoUrl(this.resource.getHosts(), ((VideoResource.FileItem) this.resource.getFileItems().get(0)).getPath());
+        String videoUrl = VideoUrlUtil.getVideoUrl(this.resource.getHosts(), this.resource.getFileItems().get(0).getPath());
         if (videoUrl == null) {
             // A null URL fails loading and builds no video.
             this.outer.loadingListener.onContentLoadingFailed(new Exception("视频地址错误"));

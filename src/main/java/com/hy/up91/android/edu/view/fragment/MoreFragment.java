@@ -1,6 +1,5 @@
 package com.hy.up91.android.edu.view.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -146,7 +145,7 @@ public class MoreFragment extends BaseFragment implements MoreQuestionAdapter.It
 
     private void loadQuestionCount() {
         // No request is made while offline, so the counts keep their last values.
-        if (AssistUtils.isNetworkConnected((Context) getActivity())) {
+        if (AssistUtils.isNetworkConnected(getActivity())) {
             request(new FetchQuestionCountAction(0, 1, -1), new RequestCallback<QuestionCountResult>() {
                 @Override
                 public void onSuccess(QuestionCountResult result) {

@@ -152,7 +152,7 @@ public class MyFragment extends AssistFragment implements MyItemAdapter.ItemClic
      * current profile as it is. The uid is set to the current user before caching.
      */
     private void loadPersonalInfo() {
-        if (AssistUtils.isNetworkConnected((Context) getActivity())) {
+        if (AssistUtils.isNetworkConnected(getActivity())) {
             FetchPersonalInfoAction action = new FetchPersonalInfoAction();
             this.request(action, new RequestCallback<PersonalInfo>() {
                 @Override

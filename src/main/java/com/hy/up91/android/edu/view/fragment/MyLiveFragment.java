@@ -1,6 +1,5 @@
 package com.hy.up91.android.edu.view.fragment;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -77,7 +76,7 @@ public class MyLiveFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Reloads on every resume while online. Offline, the current page stays as it is.
-        if (AssistUtils.isNetworkConnected((Context) getActivity())) {
+        if (AssistUtils.isNetworkConnected(getActivity())) {
             wvMyLive.reload();
         }
     }

@@ -1,6 +1,5 @@
 package com.hy.up91.android.edu.view.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -137,7 +136,7 @@ public class ShareFragment extends AssistDialogFragment implements View.OnClickL
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Position 5 (ShortMessage) is the only target allowed without a network connection.
             // Any other position only shows a toast.
-            if (!AssistUtils.isNetworkConnected((Context) getActivity())) {
+            if (!AssistUtils.isNetworkConnected(getActivity())) {
                 if (position != 5) {
                     showToast(getResources().getString(R.string.please_check_your_network));
                 } else {

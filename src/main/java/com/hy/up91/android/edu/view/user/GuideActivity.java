@@ -1,6 +1,5 @@
 package com.hy.up91.android.edu.view.user;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -122,7 +121,7 @@ public class GuideActivity extends AssistActivity implements View.OnClickListene
         // The count is reset before the network check, so another five taps are needed even when
         // there is no network.
         clickCount = 0;
-        if (!AssistUtils.isNetworkConnected((Context) this)) {
+        if (!AssistUtils.isNetworkConnected(this)) {
             showToast(getString(R.string.no_network_tip));
             return;
         }

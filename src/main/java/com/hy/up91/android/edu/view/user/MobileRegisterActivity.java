@@ -1,6 +1,5 @@
 package com.hy.up91.android.edu.view.user;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -213,7 +212,7 @@ public class MobileRegisterActivity extends AssistActivity implements TextWatche
 
     //检测账号是否被注册
     private void checkAccountRegistered(){
-        if(!AssistUtils.isNetworkConnected((Context) this)){
+        if(!AssistUtils.isNetworkConnected(this)){
             showToast(getString(R.string.no_network_tip));
             return;
         }
@@ -246,7 +245,7 @@ public class MobileRegisterActivity extends AssistActivity implements TextWatche
      * @param password
      */
     private void checkMobileUsed(final String mobile, final String password) {
-        if (!AssistUtils.isNetworkConnected((Context) this)) {
+        if (!AssistUtils.isNetworkConnected(this)) {
             showToast(getString(R.string.no_network_tip));
             return;
         }
@@ -274,7 +273,7 @@ public class MobileRegisterActivity extends AssistActivity implements TextWatche
      * 请求发送短信验证码
      */
     private void sendSmsCode(final String mobile, final String password, final SmsType type) {
-        if (!AssistUtils.isNetworkConnected((Context) this)) {
+        if (!AssistUtils.isNetworkConnected(this)) {
             showToast(getString(R.string.no_network_tip));
             return;
         }
@@ -309,7 +308,7 @@ public class MobileRegisterActivity extends AssistActivity implements TextWatche
      * @param smscode
      */
     private void verifySmsCode(final String mobile, final String password, String sessionId, String smscode) {
-        if (!AssistUtils.isNetworkConnected((Context) this)) {
+        if (!AssistUtils.isNetworkConnected(this)) {
             showToast(getString(R.string.no_network_tip));
             return;
         }
@@ -336,7 +335,7 @@ public class MobileRegisterActivity extends AssistActivity implements TextWatche
      * 申请手机号Token
      */
     private void requestMobileToken(final String mobile, final String password, final String ticket) {
-        if (!AssistUtils.isNetworkConnected((Context) this)) {
+        if (!AssistUtils.isNetworkConnected(this)) {
             showToast(getString(R.string.no_network_tip));
             return;
         }
@@ -470,7 +469,7 @@ public class MobileRegisterActivity extends AssistActivity implements TextWatche
     final void refreshVerifyCode() {
         // The captcha arrives as an encoded string and is decoded to a Bitmap. An empty reply
         // leaves the old image in place, while a failure shows the load-fail placeholder.
-        if (!AssistUtils.isNetworkConnected((Context) this)) {
+        if (!AssistUtils.isNetworkConnected(this)) {
             showToast(getString(R.string.no_network_tip));
             return;
         }

@@ -70,8 +70,8 @@ public class ErrowKnowledgePointItemView extends RelativeLayout implements View.
         rootLayout = (RelativeLayout) findViewById(R.id.rl_knowledge_item_root);
         expandIcon = (ImageView) findViewById(R.id.iv_instructions_icon);
         nameView = (TextView) findViewById(R.id.tv_knowledge_point_name);
-        lineAbove = (View) findViewById(R.id.line_above);
-        lineBelow = (View) findViewById(R.id.line_below);
+        lineAbove = findViewById(R.id.line_above);
+        lineBelow = findViewById(R.id.line_below);
         countView = (TextView) findViewById(R.id.tv_errow_question_count);
         areaView = (ErrowAreaView) findViewById(R.id.eav);
         exerciseButton = (ImageView) findViewById(R.id.iv_errow_exercise);
