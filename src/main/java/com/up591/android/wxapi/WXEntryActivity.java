@@ -22,8 +22,7 @@ public class WXEntryActivity extends WechatHandlerActivity{
 		// ignored.
 		if (msg != null && msg.mediaObject != null && (msg.mediaObject instanceof WXAppExtendObject)) {
 			WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, obj.extInfo, 0).show();
+			Toast.makeText(this, obj.extInfo, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -136,14 +136,14 @@ public class HomeActivty extends AssistActivity implements RadioGroup.OnCheckedC
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         String user = String.valueOf(AssistModule.INSTANCE.getUserState().getUserId());
-        prefs = getSharedPreferences("UNREAD_MSG_COUNT_CACHE", 0);
+        prefs = getSharedPreferences("UNREAD_MSG_COUNT_CACHE", MODE_PRIVATE);
         unreadCountKey = "UNREAD_MSG_COUNT" + user;
         unreadMsgCount = prefs.getInt(unreadCountKey, 0);
-        counselPrefs = getSharedPreferences("COUNSEL_READ_CACHE", 0);
+        counselPrefs = getSharedPreferences("COUNSEL_READ_CACHE", MODE_PRIVATE);
         counselReadKey = "COUNSEL_READ" + user;
         counselRead = counselPrefs.getBoolean(counselReadKey, false);
         mIvCounselRd.setVisibility(counselRead ? View.GONE : View.VISIBLE);
-        isFirstLaunch = getSharedPreferences("IS_FIRST_LAUNCH_CACHE", 0)
+        isFirstLaunch = getSharedPreferences("IS_FIRST_LAUNCH_CACHE", MODE_PRIVATE)
                 .getBoolean("IS_FIRST_LAUNCH_CACHE" + user + AssistConfig.getInstance().getProjectId(), true);
         radioButton2.setCircularPointVisible(isFirstLaunch);
         radioButton3.setCircularPointVisible(shouldShowBadge());

@@ -1,5 +1,6 @@
 package com.hy.up91.android.edu.view.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -44,7 +45,7 @@ class HomePagerAdapter extends FragmentPagerAdapter {
                     this.activity.currentFragment = new LessonFragment();
                     this.activity.radioButton2.setCircularPointVisible(false);
                     this.activity.isFirstLaunch = false;
-                    SharedPreferences sp = this.activity.getSharedPreferences("IS_FIRST_LAUNCH_CACHE", 0);
+                    SharedPreferences sp = this.activity.getSharedPreferences("IS_FIRST_LAUNCH_CACHE", Context.MODE_PRIVATE);
                     // The flag is stored per user and project. For example, user 42 with project 7
                     // gives key IS_FIRST_LAUNCH_CACHE427.
                     String key = "IS_FIRST_LAUNCH_CACHE" + AssistModule.INSTANCE.getUserState().getUserId() + AssistConfig.getInstance().getProjectId();

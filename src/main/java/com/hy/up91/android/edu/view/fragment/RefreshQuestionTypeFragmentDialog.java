@@ -78,7 +78,7 @@ public class RefreshQuestionTypeFragmentDialog extends AssistDialogFragment impl
         public void run() {
             // Animation starts only on API level 11 and above. On older devices the two circles
             // are drawn without it.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 cpvHasAnswerQuestion.setProgress(answerSpreadData.getTotalCount() == 0 ? 0
                         : answerSpreadData.getAnswerCount() * 100 / answerSpreadData.getTotalCount());
                 cpvHasMasterQuestion.setProgress(answerSpreadData.getAnswerCount() == 0 ? 0

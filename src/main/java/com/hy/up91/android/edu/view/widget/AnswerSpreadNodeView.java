@@ -70,7 +70,7 @@ public abstract class AnswerSpreadNodeView extends RelativeLayout implements Vie
         errowArea = (ErrowAreaView) this.findViewById(R.id.eav);
         errowIcon = (ImageView) this.findViewById(R.id.iv_errow_exercise);
 
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rootLayout.setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
     }
@@ -179,17 +179,17 @@ public abstract class AnswerSpreadNodeView extends RelativeLayout implements Vie
 	 */
 	private void applyStateStyle(int type) {
 		switch (type) {
-			case 0:
+			case TYPE_FULL:
                 rootLayout.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.cart_full_bg_selector));
 				lineBelow.setVisibility(GONE);
 				lineAbove.setVisibility(GONE);
 				break;
-			case 1:
+			case TYPE_TOP:
                 rootLayout.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.cart_above_bg_selector));
 				lineBelow.setVisibility(VISIBLE);
 				lineAbove.setVisibility(GONE);
 				break;
-			case 2:
+			case TYPE_MIDDLE:
                 rootLayout.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.cart_middle_bg_selector));
 				lineBelow.setVisibility(VISIBLE);
 				lineAbove.setVisibility(VISIBLE);

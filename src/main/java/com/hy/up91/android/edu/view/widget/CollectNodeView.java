@@ -158,17 +158,17 @@ public class CollectNodeView extends RelativeLayout implements View.OnClickListe
 		// Picks the card segment: a background selector plus divider lines, so stacked rows read
 		// as one card. Unknown types change nothing.
 		switch (type) {
-			case 0:
+			case TYPE_FULL:
 				rootLayout.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.cart_full_bg_selector));
 				lineBelow.setVisibility(GONE);
 				lineAbove.setVisibility(GONE);
 				break;
-			case 1:
+			case TYPE_TOP:
 				rootLayout.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.cart_above_bg_selector));
 				lineBelow.setVisibility(VISIBLE);
 				lineAbove.setVisibility(GONE);
 				break;
-			case 2:
+			case TYPE_MIDDLE:
 				rootLayout.setBackgroundResource(ThemeManager.getThemeAttrResourceId(R.attr.cart_middle_bg_selector));
 				lineBelow.setVisibility(VISIBLE);
 				lineAbove.setVisibility(VISIBLE);
