@@ -11,8 +11,8 @@ import java.util.List;
 class CollectionCatalogueListener implements CollectNodeView.CollectExpandStateListener {
 
     final MyCollectionActivity collectionActivity;
-    CollectionCatalogueListener(MyCollectionActivity myErrowQuestionActivity) {
-        this.collectionActivity = myErrowQuestionActivity;
+    CollectionCatalogueListener(MyCollectionActivity collectionActivity) {
+        this.collectionActivity = collectionActivity;
     }
 
     @SuppressWarnings("unchecked")

@@ -8,8 +8,8 @@ import android.view.View;
 class MessageBackClickListener implements View.OnClickListener{
 
     final MyMsgActivity activity;
-    MessageBackClickListener(MyMsgActivity myErrowQuestionActivity) {
-        this.activity = myErrowQuestionActivity;
+    MessageBackClickListener(MyMsgActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.nd.up91.p137.R;
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
 
     final MyMsgActivity activity;
-    MessageItemClickListener(MyMsgActivity myErrowQuestionActivity) {
-        this.activity = myErrowQuestionActivity;
+    MessageItemClickListener(MyMsgActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -4,8 +4,8 @@ class MessageRefreshTask implements Runnable {
 
     final MyMsgActivity activity;
     final boolean refreshing;
-    MessageRefreshTask(MyMsgActivity myErrowQuestionActivity, boolean refreshing) {
-        this.activity = myErrowQuestionActivity;
+    MessageRefreshTask(MyMsgActivity activity, boolean refreshing) {
+        this.activity = activity;
         this.refreshing = refreshing;
     }
 

@@ -8,8 +8,8 @@ class NoteRefreshTask implements Runnable {
     final MyNoteActivity activity;
     final boolean refreshing;
 
-    NoteRefreshTask(MyNoteActivity myErrowQuestionActivity, boolean refreshing) {
-        this.activity = myErrowQuestionActivity;
+    NoteRefreshTask(MyNoteActivity activity, boolean refreshing) {
+        this.activity = activity;
         this.refreshing = refreshing;
     }
 

@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView;
 class NoteScrollLoadListener extends RecyclerView.OnScrollListener {
 
     final MyNoteActivity activity;
-    NoteScrollLoadListener(MyNoteActivity myErrowQuestionActivity) {
-        this.activity = myErrowQuestionActivity;
+    NoteScrollLoadListener(MyNoteActivity activity) {
+        this.activity = activity;
     }
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -14,10 +14,10 @@ class PaperPrepareDialogFactory implements DialogHelper.FragmentFactory<DialogFr
     final PaperFragment fragment;
     final Paper paper;
 
-    PaperPrepareDialogFactory(PaperFragment paper,Paper paper1)
+    PaperPrepareDialogFactory(PaperFragment fragment,Paper paper)
     {
-        this.fragment=paper;
-        this.paper=paper1;
+        this.fragment=fragment;
+        this.paper=paper;
     }
 
     @Override

@@ -7,10 +7,10 @@ class PaperRefreshRunnable implements Runnable
 {
     final PaperFragment fragment;
     final boolean refreshing;
-    PaperRefreshRunnable(PaperFragment paper,boolean refresh)
+    PaperRefreshRunnable(PaperFragment fragment,boolean refreshing)
     {
-        this.fragment=paper;
-        this.refreshing=refresh;
+        this.fragment=fragment;
+        this.refreshing=refreshing;
     }
 
     @Override

@@ -11,9 +11,9 @@ class PaperScrollCallbacks implements ObservableScrollViewCallbacks
 {
     final PaperFragment fragment;
 
-    PaperScrollCallbacks(PaperFragment paper)
+    PaperScrollCallbacks(PaperFragment fragment)
     {
-        this.fragment=paper;
+        this.fragment=fragment;
     }
 
     @Override

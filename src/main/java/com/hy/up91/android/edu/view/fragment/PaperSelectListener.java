@@ -10,9 +10,9 @@ class PaperSelectListener implements PaperClickListener
 {
     final PaperFragment fragment;
 
-    PaperSelectListener(PaperFragment paper)
+    PaperSelectListener(PaperFragment fragment)
     {
-        this.fragment=paper;
+        this.fragment=fragment;
     }
 
     @Override

@@ -7,19 +7,19 @@ class PersonalInfoTextWatcher implements TextWatcher
 {
     final PersonalInfoEditDialog dialog;
 
-    PersonalInfoTextWatcher(PersonalInfoEditDialog personal)
+    PersonalInfoTextWatcher(PersonalInfoEditDialog dialog)
     {
-        this.dialog=personal;
+        this.dialog=dialog;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
     {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count)
     {
         // Empty text puts the title back as the hint. The length check covers every empty input.
         if (charSequence == "" || charSequence.length() == 0)

@@ -7,9 +7,9 @@ class PurchaseCarWebViewClient extends WebViewClient {
 
     final PurchaseCarFragment fragment;
 
-    PurchaseCarWebViewClient(PurchaseCarFragment purchase)
+    PurchaseCarWebViewClient(PurchaseCarFragment fragment)
     {
-        this.fragment=purchase;
+        this.fragment=fragment;
     }
     /**
      * Every link is loaded in wvPurchaseCar itself. Returning true stops the default handling.

@@ -11,8 +11,8 @@ import java.util.List;
 class RefreshQuestionExpandListener implements AnswerSpreadNodeView.AnswerExpandStateListener {
     final RefreshQuestionFragment fragment;
 
-    RefreshQuestionExpandListener(RefreshQuestionFragment refresh) {
-        this.fragment=refresh;
+    RefreshQuestionExpandListener(RefreshQuestionFragment fragment) {
+        this.fragment=fragment;
     }
     @Override
     public void onExpandStateChanged(AnswerSpreadData data) {

@@ -18,14 +18,14 @@ class RefreshQuestionLoadAction implements Action1
     final boolean forceRefresh;
     final int pageNum;
     final int pageSize;
-    RefreshQuestionLoadAction(RefreshQuestionFragment refresh,int requestId1,AnswerSpreadData answerSpreadData,boolean b,int i,int j)
+    RefreshQuestionLoadAction(RefreshQuestionFragment fragment,int requestId,AnswerSpreadData data,boolean forceRefresh,int pageNum,int pageSize)
     {
-        this.fragment=refresh;
-        this.requestId=requestId1;
-        this.data=answerSpreadData;
-        this.forceRefresh=b;
-        this.pageNum=i;
-        this.pageSize=j;
+        this.fragment=fragment;
+        this.requestId=requestId;
+        this.data=data;
+        this.forceRefresh=forceRefresh;
+        this.pageNum=pageNum;
+        this.pageSize=pageSize;
     }
 
     @Override

@@ -8,9 +8,9 @@ class RefreshQuestionLoadError implements Action1
 {
     final RefreshQuestionFragment fragment;
 
-    RefreshQuestionLoadError(RefreshQuestionFragment refresh)
+    RefreshQuestionLoadError(RefreshQuestionFragment fragment)
     {
-        this.fragment=refresh;
+        this.fragment=fragment;
     }
 
     @Override

@@ -5,9 +5,9 @@ class RefreshQuestionRefreshRunnable implements Runnable {
 
     final boolean refreshing;
 
-    RefreshQuestionRefreshRunnable(RefreshQuestionFragment refresh, boolean refreshing1) {
-        this.fragment=refresh;
-        this.refreshing=refreshing1;
+    RefreshQuestionRefreshRunnable(RefreshQuestionFragment fragment, boolean refreshing) {
+        this.fragment=fragment;
+        this.refreshing=refreshing;
     }
 
     @Override

@@ -6,10 +6,10 @@ class RefreshQuestionScrollListener extends RecyclerView.OnScrollListener
 {
     final RefreshQuestionFragment fragment;
 
-    RefreshQuestionScrollListener(RefreshQuestionFragment refresh)
+    RefreshQuestionScrollListener(RefreshQuestionFragment fragment)
     {
 
-        this.fragment=refresh;
+        this.fragment=fragment;
     }
     /**
      * Passes the per-step vertical delta dy, not an absolute offset.

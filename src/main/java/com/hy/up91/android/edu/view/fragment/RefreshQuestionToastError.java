@@ -6,9 +6,9 @@ class RefreshQuestionToastError implements Action1
 {
     final RefreshQuestionFragment fragment;
 
-    RefreshQuestionToastError(RefreshQuestionFragment refresh)
+    RefreshQuestionToastError(RefreshQuestionFragment fragment)
     {
-        this.fragment=refresh;
+        this.fragment=fragment;
     }
 
     @Override

@@ -11,10 +11,10 @@ class RefreshQuestionTypeDialogFactory implements DialogHelper.FragmentFactory<D
     final RefreshQuestionTypeListener listener;
     final AnswerSpreadData data;
 
-    RefreshQuestionTypeDialogFactory(RefreshQuestionTypeListener listener1,AnswerSpreadData answer)
+    RefreshQuestionTypeDialogFactory(RefreshQuestionTypeListener listener,AnswerSpreadData data)
     {
-        this.listener=listener1;
-        this.data=answer;
+        this.listener=listener;
+        this.data=data;
     }
 
     @Override

@@ -9,9 +9,9 @@ class RefreshQuestionTypeListener implements ErrowItemListener
 {
     final RefreshQuestionFragment fragment;
 
-    RefreshQuestionTypeListener(RefreshQuestionFragment refresh)
+    RefreshQuestionTypeListener(RefreshQuestionFragment fragment)
     {
-        this.fragment=refresh;
+        this.fragment=fragment;
     }
     /**
      * Knowledge clicks are ignored.

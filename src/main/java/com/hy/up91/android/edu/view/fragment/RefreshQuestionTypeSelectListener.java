@@ -6,9 +6,9 @@ class RefreshQuestionTypeSelectListener implements CatalogListener
 {
     final RefreshQuestionTypeDialogFactory factory;
 
-    RefreshQuestionTypeSelectListener(RefreshQuestionTypeDialogFactory factory1)
+    RefreshQuestionTypeSelectListener(RefreshQuestionTypeDialogFactory factory)
     {
-        this.factory=factory1;
+        this.factory=factory;
     }
 
     /**
