@@ -30,9 +30,9 @@ class TimerHandler extends Handler {
                 }
                 long second = parent.time / 1000;
                 // Example: 3,725,000 ms gives second 3725 and the text "01:02:05".
-                String str = String.format("%02d:%02d:%02d", second / 60 / 60, second / 60 % 60,
+                String timeText = String.format("%02d:%02d:%02d", second / 60 / 60, second / 60 % 60,
                         second % 60);
-                parent.listener.onTick(str);
+                parent.listener.onTick(timeText);
                 // Only this branch reschedules, so reaching either finish branch ends the chain.
                 parent.handler.sendEmptyMessageDelayed(parent.what, 1000);
             }

@@ -105,19 +105,19 @@ public enum AppClient {
         // String 类型直接返回原始响应内容
         @Override
         public Object fromBody(TypedInput body, Type type) throws ConversionException {
-            Object obj = null;
+            Object result = null;
             // Only an exact String target skips Jackson and gets the raw body text; a read failure
             // surfaces as a ConversionException, like other conversion errors.
             if (type.equals(String.class)) {
                 try {
-                    obj = StreamUtils.readAsString(body.in());
+                    result = StreamUtils.readAsString(body.in());
                 } catch (IOException e) {
                     throw new ConversionException(e);
                 }
             } else {
-                obj = super.fromBody(body, type);
+                result = super.fromBody(body, type);
             }
-            return obj;
+            return result;
         }
     }
 }

@@ -46,15 +46,15 @@ public class RaceRemote {
             // Stored rows are read before saving so their setAlarm values can be carried over; the
             // save below writes under the same uid and course filter.
             List<Race> raceList = new Select().from(Race.class).where(_m.getWhere(), _m.getArgs()).execute();
-            for (Race race1 : races) {
-                race1.setUid("" + AssistModule.INSTANCE.getUserState().getUserId());
-                race1.setCourseId(productCode);
+            for (Race race : races) {
+                race.setUid("" + AssistModule.INSTANCE.getUserState().getUserId());
+                race.setCourseId(productCode);
                 // A race is matched by raceId, so a user's alarm choice survives a refresh of the
                 // list.
                 if (raceList != null && raceList.size() > 0) {
                     for (int i = 0; i < raceList.size(); i++)
-                        if (race1.getRaceId() == raceList.get(i).getRaceId()){
-                            race1.setSetAlarm(raceList.get(i).isSetAlarm());
+                        if (race.getRaceId() == raceList.get(i).getRaceId()){
+                            race.setSetAlarm(raceList.get(i).isSetAlarm());
                         }
                 }
             }
@@ -79,10 +79,10 @@ public class RaceRemote {
         if (finishRaceList != null) {
             List<FinishRace> races = finishRaceList.getRaces();
             if (races != null && races.size() > 0) {
-                for (FinishRace race1 : races) {
-                    race1.setCourseId(productCode);
-                    race1.setUid("" + AssistModule.INSTANCE.getUserState().getUserId());
-                    race1.setDataType("finish");
+                for (FinishRace race : races) {
+                    race.setCourseId(productCode);
+                    race.setUid("" + AssistModule.INSTANCE.getUserState().getUserId());
+                    race.setDataType("finish");
                 }
                 WhereBuilder _m = new WhereBuilder("uid", "" + AssistModule.INSTANCE.getUserState().getUserId())
                         .and("dataType", "finish")

@@ -25,9 +25,9 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         if (!TextUtils.isEmpty(prop) && prop.contains("http://learn.example/course/")) {//直播课程链接
             // Precondition: the text after the prefix is a whole number, e.g. "123" gives 123.
             // Long.valueOf throws otherwise.
-            String str = prop.split("http://learn.example/course/")[1];
+            String courseId = prop.split("http://learn.example/course/")[1];
             String title = messageItem.getTitle();
-            activity.showLiveDetailActivity(Long.valueOf(str), title);
+            activity.showLiveDetailActivity(Long.valueOf(courseId), title);
         } else if (!TextUtils.isEmpty(prop) && prop.startsWith("http")) {//非直播课程，跳转到web页面
             Intent intent = new Intent(activity, AdvertisementActivity.class);
             intent.putExtra("title", activity.getString(R.string.message_detail));

@@ -120,7 +120,7 @@ public class ErrowKnowledgeAdapter extends RecyclerView.Adapter implements View.
 
     public void bindItem(AreaViewHolder itemHolder,int position ) {
 
-        ErrowQuestionKnowledge obj = knowledgeList.get(position);
+        ErrowQuestionKnowledge knowledge = knowledgeList.get(position);
 
         // The header's click listeners and typeface are reapplied on every bind.
         if (position == 0){
@@ -139,15 +139,15 @@ public class ErrowKnowledgeAdapter extends RecyclerView.Adapter implements View.
 
             // Level 1 nodes keep their background type; deeper levels recompute it from the row
             // that follows.
-            if (obj.getLevel() !=1) {
-                updateBackgroupType(obj, position);
+            if (knowledge.getLevel() !=1) {
+                updateBackgroupType(knowledge, position);
             }
             // Only the first node row, position 1, is bound with true.
             boolean now = false;
             if (position == 1){
                 now = true;
             }
-            itemHolder.customView.bind(obj,now);
+            itemHolder.customView.bind(knowledge,now);
         }
 
 
@@ -166,17 +166,17 @@ public class ErrowKnowledgeAdapter extends RecyclerView.Adapter implements View.
      *
      * 更新知识点背景
      */
-    private void updateBackgroupType(ErrowQuestionKnowledge obj, int position){
+    private void updateBackgroupType(ErrowQuestionKnowledge knowledge, int position){
         // Type 3 closes a group: last row, or the next row shares neither parent id nor top parent
         // id. Otherwise 2, e.g. the next row has the same parent id.
         if (position + 1 == knowledgeList.size()){
-            obj.setBackgroupType(3);
+            knowledge.setBackgroupType(3);
         }else {
-            if (knowledgeList.get(position + 1).getParentId() == obj.getParentId() ||
-                    obj.getTopParentId() ==  knowledgeList.get(position + 1).getTopParentId()){
-                obj.setBackgroupType(2);
+            if (knowledgeList.get(position + 1).getParentId() == knowledge.getParentId() ||
+                    knowledge.getTopParentId() ==  knowledgeList.get(position + 1).getTopParentId()){
+                knowledge.setBackgroupType(2);
             }else {
-                obj.setBackgroupType(3);
+                knowledge.setBackgroupType(3);
             }
         }
     }
@@ -268,23 +268,23 @@ public class ErrowKnowledgeAdapter extends RecyclerView.Adapter implements View.
         //获取node节点父节点中包含的子节点并且是同一级的
         List<ErrowQuestionKnowledge> data = new ArrayList<ErrowQuestionKnowledge>();
         int level = node.getLevel();
-        for (ErrowQuestionKnowledge obj : nodes){
+        for (ErrowQuestionKnowledge knowledge : nodes){
             if (level == 1){
-                if (obj.getParentId() == node.getParentId()){
-                    data.add(obj);
+                if (knowledge.getParentId() == node.getParentId()){
+                    data.add(knowledge);
                 }
             }else if (level == 2){
-                if (obj.getParentId() == node.getParentId() ||
-                        obj.getLevel() == 1){
-                    data.add(obj);
+                if (knowledge.getParentId() == node.getParentId() ||
+                        knowledge.getLevel() == 1){
+                    data.add(knowledge);
                 }
             }else if (level == 3){
                 // && binds tighter than ||, so the top parent check applies only to level 2 rows;
                 // any level 1 row matches.
-                if (obj.getParentId() == node.getParentId() ||
-                        obj.getLevel() == 1 || obj.getLevel() == 2 &&
-                        obj.getTopParentId() == node.getTopParentId()){
-                    data.add(obj);
+                if (knowledge.getParentId() == node.getParentId() ||
+                        knowledge.getLevel() == 1 || knowledge.getLevel() == 2 &&
+                        knowledge.getTopParentId() == node.getTopParentId()){
+                    data.add(knowledge);
                 }
             }
         }
@@ -297,9 +297,9 @@ public class ErrowKnowledgeAdapter extends RecyclerView.Adapter implements View.
     //根据catalogId 获取knowledgeList中的对应元素
     public ErrowQuestionKnowledge findByCatalogId(int catalogId) {
         // First match wins; null when no row has the id.
-        for (ErrowQuestionKnowledge obj : knowledgeList) {
-            if (obj.getCatalogId() == catalogId) {
-                return obj;
+        for (ErrowQuestionKnowledge knowledge : knowledgeList) {
+            if (knowledge.getCatalogId() == catalogId) {
+                return knowledge;
             }
         }
         return null;
@@ -318,8 +318,8 @@ public class ErrowKnowledgeAdapter extends RecyclerView.Adapter implements View.
                 if (nodeInAdapter.isExpanded() == false) {
                     nodeInAdapter.setChildren(lstNodes);
                 } else {
-                    for (ErrowQuestionKnowledge obj : lstNodes) {
-                        updateNode(obj);
+                    for (ErrowQuestionKnowledge knowledge : lstNodes) {
+                        updateNode(knowledge);
                     }
                 }
             }

@@ -63,38 +63,38 @@ public class MoreQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof QuestionTypeHolder) {
-            QuestionTypeHolder holder1 = (QuestionTypeHolder) holder;
-            holder1.typeIcon.setImageResource(ThemeManager.getThemeAttrResourceId(iconAttrs[position]));
-            holder1.typeName.setText(typeNames.get(position));
-            holder1.countView.setTag(position);
+            QuestionTypeHolder typeHolder = (QuestionTypeHolder) holder;
+            typeHolder.typeIcon.setImageResource(ThemeManager.getThemeAttrResourceId(iconAttrs[position]));
+            typeHolder.typeName.setText(typeNames.get(position));
+            typeHolder.countView.setTag(position);
             // Top line on rows 0 and 1, bottom shadow on the first and last row, bottom line on
             // rows 1 and 2. Once the ad row is appended it becomes the last row, so the last type
             // row loses its shadow.
             if (position == 0 || 1 == position) {
-                holder1.topLine.setVisibility(View.VISIBLE);
+                typeHolder.topLine.setVisibility(View.VISIBLE);
             } else {
-                holder1.topLine.setVisibility(View.GONE);
+                typeHolder.topLine.setVisibility(View.GONE);
             }
             if (position == 0 || typeNames.size() - 1 == position) {
-                holder1.bottomShadow.setVisibility(View.VISIBLE);
+                typeHolder.bottomShadow.setVisibility(View.VISIBLE);
             } else {
-                holder1.bottomShadow.setVisibility(View.GONE);
+                typeHolder.bottomShadow.setVisibility(View.GONE);
             }
             if (1 == position || 2 == position) {
-                holder1.bottomLine.setVisibility(View.VISIBLE);
+                typeHolder.bottomLine.setVisibility(View.VISIBLE);
             } else {
-                holder1.bottomLine.setVisibility(View.GONE);
+                typeHolder.bottomLine.setVisibility(View.GONE);
             }
             // Counts apply by position, e.g. two counts on four rows show on rows 0 and 1 only.
             if (subjectCounts != null && subjectCounts.size() > 0) {
                 if (position < subjectCounts.size()) {
-                    holder1.countView.setVisibility(View.VISIBLE);
-                    holder1.countView.setText(String.format(context.getString(R.string.race_subject_count), subjectCounts.get(position)));
+                    typeHolder.countView.setVisibility(View.VISIBLE);
+                    typeHolder.countView.setText(String.format(context.getString(R.string.race_subject_count), subjectCounts.get(position)));
                 } else {
-                    holder1.countView.setVisibility(View.GONE);
+                    typeHolder.countView.setVisibility(View.GONE);
                 }
             } else {
-                holder1.countView.setVisibility(View.GONE);
+                typeHolder.countView.setVisibility(View.GONE);
             }
         }
     }

@@ -19,7 +19,7 @@ public class CommentDialogFragment extends AssistDialogFragment implements View.
   private String         negativeText;         //取消的文字
   private String         positiveText;         //确定的文字
   private TextView       titleView;
-  private TextView       contentView2;
+  private TextView       contentTextView;
   private TextView       positiveView;
   private TextView       negativeView;
   private ConfirmListener   positiveListener;  //确定时的接口
@@ -54,10 +54,10 @@ public class CommentDialogFragment extends AssistDialogFragment implements View.
   @Override
   protected void onBaseCreate(Bundle savedInstanceState) {
     titleView = (TextView) getView().findViewById(R.id.tv_title);
-    contentView2 = (TextView) getView().findViewById(R.id.tv_content);
+    contentTextView = (TextView) getView().findViewById(R.id.tv_content);
 
     titleView.setText(title);
-    contentView2.setText(content);
+    contentTextView.setText(content);
 
     positiveView = (TextView) getView().findViewById(R.id.tv_positive);
     negativeView = (TextView) getView().findViewById(R.id.tv_negative);

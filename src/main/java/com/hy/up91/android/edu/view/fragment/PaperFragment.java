@@ -303,23 +303,23 @@ public class PaperFragment extends BaseFragment implements SwipeRefreshLayout.On
                     List<Papers.UserStatus> UserStatus = papers.getUserStatus();
                     List<Papers.UserScores> UserHistoryScores = papers.getUserScores();
                     if (papers_Results != null && papers_Results.size() > 0) {
-                        for (Paper paper1 : papers_Results) {
+                        for (Paper paper : papers_Results) {
                             //添加试卷状态（列表项不对应）
-                            Papers.UserStatus currentUserStatus = UserStatus.get(papers_Results.indexOf(paper1));
-                            if (paper1.getPaperId() != currentUserStatus.getPaperId()) {
+                            Papers.UserStatus currentUserStatus = UserStatus.get(papers_Results.indexOf(paper));
+                            if (paper.getPaperId() != currentUserStatus.getPaperId()) {
                                 for (Papers.UserStatus tmpStatus : UserStatus) {
-                                    if (paper1.getPaperId() == tmpStatus.getPaperId()) {
-                                        paper1.setPaperStatus(tmpStatus.getStatus());
+                                    if (paper.getPaperId() == tmpStatus.getPaperId()) {
+                                        paper.setPaperStatus(tmpStatus.getStatus());
                                     }
                                 }
                             } else {
-                                paper1.setPaperStatus(currentUserStatus.getStatus());
+                                paper.setPaperStatus(currentUserStatus.getStatus());
                             }
                             //添加已做试卷的得分
-                            if (paper1.getPaperStatus() == 2 && UserHistoryScores != null && UserHistoryScores.size() > 0) {
+                            if (paper.getPaperStatus() == 2 && UserHistoryScores != null && UserHistoryScores.size() > 0) {
                                 for (Papers.UserScores UserHistoryScore : UserHistoryScores) {
-                                    if (paper1.getPaperId() == UserHistoryScore.getPaperId()) {
-                                        paper1.setUserScore(UserHistoryScore.getScore());
+                                    if (paper.getPaperId() == UserHistoryScore.getPaperId()) {
+                                        paper.setUserScore(UserHistoryScore.getScore());
                                         break;
                                     }
                                 }

@@ -151,17 +151,17 @@ public class ShareFragment extends AssistDialogFragment implements View.OnClickL
     }
 
     private void shareToSinaWeibo() {
-        Platform.ShareParams shareParams2 = new Platform.ShareParams();
-        shareParams2.setTitle(shareParams.getTitle());
+        Platform.ShareParams weiboParams = new Platform.ShareParams();
+        weiboParams.setTitle(shareParams.getTitle());
         // The URL is appended to the text because no separate URL field is set for this platform.
-        shareParams2.setText(shareParams.getText() + shareParams.getUrl());
-        shareParams2.setImageUrl(shareParams.getImageUrl());
+        weiboParams.setText(shareParams.getText() + shareParams.getUrl());
+        weiboParams.setImageUrl(shareParams.getImageUrl());
         Platform platf = ShareSDK.getPlatform(getActivity(), "SinaWeibo");
         if (!platf.isClientValid()) {
             showToast(getString(R.string.not_install_app));
         } else {
             platf.setPlatformActionListener(actionListener);
-            platf.share(shareParams2);
+            platf.share(weiboParams);
         }
     }
 
@@ -212,38 +212,38 @@ public class ShareFragment extends AssistDialogFragment implements View.OnClickL
 
     private void shareToQZone() {
         // The link goes into the title URL and site URL, and the title doubles as the site name.
-        Platform.ShareParams shareParams2 = new Platform.ShareParams();
-        shareParams2.setTitle(shareParams.getTitle());
-        shareParams2.setTitleUrl(shareParams.getUrl());
-        shareParams2.setText(shareParams.getText());
-        shareParams2.setImageUrl(shareParams.getImageUrl());
-        shareParams2.setComment("我对此分享内容的评论");
-        shareParams2.setSite(shareParams.getTitle());
-        shareParams2.setSiteUrl(shareParams.getUrl());
+        Platform.ShareParams qzoneParams = new Platform.ShareParams();
+        qzoneParams.setTitle(shareParams.getTitle());
+        qzoneParams.setTitleUrl(shareParams.getUrl());
+        qzoneParams.setText(shareParams.getText());
+        qzoneParams.setImageUrl(shareParams.getImageUrl());
+        qzoneParams.setComment("我对此分享内容的评论");
+        qzoneParams.setSite(shareParams.getTitle());
+        qzoneParams.setSiteUrl(shareParams.getUrl());
         Platform platf = ShareSDK.getPlatform(getActivity(), "QZone");
         if (!platf.isClientValid()) {
             showToast(getString(R.string.not_install_app));
         } else {
             platf.setPlatformActionListener(actionListener);
-            platf.share(shareParams2);
+            platf.share(qzoneParams);
         }
     }
 
     private void shareToQQ() {
-        Platform.ShareParams shareParams2 = new Platform.ShareParams();
-        shareParams2.setTitle(shareParams.getTitle());
-        shareParams2.setTitleUrl(shareParams.getUrl());
-        shareParams2.setText(shareParams.getText());
-        shareParams2.setImageUrl(shareParams.getImageUrl());
-        shareParams2.setComment("我对此分享内容的评论");
-        shareParams2.setSite(shareParams.getTitle());
-        shareParams2.setSiteUrl(shareParams.getUrl());
+        Platform.ShareParams qqParams = new Platform.ShareParams();
+        qqParams.setTitle(shareParams.getTitle());
+        qqParams.setTitleUrl(shareParams.getUrl());
+        qqParams.setText(shareParams.getText());
+        qqParams.setImageUrl(shareParams.getImageUrl());
+        qqParams.setComment("我对此分享内容的评论");
+        qqParams.setSite(shareParams.getTitle());
+        qqParams.setSiteUrl(shareParams.getUrl());
         Platform platf = ShareSDK.getPlatform(getActivity(), "QQ");
         if (!platf.isClientValid()) {
             showToast(getString(R.string.not_install_app));
         } else {
             platf.setPlatformActionListener(actionListener);
-            platf.share(shareParams2);
+            platf.share(qqParams);
         }
     }
 

@@ -18,10 +18,10 @@ class WeiboUserInfoListener implements RequestListener {
         // Empty responses are ignored. Unparsable JSON is printed and leaves screenName unchanged.
         if (!TextUtils.isEmpty(response)) {
             try {
-                JSONObject obj = new JSONObject(response);
+                JSONObject userInfo = new JSONObject(response);
                 // A missing key gives "", so the toast below covers missing and blank names, but
                 // only on AucLoginActivity.
-                owner.screenName= obj.optString("screen_name","");
+                owner.screenName= userInfo.optString("screen_name","");
                 if (owner.context instanceof AucLoginActivity && (owner.screenName == null || owner.screenName.trim().equals(""))) {
                     Toast.makeText(owner.context, "获取昵称失败", Toast.LENGTH_SHORT).show();
                 }
