@@ -46,8 +46,8 @@ public class CourseRemote extends BaseRemote {
         }
 
 
-        WhereBuilder _m = new WhereBuilder("userId", uid);
-        new ModelSaver<>(Course.class, _m.getWhere(), _m.getArgs()).saveList(courses);
+        WhereBuilder where = new WhereBuilder("userId", uid);
+        new ModelSaver<>(Course.class, where.getWhere(), where.getArgs()).saveList(courses);
 
     }
 }

@@ -42,10 +42,10 @@ public class RaceRemote {
             }
         }
         if (races != null && races.size() > 0) {
-            WhereBuilder _m = new WhereBuilder("uid", "" + AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", productCode);
+            WhereBuilder where = new WhereBuilder("uid", "" + AssistModule.INSTANCE.getUserState().getUserId()).and("courseId", productCode);
             // Stored rows are read before saving so their setAlarm values can be carried over; the
             // save below writes under the same uid and course filter.
-            List<Race> raceList = new Select().from(Race.class).where(_m.getWhere(), _m.getArgs()).execute();
+            List<Race> raceList = new Select().from(Race.class).where(where.getWhere(), where.getArgs()).execute();
             for (Race race : races) {
                 race.setUid("" + AssistModule.INSTANCE.getUserState().getUserId());
                 race.setCourseId(productCode);
@@ -59,7 +59,7 @@ public class RaceRemote {
                 }
             }
 
-            new ModelSaver<>(Race.class, _m.getWhere(), _m.getArgs()).saveList(races);
+            new ModelSaver<>(Race.class, where.getWhere(), where.getArgs()).saveList(races);
         } else {
             new Delete().from(Race.class)
                     .where("uid = ? and courseId = ?", AssistModule.INSTANCE.getUserState().getUserId(), productCode)
@@ -84,10 +84,10 @@ public class RaceRemote {
                     race.setUid("" + AssistModule.INSTANCE.getUserState().getUserId());
                     race.setDataType("finish");
                 }
-                WhereBuilder _m = new WhereBuilder("uid", "" + AssistModule.INSTANCE.getUserState().getUserId())
+                WhereBuilder where = new WhereBuilder("uid", "" + AssistModule.INSTANCE.getUserState().getUserId())
                         .and("dataType", "finish")
                         .and("courseId", productCode);
-                ModelSaver finishRaces = new ModelSaver<>(FinishRace.class, _m.getWhere(), _m.getArgs());
+                ModelSaver finishRaces = new ModelSaver<>(FinishRace.class, where.getWhere(), where.getArgs());
                 // Page 0 goes through saveList, while later pages use savePage at offset pageIndex
                 // * pageSize. For example, pageIndex 2 with pageSize 20 writes from offset 40.
                 if (pageIndex == 0) {
@@ -115,10 +115,10 @@ public class RaceRemote {
                 race.setCourseId(productCode);
                 race.setDataType("my_finish");
             }
-            WhereBuilder _m = new WhereBuilder("uid", "" + AssistModule.INSTANCE.getUserState().getUserId())
+            WhereBuilder where = new WhereBuilder("uid", "" + AssistModule.INSTANCE.getUserState().getUserId())
                     .and("dataType", "my_finish")
                     .and("courseId", productCode);
-            ModelSaver finishRaces = new ModelSaver<>(FinishRace.class, _m.getWhere(), _m.getArgs());
+            ModelSaver finishRaces = new ModelSaver<>(FinishRace.class, where.getWhere(), where.getArgs());
             if (pageIndex == 0) {
                 finishRaces.saveList(races);
             } else {
