@@ -30,10 +30,10 @@ public class b {
 		if(Build.VERSION.SDK_INT >= 16) {
 			// Replace the builder's action list with a fresh, empty instance
 			try {
-				Field ex = Notification.Builder.class.getDeclaredField("mActions");
-				ex.setAccessible(true);
+				Field actionsField = Notification.Builder.class.getDeclaredField("mActions");
+				actionsField.setAccessible(true);
 				// Reflection failures are swallowed, and the old actions then remain.
-				ex.set(this.d, ex.get(this.d).getClass().newInstance());
+				actionsField.set(this.d, actionsField.get(this.d).getClass().newInstance());
 			} catch (Exception e) {
 				;
 			}
