@@ -11,21 +11,21 @@ import com.nd.up91.p137.R;
  */
 class CourseLiveBuyDialogFactory implements DialogHelper.FragmentFactory<DialogFragment> {
 
-    final CourseLiveActivity.CourseLiveHolder outer;
+    final CourseLiveActivity.CourseLiveHolder holder;
     final String url;
 
-    CourseLiveBuyDialogFactory(CourseLiveActivity.CourseLiveHolder outer, String url) {
-        this.outer = outer;
+    CourseLiveBuyDialogFactory(CourseLiveActivity.CourseLiveHolder holder, String url) {
+        this.holder = holder;
         this.url = url;
     }
 
     @Override
     public DialogFragment create() {
         // reminder_content must contain a format placeholder for the URL.
-        CommentDialogFragment dialog = CommentDialogFragment.newInstance(this.outer.activity.getString(R.string.reminder), String.format(this.outer.activity.getString(R.string.reminder_content), this.url));
+        CommentDialogFragment dialog = CommentDialogFragment.newInstance(this.holder.activity.getString(R.string.reminder), String.format(this.holder.activity.getString(R.string.reminder_content), this.url));
         // Cancel closes the choice without changing any state.
-        dialog.setNegativeButton(this.outer.activity.getString(R.string.cancel), new CourseLiveCancelListener(this));
-        dialog.setPositiveButton(this.outer.activity.getString(R.string.goto_website_buy), new CourseLiveBuyListener(this));
+        dialog.setNegativeButton(this.holder.activity.getString(R.string.cancel), new CourseLiveCancelListener(this));
+        dialog.setPositiveButton(this.holder.activity.getString(R.string.goto_website_buy), new CourseLiveBuyListener(this));
         return dialog;
     }
 

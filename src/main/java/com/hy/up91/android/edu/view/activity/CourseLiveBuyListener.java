@@ -19,11 +19,11 @@ class CourseLiveBuyListener implements CommentDialogFragment.ConfirmListener {
 
     @Override
     public void onConfirm() {
-        Uri uri = Uri.parse(String.format(this.parent.outer.activity.getString(R.string.live_url), this.parent.url));
+        Uri uri = Uri.parse(String.format(this.parent.holder.activity.getString(R.string.live_url), this.parent.url));
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // If no app can handle the intent, startActivity throws and the flag stays unset.
-        this.parent.outer.activity.startActivity(intent);
-        this.parent.outer.activity.hasGoneToWebsite = true;
+        this.parent.holder.activity.startActivity(intent);
+        this.parent.holder.activity.hasGoneToWebsite = true;
     }
 
 }

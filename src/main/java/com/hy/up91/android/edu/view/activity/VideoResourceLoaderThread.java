@@ -13,10 +13,10 @@ import java.util.List;
 class VideoResourceLoaderThread extends Thread {
 
     final VideoResource resource;
-    final VideoPlayerResourceCallback outer;
+    final VideoPlayerResourceCallback callback;
 
-    VideoResourceLoaderThread(VideoPlayerResourceCallback outer, VideoResource resource) {
-        this.outer = outer;
+    VideoResourceLoaderThread(VideoPlayerResourceCallback callback, VideoResource resource) {
+        this.callback = callback;
         this.resource = resource;
     }
 
@@ -27,7 +27,7 @@ class VideoResourceLoaderThread extends Thread {
         String videoUrl = VideoUrlUtil.getVideoUrl(this.resource.getHosts(), this.resource.getFileItems().get(0).getPath());
         if (videoUrl == null) {
             // A null URL fails loading and builds no video.
-            this.outer.loadingListener.onContentLoadingFailed(new Exception("视频地址错误"));
+            this.callback.loadingListener.onContentLoadingFailed(new Exception("视频地址错误"));
         } else {
             List<Video> videoList = new ArrayList();
             com.nd.hy.android.video.core.model.Video video = new com.nd.hy.android.video.core.model.Video();
@@ -35,10 +35,10 @@ class VideoResourceLoaderThread extends Thread {
             // The URL also serves as the video id.
             video.setVideoId(videoUrl);
             video.setCoverUrl(this.resource.getFrontCoverUrl());
-            video.setTitle(this.outer.videoListener.listener.activity.title);
+            video.setTitle(this.callback.videoListener.listener.activity.title);
             videoList.add(video);
             // The callback runs on this worker thread, not on the main thread.
-            this.outer.loadingListener.onContentLoadingComplete(videoList);
+            this.callback.loadingListener.onContentLoadingComplete(videoList);
         }
     }
 }

@@ -11,11 +11,11 @@ import com.up91.android.exercise.customview.AdView;
  * visible; an empty result hides it.
  */
 class AdViewLoadListener implements AdLoadListener {
-    final MoreQuestionAdapter outer;
+    final MoreQuestionAdapter adapter;
     final AdView adView;
 
     AdViewLoadListener(MoreQuestionAdapter moreQuestionAdapter, AdView adView) {
-        this.outer=moreQuestionAdapter;
+        this.adapter=moreQuestionAdapter;
         this.adView = adView;
     }
 
