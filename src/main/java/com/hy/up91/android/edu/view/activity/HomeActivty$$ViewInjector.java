@@ -35,12 +35,12 @@ public class HomeActivty$$ViewInjector {
     target.flHomeContent = (FrameLayout) view;
     view = finder.findRequiredView(source, R.id.rg_home_tabs, "field 'rgHomeTabs'");
     target.rgHomeTabs = (RadioGroup) view;
-    view = finder.findRequiredView(source, R.id.radio_refresh_question, "field 'radioButton1'");
-    target.radioButton1 = (MyRadioButton) view;
-    view = finder.findRequiredView(source, R.id.radio_live, "field 'radioButton2'");
-    target.radioButton2 = (MyRadioButton) view;
-    view = finder.findRequiredView(source, R.id.radio_mine, "field 'radioButton3'");
-    target.radioButton3 = (MyRadioButton) view;
+    view = finder.findRequiredView(source, R.id.radio_refresh_question, "field 'radioRefreshQuestion'");
+    target.radioRefreshQuestion = (MyRadioButton) view;
+    view = finder.findRequiredView(source, R.id.radio_live, "field 'radioLive'");
+    target.radioLive = (MyRadioButton) view;
+    view = finder.findRequiredView(source, R.id.radio_mine, "field 'radioMine'");
+    target.radioMine = (MyRadioButton) view;
   }
 
   public static void reset(HomeActivty target) {
@@ -54,8 +54,8 @@ public class HomeActivty$$ViewInjector {
     target.mtvUnRreadMsgCount = null;
     target.flHomeContent = null;
     target.rgHomeTabs = null;
-    target.radioButton1 = null;
-    target.radioButton2 = null;
-    target.radioButton3 = null;
+    target.radioRefreshQuestion = null;
+    target.radioLive = null;
+    target.radioMine = null;
   }
 }

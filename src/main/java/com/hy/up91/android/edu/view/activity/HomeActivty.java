@@ -95,13 +95,13 @@ public class HomeActivty extends AssistActivity implements RadioGroup.OnCheckedC
     RadioGroup rgHomeTabs;
 
     @InjectView(R.id.radio_refresh_question)
-    MyRadioButton radioButton1;
+    MyRadioButton radioRefreshQuestion;
 
     @InjectView(R.id.radio_live)
-    MyRadioButton radioButton2;
+    MyRadioButton radioLive;
 
     @InjectView(R.id.radio_mine)
-    MyRadioButton radioButton3;
+    MyRadioButton radioMine;
 
     Fragment currentFragment;
 
@@ -145,8 +145,8 @@ public class HomeActivty extends AssistActivity implements RadioGroup.OnCheckedC
         mIvCounselRd.setVisibility(counselRead ? View.GONE : View.VISIBLE);
         isFirstLaunch = getSharedPreferences("IS_FIRST_LAUNCH_CACHE", MODE_PRIVATE)
                 .getBoolean("IS_FIRST_LAUNCH_CACHE" + user + AssistConfig.getInstance().getProjectId(), true);
-        radioButton2.setCircularPointVisible(isFirstLaunch);
-        radioButton3.setCircularPointVisible(shouldShowBadge());
+        radioLive.setCircularPointVisible(isFirstLaunch);
+        radioMine.setCircularPointVisible(shouldShowBadge());
 
         ivHomeCounsel.setOnClickListener(this);
         ivHomeMessage.setOnClickListener(this);

@@ -43,7 +43,7 @@ class HomePagerAdapter extends FragmentPagerAdapter {
                     this.activity.currentFragment = new PurchaseCarFragment();
                 } else {
                     this.activity.currentFragment = new LessonFragment();
-                    this.activity.radioButton2.setCircularPointVisible(false);
+                    this.activity.radioLive.setCircularPointVisible(false);
                     this.activity.isFirstLaunch = false;
                     SharedPreferences sp = this.activity.getSharedPreferences("IS_FIRST_LAUNCH_CACHE", Context.MODE_PRIVATE);
                     // The flag is stored per user and project. For example, user 42 with project 7
@@ -58,9 +58,9 @@ class HomePagerAdapter extends FragmentPagerAdapter {
                 this.activity.currentFragment = new MyFragment();
                 // The dot reflects the notices at the time the fragment is created.
                 if (this.activity.hasNewNotice()) {
-                    this.activity.radioButton3.setCircularPointVisible(true);
+                    this.activity.radioMine.setCircularPointVisible(true);
                 } else {
-                    this.activity.radioButton3.setCircularPointVisible(false);
+                    this.activity.radioMine.setCircularPointVisible(false);
                 }
                 this.activity.setPlayerVisible(2);
                 break;

@@ -47,7 +47,7 @@ class UnreadMsgCountUpdater implements Runnable {
         }
         if (activity.shouldShowBadge()) {
             //显示RadioButton未读消息标记
-            activity.radioButton3.setCircularPointVisible(true);
+            activity.radioMine.setCircularPointVisible(true);
         }
     }
 }

@@ -64,7 +64,7 @@ public class HomeActivtyTest {
 
         // the unread messages
         assertEquals(3, home.unreadMsgCount);
-        assertTrue(circularPointVisible(home.radioButton3));
+        assertTrue(circularPointVisible(home.radioMine));
 
         // the live class starting in half an hour is reminded of five minutes before
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE))
