@@ -7,11 +7,11 @@ import java.util.List;
 
 class FeedbackSyncListener implements SyncListener
 {
-    final OpinionSubmitClickListener feedbackDialog;
+    final OpinionSubmitClickListener submitListener;
 
-    FeedbackSyncListener(OpinionSubmitClickListener dialog)
+    FeedbackSyncListener(OpinionSubmitClickListener submitListener)
     {
-        this.feedbackDialog=dialog;
+        this.submitListener=submitListener;
     }
 
     /**
@@ -29,10 +29,10 @@ class FeedbackSyncListener implements SyncListener
     @Override
     public void onReceiveDevReply(List<Reply> replyList)
     {
-        feedbackDialog.dialog.suggestionInput.setText("");
+        submitListener.dialog.suggestionInput.setText("");
 
-        if (feedbackDialog.dialog.getActivity() != null) feedbackDialog.dialog.showToast("反馈提交成功");
+        if (submitListener.dialog.getActivity() != null) submitListener.dialog.showToast("反馈提交成功");
 
-        feedbackDialog.dialog.dismissAllowingStateLoss();
+        submitListener.dialog.dismissAllowingStateLoss();
     }
 }
