@@ -299,15 +299,15 @@ public class PaperFragment extends BaseFragment implements SwipeRefreshLayout.On
                 }
                 if (papers != null) {
                     totalCount = papers.getTotalCount();
-                    List<Paper> papers_Results = papers.getItems();
-                    List<Papers.UserStatus> UserStatus = papers.getUserStatus();
-                    List<Papers.UserScores> UserHistoryScores = papers.getUserScores();
-                    if (papers_Results != null && papers_Results.size() > 0) {
-                        for (Paper paper : papers_Results) {
+                    List<Paper> paperList = papers.getItems();
+                    List<Papers.UserStatus> userStatuses = papers.getUserStatus();
+                    List<Papers.UserScores> historyScores = papers.getUserScores();
+                    if (paperList != null && paperList.size() > 0) {
+                        for (Paper paper : paperList) {
                             //添加试卷状态（列表项不对应）
-                            Papers.UserStatus currentUserStatus = UserStatus.get(papers_Results.indexOf(paper));
+                            Papers.UserStatus currentUserStatus = userStatuses.get(paperList.indexOf(paper));
                             if (paper.getPaperId() != currentUserStatus.getPaperId()) {
-                                for (Papers.UserStatus tmpStatus : UserStatus) {
+                                for (Papers.UserStatus tmpStatus : userStatuses) {
                                     if (paper.getPaperId() == tmpStatus.getPaperId()) {
                                         paper.setPaperStatus(tmpStatus.getStatus());
                                     }
@@ -316,10 +316,10 @@ public class PaperFragment extends BaseFragment implements SwipeRefreshLayout.On
                                 paper.setPaperStatus(currentUserStatus.getStatus());
                             }
                             //添加已做试卷的得分
-                            if (paper.getPaperStatus() == 2 && UserHistoryScores != null && UserHistoryScores.size() > 0) {
-                                for (Papers.UserScores UserHistoryScore : UserHistoryScores) {
-                                    if (paper.getPaperId() == UserHistoryScore.getPaperId()) {
-                                        paper.setUserScore(UserHistoryScore.getScore());
+                            if (paper.getPaperStatus() == 2 && historyScores != null && historyScores.size() > 0) {
+                                for (Papers.UserScores historyScore : historyScores) {
+                                    if (paper.getPaperId() == historyScore.getPaperId()) {
+                                        paper.setUserScore(historyScore.getScore());
                                         break;
                                     }
                                 }
@@ -332,16 +332,16 @@ public class PaperFragment extends BaseFragment implements SwipeRefreshLayout.On
                             paperAdapter.setCallback(paperListener);
                         }
                         mRecyclerView.setAdapter(paperAdapter);
-                        paperAdapter.setPapers(papers_Results);
-                        if (papers_Results.size() <= 0) {
+                        paperAdapter.setPapers(paperList);
+                        if (paperList.size() <= 0) {
                             rlPaperSelectNoResult.setVisibility(View.VISIBLE);
                         } else {
                             rlPaperSelectNoResult.setVisibility(View.GONE);
                         }
                     } else {
-                        paperAdapter.appendPapers(papers_Results);
+                        paperAdapter.appendPapers(paperList);
                     }
-                    openRacePaper(papers_Results);
+                    openRacePaper(paperList);
                 }
             }
 
@@ -358,12 +358,12 @@ public class PaperFragment extends BaseFragment implements SwipeRefreshLayout.On
         });
     }
 
-    private void openRacePaper(List<Paper> papers_Results) {
-        if (raceId > 0 && papers_Results != null && papers_Results.size() > 0) {
+    private void openRacePaper(List<Paper> paperList) {
+        if (raceId > 0 && paperList != null && paperList.size() > 0) {
             /**
              * 找到推送的竞赛试卷，根据试卷状态分别处理后打开试卷
              */
-            for (Paper paper : papers_Results) {
+            for (Paper paper : paperList) {
                 if (raceId == paper.getPaperId()) {
                     int result = paper.getPaperStatus();
                     switch (result){
