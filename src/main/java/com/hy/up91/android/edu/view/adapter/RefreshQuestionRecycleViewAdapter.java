@@ -59,8 +59,7 @@ public class RefreshQuestionRecycleViewAdapter extends RecyclerView.Adapter<Recy
     private List<Advertisement.AdvertisementItem> adList;
     private LiveCourseSchedules liveSchedule;
     /**
-     * These must match the literals returned by getItemViewType: 0 for the header, 1 for node
-     * rows.
+     * The view types getItemViewType returns: 0 for the header, 1 for node rows.
      */
     private final int headerType = 0;
     private final int itemType = 1;
@@ -647,7 +646,7 @@ public class RefreshQuestionRecycleViewAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? 0 : 1;
+        return position == 0 ? headerType : itemType;
     }
 
     /**
