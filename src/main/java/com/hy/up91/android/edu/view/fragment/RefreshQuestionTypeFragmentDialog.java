@@ -113,8 +113,8 @@ public class RefreshQuestionTypeFragmentDialog extends AssistDialogFragment impl
     protected void onBaseCreate(Bundle savedInstanceState) {
         // After recreation the saved state is read in place of the original arguments. Both must
         // hold the data under "answer_spread_data", or the cast below yields null.
-        Bundle t = savedInstanceState == null ? getArguments() : savedInstanceState;
-        answerSpreadData = (AnswerSpreadData) t.getSerializable("answer_spread_data");
+        Bundle args = savedInstanceState == null ? getArguments() : savedInstanceState;
+        answerSpreadData = (AnswerSpreadData) args.getSerializable("answer_spread_data");
         updateStartButton();
         showCounts();
         bindListeners();

@@ -251,13 +251,13 @@ public class ShareFragment extends AssistDialogFragment implements View.OnClickL
      * 短信分享
      */
     private void shareBySms() {
-        Platform.ShareParams sp = new Platform.ShareParams();
+        Platform.ShareParams smsParams = new Platform.ShareParams();
         // Only the text and the address are set. The link is appended to the text.
-        sp.setAddress("");
-        sp.setText(shareParams.getText() + shareParams.getUrl());
+        smsParams.setAddress("");
+        smsParams.setText(shareParams.getText() + shareParams.getUrl());
         Platform plat = ShareSDK.getPlatform(getActivity(), "ShortMessage");
         plat.setPlatformActionListener(actionListener);
-        plat.share(sp);
+        plat.share(smsParams);
     }
 
 }
