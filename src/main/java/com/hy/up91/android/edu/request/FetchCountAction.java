@@ -8,21 +8,21 @@ import java.io.Serializable;
 public class FetchCountAction implements FrameAction {
 
     private int courseId;
-    private int userId;
-    private int type;
-    private boolean flagOne;
-    private boolean flagTwo;
+    private int pageIndex;
+    private int pageSize;
+    private boolean isJoin;
+    private boolean isCache;
 
     public FetchCountAction() {
 
     }
 
-    public FetchCountAction(int courseId, int userId, int type, boolean flagOne, boolean flagTwo) {
+    public FetchCountAction(int courseId, int pageIndex, int pageSize, boolean isJoin, boolean isCache) {
         this.courseId = courseId;
-        this.userId = userId;
-        this.type = type;
-        this.flagOne = flagOne;
-        this.flagTwo = flagTwo;
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
+        this.isJoin = isJoin;
+        this.isCache = isCache;
     }
 
     @Override
@@ -35,6 +35,6 @@ public class FetchCountAction implements FrameAction {
      * form sends zeros and false for both flags.
      */
     public Integer fetchCount() throws Exception {
-        return RaceRemote.syncMyFinishRaces(courseId, userId, type, flagOne, flagTwo);
+        return RaceRemote.syncMyFinishRaces(courseId, pageIndex, pageSize, isJoin, isCache);
     }
 }

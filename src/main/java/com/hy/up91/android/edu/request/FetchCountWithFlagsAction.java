@@ -8,21 +8,21 @@ import java.io.Serializable;
 public class FetchCountWithFlagsAction implements FrameAction {
 
     private int courseId;
-    private String name;
-    private String title;
-    private int start;
-    private int end;
-    private boolean flagOne;
-    private boolean flagTwo;
+    private String date;
+    private String districtId;
+    private int pageIndex;
+    private int pageSize;
+    private boolean isPaged;
+    private boolean isJoin;
 
-    public FetchCountWithFlagsAction(int courseId, String name, String title, int start, int end, boolean flagOne, boolean flagTwo) {
+    public FetchCountWithFlagsAction(int courseId, String date, String districtId, int pageIndex, int pageSize, boolean isPaged, boolean isJoin) {
         this.courseId = courseId;
-        this.name = name;
-        this.title = title;
-        this.start = start;
-        this.end = end;
-        this.flagOne = flagOne;
-        this.flagTwo = flagTwo;
+        this.date = date;
+        this.districtId = districtId;
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
+        this.isPaged = isPaged;
+        this.isJoin = isJoin;
     }
 
     public FetchCountWithFlagsAction() {
@@ -36,9 +36,9 @@ public class FetchCountWithFlagsAction implements FrameAction {
 
     /**
      * The seven arguments go through in constructor order. The no-argument form sends zero for
-     * courseId, start and end, null for name and title, and false for both flags.
+     * courseId, pageIndex and pageSize, null for date and districtId, and false for both flags.
      */
     public Integer fetchCountWithFlags() throws Exception {
-        return RaceRemote.syncFinishRaces(courseId, name, title, start, end, flagOne, flagTwo);
+        return RaceRemote.syncFinishRaces(courseId, date, districtId, pageIndex, pageSize, isPaged, isJoin);
     }
 }

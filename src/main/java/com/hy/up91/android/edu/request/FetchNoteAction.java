@@ -9,19 +9,19 @@ import java.io.Serializable;
 public class FetchNoteAction implements FrameAction {
 
     private int pageIndex;
-    private int userId;
-    private int categoryId;
-    private boolean flagOne;
-    private boolean flagTwo;
-    private boolean flagThree;
+    private int noteType;
+    private int catalogId;
+    private boolean isGetQuestionIds;
+    private boolean useScenarioMode;
+    private boolean filterMockPaper;
 
-    public FetchNoteAction(int categoryId, int userId, int pageIndex, boolean flagOne, boolean flagTwo, boolean flagThree) {
-        this.categoryId = categoryId;
-        this.userId = userId;
+    public FetchNoteAction(int catalogId, int noteType, int pageIndex, boolean isGetQuestionIds, boolean useScenarioMode, boolean filterMockPaper) {
+        this.catalogId = catalogId;
+        this.noteType = noteType;
         this.pageIndex = pageIndex;
-        this.flagOne = flagOne;
-        this.flagTwo = flagTwo;
-        this.flagThree = flagThree;
+        this.isGetQuestionIds = isGetQuestionIds;
+        this.useScenarioMode = useScenarioMode;
+        this.filterMockPaper = filterMockPaper;
     }
 
     public FetchNoteAction() {
@@ -34,10 +34,10 @@ public class FetchNoteAction implements FrameAction {
     }
 
     /**
-     * The arguments go through in constructor order: categoryId, userId, pageIndex, then the three
+     * The arguments go through in constructor order: catalogId, noteType, pageIndex, then the three
      * flags. The no-argument form sends zeros and false.
      */
     public NoteWithCat fetchNote() throws Exception {
-        return NoteRemote.fetchNoteWithCat(categoryId, userId, pageIndex, flagOne, flagTwo, flagThree);
+        return NoteRemote.fetchNoteWithCat(catalogId, noteType, pageIndex, isGetQuestionIds, useScenarioMode, filterMockPaper);
     }
 }

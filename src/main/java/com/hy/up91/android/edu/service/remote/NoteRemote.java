@@ -16,22 +16,22 @@ import java.util.List;
  */
 public class NoteRemote {
     /**
-     * 根据courseId、categoryId、pageIndex获取笔记
+     * 根据catalogId、noteType、pageIndex获取笔记
      */
-    public static NoteWithCat fetchNoteWithCat(int courseId, int categoryId,
+    public static NoteWithCat fetchNoteWithCat(int catalogId, int noteType,
                                                int pageIndex, boolean isGetQuestionIds, boolean useScenarioMode,
                                                boolean filterMockPaper) throws BizException {
-        // Two course ids are sent: the user's current course and the courseId argument. Returns
-        // null when the response has no data.
+        // The user's current course and the catalogId argument are sent. Returns null when the
+        // response has no data.
         int currentCourseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
         BaseEntry<NoteWithCat> baseEntry = AppClient.INSTANCE.getApi()
-                .getNoteWithCat(currentCourseId, courseId, categoryId, pageIndex, useScenarioMode, filterMockPaper);
+                .getNoteWithCat(currentCourseId, catalogId, noteType, pageIndex, useScenarioMode, filterMockPaper);
         baseEntry.throwExceptionIfError();
         NoteWithCat note = null;
         if (baseEntry.getData() != null) {
             note = baseEntry.getData();
             if (isGetQuestionIds) {
-                List<Integer> questionIds = fetchNoteQuestionIds(courseId, useScenarioMode, filterMockPaper);
+                List<Integer> questionIds = fetchNoteQuestionIds(catalogId, useScenarioMode, filterMockPaper);
                 // Question ids are attached only when requested and the list is non-empty.
                 if (questionIds != null && questionIds.size() > 0) {
                     note.setQuestionIds(questionIds);
@@ -43,7 +43,7 @@ public class NoteRemote {
 
     private static final int NOTE_QUESTIONIDS_PAGESIZE = 50;
 
-    public static List<Integer> fetchNoteQuestionIds(int courseId, boolean useScenarioMode,
+    public static List<Integer> fetchNoteQuestionIds(int catalogId, boolean useScenarioMode,
                                                      boolean filterMockPaper) throws BizException {
         int currentCourseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
         int pageIndex = 0;
@@ -51,7 +51,7 @@ public class NoteRemote {
         List<Integer> questionIds = new ArrayList<>();
         do {
             BaseEntry<NoteQuestionList> baseEntry = AppClient.INSTANCE.getApi()
-                    .getNoteQuestionIds(currentCourseId, courseId, pageIndex, NOTE_QUESTIONIDS_PAGESIZE, useScenarioMode, filterMockPaper);
+                    .getNoteQuestionIds(currentCourseId, catalogId, pageIndex, NOTE_QUESTIONIDS_PAGESIZE, useScenarioMode, filterMockPaper);
             baseEntry.throwExceptionIfError();
             if (baseEntry.getData() != null) {
                 NoteQuestionList data = baseEntry.getData();
