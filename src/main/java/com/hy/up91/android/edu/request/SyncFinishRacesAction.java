@@ -5,7 +5,7 @@ import com.nd.hy.android.hermes.frame.action.FrameAction;
 
 import java.io.Serializable;
 
-public class FetchCountWithFlagsAction implements FrameAction {
+public class SyncFinishRacesAction implements FrameAction {
 
     private int courseId;
     private String date;
@@ -15,7 +15,7 @@ public class FetchCountWithFlagsAction implements FrameAction {
     private boolean isPaged;
     private boolean isJoin;
 
-    public FetchCountWithFlagsAction(int courseId, String date, String districtId, int pageIndex, int pageSize, boolean isPaged, boolean isJoin) {
+    public SyncFinishRacesAction(int courseId, String date, String districtId, int pageIndex, int pageSize, boolean isPaged, boolean isJoin) {
         this.courseId = courseId;
         this.date = date;
         this.districtId = districtId;
@@ -25,20 +25,20 @@ public class FetchCountWithFlagsAction implements FrameAction {
         this.isJoin = isJoin;
     }
 
-    public FetchCountWithFlagsAction() {
+    public SyncFinishRacesAction() {
 
     }
 
     @Override
     public Serializable execute() throws Exception {
-        return fetchCountWithFlags();
+        return syncFinishRaces();
     }
 
     /**
      * The seven arguments go through in constructor order. The no-argument form sends zero for
      * courseId, pageIndex and pageSize, null for date and districtId, and false for both flags.
      */
-    public Integer fetchCountWithFlags() throws Exception {
+    public Integer syncFinishRaces() throws Exception {
         return RaceRemote.syncFinishRaces(courseId, date, districtId, pageIndex, pageSize, isPaged, isJoin);
     }
 }

@@ -5,21 +5,21 @@ import com.nd.hy.android.hermes.frame.action.FrameAction;
 
 import java.io.Serializable;
 
-public class FetchStringAction implements FrameAction {
+public class RefreshUserInfoAction implements FrameAction {
 
-    public FetchStringAction() {
+    public RefreshUserInfoAction() {
 
     }
 
     @Override
     public Serializable execute() throws Exception {
-        return fetchToken();
+        return refreshUserInfo();
     }
 
     /**
      * This returns the string from AuthRemote.refreshUserInfo as the action's Serializable result.
      */
-    public String fetchToken() throws Exception {
+    public String refreshUserInfo() throws Exception {
         return AuthRemote.refreshUserInfo();
     }
 }

@@ -6,27 +6,27 @@ import com.nd.hy.android.hermes.frame.action.None;
 
 import java.io.Serializable;
 
-public class RemoveItemAction implements FrameAction {
+public class SyncRaceHonorAction implements FrameAction {
 
     private int id;
 
-    public RemoveItemAction() {
+    public SyncRaceHonorAction() {
 
     }
 
-    public RemoveItemAction(int id) {
+    public SyncRaceHonorAction(int id) {
         this.id = id;
     }
 
     @Override
     public Serializable execute() throws Exception {
-        return removeItem();
+        return syncRaceHonor();
     }
 
     /**
      * The id is passed to syncRaceHonor. The null return only signals completion.
      */
-    public None removeItem() throws Exception {
+    public None syncRaceHonor() throws Exception {
         RaceRemote.syncRaceHonor(id);
         return null;
     }

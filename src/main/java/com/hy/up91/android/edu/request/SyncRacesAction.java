@@ -6,18 +6,18 @@ import com.nd.hy.android.hermes.frame.action.None;
 
 import java.io.Serializable;
 
-public class SubmitUpdateAction implements FrameAction {
+public class SyncRacesAction implements FrameAction {
 
     private int userId;
     private boolean force;
     private String key;
     private String value;
 
-    public SubmitUpdateAction() {
+    public SyncRacesAction() {
 
     }
 
-    public SubmitUpdateAction(int userId, String key, String value, boolean force) {
+    public SyncRacesAction(int userId, String key, String value, boolean force) {
         this.userId = userId;
         this.key = key;
         this.value = value;
@@ -26,14 +26,14 @@ public class SubmitUpdateAction implements FrameAction {
 
     @Override
     public Serializable execute() throws Exception {
-        return submitUpdate();
+        return syncRaces();
     }
 
     /**
      * The arguments follow constructor order: userId, key, value, force. The null return only
      * signals completion.
      */
-    public None submitUpdate() throws Exception {
+    public None syncRaces() throws Exception {
         RaceRemote.syncRaces(userId, key, value, force);
         return null;
     }

@@ -5,7 +5,7 @@ import com.nd.hy.android.hermes.frame.action.FrameAction;
 
 import java.io.Serializable;
 
-public class FetchCountAction implements FrameAction {
+public class SyncMyFinishRacesAction implements FrameAction {
 
     private int courseId;
     private int pageIndex;
@@ -13,11 +13,11 @@ public class FetchCountAction implements FrameAction {
     private boolean isJoin;
     private boolean isCache;
 
-    public FetchCountAction() {
+    public SyncMyFinishRacesAction() {
 
     }
 
-    public FetchCountAction(int courseId, int pageIndex, int pageSize, boolean isJoin, boolean isCache) {
+    public SyncMyFinishRacesAction(int courseId, int pageIndex, int pageSize, boolean isJoin, boolean isCache) {
         this.courseId = courseId;
         this.pageIndex = pageIndex;
         this.pageSize = pageSize;
@@ -27,14 +27,14 @@ public class FetchCountAction implements FrameAction {
 
     @Override
     public Serializable execute() throws Exception {
-        return fetchCount();
+        return syncMyFinishRaces();
     }
 
     /**
      * The Integer result is returned as is. The arguments keep constructor order. The no-argument
      * form sends zeros and false for both flags.
      */
-    public Integer fetchCount() throws Exception {
+    public Integer syncMyFinishRaces() throws Exception {
         return RaceRemote.syncMyFinishRaces(courseId, pageIndex, pageSize, isJoin, isCache);
     }
 }
