@@ -9,14 +9,14 @@ import java.io.Serializable;
 public class FetchFlagAction implements FrameAction {
 
     private int userId;
-    private int targetId;
+    private int courseId;
 
     /**
-     * targetId comes first, matching the getFlag parameter order. The no-argument form sends zero
+     * courseId comes first, matching the getFlag parameter order. The no-argument form sends zero
      * for both.
      */
-    public FetchFlagAction(int targetId, int userId) {
-        this.targetId = targetId;
+    public FetchFlagAction(int courseId, int userId) {
+        this.courseId = courseId;
         this.userId = userId;
     }
 
@@ -30,6 +30,6 @@ public class FetchFlagAction implements FrameAction {
     }
 
     public BaseEntry<Boolean> fetchFlag() throws Exception {
-        return AppClient.INSTANCE.getApi().getFlag(targetId, userId);
+        return AppClient.INSTANCE.getApi().getFlag(courseId, userId);
     }
 }

@@ -9,26 +9,26 @@ import java.io.Serializable;
 
 public class FetchPapersAction implements FrameAction {
 
-    private int chapterId;
-    private int courseId;
-    private int examId;
-    private int count;
-    private int mode;
-    private int userId;
-    private boolean random;
+    private int year;
+    private int areaId;
+    private int bankId;
+    private int pageIndex;
+    private int pageSize;
+    private int status;
+    private boolean withUserStatus;
 
     /**
-     * userId comes last here and in the getPapers call. The other arguments keep the same order in
+     * status comes last here and in the getPapers call. The other arguments keep the same order in
      * both.
      */
-    public FetchPapersAction(int courseId, int chapterId, int examId, int count, int mode, boolean random, int userId) {
-        this.examId = examId;
-        this.courseId = courseId;
-        this.chapterId = chapterId;
-        this.userId = userId;
-        this.count = count;
-        this.mode = mode;
-        this.random = random;
+    public FetchPapersAction(int areaId, int year, int bankId, int pageIndex, int pageSize, boolean withUserStatus, int status) {
+        this.bankId = bankId;
+        this.areaId = areaId;
+        this.year = year;
+        this.status = status;
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
+        this.withUserStatus = withUserStatus;
     }
 
     public FetchPapersAction() {
@@ -44,6 +44,6 @@ public class FetchPapersAction implements FrameAction {
      * This narrows the throws clause to BizException, while execute still declares Exception.
      */
     public Papers fetchPapers() throws BizException {
-        return PaperService.getPapers(courseId, chapterId, examId, count, mode, random, userId);
+        return PaperService.getPapers(areaId, year, bankId, pageIndex, pageSize, withUserStatus, status);
     }
 }

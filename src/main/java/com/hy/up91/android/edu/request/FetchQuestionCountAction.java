@@ -8,14 +8,14 @@ import java.io.Serializable;
 
 public class FetchQuestionCountAction implements FrameAction {
 
-    private int raceId;
-    private int userId;
-    private int typeId;
+    private int catalogId;
+    private int includeRace;
+    private int type;
 
-    public FetchQuestionCountAction(int raceId, int userId, int typeId) {
-        this.raceId = raceId;
-        this.userId = userId;
-        this.typeId = typeId;
+    public FetchQuestionCountAction(int catalogId, int includeRace, int type) {
+        this.catalogId = catalogId;
+        this.includeRace = includeRace;
+        this.type = type;
     }
 
     public FetchQuestionCountAction() {
@@ -28,10 +28,10 @@ public class FetchQuestionCountAction implements FrameAction {
     }
 
     /**
-     * raceId, userId and typeId go through in constructor order. The no-argument form sends zero
-     * for all three.
+     * catalogId, includeRace and type go through in constructor order. The no-argument form sends
+     * zero for all three.
      */
     public QuestionCountResult fetchQuestionCount() throws Exception {
-        return RaceService.getQuestionCount(raceId, userId, typeId);
+        return RaceService.getQuestionCount(catalogId, includeRace, type);
     }
 }

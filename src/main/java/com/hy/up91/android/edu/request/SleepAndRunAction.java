@@ -12,14 +12,14 @@ import java.io.Serializable;
  * description: 睡眠一定时间后执行的Action
  */
 public class SleepAndRunAction implements FrameAction {
-    private int id;
+    private int productCode;
 
     public SleepAndRunAction() {
 
     }
 
-    public SleepAndRunAction(int id) {
-        this.id = id;
+    public SleepAndRunAction(int productCode) {
+        this.productCode = productCode;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class SleepAndRunAction implements FrameAction {
      */
     public None sleepAndRun() throws Exception {
         SystemClock.sleep(800); // 睡眠800毫秒
-        CourseRemote.syncCourses(id);
+        CourseRemote.syncCourses(productCode);
         return null;
     }
 

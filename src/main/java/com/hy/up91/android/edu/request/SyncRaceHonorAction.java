@@ -8,14 +8,14 @@ import java.io.Serializable;
 
 public class SyncRaceHonorAction implements FrameAction {
 
-    private int id;
+    private int productCode;
 
     public SyncRaceHonorAction() {
 
     }
 
-    public SyncRaceHonorAction(int id) {
-        this.id = id;
+    public SyncRaceHonorAction(int productCode) {
+        this.productCode = productCode;
     }
 
     @Override
@@ -24,10 +24,10 @@ public class SyncRaceHonorAction implements FrameAction {
     }
 
     /**
-     * The id is passed to syncRaceHonor. The null return only signals completion.
+     * The productCode is passed to syncRaceHonor. The null return only signals completion.
      */
     public None syncRaceHonor() throws Exception {
-        RaceRemote.syncRaceHonor(id);
+        RaceRemote.syncRaceHonor(productCode);
         return null;
     }
 }

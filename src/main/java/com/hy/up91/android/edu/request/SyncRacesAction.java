@@ -8,20 +8,20 @@ import java.io.Serializable;
 
 public class SyncRacesAction implements FrameAction {
 
-    private int userId;
-    private boolean force;
-    private String key;
-    private String value;
+    private int productCode;
+    private boolean isFinish;
+    private String date;
+    private String districtId;
 
     public SyncRacesAction() {
 
     }
 
-    public SyncRacesAction(int userId, String key, String value, boolean force) {
-        this.userId = userId;
-        this.key = key;
-        this.value = value;
-        this.force = force;
+    public SyncRacesAction(int productCode, String date, String districtId, boolean isFinish) {
+        this.productCode = productCode;
+        this.date = date;
+        this.districtId = districtId;
+        this.isFinish = isFinish;
     }
 
     @Override
@@ -30,11 +30,11 @@ public class SyncRacesAction implements FrameAction {
     }
 
     /**
-     * The arguments follow constructor order: userId, key, value, force. The null return only
-     * signals completion.
+     * The arguments follow constructor order: productCode, date, districtId, isFinish. The null
+     * return only signals completion.
      */
     public None syncRaces() throws Exception {
-        RaceRemote.syncRaces(userId, key, value, force);
+        RaceRemote.syncRaces(productCode, date, districtId, isFinish);
         return null;
     }
 }
