@@ -4,7 +4,7 @@ import com.hy.up91.android.edu.injection.module.BooleanQueryFactory;
 import com.hy.up91.android.edu.injection.module.EduServiceFactory;
 import com.hy.up91.android.edu.injection.module.RefreshQuestionQueryFactory;
 import com.hy.up91.android.edu.injection.module.ServiceModule;
-import com.hy.up91.android.edu.injection.module.ServiceProviderFactory;
+import com.hy.up91.android.edu.injection.module.ObjectListQueryFactory;
 import com.hy.up91.android.edu.service.ServiceBundle;
 import com.hy.up91.android.edu.view.base.ActivityMembersInjector;
 import com.hy.up91.android.edu.view.base.EduBaseActivity;
@@ -46,7 +46,7 @@ public final class EduActivityComponent implements EduComponent {
   private void initialize(final Builder builder) {
     // Order matters: the three query providers must be assigned before serviceProvider, which
     // takes them as arguments. Moving that assignment earlier would pass null providers.
-    this.objectListQueryProvider = ScopedProvider.create(ServiceProviderFactory.create(builder.serviceModule));
+    this.objectListQueryProvider = ScopedProvider.create(ObjectListQueryFactory.create(builder.serviceModule));
     this.refreshQuestionQueryProvider = ScopedProvider.create(RefreshQuestionQueryFactory.create(builder.serviceModule));
     this.booleanQueryProvider = ScopedProvider.create(BooleanQueryFactory.create(builder.serviceModule));
     this.serviceProvider =

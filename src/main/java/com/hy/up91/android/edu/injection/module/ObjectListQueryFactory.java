@@ -7,10 +7,10 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Despite the class name, this yields the ObjectListQuery, not the ServiceBundle. b() delegates to
- * provideObjectListQuery.
+ * Supplies ObjectListQuery from the module. get() delegates to provideObjectListQuery, which throws
+ * rather than return null.
  */
-public final class ServiceProviderFactory implements Factory<ServiceBundle.ObjectListQuery> {
+public final class ObjectListQueryFactory implements Factory<ServiceBundle.ObjectListQuery> {
   private final ServiceModule module;
 
   @Override
@@ -18,7 +18,7 @@ public final class ServiceProviderFactory implements Factory<ServiceBundle.Objec
       return provideObjectListQuery();
   }
 
-  public ServiceProviderFactory(ServiceModule module) {
+  public ObjectListQueryFactory(ServiceModule module) {
     assert module != null;
     this.module = module;
   }
@@ -32,6 +32,6 @@ public final class ServiceProviderFactory implements Factory<ServiceBundle.Objec
   }
 
   public static Factory<ServiceBundle.ObjectListQuery> create(ServiceModule module) {
-    return new ServiceProviderFactory(module);
+    return new ObjectListQueryFactory(module);
   }
 }
