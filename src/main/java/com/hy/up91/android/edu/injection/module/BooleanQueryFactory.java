@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies BooleanQuery from the module. b() delegates to provideBooleanQuery, which throws rather
+ * Supplies BooleanQuery from the module. get() delegates to provideBooleanQuery, which throws rather
  * than return null.
  */
 public final class BooleanQueryFactory implements Factory<ServiceBundle.BooleanQuery> {

@@ -41,7 +41,7 @@ public final class EduServiceFactory implements Factory<ServiceBundle> {
   }
 
   public ServiceBundle provideService() {
-    // Every call asks all three sources afresh through b(), in this argument order: object list,
+    // Every call asks all three sources afresh through get(), in this argument order: object list,
     // refresh question, boolean.
     ServiceBundle provided =
         module.provideService(objectListQueryProvider.get(), refreshQuestionQueryProvider.get(), booleanQueryProvider.get());

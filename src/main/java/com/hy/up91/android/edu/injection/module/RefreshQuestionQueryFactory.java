@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Supplies RefreshQuestionQuery from the module. b() delegates to provideRefreshQuestionQuery,
+ * Supplies RefreshQuestionQuery from the module. get() delegates to provideRefreshQuestionQuery,
  * which throws rather than return null.
  */
 public final class RefreshQuestionQueryFactory

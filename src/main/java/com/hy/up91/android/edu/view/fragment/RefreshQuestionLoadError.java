@@ -21,7 +21,7 @@ class RefreshQuestionLoadError implements Action1
 
     public void onLoadError(Throwable e)
     {
-        // pbLoading.c() runs only when the view exists and is visible.
+        // pbLoading.hide() runs only when the view exists and is visible.
         if (fragment.pbLoading != null && fragment.pbLoading.getVisibility() == View.VISIBLE) fragment.pbLoading.hide();
         // Refreshing and isLoading are both reset, so the user can retry.
         fragment.setRefreshing(false);

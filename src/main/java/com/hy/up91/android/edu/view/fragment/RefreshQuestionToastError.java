@@ -18,7 +18,7 @@ class RefreshQuestionToastError implements Action1
     }
 
     /**
-     * Calls pbLoading.c(), then toasts the error message. The incoming object must be a Throwable,
+     * Calls pbLoading.hide(), then toasts the error message. The incoming object must be a Throwable,
      * or the cast in call throws.
      */
     public void showError(Throwable throwable)
