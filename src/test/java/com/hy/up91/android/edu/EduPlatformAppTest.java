@@ -84,7 +84,7 @@ public class EduPlatformAppTest {
             protected void onBaseCreate(Bundle savedInstanceState) {
             }
         };
-        List<Object> rows = page.getDataLayer().getUserProvider().queryObjectList(0, 10).toBlocking().single();
+        List<Object> rows = page.getDataLayer().getObjectListQuery().queryObjectList(0, 10).toBlocking().single();
         // the chart's data, then one row for each chapter of the course
         assertEquals(2, ((List<?>) rows.get(0)).size());
         assertEquals("会计基础", ((CatAbiiltySpread) rows.get(1)).getTitle());

@@ -9,18 +9,18 @@ import java.io.Serializable;
 
 public class RefreshQuestionAction implements FrameAction {
 
-    private int questionId;
-    private int courseId;
-    private int count;
+    private int parentCatalogId;
+    private int depth;
+    private int bankId;
 
     public RefreshQuestionAction() {
 
     }
 
-    public RefreshQuestionAction(int questionId, int courseId, int count) {
-        this.questionId = questionId;
-        this.courseId = courseId;
-        this.count = count;
+    public RefreshQuestionAction(int parentCatalogId, int depth, int bankId) {
+        this.parentCatalogId = parentCatalogId;
+        this.depth = depth;
+        this.bankId = bankId;
     }
 
     @Override
@@ -33,6 +33,6 @@ public class RefreshQuestionAction implements FrameAction {
      * throw. The no-argument form sends zeros.
      */
     public RefreshQuestion refreshQuestion() throws BizException {
-        return RefreshQuestionRemote.getRefreshQuestion(questionId, courseId, count);
+        return RefreshQuestionRemote.getRefreshQuestion(parentCatalogId, depth, bankId);
     }
 }

@@ -9,19 +9,19 @@ import java.util.List;
  * including null.
  */
 public class ServiceBundle {
-  ObjectListQuery userProvider;
+  ObjectListQuery objectListQuery;
   RefreshQuestionQuery refreshQuestionQuery;
   BooleanQuery booleanQuery;
-  public ServiceBundle(ObjectListQuery userProvider,
+  public ServiceBundle(ObjectListQuery objectListQuery,
                        RefreshQuestionQuery refreshQuestionQuery,
                        BooleanQuery booleanQuery) {
-    this.userProvider = userProvider;
+    this.objectListQuery = objectListQuery;
     this.refreshQuestionQuery = refreshQuestionQuery;
     this.booleanQuery = booleanQuery;
   }
 
-  public ObjectListQuery getUserProvider(){
-    return userProvider;
+  public ObjectListQuery getObjectListQuery(){
+    return objectListQuery;
   }
 
   public RefreshQuestionQuery getRefreshQuestionQuery(){
@@ -33,17 +33,17 @@ public class ServiceBundle {
   }
 
   public static interface BooleanQuery{
-    rx.Observable<Boolean> queryFlag(long value);
+    rx.Observable<Boolean> queryFlag(long courseId);
   }
 
   public static interface RefreshQuestionQuery{
     /**
-     * paperId selects the paper; StartIndex and pageSize select the range requested.
+     * catalogId selects the parent catalog; depth and bankId are passed on with it.
      */
-    rx.Observable<RefreshQuestion> queryRefreshQuestion(int paperId, int StartIndex, int pageSize);
+    rx.Observable<RefreshQuestion> queryRefreshQuestion(int catalogId, int depth, int bankId);
   }
 
   public static interface ObjectListQuery{
-    rx.Observable<List<Object>> queryObjectList(final int PageIndex, final int PageSize);
+    rx.Observable<List<Object>> queryObjectList(final int pageIndex, final int pageSize);
   }
 }

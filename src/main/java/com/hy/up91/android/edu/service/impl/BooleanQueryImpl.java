@@ -11,7 +11,7 @@ import rx.Observable;
 public class BooleanQueryImpl implements ServiceBundle.BooleanQuery {
 
     @Override
-    public Observable<Boolean> queryFlag(long value) {
-        return AppClient.INSTANCE.getRxApi().observeCourseOpen(value);
+    public Observable<Boolean> queryFlag(long courseId) {
+        return AppClient.INSTANCE.getRxApi().observeCourseOpen(courseId);
     }
 }

@@ -17,11 +17,11 @@ import rx.Observable;
 public class ObjectListQueryImpl implements ServiceBundle.ObjectListQuery {
 
     @Override
-    public Observable<List<Object>> queryObjectList(final int PageIndex, final int PageSize) {
+    public Observable<List<Object>> queryObjectList(final int pageIndex, final int pageSize) {
         return Observable.fromCallable(new Callable<List<Object>>() {
             @Override
             public List<Object> call() throws Exception {
-                AbilityAtlas atlas = AbilityRemote.getAbilityAtlas(PageIndex, PageSize);
+                AbilityAtlas atlas = AbilityRemote.getAbilityAtlas(pageIndex, pageSize);
                 List<Object> rows = new ArrayList<Object>();
                 if (atlas != null) {
                     rows.add(atlas.getSummary());

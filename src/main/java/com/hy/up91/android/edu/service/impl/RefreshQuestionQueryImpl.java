@@ -14,11 +14,11 @@ import rx.Observable;
 public class RefreshQuestionQueryImpl implements ServiceBundle.RefreshQuestionQuery {
 
     @Override
-    public Observable<RefreshQuestion> queryRefreshQuestion(final int paperId, final int StartIndex, final int pageSize) {
+    public Observable<RefreshQuestion> queryRefreshQuestion(final int catalogId, final int depth, final int bankId) {
         return Observable.fromCallable(new Callable<RefreshQuestion>() {
             @Override
             public RefreshQuestion call() throws Exception {
-                return RefreshQuestionRemote.getRefreshQuestion(paperId, StartIndex, pageSize);
+                return RefreshQuestionRemote.getRefreshQuestion(catalogId, depth, bankId);
             }
         });
     }

@@ -9,12 +9,12 @@ import com.up91.android.exercise.service.model.RefreshQuestion;
 public class RefreshQuestionRemote {
 
     /**
-     * Always requests the current course; the last argument is true only when rsNum is 0. Returns
-     * null when the response has no data.
+     * Always requests the current course; the last argument is true only when parentCatalogId is
+     * 0. Returns null when the response has no data.
      */
-    public static RefreshQuestion getRefreshQuestion(int rsNum, int ksType, int ksNum) throws BizException {
+    public static RefreshQuestion getRefreshQuestion(int parentCatalogId, int depth, int bankId) throws BizException {
         BaseEntry<RefreshQuestion> baseEntry = AppClient.INSTANCE.getApi()
-                .getSpreadQuestions(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), rsNum, ksType, ksNum,rsNum == 0);
+                .getSpreadQuestions(AssistModule.INSTANCE.getUserState().getCurrentCourseId(), parentCatalogId, depth, bankId,parentCatalogId == 0);
         baseEntry.throwExceptionIfError();
         return baseEntry.getData() != null ? baseEntry.getData() : null;
     }

@@ -46,7 +46,7 @@ public class AbilityAtlasActivity extends EduBaseActivity implements View.OnClic
         rlKnowledgeAbility.addOnScrollListener(new AbilityAtlasScrollListener(this));
         pbLive = (ProgressBarCircularIndeterminate) findViewById(R.id.pb_loading);
         pbLive.show();
-        getDataLayer().getUserProvider().queryObjectList(0, 20)
+        getDataLayer().getObjectListQuery().queryObjectList(0, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AbilityAtlasLoadAction(this), new AbilityAtlasErrorAction(this));
