@@ -10,16 +10,16 @@ import java.util.ArrayList;
 
 public class FetchCollectCatalogsAction implements FrameAction {
 
-    private int courseId;
     private int catalogId;
+    private int mark;
 
     public FetchCollectCatalogsAction() {
 
     }
 
-    public FetchCollectCatalogsAction(int courseId, int catalogId) {
-        this.courseId = courseId;
+    public FetchCollectCatalogsAction(int catalogId, int mark) {
         this.catalogId = catalogId;
+        this.mark = mark;
     }
 
     @Override
@@ -28,10 +28,10 @@ public class FetchCollectCatalogsAction implements FrameAction {
     }
 
     /**
-     * The return type is ArrayList so execute can return it as Serializable. courseId comes before
-     * catalogId. The no-argument form sends zeros.
+     * The return type is ArrayList so execute can return it as Serializable. catalogId comes before
+     * mark. The no-argument form sends zeros.
      */
     public ArrayList<CollectCataloge> fetchCollectCatalogs() throws BizException {
-        return CollectService.getCollectCatalogs(courseId, catalogId);
+        return CollectService.getCollectCatalogs(catalogId, mark);
     }
 }

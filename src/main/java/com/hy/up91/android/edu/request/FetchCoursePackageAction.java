@@ -8,16 +8,16 @@ import java.io.Serializable;
 
 public class FetchCoursePackageAction implements FrameAction {
 
-    private int courseId;
-    private int packageId;
+    private int pageIndex;
+    private int pageSize;
 
     public FetchCoursePackageAction() {
 
     }
 
-    public FetchCoursePackageAction(int courseId, int packageId) {
-        this.courseId = courseId;
-        this.packageId = packageId;
+    public FetchCoursePackageAction(int pageIndex, int pageSize) {
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
     }
 
     @Override
@@ -26,10 +26,10 @@ public class FetchCoursePackageAction implements FrameAction {
     }
 
     /**
-     * courseId comes before packageId, here and in the constructor. The no-argument form sends
+     * pageIndex comes before pageSize, here and in the constructor. The no-argument form sends
      * zero for both.
      */
     public CoursePackage fetchCoursePackage() throws Exception {
-        return CoursePackageService.getCoursePackage(courseId, packageId);
+        return CoursePackageService.getCoursePackage(pageIndex, pageSize);
     }
 }

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 
 public class FetchCourseStatusAction implements FrameAction {
 
-    private int courseId;
+    private int state;
 
     public FetchCourseStatusAction() {
 
     }
 
-    public FetchCourseStatusAction(int courseId) {
-        this.courseId = courseId;
+    public FetchCourseStatusAction(int state) {
+        this.state = state;
     }
 
     @Override
@@ -27,9 +27,9 @@ public class FetchCourseStatusAction implements FrameAction {
 
     /**
      * The return type is ArrayList, which is Serializable, so execute can return it directly. The
-     * no-argument form sends courseId 0.
+     * no-argument form sends state 0.
      */
     public ArrayList<CourseJoinedStatus> fetchCourseStatus() throws BizException {
-        return JoinedCourseRemote.getJoinedCourses(courseId);
+        return JoinedCourseRemote.getJoinedCourses(state);
     }
 }

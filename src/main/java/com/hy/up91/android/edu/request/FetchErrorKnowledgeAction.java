@@ -9,16 +9,16 @@ import java.io.Serializable;
 
 public class FetchErrorKnowledgeAction implements FrameAction {
 
-    private int questionId;
-    private int courseId;
+    private int catalogId;
+    private int depth;
 
     public FetchErrorKnowledgeAction() {
 
     }
 
-    public FetchErrorKnowledgeAction(int questionId, int courseId) {
-        this.questionId = questionId;
-        this.courseId = courseId;
+    public FetchErrorKnowledgeAction(int catalogId, int depth) {
+        this.catalogId = catalogId;
+        this.depth = depth;
     }
 
     @Override
@@ -27,10 +27,10 @@ public class FetchErrorKnowledgeAction implements FrameAction {
     }
 
     /**
-     * questionId comes before courseId, matching the constructor. This narrows the throws clause
+     * catalogId comes before depth, matching the constructor. This narrows the throws clause
      * to BizException, while execute declares Exception.
      */
     public ErrowQuestionKnowledge fetchErrorKnowledge() throws BizException {
-        return ErrorKnowledgeService.getErrorKnowledge(questionId, courseId);
+        return ErrorKnowledgeService.getErrorKnowledge(catalogId, depth);
     }
 }

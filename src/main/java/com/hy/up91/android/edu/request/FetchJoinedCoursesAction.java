@@ -10,14 +10,14 @@ import java.util.ArrayList;
 
 public class FetchJoinedCoursesAction implements FrameAction {
 
-    private int courseId;
+    private int state;
 
     public FetchJoinedCoursesAction() {
 
     }
 
-    public FetchJoinedCoursesAction(int courseId) {
-        this.courseId = courseId;
+    public FetchJoinedCoursesAction(int state) {
+        this.state = state;
     }
 
     @Override
@@ -27,9 +27,9 @@ public class FetchJoinedCoursesAction implements FrameAction {
 
     /**
      * The return type is ArrayList, which is Serializable, so execute can return it directly. The
-     * no-argument form sends courseId 0.
+     * no-argument form sends state 0.
      */
     public ArrayList<CourseJoinedStatus> fetchJoinedCourses() throws BizException {
-        return JoinedCourseRemote.getJoinedCourses(courseId);
+        return JoinedCourseRemote.getJoinedCourses(state);
     }
 }
