@@ -21,17 +21,17 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         // Live-course links open live detail, and other http URLs open in AdvertisementActivity.
         // Empty or other URLs do nothing.
         Message.MessageItem messageItem = (Message.MessageItem) parent.getItemAtPosition(position);
-        String prop = messageItem.getUrl();
-        if (!TextUtils.isEmpty(prop) && prop.contains("http://learn.example/course/")) {//直播课程链接
+        String url = messageItem.getUrl();
+        if (!TextUtils.isEmpty(url) && url.contains("http://learn.example/course/")) {//直播课程链接
             // Precondition: the text after the prefix is a whole number, e.g. "123" gives 123.
             // Long.valueOf throws otherwise.
-            String courseId = prop.split("http://learn.example/course/")[1];
+            String courseId = url.split("http://learn.example/course/")[1];
             String title = messageItem.getTitle();
             activity.showLiveDetailActivity(Long.valueOf(courseId), title);
-        } else if (!TextUtils.isEmpty(prop) && prop.startsWith("http")) {//非直播课程，跳转到web页面
+        } else if (!TextUtils.isEmpty(url) && url.startsWith("http")) {//非直播课程，跳转到web页面
             Intent intent = new Intent(activity, AdvertisementActivity.class);
             intent.putExtra("title", activity.getString(R.string.message_detail));
-            intent.putExtra("url", prop);
+            intent.putExtra("url", url);
             activity.startActivity(intent);
         }
     }
