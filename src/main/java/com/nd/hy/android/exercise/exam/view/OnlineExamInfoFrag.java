@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -394,9 +395,9 @@ public class OnlineExamInfoFrag extends BaseFragment implements View.OnClickList
         // TypedValue.COMPLEX_UNIT_SP, so 20sp for that text versus 70sp for a number.
         if (!NetStateManager.isConnected()) {
             best = this.getString(R.string.exam_best_score_not_connected);
-            this.bestScoreValue.setTextSize(2, 20.0f);
+            this.bestScoreValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         } else {
-            this.bestScoreValue.setTextSize(2, 70.0f);
+            this.bestScoreValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 70.0f);
         }
         this.bestScoreValue.setText(best);
         // The ring is filled only when the best score reaches the pass score and the device is

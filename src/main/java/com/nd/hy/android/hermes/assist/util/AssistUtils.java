@@ -118,7 +118,7 @@ public class AssistUtils {
      * 判断是否显示Tips dialog
      */
     public static boolean isPromptEnabled(Context context, String preferencesName) {
-        return context.getSharedPreferences(preferencesName, 0)
+        return context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
                 .getBoolean(
                         preferencesName + AssistModule.INSTANCE.getUserState().getUserId()
                                 + AssistConfig.getInstance().getKeySuffix(), true);
@@ -128,7 +128,7 @@ public class AssistUtils {
      * 禁用指定的TIP DIALOG
      */
     public static void disablePrompt(Context context, String preferencesName) {
-        SharedPreferences prompt = context.getSharedPreferences(preferencesName, 0);
+        SharedPreferences prompt = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         prompt.edit()
                 .putBoolean(
                         preferencesName

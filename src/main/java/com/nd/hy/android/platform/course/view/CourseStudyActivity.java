@@ -601,7 +601,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
     private void saveRecord(PlatformResource resource) {
         // Stores one last resource per user and course key, overwriting any earlier one; commit
         // writes synchronously. This needs mUserRecordPolicy and mCourseInfo to be set.
-        getSharedPreferences(STUDY_RECORD, 0)
+        getSharedPreferences(STUDY_RECORD, MODE_PRIVATE)
                 .edit()
                 .putInt(mUserRecordPolicy.getUserId() + mCourseInfo.getCourseId(),
                         Integer.valueOf(resource.getResourceId())).commit();
@@ -620,7 +620,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
         }
         // Uses the same key as saveRecord but a separate preferences file, so the resource id and
         // the list position do not overwrite each other.
-        getSharedPreferences(STUDY_RECORD_ITEM, 0)
+        getSharedPreferences(STUDY_RECORD_ITEM, MODE_PRIVATE)
                 .edit()
                 .putInt(mUserRecordPolicy.getUserId() + mCourseInfo.getCourseId(), position)
                 .commit();
@@ -634,7 +634,7 @@ public class CourseStudyActivity extends BaseToolbarActivity implements ICourseS
         }
         // Posts 0 when nothing has been saved for this user and course yet.
         EventBus.post("eOnRecordResource",
-                getSharedPreferences(STUDY_RECORD, 0).getInt(
+                getSharedPreferences(STUDY_RECORD, MODE_PRIVATE).getInt(
                         mUserRecordPolicy.getUserId() + mCourseInfo.getCourseId(), 0));
     }
 
