@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.hy.up91.android.edu.request.FetchMessagesAction;
 import com.hy.up91.android.edu.request.LoginAction;
+import com.hy.up91.android.edu.service.api.AppClient;
 import com.hy.up91.android.edu.service.cache.UserStudyRecord;
 import com.hy.up91.android.edu.service.model.CatAbiiltySpread;
 import com.hy.up91.android.edu.service.model.Message;
@@ -23,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
+
+import retrofit.RetrofitError;
 
 import stub.server.StubServer;
 
@@ -32,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -89,6 +94,18 @@ public class EduPlatformAppTest {
         assertEquals(2, ((List<?>) rows.get(0)).size());
         assertEquals("会计基础", ((CatAbiiltySpread) rows.get(1)).getTitle());
         assertEquals(3, rows.size());
+    }
+
+    @Test
+    public void aFailedCallThroughAPlainApiKeepsRetrofitsError() throws Exception {
+        run(new LoginAction("student", "study123"));
+        // the server serves no last serial ids, so it answers 404
+        try {
+            AppClient.INSTANCE.getExerciseApi().getLastSerialIds(101, Collections.singletonList(1));
+            fail();
+        } catch (RetrofitError expected) {
+            assertEquals(404, expected.getResponse().getStatus());
+        }
     }
 
     @Test

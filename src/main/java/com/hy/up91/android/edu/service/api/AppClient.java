@@ -15,6 +15,7 @@ import com.up91.android.exercise.service.api.AppApi;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
+import retrofit.ErrorHandler;
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 import retrofit.converter.ConversionException;
@@ -49,7 +50,7 @@ public enum AppClient {
         }
 
         // This one builder is reused, and each setter changes it in place, so every adapter built
-        // after an error handler is set keeps that handler.
+        // after an error handler is set keeps that handler until another is set.
         RestAdapter.Builder builder = new RestAdapter.Builder()
                 .setEndpoint(Config.API_URL)
                 .setLog(new LogcatLog())
@@ -63,7 +64,9 @@ public enum AppClient {
         api = builder.build().create(EduApi.class);
         rxApi = builder.setErrorHandler(new AssistErrorHandler()).build().create(EduApi.class);
 
-        exerciseApi = builder.build().create(AppApi.class);
+        // The default handler is put back, so this adapter, like the plain edu one, keeps
+        // Retrofit's default error handling.
+        exerciseApi = builder.setErrorHandler(ErrorHandler.DEFAULT).build().create(AppApi.class);
         rxExerciseApi = builder.setErrorHandler(new AssistErrorHandler()).build().create(AppApi.class);
 
 
