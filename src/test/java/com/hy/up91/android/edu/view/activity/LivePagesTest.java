@@ -49,6 +49,11 @@ public class LivePagesTest {
         WebView all = show(host, new AllLiveFragment(), R.id.wv_all_live);
         assertEquals(String.format(Config.LIVE_URL, 1, AuthProvider.INSTANCE.getUserAccessToken()),
                 shadowOf(all).getLastLoadedUrl());
+        // a link to another site leaves the bridge's page for an outside app
+        shadowOf(all).getWebViewClient().shouldOverrideUrlLoading(all, "http://example.org/ad");
+        assertEquals("http://example.org/ad", nextStarted().getDataString());
+        assertEquals(String.format(Config.LIVE_URL, 1, AuthProvider.INSTANCE.getUserAccessToken()),
+                shadowOf(all).getLastLoadedUrl());
         WebView mine = show(host, new MyLiveFragment(), R.id.wv_my_live);
         assertEquals(String.format(Config.LIVE_MY_URL, 1, AuthProvider.INSTANCE.getUserAccessToken()),
                 shadowOf(mine).getLastLoadedUrl());
