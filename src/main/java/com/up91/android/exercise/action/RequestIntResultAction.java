@@ -40,6 +40,6 @@ public class RequestIntResultAction implements FrameAction
     public RequestIntResult getRequestIntResult()
         throws Exception
     {
-        return QuestionService.fetchIntResult(value, key);
+        return QuestionService.fetchIntResult(type, value, key);
     }
 }

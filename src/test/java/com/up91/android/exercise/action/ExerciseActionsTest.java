@@ -220,6 +220,15 @@ public class ExerciseActionsTest {
     }
 
     @Test
+    public void aNoteIsSavedInTheCourseItIsWrittenIn() throws Exception {
+        // a race of another course than the one the user has open
+        ExerciseTestSupport world = new ExerciseTestSupport(31007);
+        world.exercise.put("course_id", 202);
+        assertEquals(1, new RequestIntResultAction(202, 1001, "有借必有贷").getRequestIntResult().getResult());
+        assertEquals("有借必有贷", new GetMyNotesAction(202, 1001).getMyNotes().get(0).getContent());
+    }
+
+    @Test
     public void adsOfANetworkAreLoadedAndTheirShowsReported() throws Exception {
         ExerciseTestSupport world = new ExerciseTestSupport(31006);
         Context context = RuntimeEnvironment.getApplication();

@@ -89,10 +89,9 @@ public class QuestionService {
     }
 
     /**
-     * 保存笔记: the user's note on a question, new or changed.
+     * 保存笔记: the user's note on a question of the given course, new or changed.
      */
-    public static RequestIntResult fetchIntResult(int questionId, String content) throws BizException {
-        int courseId = AssistModule.INSTANCE.getUserState().getCurrentCourseId();
+    public static RequestIntResult fetchIntResult(int courseId, int questionId, String content) throws BizException {
         BaseEntry<RequestIntResult> result = AppClient.INSTANCE.getApi().saveNote(courseId, new SaveMyNote(questionId, content));
         result.throwExceptionIfError();
         return result.getData();
