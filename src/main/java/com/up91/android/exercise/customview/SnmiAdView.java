@@ -72,8 +72,8 @@ public class SnmiAdView extends LinearLayout {
     }
 
     /**
-     * Only ads with a non-empty src get a view, so adViews can be shorter than ads and indices
-     * need not match.
+     * Only ads with a non-empty src get a view, and only those are kept in ads, so ads and adViews
+     * share their indices.
      */
     public void setData(List<SnmiAd> list) {
         // Reads getLayoutParams, which a view only has once added to a parent.
@@ -82,12 +82,12 @@ public class SnmiAdView extends LinearLayout {
         adViews = new ArrayList<>();
         ads = new ArrayList<>();
         if (list != null && list.size() > 0) {
-            ads.addAll(list);
-            for (int i = 0; i < ads.size(); i++) {
+            for (int i = 0; i < list.size(); i++) {
                 SimpleDraweeView view = (SimpleDraweeView) LayoutInflater.from(getContext()).inflate(R.layout.ad_item, null);
-                if (!TextUtils.isEmpty(ads.get(i).getSrc())) {
-                    view.setImageURI(Uri.parse(ads.get(i).getSrc()));
+                if (!TextUtils.isEmpty(list.get(i).getSrc())) {
+                    view.setImageURI(Uri.parse(list.get(i).getSrc()));
                     adViews.add(view);
+                    ads.add(list.get(i));
                 }
             }
         }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
@@ -19,6 +21,8 @@ import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.AdResDealAction;
 import com.up91.android.exercise.action.AdvertisementAction;
 import com.up91.android.exercise.action.CourseJumpInfo;
+import com.up91.android.exercise.service.model.DisplayReport;
+import com.up91.android.exercise.service.model.SnmiAd;
 import com.up91.android.exercise.service.model.ad.AdResDealResult;
 
 import org.junit.Test;
@@ -113,6 +117,34 @@ public class AdViewsTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString().endsWith("/ads/pages/snmi.html"));
         EventBus.unregister(this);
+    }
+
+    @Test
+    public void aNetworkBannerReportsTheShowOfTheAdItShows() throws Exception {
+        new ExerciseTestSupport(31402);
+        initImages();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SnmiAdView banner = new SnmiAdView(activity, null);
+        activity.setContentView(banner);
+        final List<String> shows = new ArrayList<>();
+        banner.setAdClickListener(new SnmiAdView.AdClickListener() {
+            @Override
+            public void reportDisplay(List<DisplayReport> displays) {
+                shows.add(displays.get(0).getReporturl());
+            }
+
+            @Override
+            public void reportClick(List<String> clicks) {
+            }
+        });
+        // the first ad came without an image, so only the second is shown
+        List<SnmiAd> ads = new ObjectMapper().readValue("[{\"src\": \"\", \"displayreport\": [{\"reporturl\": \"http://ad/first\"}]},"
+                + " {\"src\": \"http://ad/second.png\", \"displayreport\": [{\"reporturl\": \"http://ad/second\"}]}]",
+                new TypeReference<List<SnmiAd>>() {
+                });
+        banner.setData(ads);
+        waitUntil(() -> !shows.isEmpty());
+        assertEquals("http://ad/second", shows.get(0));
     }
 
     /** 盛米's ad, with the settings that switch it on and send its clicks to the browser. */
