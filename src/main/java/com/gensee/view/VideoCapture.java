@@ -117,14 +117,14 @@ public class VideoCapture implements PreviewCallback, ILocalVideoView {
 
 
     /**
-     * videoParam must not be null. Its camera index is applied only once cameraIndex is no longer
-     * -1.
+     * videoParam must not be null. Its camera index is applied unless it is -1, which keeps the
+     * stored one.
      */
     public void setVideoParam(VideoParam videoParam) {
         this.videoParam = videoParam;
         mHeight = this.videoParam.height;
         mWidth = this.videoParam.width;
-        cameraIndex = cameraIndex != -1 ? this.videoParam.cameraIndex : cameraIndex;
+        cameraIndex = this.videoParam.cameraIndex != -1 ? this.videoParam.cameraIndex : cameraIndex;
     }
 
     /**

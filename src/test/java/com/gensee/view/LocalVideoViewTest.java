@@ -112,4 +112,15 @@ public class LocalVideoViewTest {
         view.close();
         assertNull(view.getCamera());
     }
+
+    /** Opened on a camera the parameter names, the view opens that one, not the front camera. */
+    @Test
+    public void opensTheCameraTheParameterNames() {
+        LocalTextureVideoView view = new LocalTextureVideoView(activity);
+        activity.setContentView(view);
+        view.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        view.open(new VideoParam(320, 240, 15, 0));
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(shadowOf(view.getCamera()).isPreviewing());
+    }
 }
