@@ -130,7 +130,7 @@ public class ShowPictureActivity extends Activity
         gifWebView.setOnLongClickListener(new ShowPictureToolbarLongClickListener(this));
         gifWebView.setOnTouchListener(new ShowPictureTouchListener(this));
 
-        String resource = "file://" + localPicturePath;
+        String resource = source.startsWith("/") ? "file://" + source : source;
         String callBackHtml = "<HTML><body bgcolor='#FFFFFF'><div align=center><IMG style='width:100%;'src='" + resource + "'/></div></body></html>";
         gifWebView.loadDataWithBaseURL(resource, callBackHtml, "text/html", "UTF-8", null);
     }

@@ -37,6 +37,8 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 
+import com.nd.hy.android.commons.util.ServerSetting;
+
 import cn.xiaoneng.global.GlobalParams;
 import cn.xiaoneng.message.ChatMessage;
 import cn.xiaoneng.message.PictureInfo;
@@ -106,6 +108,18 @@ public class PictureTest
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
         assertEquals(View.GONE, viewer.bottomBar.getVisibility());
+    }
+
+    @Test
+    public void showsAGifFromTheServicesCopy()
+    {
+        String source = ServerSetting.url("/pictures/smile.gif");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowPictureActivity.class)
+                .putExtra(ShowPictureActivity.PICTURE_SOURCE, source)
+                .putExtra(ShowPictureActivity.PICTURE_LOCAL, "/sdcard/gone/smile.gif")
+                .putExtra(ShowPictureActivity.PICTURE_TYPE, "gif");
+        ShowPictureActivity viewer = Robolectric.buildActivity(ShowPictureActivity.class, intent).setup().get();
+        assertEquals(source, shadowOf(viewer.gifWebView).getLastLoadDataWithBaseURL().baseUrl);
     }
 
     /** The system's media store, as far as the camera request asks it: a file scans to itself. */
