@@ -34,7 +34,7 @@ public class XNExplorerActivity extends Activity
         webSettings.setDefaultTextEncodingName("UTF-8");
 
         webSettings.setUseWideViewPort(true);// 任意比例缩放
-        webSettings.setSupportMultipleWindows(true);// 设置支持多窗口
+        webSettings.setSupportMultipleWindows(false);// 新窗口的链接也在本窗口打开
         webSettings.setLoadsImagesAutomatically(true);// 加载图片
         webSettings.setLoadWithOverviewMode(false);// false表示默认关闭缩放模式
         webSettings.setJavaScriptEnabled(true);// 支持js

@@ -3,6 +3,7 @@ package cn.xiaoneng.activity;
 import static cn.xiaoneng.activity.ChatTestSupport.SITE;
 import static cn.xiaoneng.activity.ChatTestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,8 @@ public class XNExplorerActivityTest
         assertTrue(shadowOf(explorer.webView).getWebViewClient()
                 .shouldOverrideUrlLoading(explorer.webView, ServerSetting.url("/help/pay")));
         assertEquals(ServerSetting.url("/help/pay"), web.getLastLoadedUrl());
+        // and so does a link or script that asks for a new window: the view makes no second one
+        assertFalse(explorer.webView.getSettings().supportMultipleWindows());
         // (Robolectric's WebView keeps no history of its own: the two pages are entered as loaded)
         web.pushEntryToHistory(help);
         web.pushEntryToHistory(ServerSetting.url("/help/pay"));
