@@ -8,7 +8,13 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 import cn.xiaoneng.chat.MessageSender;
+import cn.xiaoneng.global.GlobalParams;
 import cn.xiaoneng.image.ImageCompressor;
 import cn.xiaoneng.image.ThumbnailUtil;
 import cn.xiaoneng.message.PictureInfo;
@@ -72,7 +78,7 @@ public class ShowAlbumActivity extends Activity
                 for (int i = 0; i < cursor.getColumnCount(); i++)
                 {
                     String value = cursor.getString(i);
-                    if (value.startsWith("/"))
+                    if (value != null && value.startsWith("/"))
                     {
                         filePath = cursor.getString(i);
                     }
@@ -82,6 +88,23 @@ public class ShowAlbumActivity extends Activity
             catch (Exception e)
             {
                 filePath = uri.toString().replace("file://", "");
+            }
+
+            if (filePath == null)
+            {
+                // 图库没有给出文件路径时，从其内容读出图片，存入本地图片目录
+                File file = new File((String) GlobalParams.getParams().get("xn_pic_user_manage_dir"), System.currentTimeMillis() + "album.jpg");
+                file.getParentFile().mkdirs();
+                InputStream in = getContentResolver().openInputStream(uri);
+                OutputStream out = new FileOutputStream(file);
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0;)
+                {
+                    out.write(buffer, 0, n);
+                }
+                in.close();
+                out.close();
+                filePath = file.getAbsolutePath();
             }
 
             Logger.log("", "" + filePath);

@@ -14,10 +14,12 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.time.Duration;
 
@@ -108,6 +111,53 @@ public class PictureTest
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
         assertEquals(View.GONE, viewer.bottomBar.getVisibility());
+    }
+
+    @Test
+    public void sendsAnAlbumPictureTheGalleryGivesNoFilePathFor() throws IOException
+    {
+        SdkInstance.getInstance().initialize(RuntimeEnvironment.getApplication(), SITE, null, null);
+        ChatActivity chat = ChatTestSupport.open(ChatTestSupport.host(), "kf_9001_7", null);
+        Gallery.picture = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "shell.jpg"), 800, 600);
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+
+        chat.findViewById(R.id.btn_plus).performClick();
+        idle();
+        plusItem(chat, 0).performClick();
+        ShowAlbumActivity album = ChatTestSupport.next(chat, ShowAlbumActivity.class);
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery/images/1")));
+        idle();
+
+        PictureInfo sent = (PictureInfo) chat.chatSession.messages.get(0);
+        assertEquals(ChatMessage.STATUS_SENT, sent.sendStatus);
+        assertEquals(Gallery.picture.length(), new File(sent.picturePath).length());
+    }
+
+    /** A gallery whose picture has no file path, only its content. */
+    public static class Gallery extends ContentProvider
+    {
+        static File picture;
+
+        @Override
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o)
+        {
+            MatrixCursor cursor = new MatrixCursor(p);
+            cursor.addRow(new Object[] { null });
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException
+        {
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return "image/jpeg"; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
