@@ -85,6 +85,11 @@ public class RaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     if (race.isSetAlarm()) {
                         race.setSetAlarm(false);
+                        // The same service, action and request code as in scheduleAlarm, so this is the
+                        // pending intent of the race's reminder, and the alarm is cancelled.
+                        Intent intent = new Intent(context, RaceRemindService.class).setAction(context.getPackageName() + ".race_remind");
+                        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
+                                .cancel(PendingIntent.getService(context, race.getRaceId(), intent, 0));
                     } else {
                         race.setSetAlarm(true);
 

@@ -44,6 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,12 +102,11 @@ public class RefreshQuestionFragmentTest {
         assertTrue(EduScreens.texts(races.getWindow().getDecorView()).contains("每日一赛（晚场）"));
         daily.getChildAt(0).findViewById(R.id.iv_is_alarm).performClick();
         AlarmManager alarms = (AlarmManager) races.getSystemService(Context.ALARM_SERVICE);
-        boolean reminded = false;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            reminded |= RaceRemindService.class.getName().equals(
-                    shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-        }
-        assertTrue(reminded);
+        assertTrue(raceReminded(alarms));
+        // tapped again, the reminder is off and its alarm gone
+        EduScreens.idleFor(500);
+        daily.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_is_alarm).performClick();
+        assertFalse(raceReminded(alarms));
         races.findViewById(R.id.rb_my_competition).performClick();
         EduScreens.waitUntil(() -> EduScreens.texts(races.getWindow().getDecorView()).contains("暂无比赛"));
 
@@ -126,6 +126,16 @@ public class RefreshQuestionFragmentTest {
         PaperPrepareDialog prepare = (PaperPrepareDialog) papers.getSupportFragmentManager().findFragmentByTag("");
         prepare.getDialog().findViewById(R.id.tv_begin_answer_question).performClick();
         assertEquals(PaperExerciseActivity.class.getName(), shadowOf(papers).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Whether a race's reminder is set with the alarm manager. */
+    private static boolean raceReminded(AlarmManager alarms) {
+        boolean reminded = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            reminded |= RaceRemindService.class.getName().equals(
+                    shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        }
+        return reminded;
     }
 
     @Test
