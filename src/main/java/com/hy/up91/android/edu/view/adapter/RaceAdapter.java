@@ -98,9 +98,10 @@ public class RaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         scheduleAlarm(race);
                     }
-                    // Persisted in both branches; bindRace reads the flag on the next bind to
-                    // choose the icon and to decide on rescheduling.
+                    // Persisted in both branches; bindRace reads the flag on the rebind asked for
+                    // here to choose the icon and to decide on rescheduling.
                     race.save();
+                    notifyItemChanged(getAdapterPosition());
                 }
             } else {
                 listener.onItemClick(getAdapterPosition());

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.hy.up91.android.edu.EduPlatformApp;
 import com.hy.up91.android.edu.EduScreens;
@@ -103,9 +104,14 @@ public class RefreshQuestionFragmentTest {
         daily.getChildAt(0).findViewById(R.id.iv_is_alarm).performClick();
         AlarmManager alarms = (AlarmManager) races.getSystemService(Context.ALARM_SERVICE);
         assertTrue(raceReminded(alarms));
-        // tapped again, the reminder is off and its alarm gone
+        // the icon shows the reminder; tapped again, the reminder is off and its alarm gone
         EduScreens.idleFor(500);
-        daily.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_is_alarm).performClick();
+        ImageView alarmIcon = (ImageView) daily.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_is_alarm);
+        assertEquals(R.drawable.edu_ic_alarm_on, shadowOf(alarmIcon.getDrawable()).getCreatedFromResId());
+        alarmIcon.performClick();
+        EduScreens.idleFor(500);
+        alarmIcon = (ImageView) daily.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_is_alarm);
+        assertEquals(R.drawable.edu_ic_alarm_off, shadowOf(alarmIcon.getDrawable()).getCreatedFromResId());
         assertFalse(raceReminded(alarms));
         races.findViewById(R.id.rb_my_competition).performClick();
         EduScreens.waitUntil(() -> EduScreens.texts(races.getWindow().getDecorView()).contains("暂无比赛"));
