@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Thin facade: apart from authenticate and clearSession, each method passes its arguments
- * unchanged to AuthClient.INSTANCE and returns or throws whatever it does.
+ * Thin facade: apart from authenticate, clearSession and addListener, each method passes its
+ * arguments unchanged to AuthClient.INSTANCE and returns or throws whatever it does.
  */
 public class AuthManager implements VerifyCodeRefresher {
 
@@ -22,6 +22,13 @@ public class AuthManager implements VerifyCodeRefresher {
      */
     private static List<AuthCallback> listeners = new ArrayList<>();
     private final String moduleName = "UserAuth";
+
+    /**
+     * The callback is told of each later clearSession.
+     */
+    public static void addListener(AuthCallback callback) {
+        listeners.add(callback);
+    }
 
     public AuthCredentials authenticate(Context context, String account, String password, int appId, String clientId, String clientSecret, String deviceId, String nonce, String language) {
         // Only the two tokens are copied into a fresh object, so callers never hold the instance

@@ -13,6 +13,10 @@ import com.nd.hy.android.auth.exception.AuthLoginException;
 import com.nd.hy.android.auth.module.SmsType;
 import com.nd.hy.android.auth.request.AuthCredentials;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,8 +70,17 @@ public class AuthManagerTest {
         assertEquals(credentials.getAccessToken(), provider.getUserAccessToken());
         long userId = provider.getUserId();
 
+        final List<String> told = new ArrayList<>();
+        AuthManager.addListener(new AuthCallback() {
+            @Override
+            public void onAuthChanged() {
+                told.add(provider.getUserAccessToken());
+            }
+        });
         manager.clearSession(context);
         assertNull(provider.getUserAccessToken());
+        // a listener is told, and sees the session already cleared
+        assertEquals(Collections.singletonList((String) null), told);
         String token = manager.thirdPartyAuth(context, mobile, "pass1234", SOLUTION, CLIENT, APP_ID);
         assertEquals(token, provider.getUserAccessToken());
         assertEquals(userId, provider.getUserId());
