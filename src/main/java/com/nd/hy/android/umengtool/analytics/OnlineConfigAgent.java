@@ -35,6 +35,13 @@ public class OnlineConfigAgent implements UmengOnlineConfigureListener {
         OnlineConfig.setOnlineConfigureListener(this);
     }
 
+    /**
+     * Each later result is forwarded to this listener.
+     */
+    public void setOnlineConfigureListener(UmengOnlineConfigureListener listener) {
+        mListener = listener;
+    }
+
     @Override
     public void onDataReceived(JSONObject data) {
         // data may be null, so it is logged as "NULL" instead of calling toString on it.

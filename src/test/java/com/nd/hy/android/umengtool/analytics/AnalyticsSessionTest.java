@@ -2,20 +2,27 @@ package com.nd.hy.android.umengtool.analytics;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.onlineconfig.OnlineConfig;
+import com.umeng.analytics.onlineconfig.UmengOnlineConfigureListener;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsSessionTest {
@@ -48,6 +55,22 @@ public class AnalyticsSessionTest {
         }));
         assertEquals("on", agent.getConfigParam("CourseDetailsHasOpenCounsel"));
         assertEquals("", agent.getConfigParam("NoSuchParameter"));
+
+        // a listener set on the agent is given the next result
+        final List<JSONObject> results = new ArrayList<JSONObject>();
+        agent.setOnlineConfigureListener(new UmengOnlineConfigureListener() {
+            public void onDataReceived(JSONObject data) {
+                results.add(data);
+            }
+        });
+        OnlineConfig.updateOnlineConfig(activity);
+        assertTrue(within(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                return !results.isEmpty();
+            }
+        }));
+        assertEquals("on", results.get(0).getString("CourseDetailsHasOpenCounsel"));
     }
 
     /** Whether the condition holds within five seconds. */
