@@ -30,6 +30,21 @@ public class UmengUpdateListenerImpl implements UmengUpdateListener {
 	private boolean mIsIncremental;
 
 	/**
+	 * Each new listener takes the next value of the shared counter as its limit, so only the one
+	 * made last is within it.
+	 */
+	public UmengUpdateListenerImpl(Activity activity, boolean showToast, boolean useSilentUpdate,
+			UmengDownloadListener downloadListener, UpdateDialogHelper.UpdateCallback updateConfig, boolean isIncremental) {
+		mActivity = activity;
+		mShowToast = showToast;
+		mUseSilentUpdate = useSilentUpdate;
+		mDownloadListener = downloadListener;
+		mUpdateConfig = updateConfig;
+		mIsIncremental = isIncremental;
+		mMaxRequestCount = sRequestCount.incrementAndGet();
+	}
+
+	/**
 	 * 共享计数器的值是否未超过本实例的上限。
 	 */
 	public boolean isWithinLimit() {

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -75,6 +76,26 @@ public class UpdateDialogHelperTest {
         String[] end = downloaded.get(0).split(" ");
         assertEquals("1", end[0]);
         assertEquals(40000, new File(end[1]).length());
+    }
+
+    @Test
+    public void theUpdateListenerMadeLastToastsAndRunsItsHook() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> hooks = new ArrayList<String>();
+        UmengUpdateListenerImpl older = new UmengUpdateListenerImpl(activity, true, false, null, null, false) {
+            protected void onNoUpdate(UpdateResponse updateInfo) {
+                hooks.add("older");
+            }
+        };
+        UmengUpdateListenerImpl latest = new UmengUpdateListenerImpl(activity, true, false, null, null, false) {
+            protected void onNoUpdate(UpdateResponse updateInfo) {
+                hooks.add("latest");
+            }
+        };
+        older.onUpdateReturned(1, null);
+        latest.onUpdateReturned(1, null);
+        assertEquals("[latest]", hooks.toString());
+        assertEquals("You have the latest version", ShadowToast.getTextOfLatestToast());
     }
 
     /** A network as the system names it (Robolectric's have no names). */
