@@ -1,5 +1,8 @@
 package com.nd.hy.android.error.log.monitor;
 
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
 import rx.functions.Action1;
 
 class DnsResultAction implements Action1 {
@@ -15,12 +18,13 @@ class DnsResultAction implements Action1 {
     }
 
     public void handleResult(String result) {
-        // A null body starts a new lookup with a freshly built random URL.
+        // A null body (offline, or the lookup failing) starts a new lookup with a freshly built
+        // random URL a minute later.
         if (result != null) {
             monitor.parseDnsResponse(result);
         }
         else {
-            monitor.resolveDns();
+            Observable.timer(1, TimeUnit.MINUTES).subscribe(tick -> monitor.resolveDns());
         }
     }
 

@@ -51,7 +51,7 @@ public class NetMonitor extends BroadcastReceiver {
 
     /**
      * DnsResolveFunction fetches the built URL and DnsResultAction parses the body. A null body
-     * makes DnsResultAction start this method again.
+     * makes DnsResultAction start this method again a minute later.
      */
     final void resolveDns() {
         Observable.just(buildDnsUrl())
