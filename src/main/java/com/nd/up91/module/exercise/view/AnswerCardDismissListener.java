@@ -1,5 +1,6 @@
 package com.nd.up91.module.exercise.view;
 
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.PopupWindow;
 
 import com.nd.up91.module.exercise.ExerciseManager;
@@ -7,7 +8,7 @@ import com.nd.up91.module.exercise.data.NotifyStatus;
 
 /**
  * Tells the exercise manager that the answer card closed whenever the popup is dismissed, whatever
- * the cause.
+ * the cause, and stops the popup waiting for the all-questions broadcast.
  */
 final class AnswerCardDismissListener implements PopupWindow.OnDismissListener {
 
@@ -19,6 +20,7 @@ final class AnswerCardDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
+        LocalBroadcastManager.getInstance(popup.activity).unregisterReceiver(popup.receiver);
         ExerciseManager.INSTANCE.notifyPaperState(NotifyStatus.ANSWER_CARD_CLOSE, null);
     }
 }

@@ -153,6 +153,26 @@ public class PaperActivityTest {
         assertEquals("hi there", paper.getUserAnswerByQid(paper.getQuestionIds().get(3)).getAnswer());
     }
 
+    @Test
+    public void aDismissedAnswerCardIsNotBuiltWhenTheQuestionsArrive() {
+        Application app = RuntimeEnvironment.getApplication();
+        SamplePaper strategy = new SamplePaper();
+        ExerciseManager.INSTANCE.setExerciseScene(strategy, strategy);
+        ExerciseManager.INSTANCE.startExercise(app);
+        PaperActivity activity = open(app);
+        activity.exerciseScene.getCurrentPaper().setIsGetAllQuestion(false);
+        AnswerCardPopup card = ExerciseManager.INSTANCE.getExerciseCardPopupWindow(activity,
+                activity.findViewById(R.id.vp_paper_body));
+        View cell = new View(activity);
+        cell.setId(R.id.tv_card_item);
+        cell.setTag(0);
+        card.onClick(cell);
+
+        ExerciseManager.INSTANCE.getAllQuestionSuccess(app, true);
+        idle();
+        assertEquals(View.VISIBLE, card.loadingView.getVisibility());
+    }
+
     static PaperActivity open(Application app) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         ActivityController<PaperActivity> controller = Robolectric.buildActivity(PaperActivity.class, intent).setup();
