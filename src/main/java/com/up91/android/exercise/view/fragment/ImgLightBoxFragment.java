@@ -39,11 +39,15 @@ public class ImgLightBoxFragment extends AssistDialogFragment {
 
     @Override
     protected void onBaseCreate(Bundle savedInstanceState) {
+        // imageSpan is set only by the one-argument constructor. Recreated by the framework through
+        // the no-argument one (rotation, restore), the lightbox has no image left and closes.
+        if (imageSpan == null) {
+            dismiss();
+            return;
+        }
         photoView = (PhotoView) getView().findViewById(R.id.iv_light_box);
         lightBoxLayout = (FrameLayout) getView().findViewById(R.id.fl_light_box_layout);
 
-        // imageSpan is set only by the one-argument constructor, so the no-argument constructor
-        // leaves it null and this line would throw.
         Drawable drawable = imageSpan.getDrawable();
         photoView.setImageDrawable(drawable);
         // Taps on the image are handed to PhotoTapListener.

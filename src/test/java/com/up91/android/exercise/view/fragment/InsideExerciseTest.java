@@ -1,10 +1,12 @@
 package com.up91.android.exercise.view.fragment;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -18,7 +20,9 @@ import com.up91.android.exercise.util.html.HtmlLoader;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -96,5 +100,15 @@ public class InsideExerciseTest {
         ImgLightBoxFragment lightBox = shown(activity, ImgLightBoxFragment.class);
         tap(lightBox.getView().findViewById(R.id.iv_light_box));
         waitUntil(() -> find(activity, ImgLightBoxFragment.class) == null);
+    }
+
+    @Test
+    public void aLightBoxRecreatedWithItsScreenCloses() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ImgLightBoxFragment.newInstance(new ImageSpan(new ColorDrawable())).show(screen.get().getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(find(screen.get(), ImgLightBoxFragment.class));
     }
 }
