@@ -79,6 +79,10 @@ public class ClickableImageSpan extends ClickableSpan {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            // Recreated without its image, the lightbox has closed in onCreate.
+            if (imageSpan == null) {
+                return null;
+            }
             imageView = new PhotoView(inflater.getContext());
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -120,6 +124,11 @@ public class ClickableImageSpan extends ClickableSpan {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setStyle(STYLE_NO_TITLE, 0);
+            // The framework recreates the dialog (rotation, restore) through the no-argument
+            // constructor, which leaves no image to show, so it closes.
+            if (imageSpan == null) {
+                dismiss();
+            }
         }
 
         @Override

@@ -2,15 +2,18 @@ package com.nd.up91.module.exercise.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +24,8 @@ import com.nd.hy.android.exercise.R;
 import com.nd.up91.module.exercise.ExerciseManager;
 import com.nd.up91.module.exercise.SamplePaper;
 import com.nd.up91.module.exercise.data.Paper;
+import com.nd.up91.module.exercise.utils.ClickableImageSpan;
+import com.nd.up91.module.exercise.utils.HtmlImageDrawable;
 import com.nd.up91.module.exercise.view.widget.OptionItemView;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
@@ -171,6 +176,21 @@ public class PaperActivityTest {
         ExerciseManager.INSTANCE.getAllQuestionSuccess(app, true);
         idle();
         assertEquals(View.VISIBLE, card.loadingView.getVisibility());
+    }
+
+    @Test
+    public void aLightBoxRecreatedWithItsScreenCloses() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(screen);
+        HtmlImageDrawable image = new HtmlImageDrawable() {{
+            attachBitmap(screen.get(), Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888), 10);
+        }};
+        new ClickableImageSpan(new ImageSpan(image), screen.get()).onClick(null);
+        idle();
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("ImgLightBoxFragment"));
+        screen.recreate();
+        idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("ImgLightBoxFragment"));
     }
 
     static PaperActivity open(Application app) {
