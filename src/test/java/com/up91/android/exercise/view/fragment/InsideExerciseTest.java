@@ -13,6 +13,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.hy.android.hermes.assist.view.setup.ScaledBitmapDrawable;
+import com.nd.hy.android.hermes.frame.base.FrameContext;
 import com.up91.android.exercise.ExerciseTestSupport;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.util.html.HtmlLoader;
@@ -22,9 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import static com.up91.android.exercise.view.RaceScreens.forgetEarlierScreens;
 import static com.up91.android.exercise.view.PracticeScreens.find;
@@ -110,5 +117,22 @@ public class InsideExerciseTest {
         screen.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(find(screen.get(), ImgLightBoxFragment.class));
+    }
+
+    @Test
+    public void anImageShownAgainWhileItLoadsAppearsOnceLoaded() throws Exception {
+        FrameContext.init(RuntimeEnvironment.getApplication());
+        initImages();
+        File png = File.createTempFile("question", ".png");
+        png.deleteOnExit();
+        ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        String html = "<img src=\"file://" + png.getAbsolutePath() + "\"/>";
+        final TextView body = new TextView(RuntimeEnvironment.getApplication());
+        HtmlLoader.load(body, 0, html, body.getContext(), false);
+        HtmlLoader.load(body, 0, html, body.getContext(), false);
+        waitUntil(() -> {
+            ImageSpan image = ((Spanned) body.getText()).getSpans(0, body.length(), ImageSpan.class)[0];
+            return ((ScaledBitmapDrawable) image.getDrawable()).getSourceBitmap().getWidth() == 30;
+        });
     }
 }

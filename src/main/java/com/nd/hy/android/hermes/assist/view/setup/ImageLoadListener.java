@@ -55,9 +55,8 @@ class ImageLoadListener extends SimpleImageLoadingListener {
         if (textView != null) {
             Bitmap bitmap = BitmapFactory.decodeResource(textView.getResources(), R.drawable.exercise_image_load_begin);
 
-            // While this entry stays cached, getDrawable for the same URL shows this image and
-            // starts no new load.
-            HtmlImageGetter.bitmapCache.put(url, bitmap);
+            // Not cached: the next getDrawable for this URL starts its own load, so its placeholder
+            // gets the image too.
             placeholder.setBitmap(textView.getContext(), bitmap, this.owner.maxWidth);
             placeholder.setBounds(0, 0, placeholder.getIntrinsicWidth(), placeholder.getIntrinsicHeight());
             owner.refreshView(placeholder);
