@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import com.nd.hy.android.hermes.assist.util.ImageLoaderHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 
 import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
@@ -52,7 +55,10 @@ public class HtmlImageGetter implements Html.ImageGetter {
                     refreshView(placeholder);
                 }
             } else {
-                ImageLoader.getInstance().loadImage(url, ImageLoaderHelper.USER_FACE.getOptions(), new ImageLoadListener(this, placeholder, url));
+                // A target of its own (not keyed by the URL), so a load of the same URL started
+                // while this one runs is not cancelled and each placeholder gets the image.
+                ImageLoader.getInstance().displayImage(url, new NonViewAware(new ImageSize(0, 0), ViewScaleType.CROP),
+                        ImageLoaderHelper.USER_FACE.getOptions(), new ImageLoadListener(this, placeholder, url));
             }
 
             return placeholder;
