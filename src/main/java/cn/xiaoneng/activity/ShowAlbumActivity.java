@@ -95,15 +95,14 @@ public class ShowAlbumActivity extends Activity
                 // 图库没有给出文件路径时，从其内容读出图片，存入本地图片目录
                 File file = new File((String) GlobalParams.getParams().get("xn_pic_user_manage_dir"), System.currentTimeMillis() + "album.jpg");
                 file.getParentFile().mkdirs();
-                InputStream in = getContentResolver().openInputStream(uri);
-                OutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0;)
+                try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file))
                 {
-                    out.write(buffer, 0, n);
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0;)
+                    {
+                        out.write(buffer, 0, n);
+                    }
                 }
-                in.close();
-                out.close();
                 filePath = file.getAbsolutePath();
             }
 
