@@ -43,6 +43,7 @@ import static com.up91.android.exercise.ExerciseTestSupport.COURSE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,6 +174,13 @@ public class ExerciseActionsTest {
         assertTrue(new ErrorQuestionCheckAction(new ErrorQuestionId(1062, 1)).checkErrorQuestion());
         assertEquals(Arrays.asList(1063, 1061),
                 new RequestErrorQuestionAction(-1, 12).getRequestErrorQuestion().getQuestionIds());
+    }
+
+    @Test
+    public void aQuestionTheServerNoLongerHasLoadsAsNone() throws Exception {
+        ExerciseTestSupport world = new ExerciseTestSupport(10001);
+        world.exercise.with("questions").remove("1061");
+        assertNull(new QuestionLoadAction(COURSE, 1061, "", 0).getQuestion());
     }
 
     @Test

@@ -150,7 +150,7 @@ public class QuestionPageLoader {
 
     /**
      * Fetches one question, tags it with the given serial and error type, and saves it plus one
-     * collect-type copy. It returns null only when the server sends no list.
+     * collect-type copy. It returns null when the server sends no question.
      */
     public static Question loadSingleQuestion(int courseId, int questionId, String serialId, int errorQuestionType)
             throws BizException {
@@ -163,7 +163,7 @@ public class QuestionPageLoader {
         collectResultBaseEntry.throwExceptionIfError();
 
         List<Question> list = baseEntry.getData();
-        if (list != null) {
+        if (list != null && list.size() > 0) {
             HashMap<Integer, Integer> collectResultMap = new HashMap<>();
             if (collectResultBaseEntry.getData() != null && collectResultBaseEntry.getData().size() > 0) {
                 for (CollectResult collectResult : collectResultBaseEntry.getData()) {
