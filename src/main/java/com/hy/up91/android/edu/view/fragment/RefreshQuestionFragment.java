@@ -346,7 +346,7 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
         pbLoading.hide();//停止 loading
 
         if (selectedParams == null) {// 插入根数据
-            if (bankId == 0)
+            if (bankId == 0 && data.getBankList() != null && data.getBankList().size() > 0)
                 bankId = data.getBankList().get(0).getId();
             if (summaryData != null) {
                 summaryData.setBankId(bankId);

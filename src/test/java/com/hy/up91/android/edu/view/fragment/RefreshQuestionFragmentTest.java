@@ -22,6 +22,7 @@ import com.hy.up91.android.edu.view.activity.MyCollectionActivity;
 import com.hy.up91.android.edu.view.activity.MyErrowQuestionActivity;
 import com.hy.up91.android.edu.view.activity.MyNoteActivity;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;
+import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.view.adactivty.AdvertisementActivity;
 import com.nd.up91.p137.R;
 import com.up91.android.exercise.customview.AdView;
@@ -81,6 +82,15 @@ public class RefreshQuestionFragmentTest {
         assertTrue(open(home, practice, R.id.ll_collection, MyCollectionActivity.class).contains("暂无收藏"));
         assertTrue(open(home, practice, R.id.ll_note, MyNoteActivity.class).contains("全部笔记"));
         assertTrue(open(home, practice, R.id.rl_predict_score, AbilityAtlasActivity.class).contains("会计基础  0"));
+    }
+
+    @Test
+    public void aCourseWithoutBanksShowsItsTree() throws Exception {
+        screens.server.state.with("exercise").withArray("banks").removeAll();
+        EventBus.post("eCourseChanged", 101);
+        EduScreens.waitUntil(() -> practice.adapter.getItemCount() > 1);
+        // the course's catalogs under the header
+        assertTrue(practice.adapter.getItemCount() > 1);
     }
 
     @Test
