@@ -399,7 +399,7 @@ public class RefreshQuestionFragment extends EduBaseFragment implements SwipeRef
 
         } else if (pageNum == 1) {// 展开和刷新自己
             selectedParams.setIsloading(false);
-            selectedParams.setChildren(summaryData.getChildren());
+            selectedParams.setChildren(summaryData != null ? summaryData.getChildren() : new ArrayList<AnswerSpreadData>());
             adapter.expandNode(selectedParams, prepareChildren(selectedParams));
         } else if (pageNum == 3) {
             adapter.updateCataLogInfo(data.getAnswerSpreadData());

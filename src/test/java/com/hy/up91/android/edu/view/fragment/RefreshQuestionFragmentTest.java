@@ -26,6 +26,8 @@ import com.nd.hy.android.commons.bus.EventBus;
 import com.nd.hy.android.hermes.assist.view.adactivty.AdvertisementActivity;
 import com.nd.up91.p137.R;
 import com.up91.android.exercise.customview.AdView;
+import com.up91.android.exercise.service.model.AnswerSpreadData;
+import com.up91.android.exercise.service.model.RefreshQuestion;
 import com.up91.android.exercise.service.model.smart.SmartExerciseData;
 import com.up91.android.exercise.view.PracticeScreens;
 import com.up91.android.exercise.view.activity.BrushExerciseActivity;
@@ -91,6 +93,15 @@ public class RefreshQuestionFragmentTest {
         EduScreens.waitUntil(() -> practice.adapter.getItemCount() > 1);
         // the course's catalogs under the header
         assertTrue(practice.adapter.getItemCount() > 1);
+    }
+
+    @Test
+    public void aCatalogWhoseAnswerHoldsNoSummaryOpensNoRows() throws Exception {
+        AnswerSpreadData catalog = practice.adapter.findByCatalogId(1);
+        int rows = practice.adapter.getItemCount();
+        new RefreshQuestionLoadAction(practice, 101, catalog, false, 1, 1).onQuestionLoaded(new RefreshQuestion());
+        assertEquals(rows, practice.adapter.getItemCount());
+        assertFalse(catalog.isExpanded());
     }
 
     @Test
