@@ -299,7 +299,7 @@ public class PaperFragment extends BaseFragment implements SwipeRefreshLayout.On
                 }
                 if (papers != null) {
                     totalCount = papers.getTotalCount();
-                    List<Paper> paperList = papers.getItems();
+                    List<Paper> paperList = papers.getItems() != null ? papers.getItems() : new ArrayList<Paper>();
                     List<Papers.UserStatus> userStatuses = papers.getUserStatus();
                     List<Papers.UserScores> historyScores = papers.getUserScores();
                     if (paperList != null && paperList.size() > 0) {
