@@ -110,10 +110,14 @@ public class SplashActivity extends AssistActivity {
                                 id.equals("COURSE_TITLE")) {
                             continue;
                         }
-                        // Each copied extra must be a String holding a decimal integer, or
-                        // Integer.valueOf throws.
-                        msgBundle.putInt(id, Integer.valueOf(bundle
-                                .getString(id)));
+                        // Only a String extra holding a decimal integer is copied; any other
+                        // extra is skipped.
+                        try {
+                            msgBundle.putInt(id, Integer.valueOf(bundle
+                                    .getString(id)));
+                        } catch (NumberFormatException e) {
+                            // Not an integer; the extra is skipped.
+                        }
                     }
                     Intent notif = new Intent(SplashActivity.this,
                             HomeActivty.class);

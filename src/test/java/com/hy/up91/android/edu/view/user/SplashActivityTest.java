@@ -29,6 +29,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +179,18 @@ public class SplashActivityTest {
         Bundle message = pushed.getBundleExtra("umeng_message");
         assertEquals(1, message.getInt("MESSAGE_PUSH_CUSTOM_ACTION"));
         assertEquals(7, message.getInt("raceId"));
+    }
+
+    @Test
+    public void aPushMessageWithATextExtraIsHandedHomeWithItsNumbers() throws Exception {
+        screens.login();
+        Intent push = launcher();
+        push.putExtra("raceId", "7");
+        push.putExtra("title", "比赛开始");
+        SplashActivity splash = EduScreens.start(SplashActivity.class, push);
+        Bundle message = shadowOf(splash).getNextStartedActivity().getBundleExtra("umeng_message");
+        assertEquals(7, message.getInt("raceId"));
+        assertFalse(message.containsKey("title"));
     }
 
     private static Intent launcher() {
