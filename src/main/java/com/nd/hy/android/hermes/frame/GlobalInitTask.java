@@ -30,10 +30,10 @@ class GlobalInitTask extends AsyncJob {
     @Override
     protected void onSuccess() throws RuntimeException {
         super.onSuccess();
+        // The ready flag is set before the event is posted, so its receivers see the app ready.
+        FrameContext.setReady(true);
         // 通知应用已就绪
         EventBus.post("sGlobalEventApplicationIsReady");
-        // The event is posted before the ready flag is set.
-        FrameContext.setReady(true);
 
         initializer.startPostInit();
     }

@@ -102,14 +102,14 @@ public class HermesAppTest {
             }
             assertTrue(FrameContext.isReady());
             assertEquals("[postInit, init ready=false]", app.steps.toString());
-            assertEquals("[ready=false]", receiver.got.toString());
+            assertEquals("[ready=true]", receiver.got.toString());
 
             // The app's request manager runs the actions, and the network state is followed.
             ActionHandler.INSTANCE.handle(new None());
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("[postInit, init ready=false, request]", app.steps.toString());
-            assertEquals("[ready=false, net]", receiver.got.toString());
+            assertEquals("[ready=true, net]", receiver.got.toString());
         } finally {
             EventBus.unregister(receiver);
             NetStateManager.unregisterListener(receiver);
