@@ -20,4 +20,15 @@ class SplashAuthTask extends AsyncJob<Void> {
                 Config.APP_ID, Config.APP_CLIENT);
         return null;
     }
+
+    @Override
+    protected void onSuccess() {
+        fragment.onAuthDone();
+    }
+
+    @Override
+    protected void onError(Exception e) {
+        super.onError(e);
+        fragment.onAuthDone();
+    }
 }

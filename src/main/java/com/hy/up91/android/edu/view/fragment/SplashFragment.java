@@ -45,6 +45,10 @@ public class SplashFragment extends AssistFragment implements View.OnClickListen
 
     boolean hasLoggedIn = false;
 
+    /** Set once SplashAuthTask is done; a jump asked for before then waits for it. */
+    boolean authDone = false;
+    boolean jumpWaiting = false;
+
     private CountdownTimer adTimer;
     //缓存课程专区对象
     private ObjectCache<String, Special> specialCache;
@@ -135,6 +139,11 @@ public class SplashFragment extends AssistFragment implements View.OnClickListen
      */
     private boolean navigated=false;
     final void jumpToNextPage(){
+        if(!authDone){
+            // hasLoggedIn is not known yet; onAuthDone makes the jump.
+            jumpWaiting=true;
+            return;
+        }
         if(!navigated){
 
             navigated=true;
@@ -189,6 +198,13 @@ public class SplashFragment extends AssistFragment implements View.OnClickListen
             }
 
             startActivityTo(target, bundle,true);
+        }
+    }
+
+    final void onAuthDone(){
+        authDone=true;
+        if(jumpWaiting && isAdded()){
+            jumpToNextPage();
         }
     }
 

@@ -13,6 +13,7 @@ import com.hy.up91.android.edu.view.activity.HomeActivty;
 import com.nd.android.lesson.view.LessonScreens;
 import com.nd.android.lesson.view.activity.CourseDetailActivity;
 import com.nd.hy.android.commons.cache.ObjectCache;
+import com.nd.hy.android.commons.util.AsyncJob;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.view.adactivty.AdvertisementActivity;
 import com.nd.up91.p137.R;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,6 +108,25 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aLoggedInUserGoesOnOnceATokenRenewalLongerThanTheCountdownEnds() throws Exception {
+        screens.login();
+        // a job ahead of the splash's renewal holds the background thread, as a slow renewal does
+        CountDownLatch renewal = new CountDownLatch(1);
+        new AsyncJob<Void>() {
+            @Override
+            public Void call() throws Exception {
+                renewal.await();
+                return null;
+            }
+        }.execute();
+        SplashActivity splash = EduScreens.start(SplashActivity.class, launcher());
+        EduScreens.idleFor(1000);
+        renewal.countDown();
+        EduScreens.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(CoursePackageActivity.class.getName(), nextName(splash));
+    }
+
+    @Test
     public void theServersSplashAdShowsAtTheNextStartAndLeadsToItsCourseOrPage() throws Exception {
         screens.login();
         RuntimeEnvironment.getApplication().getSharedPreferences("COURSE_SPECIAL_", 0).edit()
@@ -145,7 +166,7 @@ public class SplashActivityTest {
         SplashActivity splash = EduScreens.start(SplashActivity.class, launcher());
         assertEquals("跳过 3", text(splash, R.id.tv_splash_ad_time));
         Fragment fragment = splash.getSupportFragmentManager().getFragments().get(0);
-        Field loggedIn = fragment.getClass().getDeclaredField("hasLoggedIn");
+        Field loggedIn = fragment.getClass().getDeclaredField("authDone");
         loggedIn.setAccessible(true);
         EduScreens.waitUntil(() -> loggedIn.getBoolean(fragment));
         ((SplashAdView) splash.findViewById(R.id.ad_banner)).getAdList().get(index).performClick();
