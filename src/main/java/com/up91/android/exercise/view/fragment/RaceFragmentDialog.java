@@ -241,7 +241,7 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
         }
         // State names and method names differ: late uses showFinishedState, and finished uses
         // showClosedState. The make-up countdown reuses the countdown layout, then replaces the
-        // button and label texts.
+        // button and label texts and lets the user in.
         if (displayState == stateCountdown) {
             showCountdownState();
         } else if (displayState == stateRunning) {
@@ -251,6 +251,7 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
         } else if (displayState == stateClosed) {
             showCountdownState();
             passIntoButton.setText(R.string.pass_into_race);
+            passIntoButton.setEnabled(true);
             timeTypeText.setText(R.string.supply_count_down_time);
         } else {
             showClosedState();

@@ -114,4 +114,18 @@ public class RaceFragmentDialogTest {
         assertEquals(ExerciseType.RACE_FINISH_RESPONSE,
                 started().getBundleExtra("EXERCISE_ACTIVITY_INTENT").getSerializable("EXERCISE_TYPE"));
     }
+
+    @Test
+    public void theMakeUpTimeLetsTheUserIn() throws Exception {
+        new ExerciseTestSupport(31108);
+        long now = AssistConfig.getInstance().getServerTime();
+
+        // begun 3 minutes ago and not taken (state 5): in the make-up time the button goes in
+        RaceFragmentDialog dialog = open(finishedRace(505, "昨日", now, -3, 1, 10, 4),
+                read("{\"Status\":5}", UserRaceState.class));
+        assertTrue(dialog.passIntoButton.isEnabled());
+        dialog.passIntoButton.performClick();
+        assertEquals(ExerciseType.RACE_FINISH_RESPONSE,
+                started().getBundleExtra("EXERCISE_ACTIVITY_INTENT").getSerializable("EXERCISE_TYPE"));
+    }
 }
