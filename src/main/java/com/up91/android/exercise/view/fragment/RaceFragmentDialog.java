@@ -424,7 +424,7 @@ public class RaceFragmentDialog extends AssistDialogFragment implements View.OnC
         // Every stop dismisses the dialog and cancels the timer, so no countdown keeps running
         // while the dialog is unseen. The listener is told after both.
         super.onStop();
-        dismiss();
+        dismissAllowingStateLoss();
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

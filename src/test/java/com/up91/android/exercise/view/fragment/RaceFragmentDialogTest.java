@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
@@ -43,10 +44,12 @@ public class RaceFragmentDialogTest {
         forgetEarlierScreens();
     }
 
+    private ActivityController<FragmentActivity> screen;
     private FragmentActivity activity;
 
     private RaceFragmentDialog open(Serializable race, Serializable state) {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = screen.get();
         Bundle args = new Bundle();
         args.putSerializable("race", race);
         args.putSerializable("race_state", state);
@@ -127,5 +130,16 @@ public class RaceFragmentDialogTest {
         dialog.passIntoButton.performClick();
         assertEquals(ExerciseType.RACE_FINISH_RESPONSE,
                 started().getBundleExtra("EXERCISE_ACTIVITY_INTENT").getSerializable("EXERCISE_TYPE"));
+    }
+
+    @Test
+    public void sentToTheBackgroundTheDialogCloses() throws Exception {
+        new ExerciseTestSupport(31109);
+        long now = AssistConfig.getInstance().getServerTime();
+
+        RaceFragmentDialog dialog = open(race(506, "晚场", now, 2, 60, 10), null);
+        screen.pause().stop();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(dialog.isAdded());
     }
 }
