@@ -83,6 +83,7 @@ public class CountDownTimer extends RelativeLayout {
         this.progressText.setVisibility(View.VISIBLE);
         this.timeoutText.setVisibility(View.INVISIBLE);
         this.lightningIcon.setImageLevel(0);
+        this.progressBar.setWarning(false);
         synchronized (this) {
             if (this.timer != null) {
                 this.timer.cancel();
