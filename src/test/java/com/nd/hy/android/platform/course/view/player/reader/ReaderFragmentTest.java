@@ -16,6 +16,7 @@ import com.nd.hy.android.platform.course.view.download.DownloadHelper;
 import com.nd.hy.android.platform.course.view.download.ResourceTaskFactory;
 import com.nd.hy.android.platform.course.view.model.PlatformResource;
 import com.nd.hy.android.platform.course.view.player.base.AbsPlayerDialogFragment;
+import com.nd.hy.android.platform.course.view.player.reader.html5.UnzipThread;
 import com.nd.hy.android.platform.course.view.player.reader.html5.WebViewActivity;
 import com.nd.up91.security.FileCrypt;
 
@@ -23,12 +24,16 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static com.nd.hy.android.platform.course.CourseTestSupport.await;
 import static com.nd.hy.android.platform.course.CourseTestSupport.idle;
@@ -83,6 +88,19 @@ public class ReaderFragmentTest {
         assertTrue(new String(Files.readAllBytes(new File(zip + "-unzip/index.html").toPath()), StandardCharsets.UTF_8)
                 .contains("互动课件"));
         assertTrue(FileCrypt.isEncoded(zip));
+    }
+
+    @Test
+    public void unzipsAnHtml5PackageWithBackslashesIntoItsFolders() throws Exception {
+        support = new CourseTestSupport();
+        File zip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "course.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("css\\style.css"));
+            out.write("body {}".getBytes(StandardCharsets.UTF_8));
+        }
+        UnzipThread.unzip(zip.getPath(), zip.getPath() + "-unzip/");
+        assertEquals("body {}", new String(Files.readAllBytes(new File(zip.getPath() + "-unzip/css/style.css").toPath()),
+                StandardCharsets.UTF_8));
     }
 
     /** The web page the page started, once open. */

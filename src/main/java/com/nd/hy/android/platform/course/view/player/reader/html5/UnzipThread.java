@@ -110,7 +110,7 @@ public class UnzipThread extends Thread {
         for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
             ZipEntry entry = entries.nextElement();
             String zipEntryName = entry.getName();
-            String outPath = (unzipDir + zipEntryName).replaceAll("\\*", "/");
+            String outPath = (unzipDir + zipEntryName).replaceAll("\\\\", "/");
             // An entry that resolves outside the target, e.g. "../x", aborts the whole unpack. No
             // marker is written, so the next run starts over.
             if (!isInsideDir(basePath, new File(outPath))) {
