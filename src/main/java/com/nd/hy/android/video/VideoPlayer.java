@@ -429,8 +429,8 @@ public class VideoPlayer extends PluginApplication {
     }
 
     /**
-     * Stops the video and lets go of its stream, which a pause goes on loading; the position is
-     * kept, and play goes on from it.
+     * Stops the video and lets go of its stream, which a pause of a prepared video goes on loading;
+     * the position is kept, and play goes on from it.
      */
     public void stop() {
         if (engine != null) {

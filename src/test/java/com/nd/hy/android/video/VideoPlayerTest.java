@@ -93,6 +93,22 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void aVideoPausedWhilePreparingPlaysOnlyOnceTheActivityResumes() throws Exception {
+        PlayerTestSupport support = new PlayerTestSupport();
+        VideoPlayer player = support.start(false, Arrays.asList(video("lesson1.mp4", Quality.Standard, 12000)));
+        await(() -> player.getCurrentVideo() != null);
+        assertEquals(VideoState.Preparing, player.getVideoState());
+
+        player.getEngine().onPause();
+        play(200);
+        assertEquals(VideoState.Pause, player.getVideoState());
+        player.getEngine().onResume();
+        play(200);
+        assertEquals(VideoState.Playing, player.getVideoState());
+        player.release();
+    }
+
+    @Test
     public void aDragAcrossThePictureSeeksAndAStoppedVideoGoesOnFromItsPlace() throws Exception {
         PlayerTestSupport support = new PlayerTestSupport();
         VideoPlayer player = support.start(false, Arrays.asList(video("lesson1.mp4", Quality.Standard, 12000)));

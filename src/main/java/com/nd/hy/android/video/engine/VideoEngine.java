@@ -34,7 +34,7 @@ public abstract class VideoEngine implements VideoController {
     private int videoWidth;
     private int videoHeight;
     /**
-     * Playing when the activity paused, so it goes on when the activity resumes.
+     * Playing or preparing when the activity paused, so it goes on when the activity resumes.
      */
     private boolean resumeOnResume;
     private long reportedTime;
@@ -164,7 +164,7 @@ public abstract class VideoEngine implements VideoController {
     }
 
     public void onPause() {
-        resumeOnResume = videoState == VideoState.Playing;
+        resumeOnResume = videoState == VideoState.Playing || videoState == VideoState.Preparing;
         if (resumeOnResume) {
             pause();
         }

@@ -133,6 +133,9 @@ public class SystemEngine extends VideoEngine implements SurfaceHolder.Callback,
             if (listener != null) {
                 listener.onPause();
             }
+        } else if (getVideoState() == VideoState.Preparing) {
+            // Not yet prepared, it cannot pause: the loading ends and play prepares it again.
+            stop();
         }
     }
 
