@@ -1,5 +1,7 @@
 package com.nd.hy.android.video;
 
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +18,10 @@ import com.nd.hy.android.video.engine.model.VideoState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
 
@@ -105,6 +111,36 @@ public class VideoPlayerTest {
         player.getEngine().onResume();
         play(200);
         assertEquals(VideoState.Playing, player.getVideoState());
+        player.release();
+    }
+
+    /** Keeps the speed a MediaPlayer is given, which Robolectric's own shadow drops. */
+    @Implements(MediaPlayer.class)
+    public static class SpeedShadow extends ShadowMediaPlayer {
+        static float speed;
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return new PlaybackParams().setSpeed(speed);
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            speed = params.getSpeed();
+        }
+    }
+
+    @Test
+    @Config(shadows = SpeedShadow.class)
+    public void aSpeedChosenWhilePreparingAppliesOnceTheVideoPlays() throws Exception {
+        SpeedShadow.speed = 1.0f;
+        PlayerTestSupport support = new PlayerTestSupport();
+        VideoPlayer player = support.start(false, Arrays.asList(video("lesson1.mp4", Quality.Standard, 12000)));
+        await(() -> player.getCurrentVideo() != null);
+        player.setPlaybackRate(1.5f);
+        play(200);
+        assertEquals(VideoState.Playing, player.getVideoState());
+        assertEquals(1.5f, SpeedShadow.speed, 0);
         player.release();
     }
 

@@ -87,6 +87,10 @@ public class SystemEngine extends VideoEngine implements SurfaceHolder.Callback,
         if (startAt > 0) {
             mp.seekTo((int) startAt);
         }
+        // A new player plays at normal speed; a speed chosen before it was prepared applies now.
+        if (rate != 1.0f) {
+            setRate(rate);
+        }
         start();
     }
 
