@@ -104,7 +104,8 @@ public class DownloadServiceTest {
             assertEquals(2, count(ids, DownloadStatus.STATUS_WAITING));
         }
 
-        await(() -> count(ids, DownloadStatus.STATUS_COMPLETED) == 5);
+        await(() -> count(ids, DownloadStatus.STATUS_COMPLETED) == 5
+                && ids.stream().allMatch(id -> events.contains("completed " + id)));
         for (int i = 0; i < 5; i++) {
             long id = ids.get(i);
             assertArrayEquals(served("video-" + (i + 1) + ".mp4"), Files.readAllBytes(localFile(id).toPath()));
